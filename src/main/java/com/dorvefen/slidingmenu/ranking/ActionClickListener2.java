@@ -1,0 +1,23 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.view.View;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+class ActionClickListener2 implements View.OnClickListener {
+	final WishFragment host;
+
+    ActionClickListener2(WishFragment host) {
+    	this.host = host;
+    }
+
+    /**
+     * The photo dialog opens only while the right view is hidden.
+     */
+    @Override
+    public void onClick(View view) {
+        if (!((SlidingActivity) host.c()).isRightViewShown()) {
+            host.showPhotoDialog();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.view.View;
+
+/**
+ * Back button on the wish home page. It only calls toggleMenu on the owning page.
+ */
+class BackClickListener3 implements View.OnClickListener {
+	WishHomeFragment owner;
+	
+	BackClickListener3(WishHomeFragment wishfragment) {
+		owner = wishfragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		
+		owner.toggleMenu();
+	}
+}

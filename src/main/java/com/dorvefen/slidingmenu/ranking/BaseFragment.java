@@ -1,0 +1,55 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment base with empty hooks for resume, pause, stop, restore and page change that subclasses
+ * override.
+ */
+public class BaseFragment extends Fragment
+{
+	/**
+	 * Starts false and nothing here sets it.
+	 */
+	boolean loaded = false;
+	public ImageLoader imageLoader = ImageLoader.a();
+	public List fragments = new ArrayList(); 
+	
+	public void onResumeState()
+	{
+	
+	}
+	public void onPauseState()
+	{
+		
+	}
+	public void onStopState()
+	{
+		
+	}
+	@Override
+	public void p()
+	{
+		super.p();
+	}
+	public void c(boolean flag)
+	{
+		super.c(flag);
+	}
+	
+	
+	public void onRestoreState(Bundle b)
+	{
+	}
+	
+	public void onPageChanged(int oldPage,int newPage)
+	{
+		
+	}
+}

@@ -1,0 +1,24 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.evnoza.shower.dialog.DisplayOptionsFactory;
+
+class DelayedImageLoader implements Runnable
+{
+	final RankingHandler2 owner;
+	
+	DelayedImageLoader(RankingHandler2 handler)
+	{
+		this.owner = handler;
+	}
+	
+	@Override
+	public void run() 
+	{
+		DisplayOptionsFactory displayOptionsFactory = new DisplayOptionsFactory();					
+
+		// Swaps the adapter from buildOptions(imageStyle) to buildOptions(imageDelay), i.e. from 0
+		// to 500.
+		owner.owner.adapter.setImageOptions(displayOptionsFactory.buildOptions(owner.owner.imageDelay));
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.dorvefen.dodowaterfall.LoadMoreListener;
+
+class DelayedLoadMoreListener implements LoadMoreListener {
+
+	final WishWaterfallFragment controller;
+
+	DelayedLoadMoreListener(WishWaterfallFragment controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onLoadMore() {
+		// The loading flag is checked one second later, when the task runs.
+		controller.refreshView.postDelayed(
+				new DelayedLoadMoreTask(this), 1000);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.dorvefen.dodowaterfall.RefreshListener;
+
+class DelayedRefreshListener implements RefreshListener {
+
+	final WishWaterfallFragment controller;
+
+	DelayedRefreshListener(WishWaterfallFragment controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onRefresh() {
+		// The request starts one second after the pull and runs on the refresh view's thread.
+		controller.refreshView.postDelayed(
+				new DelayedRefreshTask(this), 1000);
+	}
+}

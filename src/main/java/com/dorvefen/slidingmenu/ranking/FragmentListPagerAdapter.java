@@ -1,0 +1,42 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+class FragmentListPagerAdapter extends android.support.v4.app.v {
+
+	final RankingFragment2 owner;
+	private List pageFragments;
+
+	public FragmentListPagerAdapter(RankingFragment2 rankingfragment2,
+			FragmentManager fragmentmanager, List list) {
+		super(fragmentmanager);
+		owner = rankingfragment2;
+		Log.e("info", "MyPagerAdapter");
+		pageFragments = list;
+	}
+
+	@Override
+	public Fragment a(int i) {
+		Log.i("info", "getItem()被执行");
+		if (pageFragments == null || pageFragments.size() == 0) {
+			return null;
+		} else {
+			return (Fragment) pageFragments.get(i);
+		}
+	}
+
+	@Override
+	public void a(ViewGroup group, int position, Object object) {
+
+	}
+
+	@Override
+	public int b() {
+		return pageFragments != null ? pageFragments.size() : 0;
+	}
+}

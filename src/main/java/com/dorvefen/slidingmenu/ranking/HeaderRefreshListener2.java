@@ -1,0 +1,22 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.dorvefen.pull.lib.RefreshListener;
+
+/**
+ * Hands the next-page request to HeaderRefreshTask after 500 ms.
+ */
+class HeaderRefreshListener2 implements RefreshListener
+{
+	final WishRankingFragment owner;
+	
+	HeaderRefreshListener2(WishRankingFragment owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onRefresh()
+	{
+		owner.handler.postDelayed(new HeaderRefreshTask(this), 500);
+	}
+}

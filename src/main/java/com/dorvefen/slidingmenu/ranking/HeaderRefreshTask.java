@@ -1,0 +1,42 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.evnoza.net.HttpRequestTask;
+import com.evnoza.net.RequestManager;
+
+/**
+ * Requests the current page unless a request is pending. canLoad stays false until RankingHandler3
+ * receives a result of any kind.
+ */
+class HeaderRefreshTask implements Runnable
+{
+	final HeaderRefreshListener2 listener;
+	
+	HeaderRefreshTask(HeaderRefreshListener2 listener)
+	{
+		this.listener = listener;
+	}
+
+	@Override
+	public void run()
+	{
+		if (listener.owner.canLoad)
+		{
+			listener.owner.canLoad = false;
+
+			listener.owner.loadMode = 1;
+			
+			int len = listener.owner.pageSize;
+			
+			if (listener.owner.items.size() <= listener.owner.pageSize)
+			{
+				len = listener.owner.pageSize;
+			}
+
+			
+			HttpRequestTask rh = new HttpRequestTask(listener.owner.activity, listener.owner.loadHandler, listener.owner.page+"",
+					"http://www.app-server.example//app.php/Top/wish_top_list", 33);
+			RequestManager.getInstance().execute(rh, 1);
+		}
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.dorvefen.pull.lib.OnRefreshListener;
+
+class LoadMoreListener2 implements OnRefreshListener {
+    final RankingFragment3 owner;
+
+    LoadMoreListener2(RankingFragment3 rankingfragment3) {
+		owner = rankingfragment3;
+	}
+
+	public void onLoadMore() {
+        owner.handler.postDelayed(new LoadMoreRunnable(this), 2000L);
+    }
+}

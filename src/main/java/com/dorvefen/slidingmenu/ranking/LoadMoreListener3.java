@@ -1,0 +1,25 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.dorvefen.pull.lib.RefreshListener;
+
+class LoadMoreListener3 implements RefreshListener {
+	WishHomeFragment owner;
+	
+	LoadMoreListener3(WishHomeFragment wishfragment) {
+		owner = wishfragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		// With nothing to load, the footer is stopped at once. Otherwise canLoad is cleared first,
+		// so repeated pulls queue no second load.
+		if (!owner.canLoad || owner.currentCondition == null) {
+			owner.refreshListView.stopLoading();
+			return;
+		} else {
+			owner.canLoad = false;
+			owner.handler.postDelayed(new LoadMoreTask2(this), 500L);
+			return;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.dorvefen.dodowaterfall.LoadMoreCallback;
+
+class LoadMoreListener5 implements LoadMoreCallback{
+	final WaterfallFragment2 owner;
+	LoadMoreListener5(WaterfallFragment2 wf2) {
+		owner = wf2;
+	}
+	@Override
+	public void onLoadMore() {
+		final long refreshTime = 1000;
+		//刷新view,延迟1s
+		owner.refreshView.postDelayed(new ScrollRefreshRunnable(this), refreshTime);
+	}
+}

@@ -1,0 +1,258 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.evnoza.app.BroadcastUser;
+import com.evnoza.uitl.AppLog;
+import com.evnoza.uitl.CommonUtil;
+
+import java.util.List;
+
+/**
+ * Loads the latest superSys and superUser broadcasts into firstList. firstList holds at most two
+ * entries: superSys in slot 0 and superUser after it. messageItems is kept at the same indices.
+ */
+class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
+{
+	private boolean showToast = false;
+	final BroadcastFragment fragment;
+
+	public LoadSuperBroadcastTask(BroadcastFragment fragment, boolean showToast1)
+	{
+		this.fragment = fragment;
+		showToast = showToast1;
+	}
+
+	/**
+	 * Text of the last superSys row. It stays null when there is none, and then no broadcast
+	 * intent is sent.
+	 */
+	private CharSequence broadcastText = null;
+
+	@SuppressWarnings("rawtypes")
+	protected String loadSuperBroadcasts(String... params)
+	{
+		// step one:查询是否存在消息
+		List users = this.fragment.sessionHelper.query(new String[] { "loginUid= '" + this.fragment.uid + "'", "type= 'superSys'" }, true);
+		List users2 = this.fragment.sessionHelper.query(new String[] { "loginUid= '" + this.fragment.uid + "'", "type= 'superUser'" }, true);
+
+		// step two:有消息则逐条更新
+		if ((users != null && users.size() > 0) || (users2 != null && users2.size() > 0))
+		{
+			if (users != null && users.size() > 0)
+			{
+				// Every row is marked and written back, but only the last row of each type is
+				// displayed.
+				for (int i = 0; i < users.size(); i++)
+				{
+					Object[] params2 = (Object[]) users.get(i);
+					params2[13] = 42;
+					this.fragment.sessionHelper.updateRow(params2, 0);// 更新超广系统消息
+					// 取最后一条超广系统消息
+					if (i == users.size() - 1)
+					{
+						CharSequence mention = this.fragment.formatMessage((String) params2[9], (String) params2[10]);
+						broadcastText = mention;
+						String time = (String) params2[12];
+						long now = Long.parseLong(time);
+						time = CommonUtil.formatTime(now > 0 ? (time.length() == 16 ? now / 1000 : now) : System.currentTimeMillis());
+						// 超广系统消息放在下标为0的位置
+						switch (this.fragment.firstList.size())
+						{
+						// firstList is not cleared before this switch, so entries are replaced or
+						// inserted by slot. A size above 2 matches no case and changes nothing.
+						case 0:
+							this.fragment.firstList.add(new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9],
+									(String) params2[8], (String) params2[7], (String) params2[6], mention, time));
+							this.fragment.messageItems.add("0");
+							break;
+						case 1:// 只有用户或者系统之一
+							// A single entry of any other type matches neither branch and is left
+							// as is.
+							String type = ((BroadcastUser) this.fragment.firstList.get(0)).getType();
+							// 如果是超广的系统消息
+							if ("superSys".equals(type))
+							{
+								this.fragment.firstList.set(0,
+										new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9], (String) params2[8],
+												(String) params2[7], (String) params2[6], mention, time));
+								this.fragment.messageItems.set(0, "0");
+							}
+							// 如果是超广的普通用户消息
+							else if ("superUser".equals(type))
+							{
+								// Insert before the existing superUser entry, so superSys stays in
+								// slot 0.
+								this.fragment.firstList.add(0,
+										new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9], (String) params2[8],
+												(String) params2[7], (String) params2[6], mention, time));
+								this.fragment.messageItems.add(0, "0");
+							}
+							break;
+						case 2:
+							// With two entries, slot 0 is the superSys one and is overwritten.
+							this.fragment.firstList.set(0, new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9], (String) params2[8],
+									(String) params2[7], (String) params2[6], mention, time));
+							this.fragment.messageItems.set(0, "0");
+							break;
+						}
+					}
+				}
+			}
+
+			if (users2 != null && users2.size() > 0)
+			{
+				for (int i = 0; i < users2.size(); i++)
+				{
+					Object[] params2 = (Object[]) users2.get(i);
+					params2[13] = 42;
+					this.fragment.sessionHelper.updateRow(params2, 0);// 更新超广的普通用户消息
+
+					// 取最后一条超广用户消息
+					if (i == users2.size() - 1)
+					{
+						CharSequence mention = this.fragment.formatMessage((String) params2[9], (String) params2[10]);
+						String time = (String) params2[12];
+						// Here the raw value goes to formatTime with no 16-digit scaling and no
+						// fallback to the current time. A non-numeric value throws.
+						time = CommonUtil.formatTime(Long.parseLong(time));
+						// 超广用户消息放在系统消息之后
+						switch (this.fragment.firstList.size())
+						{
+						case 0:
+							this.fragment.firstList.add(new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9],
+									(String) params2[8], (String) params2[7], (String) params2[6], mention, time));
+							this.fragment.messageItems.add("0");
+							break;
+						case 1:// 只有用户或者系统之一
+							String type = ((BroadcastUser) this.fragment.firstList.get(0)).getType();
+							// 如果是超广的系统消息
+							if ("superSys".equals(type))
+							{
+								// Append after the superSys entry held in slot 0.
+								this.fragment.firstList.add(new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9],
+										(String) params2[8], (String) params2[7], (String) params2[6], mention, time));
+								this.fragment.messageItems.add("0");
+							}
+							// 如果是超广的普通用户消息
+							else if ("superUser".equals(type))
+							{
+								this.fragment.firstList.set(0, new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9],
+										(String) params2[8], (String) params2[7], (String) params2[6], mention, time));
+								this.fragment.messageItems.set(0, "0");
+							}
+							break;
+						case 2:
+							// Slot 1 holds the superUser entry when both types are present.
+							this.fragment.firstList.set(1, new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9],
+									(String) params2[8], (String) params2[7], (String) params2[6], mention, time));
+							this.fragment.messageItems.set(1, "0");
+							break;
+						}
+					}
+				}
+			}
+			return "success";
+		}
+		else if (users == null && users2 == null)
+		{
+			return "no_network";
+		}
+		else
+		{
+			return "no_users";
+		}
+	}
+
+	protected void showResult(final String result)
+	{
+		if ("success".equals(result))
+		{
+			if (this.fragment.firstList != null && this.fragment.firstList.size() > 0)
+			{
+				if (broadcastText != null)
+				{
+					AppLog.logDebug("RightFragment:LoadSuperListTask:sendBroadcast=", "" + broadcastText);
+					// The latest superSys text is sent under the "data" extra to any receiver
+					// registered for this action.
+					Intent intent3 =new Intent("com.yueba.fragment.WishFragment2.autoTextViewReceiver");
+					Bundle bundle3 = new Bundle();
+					bundle3.putCharSequence("data", broadcastText);
+					intent3.putExtras(bundle3);
+					this.fragment.getActivity().sendBroadcast(intent3);
+				}
+				this.fragment.messageAdapter.notifyDataSetChanged();
+			}
+			else if ((this.fragment.secondList == null || this.fragment.secondList.size() == 0) && !this.fragment.fetchingUsers && showToast && !this.fragment.showingMenu)
+			{
+					Toast.makeText(this.fragment.getActivity(), "目前广场中没有广播数据！", 0).show();
+			}
+		}
+		else if ("no_users".equals(result))
+		{
+			if ((this.fragment.firstList == null || this.fragment.firstList.size() == 0) && (this.fragment.secondList == null || this.fragment.secondList.size() == 0) && !this.fragment.fetchingUsers
+					&& showToast && !this.fragment.showingMenu)
+			{
+				Toast.makeText(this.fragment.getActivity(), "目前广场中没有广播数据！", 0).show();
+			}
+		}
+		else
+		{
+			Toast.makeText(this.fragment.getActivity(), "网络不好，请稍后再试！", 0).show();
+		}
+		// Only the task finishing second, when fetchingUsers is already false, hides the dialog
+		// and resets loadingFlag and tabMode.
+		if (!this.fragment.fetchingUsers)
+		{
+			if (this.fragment.dialog != null && this.fragment.dialog.isShowing())
+			{
+				this.fragment.dialog.dismiss();
+				this.fragment.dialog = null;
+			}
+
+			if (this.fragment.firstList.size() > 0 && this.fragment.secondList.size() > 0)
+			{
+				this.fragment.lineView.setVisibility(0);
+			}
+			else
+			{
+				this.fragment.lineView.setVisibility(8);
+			}
+			this.fragment.loadingFlag = false;
+			this.fragment.tabMode = 1;
+		}
+		this.fragment.fetchingMessages = false;
+	}
+
+	protected void updateProgress(Integer... progress)
+	{
+	}
+
+	protected Object doInBackground(Object... params)
+	{
+		return loadSuperBroadcasts((String[]) params);
+	}
+
+	protected void onCancelled()
+	{
+	}
+
+	protected void onPostExecute(Object result)
+	{
+		showResult((String) result);
+	}
+
+	protected void onPreExecute()
+	{
+		this.fragment.fetchingMessages = true;
+	}
+
+	protected void onProgressUpdate(Object... progress)
+	{
+		updateProgress((Integer[]) progress);
+	}
+
+}

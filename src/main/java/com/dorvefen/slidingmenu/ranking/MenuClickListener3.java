@@ -1,0 +1,23 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.view.View;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+/**
+ * Menu button. It only clears the unread badge through the SlidingActivity host.
+ */
+class MenuClickListener3 implements View.OnClickListener {
+   WishHomeFragment owner;
+
+   MenuClickListener3(WishHomeFragment fragment)
+   {
+       owner = fragment;
+   }
+
+   @Override
+   public void onClick(View view)
+   {
+       ((SlidingActivity)owner.c()).clearUnreadBadge();
+   }
+}

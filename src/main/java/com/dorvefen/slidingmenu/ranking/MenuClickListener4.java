@@ -1,0 +1,21 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.view.View;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+class MenuClickListener4 implements View.OnClickListener {
+	final WishFragment host;
+
+    MenuClickListener4(WishFragment host) {
+    	this.host = host;
+    }
+
+    /**
+     * The only effect of this button is clearing the unread badge on the hosting activity.
+     */
+    @Override
+    public void onClick(View view) {
+    	((SlidingActivity) host.c()).clearUnreadBadge();
+    }
+}

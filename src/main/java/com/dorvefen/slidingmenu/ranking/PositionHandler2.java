@@ -1,0 +1,18 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PositionHandler2 extends Handler{
+	final WaterfallFragment2 owner;
+	PositionHandler2(WaterfallFragment2 wf2) {
+		owner = wf2;
+	}
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			int position = (Integer) msg.obj;
+			owner.listener.updatePosition(position);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.view.View;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+class RankClickListener implements android.view.View.OnClickListener {
+
+	final RankingFragment2 owner;
+
+	@Override
+	public void onClick(View view) {
+		((SlidingActivity) owner.c()).clearUnreadBadge();
+	}
+
+	RankClickListener(RankingFragment2 rankingfragment2) {
+		owner = rankingfragment2;
+	}
+}

@@ -1,0 +1,25 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.evnoza.shower.dialog.DisplayOptionsFactory;
+
+/**
+ * Runs 30 ms after new rows are shown and switches the adapter from imageMode options to imageSize
+ * options.
+ */
+class RankingRefreshTask implements Runnable
+{
+	final RankingHandler3 handler;
+	
+	RankingRefreshTask(RankingHandler3 handler)
+	{
+		this.handler = handler;
+	}
+
+	@Override
+	public void run()
+	{
+		DisplayOptionsFactory factory = new DisplayOptionsFactory();
+		handler.owner.adapter.setImageLoader(factory.buildOptions(handler.owner.imageSize));
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.dorvefen.dodowaterfall.OnRefreshListener;
+
+class RefreshCallbackAdapter implements OnRefreshListener {
+
+	final WaterfallFragment2 parent;
+	RefreshCallbackAdapter(WaterfallFragment2 f)
+	{
+		parent = f;
+	}
+	@Override
+	public void onRefresh() {
+		// Only ends the refresh, 1000 ms later through DelayedLoadRunnable; no data is fetched
+		// here.
+		parent.refreshView.postDelayed(new DelayedLoadRunnable(this), 1000L);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+	final ChatFragment fragment;
+	RefreshClickListener(ChatFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Refreshes without any busy check, unlike the other menu items.
+		fragment.refreshHistory();
+		fragment.closePopupMenu();
+	}
+}

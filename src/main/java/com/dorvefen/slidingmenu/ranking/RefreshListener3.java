@@ -1,0 +1,20 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.dorvefen.pull.lib.OnRefreshListener;
+
+/**
+ * Pull-to-refresh. It clears canLoad to hold off load-more, then reloads page 1 after 500 ms.
+ */
+class RefreshListener3 implements OnRefreshListener {
+	WishHomeFragment owner;
+	
+	RefreshListener3(WishHomeFragment wishfragment) {
+		owner = wishfragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		owner.canLoad = false;
+		owner.handler.postDelayed(new RefreshTask(this), 500L);
+	}
+}

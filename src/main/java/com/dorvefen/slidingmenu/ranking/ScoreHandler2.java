@@ -1,0 +1,38 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evnoza.net.ResponseData;
+import com.evnoza.uitl.AppConstants;
+
+class ScoreHandler2 extends Handler
+{
+	final SettingsFragment owner;
+	
+	ScoreHandler2(SettingsFragment fragment)
+	{
+		this.owner = fragment;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) 
+	{
+		switch(msg.what)
+		{
+			case 4:
+				ResponseData data = (ResponseData)msg.obj;
+				int score = data.getCode();
+				// A code of -1 is skipped; any other code is saved under AppConstants.helpTypeCode
+				// before the settings are refreshed.
+				if (score != -1)
+				{
+					owner.prefs.saveCode(score, AppConstants.helpTypeCode);
+					owner.refreshSettings();
+				}
+				break;
+				
+		}
+	}
+
+}

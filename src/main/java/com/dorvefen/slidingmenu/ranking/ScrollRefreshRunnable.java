@@ -1,0 +1,16 @@
+package com.dorvefen.slidingmenu.ranking;
+
+/**
+ * Posted to end a load-more by calling onLoadMoreComplete on the owner's refresh view.
+ */
+class ScrollRefreshRunnable implements Runnable {
+    final LoadMoreListener5 parent;
+
+    ScrollRefreshRunnable(LoadMoreListener5 okk) {
+        this.parent = okk;
+    }
+
+    public void run() {
+        this.parent.owner.refreshView.onLoadMoreComplete();
+    }
+}

@@ -1,0 +1,168 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.evnoza.uitl.CommonUtils;
+import com.evnoza.shower.dialog.DialogUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts the user id to params[0] and shows the user's own broadcasts in secondList. It shares one
+ * progress dialog with the other loaders.
+ */
+class SearchMyBroadcastTask extends AsyncTask<Object, Object, Object>
+{
+	final BroadcastFragment fragment;
+
+	SearchMyBroadcastTask(BroadcastFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	protected String searchBroadcasts(String... params)
+	{
+		Map map = new HashMap();
+		map.put("userId", this.fragment.uid);
+		String result = CommonUtils.postForm(params[0], map);
+		if (result != null && result.length() > 0)
+		{
+			try
+			{
+				// The body must be a JSON array of strings, each holding one JSON object. A
+				// non-string element fails the cast.
+				JSONArray messages = new JSONArray(result);
+				if (messages != null)
+				{
+					for (int i = 0; i < messages.length(); i++)
+					{
+						String msg = (String) messages.get(i);
+						JSONObject json = new JSONObject(msg);
+						this.fragment.addMessage(json);
+					}
+				}
+			}
+			catch (JSONException e)
+			{
+				// A parse error stops the loop but still yields "success", keeping the messages
+				// added before the error.
+				e.printStackTrace();
+			}
+			return "success";
+		}
+		else if (result != null && result.length() == 0)
+		{
+			// An empty body means nothing was found. A null body is reported as a network problem.
+			return "no_users";
+		}
+		return "no_network";
+	}
+
+	protected void showResult(String result)
+	{
+		if ("success".equals(result))
+		{
+			if (this.fragment.parsedMessages != null && this.fragment.parsedMessages.size() > 0)
+			{
+				this.fragment.secondList.addAll(this.fragment.parsedMessages);
+				this.fragment.parsedMessages.clear();
+			}
+			// pendingMessages are appended even when this search parsed nothing.
+			if (this.fragment.pendingMessages != null && this.fragment.pendingMessages.size() > 0)
+			{
+				this.fragment.secondList.addAll(this.fragment.pendingMessages);
+				this.fragment.pendingMessages.clear();
+			}
+			if (this.fragment.firstList.size() > 0 && this.fragment.secondList.size() > 0)
+			{
+				this.fragment.lineView.setVisibility(0);
+			}
+			else
+			{
+				this.fragment.lineView.setVisibility(8);
+			}
+			if (this.fragment.secondList != null && this.fragment.secondList.size() > 0)
+			{
+				this.fragment.userAdapter.notifyDataSetChanged();
+				this.fragment.userList.setSelection(this.fragment.secondList.size() - 1);
+			}
+			else
+			{
+				Toast.makeText(this.fragment.getActivity(), "目前广场中没有我的广播数据！", 0).show();
+			}
+		}
+		else if ("no_users".equals(result))
+		{
+			Toast.makeText(this.fragment.getActivity(), "目前广场中没有我的广播数据！", 0).show();
+		}
+		else
+		{
+			Toast.makeText(this.fragment.getActivity(), "网络不好，请稍后再试！", 0).show();
+		}
+		if (this.fragment.dialog != null && this.fragment.dialog.isShowing())
+		{
+			// The dialog is dismissed only when every other loader flag is false. This task's own
+			// messageRefreshing is cleared just after.
+			if (!this.fragment.fetchingMessages && !this.fragment.fetchingUsers && !this.fragment.loadingFlag && !this.fragment.refreshFlag && !this.fragment.userRefreshing)
+			{
+				this.fragment.dialog.dismiss();
+				this.fragment.dialog = null;
+			}
+		}
+		this.fragment.messageRefreshing = false;
+		this.fragment.tabMode = 4;
+	}
+
+	protected void updateProgress(Integer... progress)
+	{
+	}
+
+	protected Object doInBackground(Object... params)
+	{
+		return searchBroadcasts((String[]) params);
+	}
+
+	protected void onCancelled()
+	{
+	}
+
+	protected void onPostExecute(Object result)
+	{
+		showResult((String) result);
+	}
+
+	protected void onPreExecute()
+	{
+		this.fragment.messageRefreshing = true;
+		// A dialog that is already showing is reused, so tasks running together share one.
+		if (this.fragment.dialog == null || (this.fragment.dialog != null && !this.fragment.dialog.isShowing()))
+		{
+			this.fragment.dialog = DialogUtil.createProgressDialog(this.fragment.getActivity(), "正在搜索用户...", false);
+			this.fragment.dialog.show();
+		}
+		// secondList and messageFlags are cleared together, so no flag outlives its row.
+		if (this.fragment.secondList != null && this.fragment.secondList.size() > 0)
+		{
+			this.fragment.secondList.clear();
+			this.fragment.messageFlags.clear();
+			this.fragment.userAdapter.notifyDataSetChanged();
+		}
+		if (this.fragment.parsedMessages != null)
+		{
+			this.fragment.parsedMessages.clear();
+		}
+		this.fragment.titleView.setText("我的广播");
+	}
+
+	protected void onProgressUpdate(Object... progress)
+	{
+		updateProgress((Integer[]) progress);
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.view.View;
+
+import com.evnoza.app.agreement.R;
+import com.evnoza.uitl.AppConstants;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import share.auth.token.keeper.AuthProvider;
+
+/**
+ * Toggles Sina sharing. Turning it on starts a new login when no stored auth exists or when its
+ * d() value is below the current time.
+ */
+class SinaShareListener implements View.OnClickListener
+{
+	final WriteWishFragment host;
+
+	SinaShareListener(WriteWishFragment ho)
+	{
+		host=ho;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if(host.sinaShareEnabled)
+		 {
+			 host.sinaShareEnabled=false;
+			 host.sinaShareButton.setImageResource(R.drawable.sina2);
+		 }
+		 else
+		 {
+				 // The flag is set before login, so it stays on even if login does not finish.
+				 host.sinaShareEnabled=true;
+				 host.sinaShareButton.setImageResource(R.drawable.sina1);
+				 ((SlidingActivity)host.getActivity()).resultFragment=host;
+			 //authorize again when there is no stored token or it has expired
+			 com.h.a.a.a_2 authInfo=AuthProvider.getSinaAuthInfo(host.activity);
+			 if(authInfo==null)
+			 {
+				 host.sinaShareButton.setImageResource(R.drawable.sina1);
+				 // sinaShare is kept on host so onActivityResult can forward the login result to
+				 // it.
+				 host.sinaAuthInfo=com.h.a.a.b_2.a(AppConstants.sinaAppKey, AppConstants.sinaCallbackUrl);
+				 host.sinaShare=new com.h.a.a.c.a_2(host.getActivity(), host.sinaAuthInfo);
+				 host.sinaShare.a(new SinaAuthListener(host));
+			 }
+			 else
+			 {
+				 if(authInfo.d()<System.currentTimeMillis())
+				 {
+					 host.sinaShareButton.setImageResource(R.drawable.sina1);
+					 host.sinaAuthInfo=com.h.a.a.b_2.a(AppConstants.sinaAppKey, AppConstants.sinaCallbackUrl);
+					 host.sinaShare=new com.h.a.a.c.a_2(host.getActivity(), host.sinaAuthInfo);
+					 host.sinaShare.a(new SinaAuthListener(host));
+				 }
+			 }
+		 }
+	
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.evnoza.uitl.AppConstants;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.dorvefen.slidingmenu.callback.DragCallback;
+
+/**
+ * Locks horizontal sliding while a drag is in progress and restores it when the drag ends.
+ */
+class SlidingCallback implements DragCallback {
+	final WishFragment host;
+
+    SlidingCallback(WishFragment host) {
+    	this.host = host;
+    }
+
+    @Override
+    public void onStart() {
+        ((SlidingActivity) host.c()).setCrosswiseSlide(false);
+        ((SlidingActivity) host.c()).slidingMenu.a(true, false);
+    }
+
+    @Override
+    public void onStop() {
+        ((SlidingActivity) host.c()).setCrosswiseSlide(true);
+        ((SlidingActivity) host.c()).slidingMenu.a(false, false);
+    }
+
+    @Override
+    public boolean isActive() {
+		// Drags are reported as inactive whenever enableFlagTwo is set.
+		return !AppConstants.enableFlagTwo;
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import com.evnoza.app.agreement.R;
+import com.dorvefen.slidingmenu.view.CheckedChangeListener;
+
+class SwitchListener implements CheckedChangeListener {
+	final WishFragment host;
+
+    SwitchListener(WishFragment host) {
+    	this.host = host;
+    }
+
+    /**
+     * Only the slipButton switch is handled; other ids are ignored.
+     */
+    @Override
+    public void onSwitchChanged(int id, boolean checked) {
+        if (id == R.id.slipButton) {
+            if (checked) {
+            	// 0 is View.VISIBLE and 8 is View.GONE; the amount field is shown only while an
+            	// amount is required.
+            	host.wishEditLayout.setVisibility(0);
+                host.sinaLoggedIn = 1;
+            }
+            else {
+            	host.wishEditLayout.setVisibility(8);
+                host.sinaLoggedIn = 0;
+            }
+        }
+    }
+}

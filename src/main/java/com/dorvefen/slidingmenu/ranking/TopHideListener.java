@@ -1,0 +1,27 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.view.animation.Animation;
+
+class TopHideListener implements android.view.animation.Animation.AnimationListener
+{
+
+	public void onAnimationEnd(Animation animation)
+	{
+		owner.topLayout.setVisibility(4);
+	}
+
+	public void onAnimationRepeat(Animation animation)
+	{
+	}
+
+	public void onAnimationStart(Animation animation)
+	{
+	}
+
+	final MainTabFragment owner;
+
+	TopHideListener(MainTabFragment mainfragment)
+	{
+		owner = mainfragment;
+	}
+}

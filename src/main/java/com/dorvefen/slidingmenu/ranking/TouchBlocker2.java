@@ -1,0 +1,25 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evnoza.uitl.AppConstants;
+
+class TouchBlocker2 implements View.OnTouchListener
+{
+	final SettingsFragment owner;
+	
+	TouchBlocker2(SettingsFragment fragment)
+	{
+		this.owner = fragment;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) 
+	{
+		// Returning true consumes the touch, so while AppConstants.enableFlagTwo is set the view
+		// gets no touch events.
+		return AppConstants.enableFlagTwo;
+	}
+
+}

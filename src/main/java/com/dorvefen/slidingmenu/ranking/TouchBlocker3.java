@@ -1,0 +1,21 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evnoza.uitl.AppConstants;
+
+class TouchBlocker3 implements View.OnTouchListener {
+	final RankingFragment4 fragment;
+
+    TouchBlocker3(RankingFragment4 fragment) {
+    	this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Returning true consumes every touch, so the list ignores touches while enableFlagTwo is
+        // set.
+        return AppConstants.enableFlagTwo ? true : false;
+    }
+}

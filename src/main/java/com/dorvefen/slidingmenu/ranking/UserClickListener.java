@@ -1,0 +1,64 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.evnoza.profile.PersonalFragment2;
+import com.evnoza.profile.PersonalProfileFragment;
+import com.evnoza.app.agreement.R;
+import com.evnoza.uitl.AppConstants;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+class UserClickListener implements View.OnClickListener {
+
+	final WishWaterfallFragment controller;
+
+	UserClickListener(WishWaterfallFragment controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onClick(View view) {
+		
+		// The tag must be an Integer. A null tag yields the string "null" and is treated as an
+		// ordinary uid.
+		String uid = "" + (Integer) view.getTag();
+		// The id equal to helpTypeCode opens PersonalFragment2 with no uid. Any other id opens
+		// that user's PersonalProfileFragment. Both replace wish_frames and are pushed onto the
+		// back stack and onto fragmentStack.
+		if (uid.equals(AppConstants.helpTypeCode)) {
+
+			Bundle bundle = new Bundle();
+			bundle.putInt("viewId", R.id.wish_frames);
+			PersonalFragment2 personalFragment4 = new PersonalFragment2();
+
+			FragmentTransaction mFragmentTransaction = controller.e().a();
+			personalFragment4.b(bundle);
+
+			mFragmentTransaction.a(R.id.wish_frames,
+					personalFragment4, AppConstants.typeCode8);
+			mFragmentTransaction.addToBackStack((String) null);
+			mFragmentTransaction.a();
+			((SlidingActivity) controller.c()).currentFragment.fragmentStack
+					.add(personalFragment4);
+		} else {
+			Bundle bundle = new Bundle();
+			bundle.putString("uid", uid);
+			bundle.putInt("viewId", R.id.wish_frames);
+			PersonalProfileFragment personalProfileFragment = new PersonalProfileFragment();
+
+			FragmentTransaction mFragmentTransaction = controller.e().a();
+			personalProfileFragment.b(bundle);
+
+			mFragmentTransaction.a(R.id.wish_frames,
+					personalProfileFragment, AppConstants.typeCode3);
+			mFragmentTransaction.addToBackStack((String) null);
+			mFragmentTransaction.a();
+			((SlidingActivity) controller.c()).currentFragment.fragmentStack
+					.add(personalProfileFragment);
+		}
+		
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evnoza.uitl.AppConstants;
+
+class UserListTouchListener implements View.OnTouchListener {
+    final RankingFragment3 owner;
+
+    UserListTouchListener(RankingFragment3 rankingfragment3) {
+		owner = rankingfragment3;
+	}
+
+	public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        return AppConstants.enableFlagTwo;
+    }
+}

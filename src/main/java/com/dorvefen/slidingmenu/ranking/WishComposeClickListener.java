@@ -1,0 +1,42 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.os.Bundle;
+import android.support.v4.app.z;
+import android.view.View;
+
+import com.evnoza.app.agreement.R;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+/**
+ * Opens a new WishFragment in wish_frames, with wishtype "1" and from 0.
+ */
+class WishComposeClickListener implements View.OnClickListener {
+	
+	WishHomeFragment owner;
+	
+	WishComposeClickListener(WishHomeFragment wishfragment) {
+		owner = wishfragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SlidingActivity activity = (SlidingActivity) owner.c();
+		// Ignored while the right-hand view is shown.
+		if (activity.isRightViewShown())
+		{
+			return;
+		}
+		// After the commit, the new fragment is also recorded in the activity's backStack list.
+		Bundle bundle = new Bundle();
+		bundle.putString("wishtype", "1");
+		bundle.putInt("from", 0);
+		owner.wishFragment = new WishFragment();
+		z localz = owner.e().a();
+		owner.wishFragment.b(bundle);
+		localz.a(R.id.wish_frames, owner.wishFragment);
+		localz.a((String) null);
+		localz.a();
+		((SlidingActivity) owner.c()).currentFragment.backStack
+				.add(owner.wishFragment);
+	}
+}

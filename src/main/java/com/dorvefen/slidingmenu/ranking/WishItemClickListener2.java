@@ -1,0 +1,35 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.evnoza.app.agreement.R;
+import com.dorvefen.dodowaterfall.MenuAnimations;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+class WishItemClickListener2 implements View.OnClickListener
+{
+    final MainTabFragment owner;
+
+    WishItemClickListener2(MainTabFragment mainfragment)
+    {
+    	owner = mainfragment;
+    }
+
+    public void onClick(View view) {
+        MenuAnimations.collapse(owner.wishLayout, 300, owner.wishMoveDistance);
+        owner.mainButton.startAnimation(owner.createRotateAnimation(0.0F, 0.5F, 0.5F));
+        int i = ((Integer)view.getTag()).intValue() + 1;
+        String s = (new StringBuilder()).append(i).toString();
+        Bundle bundle = new Bundle();
+        bundle.putString("wishtype", s);
+        WriteWishFragment writewishfragment = new WriteWishFragment();
+        android.support.v4.app.z fragmentTransaction = owner.e().a();
+        writewishfragment.b(bundle);
+        fragmentTransaction.a(R.id.wish_frames, writewishfragment);
+        fragmentTransaction.a((String) null);
+        fragmentTransaction.a();
+        ((SlidingActivity)owner.c()).currentFragment.fragmentList.add(writewishfragment);
+        owner.wishPanelOpen = !owner.wishPanelOpen;
+    }
+}

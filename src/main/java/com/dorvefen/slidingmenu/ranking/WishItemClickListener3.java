@@ -1,0 +1,53 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.os.Bundle;
+import android.support.v4.app.z;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.user.profile.WishDetailFragment;
+import com.evnoza.app.agreement.R;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+import java.util.HashMap;
+
+/**
+ * Opens WishDetailFragment for the tapped wish. It passes "user_id" as uid and "id" as wishId.
+ */
+class WishItemClickListener3 implements AdapterView.OnItemClickListener {
+   WishHomeFragment owner;
+
+   WishItemClickListener3(WishHomeFragment fragment)
+   {
+       owner = fragment;
+   }
+
+   @Override
+   public void onItemClick(AdapterView adapterview, View view, int index, long l)
+   {
+       SlidingActivity activity = (SlidingActivity)owner.c();
+       // Taps are ignored while the right-hand view is shown.
+       if (activity.isRightViewShown())
+       {
+           return;
+       } else
+       {
+           Bundle bundle = new Bundle();
+           // Each item must be a HashMap with String "user_id" and "id" values.
+           HashMap r = (HashMap)owner.wishItems.get(index);
+           bundle.putString("uid", (String)r.get("user_id"));
+           bundle.putString("wishId", (String)((HashMap)owner.wishItems.get(index)).get("id"));
+           bundle.putInt("viewId", R.id.wish_frames);
+           owner.wishDetailFragment = new WishDetailFragment();
+           z localz = owner.e().a();
+           owner.wishDetailFragment.b(bundle);
+           // Added under the tag "WishDetailFragment" and also recorded in the activity's
+           // backStack list.
+           localz.a(R.id.wish_frames, owner.wishDetailFragment, "WishDetailFragment");
+           localz.a((String) null);
+           localz.a();
+           ((SlidingActivity)owner.c()).currentFragment.backStack.add(owner.wishDetailFragment);
+           return;
+       }
+   }
+}

@@ -1,0 +1,42 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+class WishPagerAdapter extends android.support.v4.app.v {
+	final WaterfallListener host;
+	private List items;
+
+	public WishPagerAdapter(WaterfallListener host,
+			android.support.v4.app.n fm, List items) {
+		super(fm);
+		this.host = host;
+		Log.e("info", "MyPagerAdapter");
+		this.items = items;
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+	}
+
+	@Override
+	public Fragment a(int position) {
+		Log.i("info", "getItem()被执行");
+		// A null or empty list yields no fragment. Otherwise position must be below the list size.
+		if (items == null || items.size() == 0) {
+			return null;
+		} else {
+			return (Fragment) items.get(position);
+		}
+	}
+
+	@Override
+	public int b() {
+		// A null list counts as zero pages.
+		return items == null ? 0 : items.size();
+	}
+
+}

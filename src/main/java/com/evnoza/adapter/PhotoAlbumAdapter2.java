@@ -1,0 +1,130 @@
+package com.evnoza.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.d.a.b.d_2;
+import com.evnoza.app.agreement.R;
+import com.evnoza.model.PhotoAlbumList;
+
+import hnz.wheel.widget.RoundAngleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 
+ * @description: 我的相册adapter2
+ * @ClassName: PhotoAlbumAdapter2
+ * 
+ */
+public class PhotoAlbumAdapter2 extends BaseAdapter {
+
+	/**
+	 * Shows album photos by their path under the server base address.
+	 */
+	private LayoutInflater inflater;
+	private com.d.a.b.g imageLoader;
+	private Context context;
+	private boolean loaded = false;
+	/**
+	 * This counts first binds only. The image for position 0 loads only if the very first getView
+	 * call on this adapter is for position 0; later binds of position 0 load nothing.
+	 */
+	int firstLoadCount = 0;
+	d_2 displayOptions;
+	private List photos;
+
+	/**
+	 * The list is stored as given, without the null-to-empty guard the constructor applies.
+	 */
+	public void setPhotos(List photos) {
+		this.photos = photos;
+	}
+
+	public PhotoAlbumAdapter2(Context context, List photos,
+			com.d.a.b.g imageLoader) {
+		super();
+		if (photos == null) {
+			photos = new ArrayList();
+		}
+		this.photos = photos;
+		this.context = context;
+		inflater = LayoutInflater.from(this.context);
+		this.imageLoader = imageLoader;
+		// RGB_565 decodes at 2 bytes per pixel instead of 4, and power-of-two sampling shrinks
+		// large photos.
+		displayOptions = new com.d.a.b.f().a(true).b(true)
+				.c(true).a(com.d.a.b.a.e.IN_SAMPLE_POWER_OF_2)
+				.a(Bitmap.Config.RGB_565)
+				.a(new com.d.a.b.c.b_2(300)).a();
+	}
+
+	@Override
+	public int getCount() {
+		// The result equals photos.size(), and 0 when the list is empty.
+		return photos.size() > 0 ? photos.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return i;
+	}
+
+	@Override
+	public long getItemId(int i) {
+		return i;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		PhotoViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.photo_album_item, null);
+			holder = new PhotoViewHolder(this);
+			holder.photo = (RoundAngleImageView) convertView
+					.findViewById(R.id.photo_item);
+			holder.background = (ImageView) convertView
+					.findViewById(R.id.photo_bg);
+			convertView.setTag(holder);
+		} else {
+			holder = (PhotoViewHolder) convertView.getTag();
+		}
+		// Visibility and background are reset on every bind so recycled rows start from the same
+		// state.
+		holder.photo.setVisibility(View.VISIBLE);
+		holder.background.setBackgroundResource(R.drawable.white_bg1);
+
+		if (firstLoadCount == 0) {
+			if (position == 0) {
+				if (!TextUtils.isEmpty(((PhotoAlbumList) photos.get(position))
+						.getPhotoPath())) {
+					imageLoader.a(
+							"http://www.appserver.example/"
+									+ ((PhotoAlbumList) photos.get(position))
+											.getPhotoPath(), holder.photo, displayOptions);
+				}
+
+			}
+			firstLoadCount++;
+		}
+
+		// Every position after 0 loads on every bind when its path is non-empty.
+		if (position > 0) {
+			if (!TextUtils.isEmpty(((PhotoAlbumList) photos.get(position)).getPhotoPath())) {
+				imageLoader
+						.a("http://www.appserver.example/"
+								+ ((PhotoAlbumList) photos.get(position))
+										.getPhotoPath(), holder.photo, displayOptions);
+			}
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,26 @@
+package com.evnoza.adapter;
+
+/**
+ * A plain title and content pair; both stay null until set.
+ */
+public class WishMessage {
+	private String title;
+	private String content;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.evnoza.app;
+
+import android.view.View;
+
+class PopupClickListener2 implements View.OnClickListener {
+	final GiftEvaluatePopup popup;
+
+	PopupClickListener2(GiftEvaluatePopup giftEvaluatePopup) {
+		popup = giftEvaluatePopup;
+	}
+	
+	/**
+	 * Same toggle as FloatClickListener, used for the activity-backed float view.
+	 */
+	public void onClick(View view) {
+		if (!popup.popupShowing) {
+			popup.showPopup();
+			popup.popupShowing = true;
+		} else {
+			popup.popupWindow.dismiss();
+			popup.popupShowing = false;
+		}
+	}
+}

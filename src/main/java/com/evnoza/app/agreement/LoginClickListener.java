@@ -1,0 +1,44 @@
+package com.evnoza.app.agreement;
+
+import android.view.View;
+
+import com.evnoza.uitl.AppConstants;
+import com.tencent.tauth.Tencent;
+
+class LoginClickListener implements View.OnClickListener {
+    
+    final MainActivity activity;
+    
+    LoginClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.sina_login: {
+            activity.ssoAuth = com.h.a.a.b_2.a(AppConstants.sinaAppKey,AppConstants.sinaCallbackUrl);
+            activity.ssoHandler = new com.h.a.a.c.a_2(activity, activity.ssoAuth);
+            activity.ssoHandler.a(new SinaLoginListener(activity));
+            break;
+        }
+        case R.id.qq_login: {
+            activity.tencentAuth = Tencent.createInstance(AppConstants.qqAppId, activity.getApplicationContext());         
+                     
+            // 判断是否继续有效
+            if (!activity.tencentAuth.a()) {                
+                // 请求所有数据
+                activity.tencentAuth.login(activity, "all", new QqLoginListener(activity)); 
+            }
+            else {
+                // 注销
+                activity.tencentAuth.logout(activity);
+            }           
+            break;
+        }
+        default:
+            break;
+        }
+    }
+    
+};

@@ -1,0 +1,56 @@
+package com.evnoza.app.agreement;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.h.a.a.d_2;
+import com.evnoza.net.RequestMonitor;
+import com.evnoza.net.RequestTask;
+import com.evnoza.vip.model.UserInfo2;
+import com.evnoza.uitl.AppConstants;
+
+class SinaLoginListener implements d_2 {
+    
+    final MainActivity activity;
+    
+    SinaLoginListener(MainActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void a() {
+        Toast.makeText(activity.getApplicationContext(), "取消登录", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void a(Bundle values) {
+        String accessToken = values.getString("access_token");
+        String expireIn = values.getString("expires_in");
+        String uuid = values.getString("uid");
+        System.out.println("sinaID" + uuid);
+        com.h.a.a.a_2 token = new com.h.a.a.a_2(accessToken, expireIn);
+        // 保存token
+        c.a.a.a.a_2.a(activity, token);
+        activity.dialogHandler.sendEmptyMessage(1);
+        
+        UserInfo2 userInfo = new UserInfo2();
+        userInfo.setNickName(uuid);
+        userInfo.setUserId("1");
+        userInfo.setAvatar(accessToken);
+        userInfo.setLevel(AppConstants.vender);
+        
+        RequestTask getSinaUserInfoTask = new RequestTask(activity, activity.networkHandler, userInfo, "http://api.example/app.php/User/opens_user", 22);
+        RequestMonitor.getInstance().submit(getSinaUserInfoTask, 1);
+    }
+    
+    @Override
+    public void a(com.h.a.a.h e) {
+        Toast.makeText(activity.getApplicationContext(), "登录失败", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void a(com.h.a.a.i e) {        
+        Toast.makeText(activity.getApplicationContext(),  "登录失败", Toast.LENGTH_LONG).show();
+    }
+    
+};

@@ -1,0 +1,16 @@
+package com.evnoza.database;
+
+import android.content.Context;
+
+public class MyFriendCacheDatabase extends BaseDatabase{
+	private static final String columnNames8[] = new String[] { "", "headPhoto", "otherName", "", "age",
+		"distance", "loginTime", "wish", "isWish", "isPhoto", "otherUser", "loginUser", "type"};
+	
+	private static final int columnTypes8[] = new int[] {};
+	
+	public MyFriendCacheDatabase(Context context)
+	{
+		super(context, "MyFriendCacheDB", columnNames8, columnTypes8, 1);
+	}
+
+}

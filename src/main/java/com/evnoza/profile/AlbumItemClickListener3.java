@@ -1,0 +1,41 @@
+package com.evnoza.profile;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+import java.util.ArrayList;
+
+class AlbumItemClickListener3 implements android.widget.AdapterView.OnItemClickListener {
+	final PersonalPhotoFragment owner;
+
+	AlbumItemClickListener3(PersonalPhotoFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+		if(!((SlidingActivity)owner.c()).isRightViewShown()){
+			if(position ==0){
+				owner.showPhotoPickerDialog();
+			}else{
+			Bundle bundle = new Bundle();
+			bundle.putParcelableArrayList("list",(ArrayList)owner.albums);
+			bundle.putInt("viewId", owner.viewId);
+			bundle.putInt("position", position-1);
+			bundle.putInt("from", 1); 
+			PhotoGalleryFragment fragment = new PhotoGalleryFragment();
+			FragmentTransaction fm = owner.e().a();
+			fragment.b(bundle);
+			fm.a(owner.viewId, fragment);
+			fm.a((String) null);
+			fm.a();
+			((SlidingActivity)owner.c()).currentFragment.fragments.add(fragment);
+		}
+		}
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.evnoza.profile;
+
+import android.view.View;
+
+import com.evnoza.app.agreement.R;
+import com.evnoza.model.PhotoAlbumList;
+import com.evnoza.uitl.ClickGuard;
+import com.evnoza.uitl.HttpBitmapLoader;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+// 大图幻灯片点击事件处理器
+class AlbumPhotoClickListener implements View.OnClickListener {
+	final PhotoGalleryFragment fragment;
+	
+	AlbumPhotoClickListener(PhotoGalleryFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		switch(arg0.getId()){
+			case R.id.back:
+				// 添加单击屏障
+				boolean repeat = ClickGuard.isRepeatedClick();
+				if (!repeat) {
+					((SlidingActivity)fragment.getActivity()).handleBack();
+				}
+				break;
+			case R.id.go:
+				// from == 1 passes the current position to putOnWindow. Any other value saves the
+				// selected photo.
+				if (fragment.from == 1){
+					fragment.putOnWindow(fragment.position);
+				}
+				else{
+					// The selected item id is used directly as an index into photoList.
+					int index2 = (int) fragment.gallery.getSelectedItemId();
+					HttpBitmapLoader.downloadBitmap(((PhotoAlbumList) fragment.photoList.get(index2)).getPath(), 480, 480);
+					// 获取图片文件名
+					String[] currentItem = ((PhotoAlbumList) fragment.photoList.get(index2)).getPath().split("/");
+					// 保存图片
+					fragment.saveBitmap(
+							HttpBitmapLoader.downloadBitmap("http://www.shop.example/" + ((PhotoAlbumList) fragment.photoList.get(index2)).getPath(), 800, 800),
+							currentItem[currentItem.length-1]);
+				}
+				break;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.evnoza.profile;
+
+import com.evnoza.uitl.ProgressListener;
+
+class AudioFocusListener
+	implements ProgressListener
+{
+
+	AudioFocusListener(final XmppChatFragment fragment)
+	{
+		chatFragment = fragment;
+	}
+
+	@Override
+	public void onProgress(int progress)
+	{
+		switch(progress)
+		{
+		default:
+			return;
+
+		case -2:
+			chatFragment.voiceMode = false;
+			return;
+
+		case -3:
+			chatFragment.voiceMode = true;
+			return;
+		}
+	}
+
+	final XmppChatFragment chatFragment;
+}

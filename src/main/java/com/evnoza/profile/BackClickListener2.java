@@ -1,0 +1,19 @@
+package com.evnoza.profile;
+
+import android.view.View;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+/**
+ * Delegates back navigation to the hosting SlidingActivity.
+ */
+class BackClickListener2 implements View.OnClickListener{
+	final ChooseGiftFragment fragment;
+	BackClickListener2(ChooseGiftFragment fragment) {
+		this.fragment=fragment;
+	}
+	@Override
+	public void onClick(View v) {
+		((SlidingActivity) fragment.getActivity()).handleBack();
+	}
+}

@@ -1,0 +1,22 @@
+package com.evnoza.profile;
+
+import android.view.View;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+/**
+ * Back button of CityFragment; it hands navigation to the SlidingActivity.
+ */
+class BackClickListener3 implements View.OnClickListener {
+	private final CityFragment fragment;
+
+	BackClickListener3(CityFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		((SlidingActivity) fragment.c()).handleBack();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.evnoza.profile;
+
+import android.view.View;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+/**
+ * Casts the host to SlidingActivity; any other host throws ClassCastException.
+ */
+class BackClickListener6 implements View.OnClickListener {
+	final FriendsFragment owner;
+
+	BackClickListener6(FriendsFragment fragment) {
+		super();
+		owner = fragment;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		((SlidingActivity) owner.c()).onLeftViewShown();
+	}
+}

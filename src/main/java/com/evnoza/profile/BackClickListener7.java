@@ -1,0 +1,27 @@
+package com.evnoza.profile;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+/**
+ * 返回键监听器
+ */
+class BackClickListener7 implements OnClickListener {
+	final DynamicFragment fragment;
+
+	BackClickListener7(DynamicFragment f) {
+		super();
+		fragment = f;
+	}
+
+	/**
+	 * Leaves back navigation to the hosting SlidingActivity instead of popping fragments here.
+	 */
+	@Override
+	public void onClick(View arg0) {
+		((SlidingActivity) fragment.c()).handleBack();
+	}
+
+}

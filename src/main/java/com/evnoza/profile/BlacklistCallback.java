@@ -1,0 +1,110 @@
+package com.evnoza.profile;
+
+import android.database.DatabaseUtils;
+import android.widget.Toast;
+
+import com.evnoza.shower.dialog.Callback;
+import com.evnoza.app.XmppTool;
+
+import b.b.a.ah;
+import b.b.a.ai;
+
+import java.util.Collection;
+
+/**
+ * Runs once the user confirms blacklisting. It ensures the target is in the friend and black
+ * groups and removes it from the attention group.
+ */
+class BlacklistCallback implements Callback {
+    final BlacklistConfirmListener2 parent;
+
+    BlacklistCallback(BlacklistConfirmListener2 blacklistConfirmListener) {
+        this.parent = blacklistConfirmListener;
+    }
+
+    @Override
+    public void perform() {
+        // chatSession is replaced from the connection on every call, before any lookup uses it.
+        this.parent.profile.chatSession = XmppTool.getConnection(this.parent.profile.c(), true).u();
+        // Contacts are addressed as the uid followed by the site domain.
+        ah entry = this.parent.profile.chatSession.b(new StringBuilder(String.valueOf(this.parent.profile.targetUid)).append("@www.appsite.example").toString());
+        if (entry != null) {
+            boolean hasFriend = false;
+            boolean hasBlack = false;
+            boolean hasAttention = false;
+            ai aFriend = null;
+            ai aBlack = null;
+            ai aAttention = null;
+            // Groups are matched by exact name, so "iFriend", "iBlack" and "iAttion" must keep
+            // this spelling.
+            for (ai contactFlag : (Collection<ai>) entry.c()) {
+                if ("iFriend".equals(contactFlag.a())) {
+                    aFriend = contactFlag;
+                    hasFriend = true;
+                } else if ("iBlack".equals(contactFlag.a())) {
+                    aBlack = contactFlag;
+                    hasBlack = true;
+                } else if ("iAttion".equals(contactFlag.a())) {
+                    aAttention = contactFlag;
+                    hasAttention = true;
+                }
+            }
+            // Each group is looked up two ways. If both return null, the call inside try throws
+            // and the failure is only logged.
+            if (!hasFriend) {
+                if (aFriend == null) {
+                    aFriend = this.parent.profile.chatSession.d("iFriend");
+                }
+                if (aFriend == null) {
+                    aFriend = XmppTool.findById(this.parent.profile.chatSession, "iFriend");
+                }
+                try {
+                    aFriend.b(entry);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            // Only a contact already in the attention group is removed from it. Stored type-1
+            // messages between this user and the target are also deleted, with both uids escaped
+            // by sqlEscapeString.
+            if (hasAttention) {
+                if (aAttention == null) {
+                    aAttention = this.parent.profile.chatSession.d("iAttion");
+                }
+                if (aAttention == null) {
+                    aAttention = XmppTool.findById(this.parent.profile.chatSession, "iAttion");
+                }
+                try {
+                    aAttention.c(entry);
+                    this.parent.profile.messageDao.delete(new String[]{"otherUser= " + DatabaseUtils.sqlEscapeString(String.valueOf(this.parent.profile.targetUid)), "loginUser= " + DatabaseUtils.sqlEscapeString(String.valueOf(this.parent.profile.userId)), "type= " + 1});
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            // The success toast appears only when the entry is added to the black group here. An
+            // entry that was already blacklisted gets no toast.
+            if (!hasBlack) {
+                if (aBlack == null) {
+                    aBlack = this.parent.profile.chatSession.d("iBlack");
+                }
+                if (aBlack == null) {
+                    aBlack = XmppTool.findById(this.parent.profile.chatSession, "iBlack");
+                }
+                try {
+                    aBlack.b(entry);
+                    Toast.makeText(this.parent.profile.activity, "拉黑成功", 1).show();
+                    return;
+                } catch (Exception e22) {
+                    e22.printStackTrace();
+                    return;
+                }
+            }
+            return;
+        }
+        // With no existing entry, the contact is created directly in both the friend and black
+        // groups.
+        String[] finalflag = new String[]{"iFriend", "iBlack"};
+        XmppTool.execute(this.parent.profile.chatSession, new StringBuilder(String.valueOf(this.parent.profile.targetUid)).append("@www.appsite.example").toString(), this.parent.profile.targetUid, finalflag);
+        Toast.makeText(this.parent.profile.activity, "拉黑成功", 1).show();
+    }
+}

@@ -1,0 +1,25 @@
+package com.evnoza.profile;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * 对话框取消
+ * */
+class DismissDialogListener3 implements View.OnClickListener {
+	final PersonalFragment fragment;
+	private final AlertDialog dialog;
+
+	DismissDialogListener3(PersonalFragment fragment, AlertDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Only closes the photo source dialog, without starting any picker.
+	 */
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

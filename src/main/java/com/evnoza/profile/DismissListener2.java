@@ -1,0 +1,25 @@
+package com.evnoza.profile;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click handler that only dismisses the dialog passed in at construction.
+ */
+class DismissListener2 implements View.OnClickListener
+{
+
+    final ChatFragment chat;
+	private final Dialog dialog;
+    DismissListener2(ChatFragment paramChatFragment, Dialog dialog)
+    {
+        chat = paramChatFragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+    	this.dialog.dismiss();
+    }
+}

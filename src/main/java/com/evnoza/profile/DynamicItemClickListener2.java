@@ -1,0 +1,37 @@
+package com.evnoza.profile;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+/**
+ * Opens a DynamicDetailFragment for the tapped row of the owning TrendsFragment's dataList.
+ */
+class DynamicItemClickListener2 implements AdapterView.OnItemClickListener {
+	DynamicItemClickListener2(final TrendsFragment trendsFragment) {
+	    fragment = trendsFragment;
+	}
+
+	@Override
+	public void onItemClick(final AdapterView adapterView, final View view, final int listIndex, final long listItemId) {
+		final Bundle fragmentForwardBundle = new Bundle();
+		// List positions run one ahead of dataList, so listIndex 1 reads dataList[0]. Position 0
+		// has no data row and would read index -1.
+		fragmentForwardBundle.putString("dynamicId", ((com.evnoza.model.UserExtra) fragment.dataList.get(listIndex - 1)).getDynamicId());
+		fragmentForwardBundle.putInt("viewId", fragment.viewId);
+		fragmentForwardBundle.putString("userId", ((com.evnoza.model.UserExtra) fragment.dataList.get(listIndex - 1)).getUserId());
+		final DynamicDetailFragment currentFragment = new DynamicDetailFragment();
+		final android.support.v4.app.FragmentTransaction transaction = fragment.e().a();
+		currentFragment.b(fragmentForwardBundle);
+		transaction.a(fragment.viewId, currentFragment, com.evnoza.uitl.AppConstants.typeCode29);
+		transaction.a((String) null);
+		// The detail fragment is also pushed onto the activity's fragmentStack so that stack holds
+		// what this click opened.
+		transaction.a();
+		((SlidingActivity) fragment.c()).currentFragment.fragmentStack.add(currentFragment);
+	}
+
+	final TrendsFragment fragment;
+}

@@ -1,0 +1,33 @@
+package com.evnoza.profile;
+
+import android.view.View;
+
+import com.evnoza.app.agreement.R;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+class EmojiToggleClickListener
+	implements android.view.View.OnClickListener
+{
+
+	EmojiToggleClickListener(final XmppChatFragment fragment)
+	{
+		chatFragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		chatFragment.sendTextMessage();
+		if(!chatFragment.enabled)
+		{
+			chatFragment.chatFrame.setVisibility(8);
+			chatFragment.faceButton.setBackgroundResource(R.drawable.chat_face);
+			((SlidingActivity)chatFragment.getActivity()).setCrosswiseSlide(false);
+			((SlidingActivity)chatFragment.getActivity()).slidingMenu.setMenuState(true, true);
+		}
+		if(chatFragment.voiceMode)
+			chatFragment.inputMethodManager.toggleSoftInput(0, 2);
+	}
+
+	final XmppChatFragment chatFragment;
+}

@@ -1,0 +1,28 @@
+package com.evnoza.profile;
+
+import android.view.View;
+
+import com.evnoza.app.SmileyManager;
+
+/**
+ * The index was checked against smileyTexts.length before this listener was attached.
+ */
+class ExpressionClickListener3 implements View.OnClickListener {
+
+	final ExpressionPagerAdapter3 adapter;
+	private final int index;
+
+	ExpressionClickListener3(ExpressionPagerAdapter3 adapter, int index) {
+		this.adapter = adapter;
+		this.index = index;
+	}
+
+	@Override
+	public void onClick(View v) {
+		CharSequence smiledText = SmileyManager.getInstance(
+				this.adapter.activity.activity).replaceSmileys(
+				SmileyManager.smileyTexts[this.index]);
+		this.adapter.activity.commentInput
+				.append(smiledText);
+	}
+}

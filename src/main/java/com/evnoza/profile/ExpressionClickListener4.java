@@ -1,0 +1,24 @@
+package com.evnoza.profile;
+
+import android.view.View;
+
+import com.evnoza.app.SmileyManager;
+
+/**
+ * Appends the smiley at the captured index. The adapter attaches this listener only for indexes
+ * inside smileyTexts.
+ */
+class ExpressionClickListener4 implements View.OnClickListener {
+    final ExpressionPagerAdapter4 adapter;
+    private final int position;
+
+    ExpressionClickListener4(ExpressionPagerAdapter4 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    public void onClick(View view) {
+        CharSequence smiley = SmileyManager.getInstance(this.adapter.host.c()).replaceSmileys(SmileyManager.smileyTexts[this.position]);
+        adapter.host.inputEditText.append(smiley);
+    }
+}

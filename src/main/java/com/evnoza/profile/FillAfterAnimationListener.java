@@ -1,0 +1,31 @@
+package com.evnoza.profile;
+
+import android.view.animation.Animation;
+
+class FillAfterAnimationListener
+	implements android.view.animation.Animation.AnimationListener
+{
+
+	FillAfterAnimationListener(final XmppChatFragment fragment)
+	{
+		chatFragment = fragment;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation)
+	{
+		chatFragment.rotateAnimation.setFillAfter(true);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation)
+	{
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation)
+	{
+	}
+
+	final XmppChatFragment chatFragment;
+}

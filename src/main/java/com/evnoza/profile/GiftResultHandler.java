@@ -1,0 +1,98 @@
+package com.evnoza.profile;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.Toast;
+
+import com.evnoza.app.agreement.R;
+import com.evnoza.net.ResponseData;
+import com.evnoza.response.been.RegCheckNumResponse;
+import com.evnoza.uitl.AppConstants;
+import com.evnoza.uitl.CommonUtils;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class GiftResultHandler extends Handler {
+
+	final PersonalInfoFragment owner;
+
+	GiftResultHandler(final PersonalInfoFragment fragment) {
+		this.owner = fragment;
+	}
+
+	@Override
+	public void handleMessage(final Message message) {
+		switch (message.what) {
+		default: {
+			break;
+		}
+		case 1: {
+			Toast.makeText(this.owner.activity, R.string.net_err, 2000).show();
+			break;
+		}
+		case 2: {
+			Toast.makeText(this.owner.activity, R.string.no_avilable_net, 2000).show();
+			break;
+		}
+		case 3: {
+			Toast.makeText(this.owner.activity, R.string.net_err, 2000).show();
+			break;
+		}
+		case 4:
+			final RegCheckNumResponse object = ((ResponseData) message.obj)
+					.getResult();
+			if (object != null) {
+				if (object.getState() == 1000) {
+					this.owner.giftMessage = this.owner.commentInput.getText()
+							.toString();
+					this.owner.giftIds = object.getData();
+					final Map<String, String> map = new HashMap<String, String>();
+					map.put("toUserId", this.owner.uid);
+					map.put("fromUserId", this.owner.userId);
+					map.put("pId", this.owner.giftId);
+					map.put("content", this.owner.giftMessage);
+					map.put("Ids", this.owner.giftIds);
+					final String result = CommonUtils.postForm(
+							"http://www.appserver.example:9090/plugins/giftb/giftb",
+							map);
+					if (result == null) {
+						Toast.makeText(this.owner.activity, "网络连接失败，请检查网络！", 0).show();
+					} else {
+						final Bundle bundle = new Bundle();
+						bundle.putString("XmppUser", this.owner.uid);
+						bundle.putString("XmppName", this.owner.userNickname);
+						bundle.putString("facePath", this.owner.avatarUrl);
+						bundle.putInt("chatType", 10);
+						bundle.putString("giftMessage", this.owner.giftMessage);
+						bundle.putString("giftID", this.owner.giftId);
+						bundle.putString("appointmentID", object.getData());
+						bundle.putInt("viewId", this.owner.viewId);
+						bundle.putBoolean("isAbleClickCancelGift", false);
+						PersonalInfoFragment.saveAppointment(
+								this.owner, object.getData());
+						final ChatMessageFragment resultFragment = new ChatMessageFragment();
+						((SlidingActivity) this.owner.c()).resultFragment = resultFragment;
+						final FragmentTransaction beginTransaction = this.owner.e()
+								.a();
+						resultFragment.b(bundle);
+						beginTransaction.a(this.owner.viewId,
+								resultFragment,
+								AppConstants.typeCode32);
+						beginTransaction.a((String) null);
+						beginTransaction.a();
+						((SlidingActivity) this.owner.c()).currentFragment
+								.fragmentStack.add(resultFragment);
+					}
+				} else {
+					Toast.makeText(this.owner.activity, object.getContent(),
+							2000).show();
+				}
+			}
+			break;
+		}
+	}
+}

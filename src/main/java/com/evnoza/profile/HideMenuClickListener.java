@@ -1,0 +1,21 @@
+package com.evnoza.profile;
+
+import android.view.View;
+
+class HideMenuClickListener
+	implements android.view.View.OnClickListener
+{
+
+	HideMenuClickListener(final XmppChatFragment fragment)
+	{
+		chatFragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		chatFragment.toggleMenu();
+	}
+
+	final XmppChatFragment chatFragment;
+}

@@ -1,0 +1,23 @@
+package com.evnoza.profile;
+
+import android.view.View;
+
+class InputToggleListener implements View.OnClickListener {
+    final XmppChatFragment host;
+
+    InputToggleListener(XmppChatFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * After switching modes, entering voice mode toggles the soft keyboard with HIDE_NOT_ALWAYS as
+     * the hide flag.
+     */
+    public void onClick(View view) {
+        this.host.toggleSpeakMenu();
+        if (this.host.voiceMode) {
+            this.host.inputMethodManager.toggleSoftInput(0, 2);
+        }
+
+    }
+}

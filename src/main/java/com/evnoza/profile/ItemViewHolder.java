@@ -1,0 +1,8 @@
+package com.evnoza.profile;
+
+import android.widget.TextView;
+
+class ItemViewHolder{
+    TextView userName;
+    TextView content;
+}

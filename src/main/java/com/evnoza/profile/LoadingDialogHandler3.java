@@ -1,0 +1,36 @@
+package com.evnoza.profile;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evnoza.shower.dialog.DialogUtil;
+
+/**
+ * 加载对话框消息响应
+ * 
+ * 
+ */
+class LoadingDialogHandler3 extends Handler {
+
+	final FriendListFragment fragment;
+
+	LoadingDialogHandler3(FriendListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// 1 shows the loading dialog and keeps its reference, replacing any earlier one. 2
+		// dismisses it only while it is showing. Other codes are ignored.
+		switch (msg.what) {
+		case 1:
+			fragment.dialog = DialogUtil.showLoading(fragment.hostActivity, "正在加载...", false);
+			break;
+		case 2:
+			if (fragment.dialog != null && fragment.dialog.isShowing()) {
+				fragment.dialog.dismiss();
+			}
+			break;
+		}
+	}
+};

@@ -1,0 +1,31 @@
+package com.evnoza.profile;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evnoza.shower.dialog.DialogUtil;
+
+class LoadingHandler extends Handler {
+
+	final ChatFragment chat;
+
+	LoadingHandler(ChatFragment chatFragment) {
+		this.chat = chatFragment;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		// Code 1 shows a progress dialog and stores it in chat.alertDialog. Code 2 dismisses it
+		// only if it is still showing. Other codes do nothing.
+		switch (paramMessage.what) {
+		default:
+			return;
+		case 1:
+			chat.alertDialog = DialogUtil.showProgress(chat.activity, "正在加载...", false);
+			return;
+		case 2:
+			if ((chat.alertDialog != null) && (chat.alertDialog.isShowing()))
+				chat.alertDialog.dismiss();
+		}
+	}
+}

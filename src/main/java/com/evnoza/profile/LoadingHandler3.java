@@ -1,0 +1,38 @@
+package com.evnoza.profile;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evnoza.shower.dialog.DialogUtil;
+
+/**
+ * Message 1 opens a wait dialog and 2 closes it. The checks let a 2 arrive when no dialog is
+ * showing.
+ */
+class LoadingHandler3 extends Handler {
+	final DynamicDetailFragment page;
+
+	LoadingHandler3(DynamicDetailFragment page) {
+		super();
+		this.page = page;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			page.dialog = DialogUtil.createLoadingDialog(page.activity, "请稍后...",
+					false);
+			break;
+		case 2:
+			if (page.dialog != null && page.dialog.isShowing()) {
+				page.dialog.dismiss();
+			}
+			break;
+
+		default:
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,22 @@
+package com.evnoza.profile;
+
+import android.view.View;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+/**
+ * Go button of CityFragment; it clears the activity's unread badge.
+ */
+class MenuClickListener2 implements View.OnClickListener {
+	private final CityFragment fragment;
+
+	MenuClickListener2(CityFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		((SlidingActivity) (fragment.c())).clearUnreadBadge();
+	}
+
+}

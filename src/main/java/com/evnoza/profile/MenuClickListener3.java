@@ -1,0 +1,24 @@
+package com.evnoza.profile;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+class MenuClickListener3 implements OnClickListener {
+	final DynamicFragment fragment;
+
+	MenuClickListener3(DynamicFragment f) {
+		super();
+		fragment = f;
+	}
+
+	/**
+	 * The square button only clears the unread badge on the hosting activity.
+	 */
+	@Override
+	public void onClick(View arg0) {
+
+		((SlidingActivity) fragment.c()).clearUnreadBadge();
+	}
+}

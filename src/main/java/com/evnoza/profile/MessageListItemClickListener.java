@@ -1,0 +1,127 @@
+package com.evnoza.profile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evnoza.app.agreement.R;
+import com.evnoza.uitl.AppConstants;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+class MessageListItemClickListener implements AdapterView.OnItemClickListener {
+    final MessageCenterFragment host;
+
+    MessageListItemClickListener(MessageCenterFragment instance) {
+        this.host = instance;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+ 
+    	Object[] object = (Object[])host.peopleMessages.get(i);
+    	String status = (String)object[5];
+    	if ("status1".equals(status)) {
+			
+    	} else if ("status2".equals(status)) {
+    		Bundle bundle = new Bundle();
+    		bundle.putString("uid", AppConstants.helpTypeCode);
+    		bundle.putString("wishId", (String)object[8]);
+			bundle.putInt("viewId", R.id.message_list_viwe_frames);
+			bundle.putInt("from", 1);
+			WishDetailFragment fragment = new WishDetailFragment();
+	        android.support.v4.app.FragmentTransaction transaction = host.e().a();
+	        fragment.b(bundle);
+	        transaction.a(R.id.message_list_viwe_frames, fragment);
+	        transaction.a((String) null);
+	        transaction.a();
+	        
+	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+			
+		}else if ("status3".equals(status)) {
+			
+			Bundle bundle = new Bundle();
+			bundle.putString("uid", AppConstants.helpTypeCode);
+			bundle.putString("wishId", ((String)object[8]).split(",")[1]);
+			bundle.putInt("viewId", R.id.message_list_viwe_frames);
+			bundle.putInt("from", 1);
+			WishDetailFragment fragment = new WishDetailFragment();
+			android.support.v4.app.FragmentTransaction transaction = host.e().a();
+	        fragment.b(bundle);
+	        transaction.a(R.id.message_list_viwe_frames, fragment);
+	        transaction.a((String) null);
+	        transaction.a();
+	        
+	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+		}else if ("status4".equals(status)) {
+			
+			Bundle bundle = new Bundle();
+			bundle.putString("uid", AppConstants.helpTypeCode);
+			bundle.putString("wishId", (String)object[8]);
+			bundle.putInt("viewId", R.id.message_list_viwe_frames);
+			bundle.putInt("from", 1);
+			WishDetailFragment fragment = new WishDetailFragment();
+			android.support.v4.app.FragmentTransaction transaction = host.e().a();
+	        fragment.b(bundle);
+	        transaction.a(R.id.message_list_viwe_frames, fragment);
+	        transaction.a((String) null);
+	        transaction.a();
+	        
+	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+		}else if ("status31".equals(status)) {
+			
+			Bundle bundle = new Bundle();
+			bundle.putString("uid", AppConstants.helpTypeCode);
+			bundle.putString("wishId", (String)object[8]);
+			bundle.putInt("viewId", R.id.message_list_viwe_frames);
+			bundle.putInt("from", 1);
+			WishDetailFragment fragment = new WishDetailFragment();
+			android.support.v4.app.FragmentTransaction transaction = host.e().a();
+	        fragment.b(bundle);
+	        transaction.a(R.id.message_list_viwe_frames, fragment);
+	        transaction.a((String) null);
+	        transaction.a();
+	        
+	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+		}
+		else if ("status6".equals(status)) {
+			
+			Bundle bundle = new Bundle();
+			bundle.putInt("index", 1);
+			bundle.putInt("viewId", R.id.message_list_viwe_frames);
+			bundle.putString("uid", (String)object[2]);
+			ChooseGiftFragment fragment = new ChooseGiftFragment();
+			android.support.v4.app.FragmentTransaction transaction = host.e().a();
+	        fragment.b(bundle);
+	        transaction.a(R.id.message_list_viwe_frames, fragment);
+	        
+
+	        transaction.a((String) null);
+	        transaction.a();
+	        
+	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+			
+		}else if ("status70".equals(status)) {
+			
+			Intent intent = new Intent("com.yueba.room_alt_refresh");
+			((SlidingActivity) host.c()).sendBroadcast(intent);
+			((SlidingActivity)host.c()).clearUnreadBadge();
+			 
+		}else {
+			Bundle bundle = new Bundle();
+	        bundle.putString("uid", (String)object[2]);
+			bundle.putInt("viewId", R.id.message_list_viwe_frames);
+			PersonalProfileFragment fragment = new PersonalProfileFragment();
+	        android.support.v4.app.FragmentTransaction transaction = host.e().a();
+	        fragment.b(bundle);
+	        transaction.a(R.id.message_list_viwe_frames, fragment, AppConstants.typeCode3);
+	        transaction.a((String) null);
+	        transaction.a();
+	        
+	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+		}
+ 
+ 
+    }
+    
+}

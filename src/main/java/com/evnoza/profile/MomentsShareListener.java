@@ -1,0 +1,80 @@
+package com.evnoza.profile;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+import com.evnoza.uitl.AppConstants;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+
+import java.net.URL;
+
+/**
+ * Same as WeixinShareListener, except for the target scene.
+ */
+class MomentsShareListener implements OnClickListener{
+	final WishClickListener parent;
+	private final AlertDialog dialog;
+
+	MomentsShareListener(WishClickListener wishClickListener, AlertDialog shareDialog) {
+		parent = wishClickListener;
+		dialog = shareDialog;
+	}
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		String urlStr = "http://www.appserver.example/"+parent.owner.wishDetail.getAvatar();
+		final String APP_ID = "YOUR_WECHAT_APP_ID";
+		IWXAPI wxapi = WXAPIFactory.createWXAPI(parent.owner.activity, APP_ID, false);//实例化API
+
+		boolean flag = wxapi.isWXAppInstalled();
+		if(flag){
+			wxapi.registerApp(APP_ID);//将应用的appId注册到微信
+			
+			WXWebpageObject webObj = new WXWebpageObject();
+			webObj.webpageUrl = "http://www.appserver.example/index.php/Web/index?id="+parent.owner.wishId;
+			
+			WXMediaMessage msg = new WXMediaMessage(webObj);
+			msg.title = parent.owner.wishDetail.getNickname()+"的愿望";
+			msg.description = parent.owner.wishDetail.getDescription();
+			
+			Bitmap bmp = null;
+			try {
+				// Downloaded synchronously. On any error the thumbnail is null.
+				bmp = BitmapFactory
+						.decodeStream(new URL(urlStr)
+								.openStream());
+				// Scaled to 150x150 to keep the thumbnail data small.
+				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
+				bmp.recycle();
+				bmp = thumbBmp;
+			} catch (Exception e) {
+				bmp = null;
+			}
+			
+			msg.thumbData = AppConstants.compressBitmap(bmp, true);
+			
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			
+			req.transaction = parent.owner.buildTransaction("webpage");
+			req.message = msg;
+			// Scene 1 posts to WeChat Moments, not to a chat.
+			req.scene = 1;
+			
+			wxapi.sendReq(req);//向微信发送请求
+		}else {
+			Toast.makeText(parent.owner.activity,
+					"亲，你还没有安装微信哦~~", 2000).show();
+		}
+		
+		
+	}	
+}

@@ -1,0 +1,48 @@
+package com.evnoza.profile;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evnoza.model.NoticeUser;
+import com.evnoza.uitl.Constants;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+/**
+ * Opens a chat with the tapped reminder's user, in the container whose id came from the fragment's
+ * "viewId" argument.
+ */
+class NoticeItemClickListener implements AdapterView.OnItemClickListener {
+    final VipPropFragment fragment;
+
+    NoticeItemClickListener(final VipPropFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position,
+                            long id) {
+        Bundle bundle = new Bundle();
+        // position indexes fragment.notices, which only a state-1000 list reply sets; its entries
+        // must be NoticeUser.
+        bundle.putString("uid", ((NoticeUser) fragment.notices.get(position))
+                .getUserId());
+        bundle.putInt("viewId", fragment.viewId);
+        ChatFragment chatFragment = new ChatFragment();
+        FragmentTransaction transaction = fragment.e()
+                .a();
+        chatFragment.b(bundle);
+        transaction.a(fragment.viewId, chatFragment,
+                Constants.ORDER_NOTICE);
+        // This back-stack entry has no name, so back navigation reverses this transaction.
+        transaction.addToBackStack((String) null);
+        transaction.a();
+        ((SlidingActivity) fragment.c()).navigator.backStack
+                .add(chatFragment);
+        ((SlidingActivity) fragment.c()).navigator.backStack
+                .add(chatFragment);
+
+    }
+
+}

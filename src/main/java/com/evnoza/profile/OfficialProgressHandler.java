@@ -1,0 +1,37 @@
+package com.evnoza.profile;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evnoza.shower.dialog.DialogUtil;
+
+/**
+ * Message 1 opens a wait dialog stored in loadingDialog; message 2 closes it.
+ */
+class OfficialProgressHandler extends Handler {
+    final OfficialActivityFragment fragment;
+
+    OfficialProgressHandler(final OfficialActivityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        switch (msg.what) {
+            case 1:
+                fragment.loadingDialog = DialogUtil.showWaitDialog(
+                        fragment.activity, "请稍后...", false);
+                break;
+
+            case 2:
+                // A hide with no dialog, or one already closed, does nothing.
+                if (fragment.loadingDialog != null
+                        && fragment.loadingDialog.isShowing()) {
+                    fragment.loadingDialog.dismiss();
+                }
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.evnoza.profile;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.evnoza.uitl.AppConstants;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+/**
+ * Opens the user's own profile in the host's view. Only viewId is passed, and the fragment is
+ * tagged with typeCode8.
+ */
+class OpenSelfProfileListener implements View.OnClickListener {
+    final ChatAdapter adapter;
+
+    OpenSelfProfileListener(ChatAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void onClick(View view) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("viewId", adapter.host.viewId);
+        PersonalFragment2 fragment = new PersonalFragment2();
+        android.support.v4.app.z transaction = this.adapter.host.e().a();
+        fragment.b(arguments);
+        transaction.a(this.adapter.host.viewId, fragment, AppConstants.typeCode8);
+        transaction.a((String) null);
+        transaction.a();
+        // As for the other user's profile, the fragment goes on the current fragment's stack and
+        // an open menu is closed.
+        SlidingActivity activity = (SlidingActivity) this.adapter.host.c();
+        activity.currentFragment.fragmentStack.add(fragment);
+        if (activity.isMenuShowing()) {
+            activity.closeMenu();
+        } else if (activity.isSecondaryMenuShowing()) {
+            activity.closeSecondaryMenu();
+        }
+
+    }
+}

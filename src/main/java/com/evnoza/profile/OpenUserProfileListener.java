@@ -1,0 +1,40 @@
+package com.evnoza.profile;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.evnoza.uitl.AppConstants;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+/**
+ * Opens the other user's profile in the host's view and passes uid and viewId.
+ */
+class OpenUserProfileListener implements View.OnClickListener {
+    final ChatAdapter adapter;
+
+    OpenUserProfileListener(ChatAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void onClick(View view) {
+        Bundle arguments = new Bundle();
+        arguments.putString("uid", this.adapter.host.otherUserId);
+        arguments.putInt("viewId", adapter.host.viewId);
+        PersonalProfileFragment fragment = new PersonalProfileFragment();
+        android.support.v4.app.z transaction = this.adapter.host.e().a();
+        fragment.b(arguments);
+        transaction.a(this.adapter.host.viewId, fragment, AppConstants.typeCode3);
+        transaction.a((String) null);
+        transaction.a();
+        // The activity must be a SlidingActivity. The new fragment is pushed on the current
+        // fragment's stack, and whichever menu is open is closed, checking the primary menu first.
+        SlidingActivity activity = (SlidingActivity) this.adapter.host.c();
+        activity.currentFragment.fragmentStack.add(fragment);
+        if (activity.isMenuShowing()) {
+            activity.closeMenu();
+        } else if (activity.isSecondaryMenuShowing()) {
+            activity.closeSecondaryMenu();
+        }
+
+    }
+}

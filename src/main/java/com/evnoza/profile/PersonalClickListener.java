@@ -1,0 +1,238 @@
+package com.evnoza.profile;
+
+import android.app.AlertDialog;
+import android.database.DatabaseUtils;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.evnoza.app.agreement.R;
+import com.evnoza.map.LocationHelper;
+import com.evnoza.map.ScreenSize;
+import com.evnoza.uitl.AppConstants;
+import com.evnoza.uitl.ClickGuard;
+import com.evnoza.uitl.CommonUtil;
+import com.evnoza.uitl.CommonUtils;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PersonalClickListener implements OnClickListener {
+
+	final PersonalInfoFragment owner;
+
+	PersonalClickListener(final PersonalInfoFragment fragment) {
+		this.owner = fragment;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		switch (view.getId()) {
+		default: {
+			return;
+		}
+		case R.id.play_voice: {
+			if (this.owner.isPlaying) {
+				this.owner.playStateImage
+						.setBackgroundResource(R.drawable.voice_play);
+				new VoicePlayTask(owner).execute();
+				return;
+			}
+			this.owner.playStateImage
+					.setBackgroundResource(R.drawable.voice_pause);
+			new VoicePlayTask(owner).execute();
+			return;
+		}
+		
+		case R.id.personal_photo_bg: {
+			final Bundle bundle = new Bundle();
+			if (this.owner.userInfo == null
+					|| this.owner.userInfo.getNickname() == null) {
+				bundle.putString("name", "Ta");
+			} else {
+				bundle.putString("name", this.owner.userInfo.getNickname());
+			}
+			bundle.putString("uid", this.owner.uid);
+			bundle.putInt("viewId", this.owner.viewId);
+			final AlbumFragment albumFragment = new AlbumFragment();
+			final FragmentTransaction beginTransaction = this.owner.e().a();
+			albumFragment.b(bundle);
+			beginTransaction.a(this.owner.viewId, albumFragment);
+			beginTransaction.a((String) null);
+			beginTransaction.a();
+			((SlidingActivity) this.owner.c()).currentFragment
+					.fragmentStack.add(albumFragment);
+			return;
+		}
+		case R.id.trends: {
+			final Bundle bundle2 = new Bundle();
+			bundle2.putString("uid", this.owner.uid);
+			bundle2.putInt("viewId", this.owner.viewId);
+			final TrendsFragment trendsFragment = new TrendsFragment();
+			final FragmentTransaction beginTransaction2 = this.owner.e().a();
+			trendsFragment.b(bundle2);
+			beginTransaction2.a(this.owner.viewId, trendsFragment,
+					AppConstants.typeCode22);
+			beginTransaction2.a((String) null);
+			beginTransaction2.a();
+			((SlidingActivity) this.owner.c()).currentFragment
+					.fragmentStack.add(trendsFragment);
+			return;
+		}
+		case R.id.send_message: {
+			if (ClickGuard.isRepeatedClick()) {
+				return;
+			}
+			if (this.owner.userId == null
+					|| this.owner.userId.equals(this.owner.uid)) {
+				Toast.makeText(this.owner.c(), "不能与自己约会！", 0).show();
+				return;
+			}
+            
+		    String recv = null;
+            String recvstatus = null;
+		    Map<String,String> map = new HashMap<String,String>();
+			map.put("userId", owner.uid);
+			map.put("userId2", owner.userId);
+			String result = CommonUtils.postForm("http://www.appserver.example:9090/plugins/getuserstatus/getuserstatus", map);
+
+			if (result == null) {
+				Toast.makeText(this.owner.c(),
+						"网络信号不好，请稍后再试！", Toast.LENGTH_LONG)
+						.show();
+				return;
+			}
+			try {
+				JSONObject jsonObject = new JSONObject(result);
+				recv = jsonObject.getString("send");
+				recvstatus = jsonObject.getString("status");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		    
+			if("false".equals(recv) && "1".equals(recvstatus)) {
+				Toast.makeText(this.owner.c(),
+						"对方设置了对所有人免打扰，无法与对方聊天！", Toast.LENGTH_LONG)
+						.show();
+				
+			} else if ("false".equals(recv) && "2".equals(recvstatus)) {
+				Toast.makeText(this.owner.c(),
+						"对方设置了对陌生人免打扰，无法与对方聊天！", Toast.LENGTH_LONG)
+						.show();
+			} else {
+				
+				final Bundle bundle3 = new Bundle();
+				// look up an existing appointment between the two users
+				final List<Object[]> list = this.owner.reportService
+						.query(new String[] {
+								"loginUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(this.owner.userId)),
+								"otherUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(this.owner.uid)),
+								"state= 31", }, true);
+				if (list == null || list.size() <= 0) {
+					bundle3.putString("XmppUser", this.owner.uid);
+					bundle3.putString("XmppName", this.owner.userNickname);
+					bundle3.putString("facePath", this.owner.avatarUrl);
+					bundle3.putInt("chatType", 10);
+					final String s2 = String.valueOf(this.owner.userId)
+							+ this.owner.uid + CommonUtil.currentDate()
+							+ CommonUtil.randomDigits(10, 10);
+					bundle3.putString("appointmentID", s2);
+					bundle3.putInt("viewId", this.owner.viewId);
+					if ("106231".equals(this.owner.uid)
+							|| "106225".equals(this.owner.uid)) {
+						bundle3.putBoolean("isAddSecretary", true);
+					} else {
+						bundle3.putBoolean("isAddSecretary", false);
+					}
+					PersonalInfoFragment.saveAppointment(this.owner, s2);
+				} else {
+					final Object[] array = list.get(0);
+					bundle3.putString("XmppUser", this.owner.uid);
+					bundle3.putString("XmppName", this.owner.userNickname);
+					bundle3.putString("appointmentID", (String) array[1]);
+					bundle3.putString("facePath", this.owner.avatarUrl);
+					bundle3.putInt("viewId", this.owner.viewId);
+					bundle3.putBoolean("isAddSecretary", false);
+				}
+				final ChatMessageFragment resultFragment = new ChatMessageFragment();
+				((SlidingActivity) this.owner.c()).resultFragment = resultFragment;
+				final FragmentTransaction beginTransaction3 = this.owner.e()
+						.a();
+				resultFragment.b(bundle3);
+				beginTransaction3.a(this.owner.viewId,
+						resultFragment,
+						AppConstants.typeCode32);
+				beginTransaction3.a((String) null);
+				beginTransaction3.a();
+				((SlidingActivity) this.owner.c()).currentFragment
+						.fragmentStack.add(resultFragment);
+			
+			}
+			return;
+		}
+		
+		case R.id.give_gifts: {
+			final Bundle bundle4 = new Bundle();
+			bundle4.putInt("index", 1);
+			bundle4.putInt("viewId", this.owner.viewId);
+			bundle4.putString("uid", this.owner.uid);
+			final ChooseGiftFragment chooseGiftFragment = new ChooseGiftFragment();
+			final FragmentTransaction beginTransaction4 = this.owner.e().a();
+			chooseGiftFragment.b(bundle4);
+			beginTransaction4.a(this.owner.viewId,
+					chooseGiftFragment);
+			beginTransaction4.a((String) null);
+			beginTransaction4.a();
+			((SlidingActivity) this.owner.c()).currentFragment
+					.fragmentStack.add(chooseGiftFragment);
+			return;
+		}
+		case R.id.pull_black_report: {
+			this.owner.showRemindDialog();
+			return;
+		}
+		case R.id.back1: {
+			if (this.owner.showLeft) {
+				((SlidingActivity) this.owner.c())
+						.onLeftViewShown();
+				return;
+			}
+			((SlidingActivity) this.owner.c()).handleBack();
+			return;
+		}
+		case R.id.go1: {
+			((SlidingActivity) this.owner.c()).clearUnreadBadge();
+			return;
+		}
+		case R.id.personal_img: {
+			if (TextUtils.isEmpty(this.owner.userInfo.getAvatarPath())) {
+				return;
+			}
+			final AlertDialog dialog = new AlertDialog.Builder(this.owner.activity)
+					.create();
+			dialog.show();
+			dialog.setContentView(R.layout.head_image_layout);
+			final ImageView imageView = (ImageView) dialog
+					.findViewById(R.id.head_big);
+			ScreenSize.size = LocationHelper
+					.getScreenSize(this.owner.activity);
+			final StringBuilder sb = new StringBuilder(
+					"http://www.appserver.example/");
+			this.owner.imageLoader.displayImage(sb.append(
+					this.owner.userInfo.getAvatarPath()).toString(), imageView,
+					this.owner.imageOptions);
+			imageView.setOnClickListener(new ImageDialogCloseListener(this, dialog));
+			return;
+		}
+		}
+	}
+}

@@ -1,0 +1,305 @@
+package com.evnoza.profile;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.evnoza.adapter.EditableWishAdapter;
+import com.evnoza.app.agreement.R;
+import com.evnoza.net.ResponseData;
+import com.evnoza.response.been.UserDetailResult;
+import com.evnoza.uitl.AppConstants;
+import com.evnoza.uitl.CommonUtils;
+import com.evnoza.uitl.IntHolder;
+import com.evnoza.uitl.ZodiacUtil;
+
+/**
+ * Fills the profile fragment's views from a load result. Runs on the thread whose Looper this
+ * handler was created on.
+ */
+class ProfileLoadHandler extends Handler {
+    final PersonalProfileFragment profile;
+
+    ProfileLoadHandler(PersonalProfileFragment personalProfileFragment) {
+        this.profile = personalProfileFragment;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        String tmpBirth;
+        IntHolder tmpDate;
+        // Hides the progress bar (8 is View.GONE) for every message, success or failure, before
+        // the code is checked.
+        profile.progressBar.setVisibility(8);
+        // what 1 and 3 both show the general network error and 2 shows the no-network message. 4
+        // carries a ResponseData in obj. Any other value only hides the progress bar.
+        switch (message.what) {
+            case 1:
+                Toast.makeText(profile.activity, R.string.net_err, 2000).show();
+                break;
+            case 2:
+                Toast.makeText(profile.activity, R.string.no_avilable_net, 2000).show();
+                break;
+            case 3:
+                Toast.makeText(profile.activity, R.string.net_err, 2000).show();
+                break;
+            case 4:
+                // For what 4, obj must be a ResponseData or this cast throws. A null detail result
+                // is dropped without a message.
+                UserDetailResult response = ((ResponseData) message.obj).getUserDetailResult();
+                if (response != null) {
+                    // Only code 1000 fills the page. Any other code shows the server message as a
+                    // toast and leaves every field from an earlier load as it was.
+                    if (response.getCode() == 1000) {
+                        // userInfo is dereferenced straight after this, so a code-1000 response
+                        // must carry user info.
+                        profile.userInfo = response.getUserInfo();
+                        profile.userDetail = response.getUserDetail();
+                        profile.wishList = response.getWishList();
+                        profile.topTitleView.setMaxEms(8);
+                        profile.topTitleView.setText(profile.userInfo.getNickname());
+                        if (profile.userInfo.getSex() == 2) {
+                            profile.sexImage.setBackgroundResource(R.drawable.sex_woman);
+                        } else {
+                            profile.sexImage.setBackgroundResource(R.drawable.sex_man);
+                        }
+                        profile.targetUid = profile.userInfo.getUid();
+                        // sessionKeyA receives the nickname, not the uid.
+                        profile.sessionKeyA = profile.userInfo.getNickname();
+                        // State 0 hides the follow button, 1 shows the followed image, and 2 shows
+                        // the unfollowed image but keeps the button visible. Any other value
+                        // leaves the image and isFollowed unchanged.
+                        switch (profile.userInfo.getAttentionState()) {
+                            case 0:
+                                profile.attentionButton.setBackgroundResource(R.drawable.no_attention_img);
+                                profile.isFollowed = false;
+                                profile.attentionButton.setVisibility(8);
+                                break;
+                            case 1:
+                                profile.attentionButton.setBackgroundResource(R.drawable.attention_img2);
+                                profile.isFollowed = true;
+                                break;
+                            case 2:
+                                profile.attentionButton.setBackgroundResource(R.drawable.no_attention_img);
+                                profile.isFollowed = false;
+                                break;
+                            default:
+                                break;
+                        }
+                        ZodiacUtil zodiacUtil = new ZodiacUtil();
+                        tmpBirth = profile.userInfo.getBirthday();
+                        // The birthday is split on hyphens as year-month-day, so "1990-05-17"
+                        // gives 1990, 5, 17. Any parse failure or missing part is swallowed and
+                        // the age text is left unchanged.
+                        tmpDate = new IntHolder();
+                        if (tmpBirth != null) {
+                            try {
+                                tmpDate.setFirst(Integer.parseInt(tmpBirth.split("-")[0]));
+                                tmpDate.setSecond(Integer.parseInt(tmpBirth.split("-")[1]));
+                                tmpDate.setThird(Integer.parseInt(tmpBirth.split("-")[2]));
+                                profile.ageView.setText(new StringBuilder(String.valueOf(zodiacUtil.getAge(profile.activity, tmpDate))).toString());
+                            } catch (Exception e) {
+                            }
+                        }
+                        // The sign uses only the month and day parts of the same split. Any
+                        // failure, including a missing birthday, is only logged and leaves the
+                        // sign text unchanged.
+                        try {
+                            profile.constellationView.setText(ZodiacUtil.getZodiacSign(Integer.parseInt(tmpBirth.split("-")[1]), Integer.parseInt(tmpBirth.split("-")[2])));
+                        } catch (NumberFormatException e2) {
+                            e2.printStackTrace();
+                        } catch (Exception e3) {
+                            e3.printStackTrace();
+                        }
+                        // A rate of 85 displays as "85%".
+                        profile.favorableView.setText(new StringBuilder(String.valueOf(profile.userInfo.getFavorableRate())).append("%").toString());
+                        profile.fanCountView.setText(new StringBuilder(String.valueOf(profile.userInfo.getFanCount())).toString());
+                        profile.presentCountView.setText(new StringBuilder(String.valueOf(profile.userInfo.getPresentCount())).toString());
+                        profile.likeCountView.setText(new StringBuilder(String.valueOf(profile.userInfo.getLikeCount())).toString());
+                        // The container is emptied first so repeated loads never stack star views.
+                        // If createStarView returns null, the container stays empty.
+                        View view = CommonUtils.createStarView(profile.userInfo.getStarLevel(), profile.activity);
+                        profile.rankingContainer.removeAllViews();
+                        if (view != null) {
+                            profile.rankingContainer.addView(view);
+                        }
+                        // A null or empty voice path makes the play area unclickable. Otherwise
+                        // the path is joined to the site base for voiceUrl, and the length is
+                        // shown with two apostrophes, so 12 becomes "12''".
+                        if (TextUtils.isEmpty(profile.userInfo.getVoice())) {
+                            profile.playVoiceLayout.setClickable(false);
+                            profile.playVoiceLayout.setFocusable(false);
+                            profile.playStateImage.setBackgroundResource(R.drawable.voice_no1);
+                        } else {
+                            profile.playVoiceLayout.setClickable(true);
+                            profile.playVoiceLayout.setFocusable(true);
+                            profile.playStateImage.setBackgroundResource(R.drawable.voice_play1);
+                            profile.voiceUrl = "http://www.appsite.example/" + profile.userInfo.getVoice();
+                            profile.voiceSecondView.setText(new StringBuilder(String.valueOf(profile.userInfo.getVoiceSeconds())).append("''").toString());
+                        }
+                        if (profile.userInfo.getAuthState() == 1) {
+                            profile.authImage.setBackgroundResource(R.drawable.auth_img_red);
+                        } else {
+                            profile.authImage.setBackgroundResource(R.drawable.auth_img_gray);
+                        }
+                        // VIP levels 1 to 3 pick an image. Any other level hides the image view.
+                        switch (profile.userInfo.getVipLevel()) {
+                            case 1:
+                                profile.vipLevelImage.setBackgroundResource(R.drawable.rank1);
+                                break;
+                            case 2:
+                                profile.vipLevelImage.setBackgroundResource(R.drawable.rank2);
+                                break;
+                            case 3:
+                                profile.vipLevelImage.setBackgroundResource(R.drawable.rank3);
+                                break;
+                            default:
+                                profile.vipLevelImage.setVisibility(8);
+                                break;
+                        }
+                        // All four rank switches follow one pattern. Ranks 1 to 3 show the layout
+                        // (0 is View.VISIBLE) with the number and a fixed title, and any other
+                        // rank hides it.
+                        switch (profile.userInfo.getWealthRank()) {
+                            case 1:
+                                profile.rankingLayout.setVisibility(0);
+                                profile.jxNumView.setText("1");
+                                profile.jxRankingView.setText("流星首富");
+                                break;
+                            case 2:
+                                profile.rankingLayout.setVisibility(0);
+                                profile.jxNumView.setText("2");
+                                profile.jxRankingView.setText("富有天下");
+                                break;
+                            case 3:
+                                profile.rankingLayout.setVisibility(0);
+                                profile.jxNumView.setText("3");
+                                profile.jxRankingView.setText("富甲一方");
+                                break;
+                            default:
+                                profile.rankingLayout.setVisibility(8);
+                                break;
+                        }
+                        switch (profile.userInfo.getCharmRank()) {
+                            case 1:
+                                profile.rankingLayout1.setVisibility(0);
+                                profile.mxNumView.setText("1");
+                                profile.mxRankingView.setText("独领风骚");
+                                break;
+                            case 2:
+                                profile.rankingLayout1.setVisibility(0);
+                                profile.mxNumView.setText("2");
+                                profile.mxRankingView.setText("魅惑天成");
+                                break;
+                            case 3:
+                                profile.rankingLayout1.setVisibility(0);
+                                profile.mxNumView.setText("3");
+                                profile.mxRankingView.setText("国色天香");
+                                break;
+                            default:
+                                profile.rankingLayout1.setVisibility(8);
+                                break;
+                        }
+                        switch (profile.userInfo.getWishRank()) {
+                            case 1:
+                                profile.rankingLayout2.setVisibility(0);
+                                profile.xyNumView.setText("1");
+                                profile.xyRankingView.setText("天使一族");
+                                break;
+                            case 2:
+                                profile.rankingLayout2.setVisibility(0);
+                                profile.xyNumView.setText("2");
+                                profile.xyRankingView.setText("精灵一族");
+                                break;
+                            case 3:
+                                profile.rankingLayout2.setVisibility(0);
+                                profile.xyNumView.setText("3");
+                                profile.xyRankingView.setText("使者一族");
+                                break;
+                            default:
+                                profile.rankingLayout2.setVisibility(8);
+                                break;
+                        }
+                        switch (profile.userInfo.getNewcomerRank()) {
+                            case 1:
+                                profile.rankingLayout3.setVisibility(0);
+                                profile.xxNumView.setText("1");
+                                profile.xxRankingView.setText("最佳新秀");
+                                break;
+                            case 2:
+                                profile.rankingLayout3.setVisibility(0);
+                                profile.xxNumView.setText("2");
+                                profile.xxRankingView.setText("闪亮新星");
+                                break;
+                            case 3:
+                                profile.rankingLayout3.setVisibility(0);
+                                profile.xxNumView.setText("3");
+                                profile.xxRankingView.setText("崭露头角");
+                                break;
+                            default:
+                                profile.rankingLayout3.setVisibility(8);
+                                break;
+                        }
+                        // getSignature() must not be null because it is trimmed here. An
+                        // all-whitespace signature hides the layout, but a non-blank one is shown
+                        // untrimmed.
+                        if (!TextUtils.isEmpty(profile.userInfo.getSignature().trim())) {
+                            profile.signatureLayout.setVisibility(0);
+                            profile.signatureView.setText(profile.userInfo.getSignature());
+                        } else {
+                            profile.signatureLayout.setVisibility(8);
+                        }
+                        // isSelfFlag mirrors online notice 1. NoticeToggleListener2 reads it to
+                        // choose between subscribing and cancelling.
+                        if (profile.userInfo.getOnlineNotice() == 1) {
+                            profile.isSelfFlag = true;
+                        } else {
+                            profile.isSelfFlag = false;
+                        }
+                        // Avatar and background are relative paths joined to the site base.
+                        // Without an avatar, the previous avatarUrl and image remain.
+                        if (!TextUtils.isEmpty(profile.userInfo.getAvatar())) {
+                            profile.avatarUrl = profile.userInfo.getAvatar();
+                            profile.imageLoader.a("http://www.appsite.example/" + profile.userInfo.getAvatar(), profile.avatarImage, profile.imageOptions);
+                        }
+                        if (!TextUtils.isEmpty(profile.userInfo.getBackground())) {
+                            profile.imageLoader.a("http://www.appsite.example/" + profile.userInfo.getBackground(), profile.albumBgImage, profile.imageOptions);
+                        } else {
+                            // Without a background, a bundled drawable is loaded instead, so the
+                            // view is always reset on each load.
+                            profile.imageLoader.a("drawable://2130837784", profile.albumBgImage, profile.imageOptions);
+                        }
+                        // The adapter is created once and reused on later loads. Both branches
+                        // save the target uid, then the wishes, through wishHelper.
+                        if (profile.wishList != null) {
+                            profile.wishesLayout.setVisibility(0);
+                            if (profile.wishListAdapter != null) {
+                                profile.wishListAdapter.setWishes(profile.wishList);
+                                profile.wishHelper.saveTargetUid(profile.targetUid, profile.activity);
+                                profile.wishHelper.saveWishes(profile.wishList, profile.activity);
+                            } else {
+                                profile.wishListAdapter = new EditableWishAdapter(profile.activity, profile.wishList, profile.imageLoader);
+                                profile.wishesList.setAdapter(profile.wishListAdapter);
+                                profile.wishHelper.saveTargetUid(profile.targetUid, profile.activity);
+                                profile.wishHelper.saveWishes(profile.wishList, profile.activity);
+                            }
+                        } else {
+                            profile.wishListAdapter.setWishes(profile.wishList);
+                            profile.wishListAdapter.notifyDataSetChanged();
+                        }
+                        // The login uid and the loaded user are stored locally only after the
+                        // views are filled.
+                        profile.userLoader.saveLoginUid(AppConstants.helpTypeCode, profile.activity);
+                        profile.userLoader.saveUser(profile.userInfo, null, profile.activity);
+                        return;
+                    }
+                    Toast.makeText(profile.activity, response.getMessage(), 2000).show();
+                    return;
+                }
+                return;
+            default:
+        }
+    }
+}

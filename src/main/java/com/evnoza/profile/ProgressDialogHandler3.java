@@ -1,0 +1,27 @@
+package com.evnoza.profile;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evnoza.shower.dialog.DialogUtil;
+
+class ProgressDialogHandler3 extends Handler {
+		final AuthFragment fragment;
+
+		ProgressDialogHandler3(AuthFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				fragment.progressDialog=DialogUtil.showProgressDialog(fragment.activity, "正在提交",false);
+				break;
+			case 2:
+				if(fragment.progressDialog!=null&&fragment.progressDialog.isShowing(  ))
+					 fragment.progressDialog.dismiss();
+				break;
+			}
+		}
+}

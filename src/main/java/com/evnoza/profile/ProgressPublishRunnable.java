@@ -1,0 +1,21 @@
+package com.evnoza.profile;
+
+/**
+ * 发布进度更新
+ * 
+ * 
+ */
+class ProgressPublishRunnable implements Runnable {
+
+	final LoadTask task;
+
+	ProgressPublishRunnable(LoadTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		// Publishes a fixed value of 100, not measured progress.
+		task.publishProgress(new Integer[]{100});
+	}
+};

@@ -1,0 +1,36 @@
+package com.evnoza.profile;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evnoza.model.NoticeUser;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+class PropItemClickListener implements AdapterView.OnItemClickListener {
+    final PropNoticeFragment owner;
+
+    PropItemClickListener(final PropNoticeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position,
+                            long id) {
+        Bundle bundle = new Bundle();
+        // position indexes owner.noticeList, whose entries must be NoticeUser and must match the
+        // rows the adapter shows.
+        bundle.putString("uid", ((NoticeUser) owner.noticeList.get(position)).getUserId());
+        bundle.putInt("viewId", owner.viewId);
+        ChatFragment chatFragment = new ChatFragment();
+        FragmentTransaction transaction = owner.e().a();
+        chatFragment.b(bundle);
+        transaction.a(owner.viewId, chatFragment);
+        // This back-stack entry has no name, so back navigation reverses this transaction.
+        transaction.addToBackStack((String) null);
+        transaction.a();
+        ((SlidingActivity) owner.c()).navigator.backStack.add(chatFragment);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.evnoza.profile;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.evnoza.net.RequestMonitor;
+import com.evnoza.net.RequestTask;
+import com.evnoza.vip.model.AppraisalData;
+import com.evnoza.uitl.AppConstants;
+
+/**
+ * Reports the target with reason "1" and empty content, and the result goes to wishHandler. The
+ * four report listeners differ only in the reason string.
+ */
+class ReportTypeOneListener implements View.OnClickListener {
+    private final AlertDialog dialog;
+    final PersonalProfileFragment profile;
+
+    ReportTypeOneListener(PersonalProfileFragment personalProfileFragment, AlertDialog alertDialog) {
+        this.profile = personalProfileFragment;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppraisalData data = new AppraisalData();
+        data.setTargetUid(this.profile.targetUid);
+        data.setUid(AppConstants.helpTypeCode);
+        data.setType("1");
+        data.setContent("");
+        data.setReason("1");
+        RequestTask appraiseRequest = new RequestTask(this.profile.activity, this.profile.wishHandler, data, "http://www.appsite.example/app.php/System/report_system", 47);
+        RequestMonitor.getInstance().addTask(appraiseRequest, 1);
+        this.dialog.dismiss();
+    }
+}

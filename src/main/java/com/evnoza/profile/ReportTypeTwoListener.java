@@ -1,0 +1,37 @@
+package com.evnoza.profile;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.evnoza.net.RequestMonitor;
+import com.evnoza.net.RequestTask;
+import com.evnoza.vip.model.AppraisalData;
+import com.evnoza.uitl.AppConstants;
+
+/**
+ * Same report request as ReportTypeOneListener but with reason "2". The dialog closes after
+ * queuing, whatever the outcome.
+ */
+class ReportTypeTwoListener implements View.OnClickListener {
+    final PersonalProfileFragment profile;
+    private final AlertDialog dialog;
+
+    ReportTypeTwoListener(PersonalProfileFragment personalProfileFragment, AlertDialog alertDialog) {
+        this.profile = personalProfileFragment;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppraisalData data = new AppraisalData();
+        data.setTargetUid(this.profile.targetUid);
+        data.setUid(AppConstants.helpTypeCode);
+        data.setType("1");
+        data.setContent("");
+        data.setReason("2");
+        RequestTask appraiseRequest = new RequestTask(this.profile.activity, this.profile.wishHandler, data, "http://www.appsite.example/app.php/System/report_system", 47);
+        RequestMonitor.getInstance().addTask(appraiseRequest, 1);
+        this.dialog.dismiss();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,85 @@
+package com.evnoza.profile;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.evnoza.uitl.AppConstants;
+import com.evnoza.uitl.ShareHelper;
+
+import share.auth.token.store.AuthStorage;
+
+/**
+ * Share button in the dialog. With a stored token whose d() is not earlier than the current time
+ * it shares at once; otherwise it starts QQ login and QqLoginListener shares afterwards.
+ */
+class ShareOnClickListener implements View.OnClickListener {
+	
+	final WishClickListener holder;
+	private final AlertDialog dialog;
+
+	ShareOnClickListener(WishClickListener holder, AlertDialog dialog) {
+		this.holder = holder;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		com.h.a.a.a_2 accessToken = AuthStorage.get(
+				this.holder.owner.activity).getAccessToken();
+
+		// 判断是否已存过令牌+判断是否已过期
+		if (accessToken != null) {
+			if (accessToken.d() < System
+					.currentTimeMillis()) {
+				// Stored on owner because QqLoginListener shares through owner.tencentAuthHandler
+				// once login completes.
+				holder.owner.tencentAuthHandler = com.tencent.tauth.d
+						.a(AppConstants.qqAppId,
+								holder.owner.activity.getApplicationContext());
+				if (!holder.owner.tencentAuthHandler.a()) {
+					holder.owner.tencentAuthHandler.a(
+							holder.owner.activity, "all",
+							new QqLoginListener(holder.owner));
+				} else {
+					holder.owner.tencentAuthHandler
+							.a(holder.owner.activity);
+				}
+			} else {
+				com.tencent.tauth.d mQQAuth = com.tencent.tauth.d
+						.a(AppConstants.qqAppId,
+								holder.owner.activity.getApplicationContext());
+				// This path skips login, so the stored token, expiry and open id are set on a
+				// fresh instance before sharing.
+				mQQAuth.a(accessToken.b(),
+						AuthStorage.get(holder.owner.activity)
+								.getExpiresIn());
+				mQQAuth.a(AuthStorage.get(
+						holder.owner.activity).getOpenId());
+				String shareContent = "#流星雨# "
+						+ holder.owner.wishDetail.getContent()
+								.trim()
+						+ "（来自@示例官微 下载地址>>>http://www.app-download.example\u00a0)";
+				new ShareHelper(holder.owner.activity)
+						.shareToQq(
+								holder.owner.activity,
+								mQQAuth,
+								holder.owner.wishDetail.getTitle()
+										+ "的愿望",
+								shareContent,
+								"http://www.app-server.example/"
+										+ holder.owner.wishDetail.getImagePath());
+			}
+
+		} else {
+			holder.owner.tencentAuthHandler = com.tencent.tauth.d.a(
+	        		AppConstants.qqAppId, holder.owner.activity.getApplicationContext());
+	        if (!holder.owner.tencentAuthHandler.a()) {
+	        	holder.owner.tencentAuthHandler.a(holder.owner.activity,"all", new QqLoginListener(holder.owner));
+	        } else {
+	        	holder.owner.tencentAuthHandler.a(holder.owner.activity);
+	        }
+		}
+		// Runs on every branch, so the dialog closes whether sharing or login was started.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,7 @@
+package com.evnoza.profile;
+
+import android.widget.TextView;
+
+class TitleViewHolder{
+    TextView title;
+}

@@ -1,0 +1,78 @@
+package com.evnoza.profile;
+
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+ /**
+  * Pager adapter over a fixed list of page views. The page count is the size of that list.
+  */
+ public class ViewPagerAdapter extends android.support.v4.view.x {
+	final AppointmentFragment owner;
+    public List views;
+
+    public ViewPagerAdapter(AppointmentFragment appointmentfragment, List list)
+    {
+        super();
+        owner = appointmentfragment;
+        views = list;
+    }
+
+    @Override
+    public int b()
+    {
+        return views.size();
+    }
+
+    /**
+     * The page view itself is returned as the key, so the identity check below matches each view
+     * to its key.
+     */
+    @Override
+    public Object a(View gridview, int i)
+    {
+        ((ViewPager)gridview).addView((View)views.get(i), 0);
+        return views.get(i);
+    }
+
+    @Override
+    public void a(View view)
+    {
+    }
+
+    /**
+     * Removes the page view at index i from the container.
+     */
+    @Override
+    public void a(View view, int i, Object obj)
+    {
+        ((ViewPager)view).removeView((View)views.get(i));
+    }
+
+    @Override
+    public void b(View view)
+    {
+    }
+
+    @Override
+    public boolean a(View gridview, Object obj)
+    {
+        return gridview == obj;
+    }
+
+    /**
+     * Returns null, so no pager state is saved or restored.
+     */
+    @Override
+    public Parcelable a()
+    {
+        return null;
+    }
+
+    @Override
+    public void a(Parcelable parcelable, ClassLoader classloader)
+    {
+    }
+}

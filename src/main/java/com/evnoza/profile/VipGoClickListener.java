@@ -1,0 +1,21 @@
+package com.evnoza.profile;
+
+import android.view.View;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+/**
+ * The go button clears the unread badge on the host, which must be a SlidingActivity.
+ */
+class VipGoClickListener implements View.OnClickListener {
+    final VipPropFragment fragment;
+
+    VipGoClickListener(final VipPropFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((SlidingActivity) fragment.c()).clearUnreadBadge();
+    }
+}

@@ -1,0 +1,22 @@
+package com.evnoza.profile;
+
+import android.media.MediaPlayer;
+
+class VoiceCompletionListener2 implements MediaPlayer.OnCompletionListener {
+	private final VoicePlayTask2 task;
+	
+	VoiceCompletionListener2(VoicePlayTask2 task){
+		this.task=task;
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer arg0) {
+		// Releases the finished player, clears the playing flag, then switches the icon back to
+		// play.
+		arg0.pause();
+		arg0.stop();
+		arg0.release();
+		task.outer.hasPendingUpload = false;
+		task.outer.voiceHandler.sendEmptyMessage(1);
+	}
+}

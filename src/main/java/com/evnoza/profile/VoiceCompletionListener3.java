@@ -1,0 +1,27 @@
+package com.evnoza.profile;
+
+import android.media.MediaPlayer;
+
+/**
+ * 语音播放完成时监听
+ * 
+ * 
+ */
+class VoiceCompletionListener3 implements MediaPlayer.OnCompletionListener {
+
+	final VoicePlayTask3 task;
+	
+	VoiceCompletionListener3(VoicePlayTask3 task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mediaPlayer) {
+		// Releases the player, clears the playing flag and resets the icon to play.
+		mediaPlayer.pause();
+		mediaPlayer.stop();
+		mediaPlayer.release();
+		task.fragment.isDataLoaded = false;
+		task.fragment.callbackHandler.sendEmptyMessage(1);
+	}
+};

@@ -1,0 +1,28 @@
+package com.evnoza.profile;
+
+import android.media.MediaPlayer;
+
+class VoiceErrorListener2 implements MediaPlayer.OnErrorListener {
+	
+	private final VoicePlayTask2 task;
+	
+	VoiceErrorListener2(VoicePlayTask2 task){
+		this.task=task;
+	}
+
+	@Override
+	public boolean onError(MediaPlayer arg0, int arg1,
+			int arg2) {
+		// The player is released only if it is still playing. The idle message is sent in every
+		// case.
+		if (arg0.isPlaying()) {
+			arg0.pause();
+			arg0.stop();
+			arg0.release();
+			task.outer.hasPendingUpload = false;
+		}
+		task.outer.voiceHandler.sendEmptyMessage(1);
+		// Returning false makes the player also call the completion listener.
+		return false;
+	}
+}

@@ -1,0 +1,35 @@
+package com.evnoza.profile;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evnoza.response.been.WishDetailInfo;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+
+class WishItemClickListener implements AdapterView.OnItemClickListener {
+
+    final PersonalInfoFragment owner;
+
+    WishItemClickListener(PersonalInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        android.support.v4.app.z transaction = null;
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", this.owner.uid);
+        bundle.putString("wishId", ((WishDetailInfo) this.owner.wishes.get(position)).getWishId());
+        bundle.putInt("viewId", this.owner.viewId);
+        bundle.putInt("from", 1);
+        WishDetailFragment wishDetailFragment = new WishDetailFragment();
+        transaction = this.owner.e().a();
+        wishDetailFragment.b(bundle);
+        transaction.a(this.owner.viewId, wishDetailFragment);
+        transaction.a((String) null);
+        transaction.a();
+        ((SlidingActivity) this.owner.c()).currentFragment.fragmentStack.add(wishDetailFragment);
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.evnoza.profile;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evnoza.model.CommentItem;
+
+class WishItemClickListener5 implements AdapterView.OnItemClickListener {
+	
+	final WishDetailFragment owner;
+	
+	WishItemClickListener5(final WishDetailFragment pOwner){
+		owner = pOwner;
+	}
+
+	@Override
+	public void onItemClick(final AdapterView<?> parent,
+                            final View view,
+                            final int position,
+                            final long id) {
+        if (((CommentItem) owner.comments.get(position - 1)).getNickName() != null) {
+            owner.shareUrl = ((CommentItem) owner.comments.get(position - 1)).getLink();
+            owner.sessionKey = ((CommentItem) owner.comments.get(position - 1)).getId();
+            owner.toggleInputPanel(((CommentItem) owner.comments.get(position - 1)).getNickName());
+        }
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.evnoza.response.been;
+
+import java.util.List;
+
+/**
+ * Response with state, message and an untyped list. All fields start as zero or null.
+ */
+public class TagList {
+
+	private int state;
+	private String content;
+	private List list;
+	public int getState() {
+		return state;
+	}
+	public void setState(int state) {
+		this.state = state;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+	public void setList(List list) {
+		this.list = list;
+	}
+	public String getContent() {
+		return content;
+	}
+	public List getList() {
+		return list;
+	}
+	
+}

@@ -1,0 +1,8 @@
+package com.evnoza.shower.dialog;
+
+/**
+ * Action run after a button click has dismissed the shared dialog.
+ */
+public interface Callback{
+	public void perform();
+}

@@ -1,0 +1,113 @@
+package com.menu.panel;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evnoza.app.agreement.R;
+import com.evnoza.profile.AppointmentFragment;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.dorvefen.slidingmenu.ranking.BaseFragment;
+
+/**
+ * 预约页面（Fragment 容器）
+ *
+ * @see BaseFragment
+ * @see SlidingActivity
+ */
+
+public class AppointmentPage extends BaseFragment {
+    /**
+     * Set only when d() built the child with no saved state. The pause and page-change paths touch
+     * the shared page list only while this is true.
+     */
+    private boolean pageAdded = false;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.appointment, container, false);
+    }
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // With saved state no child is created here and nothing is appended to the activity's page
+        // list.
+        if(savedInstanceState == null) {
+        	AppointmentFragment page = new AppointmentFragment();
+            f().a().a(R.id.appointment_frames, page).a();
+            ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
+            pageAdded = true;
+        }
+    }
+
+    @Override
+    public void onResumeState() {
+      // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
+      int count =  f().d();
+        // Removes the page list entry at index count, with index 0 being the root child. For
+        // example, root plus two deeper pages gives count 2 and drops index 2.
+        if(count>0) {
+
+            f().c();
+            ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+            // When count was 1, only the root at index 0 remains after the removal, and it gets
+            // onStopState if g() holds.
+            if(count == 1){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
+                if(baseFragment.g()){
+                    baseFragment.onStopState();
+                }
+            }
+        }else {
+            // With neither menu open, the menu is shown. With only the primary open, the activity
+            // finishes. With only the secondary open, content is shown. With both open, nothing
+            // happens.
+            if (!((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                ((SlidingActivity) getActivity()).showMenu();
+            } else if (((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                getActivity().finish();
+            } else if (!((SlidingActivity) getActivity()).isMenuShowing() && ((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                ((SlidingActivity) getActivity()).showContent();
+            }
+        }
+    }
+
+    @Override
+    public void onPauseState() {
+
+        // 动态去掉pop的fragment
+        if(pageAdded){
+            int count =  ((SlidingActivity) getActivity()).currentFragment.pages.size();
+           // Removes indices size-1 down to 1 and keeps the root. For example, size 3 removes 2
+           // then 1, and the third pass does nothing.
+           for(int i = 0, total = count; i<total;i++){
+               if(--count > 0){
+                   f().c();
+                   ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+               }
+           }
+            BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
+            if(baseFragment.g()){
+                baseFragment.onPauseState();
+
+            }
+        }
+
+
+    }
+    @Override
+    public void onPageChanged(int what, int arg1) {
+        if(pageAdded){
+            // The size is re-read on every pass. Null entries and entries where g() is false are
+            // skipped.
+            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
+                if(baseFragment != null && baseFragment.g()){
+                    baseFragment.onPageChanged(what,arg1);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.menu.panel;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evnoza.app.agreement.R;
+import com.evnoza.profile.MessageCenterFragment;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.dorvefen.slidingmenu.ranking.BaseFragment;
+
+/**
+ * 消息列表页面（Fragment 容器）
+ *
+ * @see BaseFragment
+ * @see SlidingActivity
+ */
+public class MessageListPage extends BaseFragment {
+    /**
+     * Set only by d() after it adds the message-center child. It guards pause and page-change
+     * forwarding.
+     */
+    private boolean pageAdded = false;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.message_list_view, container, false);
+    }
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // Restored instances skip creating a child and leave the page list untouched.
+        if(savedInstanceState == null) {
+            MessageCenterFragment page = new MessageCenterFragment();
+            f().a().a(R.id.message_list_viwe_frames, page).a();
+            ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
+            pageAdded = true;
+        }
+    }
+
+    @Override
+    public void onResumeState() {
+      // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
+      int count =  f().d();
+        // Removes the page list entry at index count, where index 0 holds the root child. For
+        // example, count 2 drops index 2.
+        if(count>0) {
+
+            f().c();
+            ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+            // With count 1 only the root at index 0 is left, and it receives onStopState if g()
+            // holds.
+            if(count == 1){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
+                if(baseFragment.g()){
+                    baseFragment.onStopState();
+                }
+            }
+        }else {
+            // Neither menu shown opens the menu, primary only finishes the activity, secondary
+            // only shows content, and both shown does nothing.
+            if (!((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                ((SlidingActivity) getActivity()).showMenu();
+            } else if (((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                getActivity().finish();
+            } else if (!((SlidingActivity) getActivity()).isMenuShowing() && ((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                ((SlidingActivity) getActivity()).showContent();
+            }
+        }
+    }
+
+    @Override
+    public void onPauseState() {
+
+        if(pageAdded){
+            int count =  f().d();
+            // Picks the entry whose index equals count. With a root plus one deeper page, that is
+            // index 1.
+            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
+            if(page.g()) {
+                page.onPauseState();
+            }
+
+        }
+
+
+    }
+    @Override
+    public void onPageChanged(int what, int arg1) {
+        if(pageAdded){
+            // The size is re-read on each pass. Null entries and those where g() is false are
+            // skipped.
+            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
+                if(baseFragment != null && baseFragment.g()){
+                    baseFragment.onPageChanged(what,arg1);
+                }
+            }
+        }
+    }
+
+}

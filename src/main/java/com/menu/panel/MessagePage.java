@@ -1,0 +1,102 @@
+package com.menu.panel;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evnoza.app.agreement.R;
+import com.evnoza.profile.MessageBoardFragment;
+import com.evnoza.uitl.AppConstants;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.dorvefen.slidingmenu.ranking.BaseFragment;
+
+/**
+ * 留言页面（Fragment 容器）
+ *
+ * @see BaseFragment
+ * @see SlidingActivity
+ */
+public class MessagePage extends BaseFragment {
+    /**
+     * True only after d() built the board child. Later forwarding to the page list is skipped
+     * while false.
+     */
+    private boolean pageAdded = false;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.message, container, false);
+    }
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        if(savedInstanceState == null) {
+            // The child gets the frame id it is placed in through this bundle, set before it is
+            // added.
+            Bundle arg = new Bundle();
+            arg.putInt("viewId",R.id.message_frames);
+          MessageBoardFragment page = new MessageBoardFragment();
+            FragmentTransaction f = f().a();
+            page.b(arg);
+            // AppConstants.typeCode12 is passed along with the frame id and the child.
+            f.a(R.id.message_frames, page, AppConstants.typeCode12).a();
+            ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
+            pageAdded = true;
+        }
+    }
+
+    @Override
+    public void onResumeState() {
+      // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
+      int count =  f().d();
+        // Drops the page list entry at index count, with index 0 as the root. For example, count 1
+        // removes index 1.
+        if(count>0) {
+
+            f().c();
+            ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+        }else {
+            // Neither menu shown opens the menu, primary only finishes the activity, secondary
+            // only shows content, and both shown does nothing.
+            if (!((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                ((SlidingActivity) getActivity()).showMenu();
+            } else if (((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                getActivity().finish();
+            } else if (!((SlidingActivity) getActivity()).isMenuShowing() && ((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                ((SlidingActivity) getActivity()).showContent();
+            }
+        }
+    }
+
+    @Override
+    public void onPauseState() {
+
+        if(pageAdded){
+            int count =  f().d();
+            // Uses the entry at index count. For example, count 0 picks the root at index 0.
+            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
+            if(page.g()) {
+                page.onPauseState();
+            }
+
+        }
+
+
+    }
+    @Override
+    public void onPageChanged(int what, int arg1) {
+        if(pageAdded){
+            // The size is re-read every pass. Null entries and entries failing g() are passed
+            // over.
+            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
+                if(baseFragment != null && baseFragment.g()){
+                    baseFragment.onPageChanged(what,arg1);
+                }
+            }
+        }
+    }
+
+}

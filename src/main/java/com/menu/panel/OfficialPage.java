@@ -1,0 +1,91 @@
+package com.menu.panel;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evnoza.app.agreement.R;
+import com.evnoza.profile.OfficialActivityFragment;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.dorvefen.slidingmenu.ranking.BaseFragment;
+
+/**
+ * 官方页面（Fragment 容器）
+ *
+ * @see BaseFragment
+ * @see SlidingActivity
+ */
+public class OfficialPage extends BaseFragment {
+    /**
+     * Set only once d() has created the official child. Pause and page-change forwarding wait for
+     * it.
+     */
+    private boolean pageAdded = false;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.official, container, false);
+    }
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // A restored instance builds no child and appends nothing to the page list.
+        if(savedInstanceState == null) {
+        	OfficialActivityFragment page = new OfficialActivityFragment();
+            f().a().a(R.id.official_frames, page).a();
+            ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
+            pageAdded = true;
+        }
+    }
+
+    @Override
+    public void onResumeState() {
+      // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
+      int count =  f().d();
+        // This path does not shorten the page list; only f().c() runs.
+        if(count>0) {
+
+            f().c();
+        }else {
+            // Neither menu shown opens the menu, primary only finishes the activity, secondary
+            // only shows content, and both shown does nothing.
+            if (!((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                ((SlidingActivity) getActivity()).showMenu();
+            } else if (((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                getActivity().finish();
+            } else if (!((SlidingActivity) getActivity()).isMenuShowing() && ((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                ((SlidingActivity) getActivity()).showContent();
+            }
+        }
+    }
+
+    @Override
+    public void onPauseState() {
+
+        if(pageAdded){
+            int count =  f().d();
+            // Takes the entry at index count. With a root and one deeper page, that is index 1.
+            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
+            if(page.g()) {
+                page.onPauseState();
+            }
+
+        }
+
+
+    }
+    @Override
+    public void onPageChanged(int what, int arg1) {
+        if(pageAdded){
+            // The size is re-read each pass. Null entries and those where g() is false are
+            // skipped.
+            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
+                if(baseFragment != null && baseFragment.g()){
+                    baseFragment.onPageChanged(what,arg1);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.menu.panel;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evnoza.app.agreement.R;
+import com.evnoza.profile.PersonalFragment2;
+import com.evnoza.uitl.AppConstants;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.dorvefen.slidingmenu.ranking.BaseFragment;
+
+/**
+ * 个人页面（Fragment 容器）
+ *
+ * @see BaseFragment
+ * @see SlidingActivity
+ */
+public class PersonalPage extends BaseFragment {
+    /**
+     * Holds the child created in d(). It is null before then, and it stays null on an instance
+     * restored from saved state.
+     */
+    public PersonalFragment2 childFragment;
+    private boolean pageAdded = false;
+	/**
+	 * Filled by onRestoreState and read once by the next d() without saved state.
+	 */
+	private Bundle pendingArgs;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.personal, container, false);
+    }
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        if(savedInstanceState == null) {
+        	childFragment = new PersonalFragment2();
+            Bundle args = new Bundle();
+            args.putInt("viewId", R.id.personal_frames);
+            // Copies only backType from the stored arguments. A missing key reads as 0 from the
+            // Bundle.
+            if(pendingArgs != null){
+                args.putInt("backType", pendingArgs.getInt("backType"));
+                // Cleared so a later d() returns to the default backType 1.
+                pendingArgs = null;
+            }else {
+                args.putInt("backType", 1);
+            }
+
+            FragmentTransaction ft =  f().a();
+                childFragment.b(args);
+                // This container uses b rather than a, passing AppConstants.typeCode8 along with
+                // the frame id.
+                ft.b(R.id.personal_frames, childFragment,
+					AppConstants.typeCode8).a();
+
+            ((SlidingActivity) getActivity()).currentFragment.pages.add(childFragment);
+            pageAdded = true;
+        }
+    }
+
+    @Override
+    public void onResumeState() {
+      // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
+      int count =  f().d();
+        // On this path the page list keeps its length; only f().c() runs.
+        if(count>0) {
+
+            f().c();
+        }else {
+            // Neither menu shown opens the menu, primary only finishes the activity, secondary
+            // only shows content, and both shown does nothing.
+            if (!((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                ((SlidingActivity) getActivity()).showMenu();
+            } else if (((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                getActivity().finish();
+            } else if (!((SlidingActivity) getActivity()).isMenuShowing() && ((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+                ((SlidingActivity) getActivity()).showContent();
+            }
+        }
+
+    }
+
+    @Override
+    public void onPauseState() {
+
+        if(pageAdded){
+            int count =  f().d();
+            // Uses the entry at index count. For example, count 0 selects the root at index 0.
+            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
+            if(page.g()) {
+                page.onPauseState();
+            }
+
+        }
+
+
+    }
+    @Override
+    public void onPageChanged(int what, int arg1) {
+        if(pageAdded){
+            // The size is re-read every pass. Null entries and entries failing g() are skipped.
+            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
+                if(baseFragment != null && baseFragment.g()){
+                    baseFragment.onPageChanged(what,arg1);
+                }
+            }
+        }
+    }
+	@Override
+	public void onRestoreState(Bundle bundle) {
+		// Kept even when pageAdded is already true, so the next d() without saved state still
+		// reads it.
+		pendingArgs = bundle;
+		if(pageAdded){
+            int count =  f().d();
+            // Unlike the trim-to-root approach, the bundle goes to the entry at index count with
+            // no entries removed.
+            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
+            if(page.g()) {
+                page.onRestoreState(bundle);
+            }
+
+        }
+	}
+}

@@ -1,0 +1,143 @@
+package com.menu.panel;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evnoza.app.agreement.R;
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.dorvefen.slidingmenu.ranking.BaseFragment;
+
+/**
+ * 商城面板。
+ * 
+ */
+public class ShopFragment extends BaseFragment {
+
+	/**
+	 * Set only on a fresh start in d(). After a restore it stays false, and the pause and
+	 * page-change events are ignored.
+	 */
+	private boolean initialized = false;
+
+	/**
+	 * 恢复状态时触发的事件
+	 */
+	@Override
+	public void onResumeState() {
+		// 如果栈里有页面，则弹出一个。
+		// 如果没有，则弹出菜单。
+		final int backStackEntryCount = f().d();
+		// The top page is at index backStackEntryCount, because the root page stays at index 0
+		// below the entries. With one entry, index 1 is removed and the root is left.
+		if (backStackEntryCount > 0) {
+			
+			// 弹出一个页面
+			f().c();
+
+			// 移除最后一个页面
+			((SlidingActivity) c()).pageHolder.pageStack
+					.remove(backStackEntryCount);
+
+			// 触发最后一个页面的事件
+			if (backStackEntryCount == 1) {
+				final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+						.get(0);
+				if (page.g()) {
+					page.onPageReturned();
+				}
+			}
+		} else {
+			// Nothing shown opens the menu, and the menu alone finishes the activity. The
+			// secondary alone is closed, and both shown does nothing.
+			if (!((SlidingActivity) c()).isMenuShowing()
+					&& !((SlidingActivity) c()).isSecondaryShowing()) {
+				// 弹出菜单
+				((SlidingActivity) c()).showMenu();
+			} else if (((SlidingActivity) c()).isMenuShowing()
+					&& !((SlidingActivity) c()).isSecondaryShowing()) {
+				// 关闭应用程序
+				c().finish();
+			} else if (!((SlidingActivity) c()).isMenuShowing()
+					&& ((SlidingActivity) c()).isSecondaryShowing()) {
+				((SlidingActivity) c()).closeSecondary();
+			}
+		}
+	}
+
+	/**
+	 * 暂停时触发的事件。
+	 */
+	@Override
+	public void onPauseState() {
+		if (!initialized) {
+			return;
+		}
+
+		// 触发最后一个页面的事件
+		final int backStackEntryCount = f().d();
+		// The top page is found by the same index rule used in onResumeState.
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+				.get(backStackEntryCount);
+		if (page.g()) {
+			page.onPauseState();
+		}
+	}
+
+	/**
+	 * 创建视图
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.shop, container, false);
+	}
+
+	/**
+	 * 页面改变事件
+	 * 
+	 * @param position
+	 *            滚动页面的索引值。
+	 * @param positionOffset
+	 *            当前页面的偏移量。
+	 */
+	@Override
+	public void onPageChanged(final int position, final int positionOffset) {
+		if (!initialized) {
+			return;
+		}
+
+		// 向所有动态Fragment广播事件
+		for (int i = 0; i < ((SlidingActivity) c()).pageHolder.pageStack
+				.size(); ++i) {
+			final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+					.get(i);
+			if (page != null && page.g()) {
+				page.onPageChanged(position, positionOffset);
+			}
+		}
+	}
+
+	/**
+	 * 初始化事件
+	 */
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		if (savedInstanceState == null) {
+			// 默认页面
+			com.evnoza.profile.ShopFragment page = new com.evnoza.profile.ShopFragment();
+
+			// 将页面放入容器。
+			f().a().a(R.id.shop_frames, page).a();
+
+			// 将页面保存到栈中
+			((SlidingActivity) c()).pageHolder.pageStack
+					.add(page);
+
+			// 设置初始化标志
+			initialized = true;
+		}
+	}
+}
