@@ -3,10 +3,12 @@ package com.evnoza.profile;
 import android.os.Handler;
 import android.os.Message;
 
-class NoopHandler extends Handler {
-    private final DynamicDetailFragment fragment;
+import com.dorvefen.slidingmenu.ranking.BaseFragment;
 
-    NoopHandler(DynamicDetailFragment fragment) {
+class NoopHandler extends Handler {
+    private final BaseFragment fragment;
+
+    NoopHandler(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -74,7 +74,7 @@ public class WishDetailFragment extends BaseFragment
         priceHandler = new WishAcceptedHandler(this);
         commentSendHandler = new CountTextHandler(this);
         inputHandler = new WishCommentHandler(this);
-        moneyHandler = new NoOpHandler(this);
+        moneyHandler = new NoopHandler(this);
         yuehuiHandler = new OnlineStatusHandler3(this);
         clickListener = new WishDetailClickListener(this);
         // These are the message codes LoadingHandler4 handles: 1 shows the loading dialog and 2
