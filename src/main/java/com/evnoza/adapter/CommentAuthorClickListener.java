@@ -32,11 +32,11 @@ class CommentAuthorClickListener implements View.OnClickListener {
             	Bundle args = new Bundle();
                 args.putInt("viewId", adapter.viewId);
             	FriendListFragment fragment2 = new FriendListFragment();
-            	FragmentTransaction fragmentTransaction = adapter.host.e().a();
-            	fragment2.b(args);
-            	fragmentTransaction.a(adapter.viewId, fragment2);
-            	fragmentTransaction.a((String) null);
-            	fragmentTransaction.a();
+            	FragmentTransaction fragmentTransaction = adapter.host.getFragmentManager().beginTransaction();
+            	fragment2.setArguments(args);
+            	fragmentTransaction.add(adapter.viewId, fragment2);
+            	fragmentTransaction.addToBackStack((String) null);
+            	fragmentTransaction.commit();
             	((SlidingActivity)adapter.activity).currentFragment.fragmentStack.add(fragment2);
             } else{
                 Bundle args = new Bundle();
@@ -44,15 +44,15 @@ class CommentAuthorClickListener implements View.OnClickListener {
                 args.putString("uid", comment.getUserId());
                 args.putInt("viewId", adapter.viewId);
                 PersonalProfileFragment fragment2 = new PersonalProfileFragment();
-                FragmentTransaction fragmentTransaction = adapter.host.e().a();
+                FragmentTransaction fragmentTransaction = adapter.host.getFragmentManager().beginTransaction();
                 
-                fragment2.b(args);
+                fragment2.setArguments(args);
                 
                 // Only the profile fragment gets the typeCode3 tag.
-                fragmentTransaction.a(adapter.viewId, fragment2, 
+                fragmentTransaction.add(adapter.viewId, fragment2, 
                 		AppConstants.typeCode3);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.a();
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
 		    	((SlidingActivity)adapter.activity).currentFragment.fragmentStack.add(fragment2);
             }
         }

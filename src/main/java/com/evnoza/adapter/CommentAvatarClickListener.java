@@ -31,23 +31,23 @@ class CommentAvatarClickListener implements View.OnClickListener
 		PersonalFragment personalFragment = new PersonalFragment();
 		// Both branches show the new fragment in adapter.viewId and then add it to the activity's
 		// fragmentStack. The host activity must be a SlidingActivity, or the cast throws.
-		FragmentTransaction ft = adapter.fragmentHost.e().a();
-		personalFragment.b(bundle);
-		ft.a(adapter.viewId, personalFragment);
-		ft.a((String) null);
-		ft.a();
+		FragmentTransaction ft = adapter.fragmentHost.getFragmentManager().beginTransaction();
+		personalFragment.setArguments(bundle);
+		ft.add(adapter.viewId, personalFragment);
+		ft.addToBackStack((String) null);
+		ft.commit();
 	    ((SlidingActivity)adapter.activity).currentFragment.fragmentStack.add(personalFragment);
 		}else{
 			Bundle bundle = new Bundle();
 			bundle.putString("uid", comment.getUid());
 			bundle.putInt("viewId", adapter.viewId);
 			PersonalInfoFragment info = new PersonalInfoFragment();
-			FragmentTransaction ft = adapter.fragmentHost.e().a();
-			info.b(bundle);
+			FragmentTransaction ft = adapter.fragmentHost.getFragmentManager().beginTransaction();
+			info.setArguments(bundle);
 			// Only this branch tags the fragment with typeCode3.
-			ft.a(adapter.viewId, info, AppConstants.typeCode3);
-			ft.a((String) null);
-			ft.a();
+			ft.add(adapter.viewId, info, AppConstants.typeCode3);
+			ft.addToBackStack((String) null);
+			ft.commit();
 			((SlidingActivity)adapter.activity).currentFragment.fragmentStack.add(info);
 		}
 	}

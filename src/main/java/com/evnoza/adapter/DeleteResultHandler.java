@@ -47,8 +47,8 @@ class DeleteResultHandler extends Handler
 				if (state == 1000)
 				{
 					//删除动态，刷新页面
-					DynamicFragment fragment = (DynamicFragment) adapter.service.e()
-							.a(AppConstants.typeCode22);
+					DynamicFragment fragment = (DynamicFragment) adapter.service.getFragmentManager()
+							.findFragmentByTag(AppConstants.typeCode22);
 						fragment.reload();
  
 				}

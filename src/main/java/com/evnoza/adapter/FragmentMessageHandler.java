@@ -46,7 +46,7 @@ class FragmentMessageHandler extends Handler {
                     // MessageBoardFragment and is refreshed. Other states toast the server's
                     // content.
                     if (resp.getState() == 1000) {
-                         MessageBoardFragment boardFragment = (MessageBoardFragment) fragment.source.e().a(AppConstants.typeCode12);
+                         MessageBoardFragment boardFragment = (MessageBoardFragment) fragment.source.getFragmentManager().findFragmentByTag(AppConstants.typeCode12);
                          boardFragment.refresh();
                     } else {
                         Toast.makeText(fragment.activity,

@@ -29,23 +29,23 @@ class OpenProfileListener implements View.OnClickListener {
 	    	Bundle args = new Bundle();
             args.putInt("viewId", fragment.category);
 	    	FriendListFragment fragment2 = new FriendListFragment();
-	    	FragmentTransaction fragmentTransaction = fragment.source.e().a();
-	    	fragment2.b(args);
-	    	fragmentTransaction.a(fragment.category, fragment2);
-	    	fragmentTransaction.a((String) null);
-	    	fragmentTransaction.a();
+	    	FragmentTransaction fragmentTransaction = fragment.source.getFragmentManager().beginTransaction();
+	    	fragment2.setArguments(args);
+	    	fragmentTransaction.add(fragment.category, fragment2);
+	    	fragmentTransaction.addToBackStack((String) null);
+	    	fragmentTransaction.commit();
         } else {
             Bundle args = new Bundle();
             // The user id travels under "uid" and the container id under "viewId".
             args.putString("uid", ((UserExtra) fragment.items.get(position)).getUserId());
             args.putInt("viewId", fragment.category);
             PersonalProfileFragment fragment2 = new PersonalProfileFragment();
-            FragmentTransaction fragmentTransaction = fragment.source.e().a();
-            fragment2.b(args);                                    
+            FragmentTransaction fragmentTransaction = fragment.source.getFragmentManager().beginTransaction();
+            fragment2.setArguments(args);                                    
             // Only the profile fragment is added with the typeCode3 tag.
-            fragmentTransaction.a(fragment.category, fragment2, AppConstants.typeCode3);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.a();
+            fragmentTransaction.add(fragment.category, fragment2, AppConstants.typeCode3);
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.commit();
         }
     }
 }

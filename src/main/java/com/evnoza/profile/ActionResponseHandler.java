@@ -37,9 +37,9 @@ class ActionResponseHandler extends Handler {
             	if(r !=null){
             		if(r.getState() == 1000){
             			Toast.makeText(owner.activity,r.getContent(), 2000).show();
-            			PersonalPage fg = (PersonalPage) ((SlidingActivity)owner.c()).fragmentMap.get(AppConstants.typeCode8);
+            			PersonalPage fg = (PersonalPage) ((SlidingActivity)owner.getActivity()).fragmentMap.get(AppConstants.typeCode8);
 						fg.childFragment.loadMembers();
-						((SlidingActivity)owner.c()).leftFragment.refreshList();
+						((SlidingActivity)owner.getActivity()).leftFragment.refreshList();
                 	}else{
                 		Toast.makeText(owner.activity,r.getContent(), 2000).show();
                 	}

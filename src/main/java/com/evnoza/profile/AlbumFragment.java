@@ -74,7 +74,7 @@ public class AlbumFragment extends BaseFragment {
 		super.onPageChanged(fromPageId, toPageId);
 
 		if(detailFragment!=null){
-			if(detailFragment.g()==true){
+			if(detailFragment.isAdded()==true){
 				detailFragment.onPageChanged(fromPageId, toPageId);
 			}
 		}
@@ -108,8 +108,8 @@ public class AlbumFragment extends BaseFragment {
 	}
 	
 	@Override
-    public void d(Bundle savedInstanceState) {
-    	super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     	
     	// 获取用户姓名，ID
     	if(getArguments()!=null){
@@ -120,8 +120,8 @@ public class AlbumFragment extends BaseFragment {
     }
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-    	super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+    	super.onActivityCreated(savedInstanceState);
 		
 		// 限定标题最大汉字数
 		titleView.setMaxEms(8);

@@ -36,19 +36,19 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener{
 			fragment.detailFragment = new PhotoGalleryFragment();
 			
 			// 开启事务
-			FragmentTransaction ft = fragment.e().a();
+			FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
 			
 			// 设置参数
-			fragment.detailFragment.b(bundle);
+			fragment.detailFragment.setArguments(bundle);
 			
 			// 将detailFragment放入viewId所在的容器
-			ft.a(fragment.viewId, fragment.detailFragment);
+			ft.add(fragment.viewId, fragment.detailFragment);
 			
 			// 加入回退栈
 			ft.addToBackStack(null);
 			
 			// 递交事务
-			ft.a();
+			ft.commit();
 			
 			// 将fragment加入滑动页的回退栈中
 			((SlidingActivity) fragment.getActivity()).currentFragment.fragmentStack.add(fragment.detailFragment);

@@ -18,7 +18,7 @@ class AlbumItemClickListener3 implements android.widget.AdapterView.OnItemClickL
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-		if(!((SlidingActivity)owner.c()).isRightViewShown()){
+		if(!((SlidingActivity)owner.getActivity()).isRightViewShown()){
 			if(position ==0){
 				owner.showPhotoPickerDialog();
 			}else{
@@ -28,12 +28,12 @@ class AlbumItemClickListener3 implements android.widget.AdapterView.OnItemClickL
 			bundle.putInt("position", position-1);
 			bundle.putInt("from", 1); 
 			PhotoGalleryFragment fragment = new PhotoGalleryFragment();
-			FragmentTransaction fm = owner.e().a();
-			fragment.b(bundle);
-			fm.a(owner.viewId, fragment);
-			fm.a((String) null);
-			fm.a();
-			((SlidingActivity)owner.c()).currentFragment.fragments.add(fragment);
+			FragmentTransaction fm = owner.getFragmentManager().beginTransaction();
+			fragment.setArguments(bundle);
+			fm.add(owner.viewId, fragment);
+			fm.addToBackStack((String) null);
+			fm.commit();
+			((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(fragment);
 		}
 		}
 	}

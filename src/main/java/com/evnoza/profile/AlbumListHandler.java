@@ -49,10 +49,10 @@ class AlbumListHandler extends Handler {
                 			owner.adapter = new PhotoAlbumAdapter(owner.activity, list, owner.imageLoader);
                 			owner.photoGrid.setAdapter(owner.adapter);
                 		}
-                		owner.albumStore.deleteAlbumsByUser(AppConstants.helpTypeCode,owner.c());
-                    	owner.albumStore.insertAlbums(list, owner.c());
+                		owner.albumStore.deleteAlbumsByUser(AppConstants.helpTypeCode,owner.getActivity());
+                    	owner.albumStore.insertAlbums(list, owner.getActivity());
                 	}else{
-                		owner.albumStore.deleteAlbumsByUser(AppConstants.helpTypeCode,owner.c());
+                		owner.albumStore.deleteAlbumsByUser(AppConstants.helpTypeCode,owner.getActivity());
                 	}	
             	}
                 break;

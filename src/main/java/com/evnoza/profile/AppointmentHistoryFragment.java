@@ -44,7 +44,7 @@ public class AppointmentHistoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		activity = (SlidingActivity) this.getActivity();
 		View view = inflater.inflate(
@@ -67,8 +67,8 @@ public class AppointmentHistoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
 		if (args != null) {
 			viewId = args.getInt("viewId");
@@ -81,8 +81,8 @@ public class AppointmentHistoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		((SlidingActivity) this.getActivity()).setCrosswiseSlide(false);
 		backButton.setOnClickListener(new SlidingMenuClickListener(this));
 		goButton.setOnClickListener(new OpenFragmentListener(this));

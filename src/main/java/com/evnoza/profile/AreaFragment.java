@@ -54,7 +54,7 @@ public class AreaFragment extends BaseFragment {
 	 * table leaves items empty. Names come from column 2 as GBK bytes.
 	 */
 	public void loadAreas() {
-		dbHelper = new DatabaseHelper(c());
+		dbHelper = new DatabaseHelper(getActivity());
 		dbHelper.open();
 		database = dbHelper.getDatabase();
 
@@ -104,7 +104,7 @@ public class AreaFragment extends BaseFragment {
 		View localView = inflater.inflate(
 				com.evnoza.app.agreement.R.layout.activity_locality_city, null);
 		// Must be set before loadAreas, which passes activity to the adapter.
-		activity = c();
+		activity = getActivity();
 
 		listView = (ListView) localView
 				.findViewById(com.evnoza.app.agreement.R.id.city_list);
@@ -143,25 +143,25 @@ public class AreaFragment extends BaseFragment {
 	 * typeCode7 must be a ContentFragment.
 	 */
 	public void sendAreaResult(String area) {
-		ContentFragment cf = (ContentFragment) e().a(
+		ContentFragment cf = (ContentFragment) getFragmentManager().findFragmentByTag(
 				AppConstants.typeCode7);
 		cf.setLocality(selectedArea+area);
-		((SlidingActivity) c()).handleBack();
+		((SlidingActivity) getActivity()).handleBack();
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		if (b() != null) {
+		if (getArguments() != null) {
 			// Kept so AreaItemClickListener can pass the same container id on to CityFragment.
-			viewId = b().getInt("viewId");
+			viewId = getArguments().getInt("viewId");
 		}
 		backButton.setOnClickListener(new AreaBackClickListener(this));
 		goButton.setOnClickListener(new AreaMenuClickListener(this));
 		listView.setOnItemClickListener(new AreaItemClickListener(this));
 		
-		SharedPreferences sp = c().getSharedPreferences(
+		SharedPreferences sp = getActivity().getSharedPreferences(
 				"push_group_chat", Context.MODE_PRIVATE);
 		int groupChatNews = sp.getInt(AppConstants.helpTypeCode, 0);
 		if (groupChatNews > 0) {

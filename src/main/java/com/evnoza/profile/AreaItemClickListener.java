@@ -30,15 +30,15 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 		b.putString("area", ((WishMessage)fragment.items
 				.get(arg2)).getTitle().trim());
 		CityFragment cityFrame = new CityFragment();
-		FragmentTransaction ft = fragment.e().a();
-		cityFrame.b(b);
-		ft.a(fragment.viewId, cityFrame,
+		FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
+		cityFrame.setArguments(b);
+		ft.add(fragment.viewId, cityFrame,
 				AppConstants.typeCode24);
 		// Back navigation returns to the province list.
 		ft.addToBackStack(null);
-		ft.a();
+		ft.commit();
 
-		((SlidingActivity) fragment.c()).currentFragment.children
+		((SlidingActivity) fragment.getActivity()).currentFragment.children
 				.add(cityFrame);
 		// Set on every click. sendAreaResult reads it only after a city is picked, so it holds the
 		// province opened last.

@@ -30,7 +30,7 @@ class AttentionClickListener implements View.OnClickListener {
                 this.owner.attentionButton.setBackgroundResource(R.drawable.attention_img);
                 this.owner.isAttention = true;
 
-                this.owner.roster = XmppTool.getConnection(this.owner.c(), true).u();
+                this.owner.roster = XmppTool.getConnection(this.owner.getActivity(), true).u();
 
                 b.b.a.ah item = this.owner.roster.b(this.owner.uid + "@" + "www.service.example");
 
@@ -81,7 +81,7 @@ class AttentionClickListener implements View.OnClickListener {
                         }
                     }
                     try {
-                        b.b.a.c_2 managerChat = XmppTool.getConnection(this.owner.c(), true).l()
+                        b.b.a.c_2 managerChat = XmppTool.getConnection(this.owner.getActivity(), true).l()
                                 .a(this.owner.uid + "@" + "www.service.example", null);
 
                         b.b.a.c.h chatMessage = new b.b.a.c.h();
@@ -135,7 +135,7 @@ class AttentionClickListener implements View.OnClickListener {
             } else {
                 this.owner.attentionButton.setBackgroundResource(R.drawable.attention_img1);
                 this.owner.isAttention = false;
-                this.owner.roster = XmppTool.getConnection(this.owner.c(), true).u();
+                this.owner.roster = XmppTool.getConnection(this.owner.getActivity(), true).u();
                 b.b.a.ah item = this.owner.roster.b(this.owner.uid + "@" + "www.service.example");
 
                 if (item != null) {
@@ -166,7 +166,7 @@ class AttentionClickListener implements View.OnClickListener {
                 }
 
                 try {
-                    b.b.a.c_2 managerChat = XmppTool.getConnection(this.owner.c(), true).l()
+                    b.b.a.c_2 managerChat = XmppTool.getConnection(this.owner.getActivity(), true).l()
                             .a(this.owner.uid + "@" + "www.service.example", null);
 
                     b.b.a.c.h chatMessage = new b.b.a.c.h();

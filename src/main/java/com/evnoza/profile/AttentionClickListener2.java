@@ -36,14 +36,14 @@ class AttentionClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Does nothing while the right view is shown or when there is no target uid.
-		if (!((SlidingActivity) chat.c()).isRightViewShown()
+		if (!((SlidingActivity) chat.getActivity()).isRightViewShown()
 				&& chat.targetUid != null) {
 
 			if (!chat.isFollowed) {
 				chat.attentionButton.setBackgroundResource(R.drawable.attention_img2);
 				chat.isFollowed = true;
 				// 加好友
-				chat.chatSession = XmppTool.getConnection(chat.c(), true)
+				chat.chatSession = XmppTool.getConnection(chat.getActivity(), true)
 						.u();
 
 				b.b.a.ah mContactEntry = null;
@@ -135,7 +135,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 					try {
 						// 透传添加好友请求
 						b.b.a.c_2 mListenerEntry = XmppTool
-								.getConnection(chat.c(), true).l()
+								.getConnection(chat.getActivity(), true).l()
 								.a(chat.targetUid + "@www.appserver.example", null);
 						b.b.a.c.h message = new b.b.a.c.h();
 
@@ -198,7 +198,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 					chat.attentionButton.setBackgroundResource(R.drawable.no_attention_img);
 					chat.isFollowed = false;
 				} else {
-					chat.c().sendBroadcast(
+					chat.getActivity().sendBroadcast(
 							new Intent("com.yueba.myfriend_REFRESH_ATTION"));
 					Toast.makeText(chat.activity, "关注成功", Toast.LENGTH_LONG)
 							.show();
@@ -212,7 +212,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 				chat.isFollowed = false;
 
 				// 取消关注
-				chat.chatSession = XmppTool.getConnection(chat.c(), true)
+				chat.chatSession = XmppTool.getConnection(chat.getActivity(), true)
 						.u();
 
 				b.b.a.ah mContactEntry = null;
@@ -267,7 +267,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 					// The unfollow path makes no attuser server call, so its outcome depends only
 					// on this try block.
 					b.b.a.c_2 mListenerEntry = XmppTool
-							.getConnection(chat.c(), true).l()
+							.getConnection(chat.getActivity(), true).l()
 							.a(chat.targetUid + "@www.appserver.example", null);
 					b.b.a.c.h message = new b.b.a.c.h();
 
@@ -296,7 +296,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 							"otherUser= " + quoteSql(chat.targetUid),
 							"loginUser= " + quoteSql(chat.userId),
 							"type= "+1 });
-					chat.c().sendBroadcast(
+					chat.getActivity().sendBroadcast(
 							new Intent("com.yueba.myfriend_REFRESH_ATTION"));
 					Toast.makeText(chat.activity, "取消关注成功",
 							Toast.LENGTH_LONG).show();

@@ -71,12 +71,12 @@ public class AuthFragment extends BaseFragment {
 	View.OnClickListener clickListener=new AuthClickListener(this);
 	View.OnClickListener dismissListener=new DismissDialogListener6(this);
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View contentView = inflater.inflate(
 				com.evnoza.app.agreement.R.layout.activity_auth,
 				null);
-		activity = c();
+		activity = getActivity();
 		titleView=(TextView) contentView.findViewById(com.evnoza.app.agreement.R.id.top_title);
 		titleView.setText("成为认证会员");
 		
@@ -252,7 +252,7 @@ public class AuthFragment extends BaseFragment {
 		}
 	}
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		}
@@ -313,17 +313,17 @@ public class AuthFragment extends BaseFragment {
 			}
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		if(b()!=null)
-			authStatus=b().getInt("auth");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if(getArguments()!=null)
+			authStatus=getArguments().getInt("auth");
 	}
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
-		((SlidingActivity) c()).slidingMenu.a(true,
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		((SlidingActivity) getActivity()).slidingMenu.a(true,
 				false);
-		((SlidingActivity) c())
+		((SlidingActivity) getActivity())
 				.setCrosswiseSlide(false);
 		goButton.setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);
@@ -332,7 +332,7 @@ public class AuthFragment extends BaseFragment {
 		RequestTask requestTask = new RequestTask(activity, resultHandler, AppConstants.helpTypeCode, "http://www.app-server.example/app.php/User/find_oauth", 63);
 		RequestMonitor.getInstance().submit(requestTask,1);
 		
-		SharedPreferences preferences = c().getSharedPreferences("push_group_chat", Activity.MODE_PRIVATE);
+		SharedPreferences preferences = getActivity().getSharedPreferences("push_group_chat", Activity.MODE_PRIVATE);
 		int count = preferences.getInt(AppConstants.helpTypeCode, 0);
 		if(count>0){
 			newsView.setVisibility(View.VISIBLE);

@@ -49,9 +49,9 @@ class AvatarUploadTask extends AsyncTask {
 		} else if (result == 0) { // 更新成功
 			Toast.makeText(fragment.activity, "更新成功", 2000).show();
 
-			((PersonalFragment2) fragment.e().a(
+			((PersonalFragment2) fragment.getFragmentManager().findFragmentByTag(
 					(AppConstants.typeCode8))).loadMembers();
-			((SlidingActivity) fragment.c()).leftFragment
+			((SlidingActivity) fragment.getActivity()).leftFragment
 					.refreshMenu();
 		} else { // 更新失败
 			Toast.makeText(fragment.activity, "更新失败", 2000).show();

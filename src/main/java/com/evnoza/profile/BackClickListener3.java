@@ -16,7 +16,7 @@ class BackClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((SlidingActivity) fragment.c()).handleBack();
+		((SlidingActivity) fragment.getActivity()).handleBack();
 	}
 
 }

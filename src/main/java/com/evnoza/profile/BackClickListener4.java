@@ -14,7 +14,7 @@ class BackClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
        
-     	((SlidingActivity) host.c()).clearUnreadBadge();
+     	((SlidingActivity) host.getActivity()).clearUnreadBadge();
     }
 
 }

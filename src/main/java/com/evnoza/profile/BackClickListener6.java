@@ -17,6 +17,6 @@ class BackClickListener6 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		((SlidingActivity) owner.c()).onLeftViewShown();
+		((SlidingActivity) owner.getActivity()).onLeftViewShown();
 	}
 }

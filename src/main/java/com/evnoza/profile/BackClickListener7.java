@@ -21,7 +21,7 @@ class BackClickListener7 implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View arg0) {
-		((SlidingActivity) fragment.c()).handleBack();
+		((SlidingActivity) fragment.getActivity()).handleBack();
 	}
 
 }

@@ -24,11 +24,11 @@ class BackspaceClickListener2 implements View.OnClickListener {
                 int bracketStart = text.lastIndexOf("[");
                 // The remaining text goes through replaceSmileys again because setText replaces
                 // the whole field content. The cursor is then put at the end.
-                CharSequence shortened = SmileyManager.getInstance(this.adapter.host.c()).replaceSmileys(text.substring(0, bracketStart));
+                CharSequence shortened = SmileyManager.getInstance(this.adapter.host.getActivity()).replaceSmileys(text.substring(0, bracketStart));
                 this.adapter.host.inputEditText.setText(shortened);
                 this.adapter.host.inputEditText.setSelection(shortened.length());
             } else {
-                CharSequence shortened = SmileyManager.getInstance(this.adapter.host.c()).replaceSmileys(text.substring(0, text.length() - 1));
+                CharSequence shortened = SmileyManager.getInstance(this.adapter.host.getActivity()).replaceSmileys(text.substring(0, text.length() - 1));
                 this.adapter.host.inputEditText.setText(shortened);
                 this.adapter.host.inputEditText.setSelection(shortened.length());
             }

@@ -79,12 +79,12 @@ public class BlackListFragment extends AbstractFragment{
 		b.putInt("viewId", R.id.setting_frames);
 
 		PersonalProfileFragment fragment = new PersonalProfileFragment();
-		final FragmentTransaction transaction = e().a();
-		fragment.b(b);
-		transaction.a(R.id.setting_frames, fragment, AppConstants.typeCode3);
-		transaction.a((String) null);
-		transaction.a();
-		((SlidingActivity) c()).currentFragment.fragments.add(fragment);
+		final FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		fragment.setArguments(b);
+		transaction.add(R.id.setting_frames, fragment, AppConstants.typeCode3);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
+		((SlidingActivity) getActivity()).currentFragment.fragments.add(fragment);
 	}
 	
 	@Override
@@ -118,16 +118,16 @@ public class BlackListFragment extends AbstractFragment{
 		backButton.setOnClickListener(new BackClickListener(this));
 		goButton.setOnClickListener(new MenuClickListener(this));
 
-		((SlidingActivity) c()).setCrosswiseSlide(false);
+		((SlidingActivity) getActivity()).setCrosswiseSlide(false);
 		progressBar.setVisibility(View.VISIBLE);
-		friendDao = new BlackListDatabase(c());
-		adapter = new AppointmentNowAdapter(this, c());
-		slidingActivity = ((SlidingActivity) c());
-		SharedPreferences sp = c().getSharedPreferences("LOGIN_INFO", 0);
+		friendDao = new BlackListDatabase(getActivity());
+		adapter = new AppointmentNowAdapter(this, getActivity());
+		slidingActivity = ((SlidingActivity) getActivity());
+		SharedPreferences sp = getActivity().getSharedPreferences("LOGIN_INFO", 0);
 		userId = sp.getString("user", "");
 		loadBlackList();
 
-		sp = c().getSharedPreferences("push_group_chat", 0);
+		sp = getActivity().getSharedPreferences("push_group_chat", 0);
 		int count = sp.getInt(AppConstants.helpTypeCode, 0);
 		if (count > 0) {
 			broadNewsView.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ class BlackListLoader extends AsyncTask {
 	}
 
 	protected String loadBlackUsers(String... params) {
-			b.b.a.ai group = XmppTool.getConnection(fragment.c(), true).u().d("iBlack");
+			b.b.a.ai group = XmppTool.getConnection(fragment.getActivity(), true).u().d("iBlack");
 			if(group == null){
 				return "no";
 			}
@@ -143,7 +143,7 @@ class BlackListLoader extends AsyncTask {
 								holder.setDay(Integer.parseInt(dateStr
 										.split("-")[2]));
 								update[(index + 5)] = zutil.getZodiac(
-										fragment.c(), holder);
+										fragment.getActivity(), holder);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -205,9 +205,9 @@ class BlackListLoader extends AsyncTask {
 		if ("true".equals(result)) {
 			fragment.adapter.notifyDataSetChanged();
 		} else if ("no".equals(result)) {
-			Toast.makeText(fragment.c(), "无黑名单信息！", 0).show();
+			Toast.makeText(fragment.getActivity(), "无黑名单信息！", 0).show();
 		} else {
-			Toast.makeText(fragment.c(), "网络连接失败，请检查网络！", 0).show();
+			Toast.makeText(fragment.getActivity(), "网络连接失败，请检查网络！", 0).show();
 		}
 		if (fragment.progressBar.isShown()) {
 			fragment.progressBar.setVisibility(View.GONE);

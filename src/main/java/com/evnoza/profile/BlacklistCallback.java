@@ -25,7 +25,7 @@ class BlacklistCallback implements Callback {
     @Override
     public void perform() {
         // chatSession is replaced from the connection on every call, before any lookup uses it.
-        this.parent.profile.chatSession = XmppTool.getConnection(this.parent.profile.c(), true).u();
+        this.parent.profile.chatSession = XmppTool.getConnection(this.parent.profile.getActivity(), true).u();
         // Contacts are addressed as the uid followed by the site domain.
         ah entry = this.parent.profile.chatSession.b(new StringBuilder(String.valueOf(this.parent.profile.targetUid)).append("@www.appsite.example").toString());
         if (entry != null) {

@@ -19,7 +19,7 @@ class BlacklistResultCallback implements Callback {
     @Override
     public void perform() {
         this.owner.owner.roster = XmppTool
-                .getConnection(this.owner.owner.c(), true).u();
+                .getConnection(this.owner.owner.getActivity(), true).u();
         b.b.a.ah item = this.owner.owner.roster.b(this.owner.owner.uid + "@" + "www.service.example");
 
         if (item != null) {

@@ -25,7 +25,7 @@ class CameraCaptureListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((SlidingActivity) fragment.c()).resultFragment = fragment;
+		((SlidingActivity) fragment.getActivity()).resultFragment = fragment;
 		// resultFragment is set first, so the activity can forward the camera result to this
 		// fragment.
 		Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -39,7 +39,7 @@ class CameraCaptureListener implements View.OnClickListener {
 							"faceImage.jpg")));
 		}
 		// Request code 1 marks a camera capture. The gallery uses 0.
-		fragment.c().startActivityForResult(
+		fragment.getActivity().startActivityForResult(
 				i, 1);
 		dialog.dismiss();
 

@@ -155,7 +155,7 @@ class ChatAdapter extends BaseAdapter {
                     ((ChatViewHolder) holder).messageText.setVisibility(View.VISIBLE);
                     ((ChatViewHolder) holder).speakLayout.setVisibility(View.GONE);
                     ((ChatViewHolder) holder).pictureButton.setVisibility(View.GONE);
-                    CharSequence text = SmileyManager.getInstance(this.host.c()).replaceSmileys(message.getText());
+                    CharSequence text = SmileyManager.getInstance(this.host.getActivity()).replaceSmileys(message.getText());
                     ((ChatViewHolder) holder).messageText.setText(text);
                     if (this.host.sendStatusList.size() > position) {
                         this.host.sendStatusList.set(position, "1");

@@ -51,7 +51,7 @@ class ChatClickListener implements View.OnClickListener
     {
         // Clicks are ignored while the right sliding view is shown. square_btn is the exception
         // and always acts.
-        if ((paramView.getId() == R.id.square_btn) || (!((SlidingActivity)chat.c()).isRightViewShown()))
+        if ((paramView.getId() == R.id.square_btn) || (!((SlidingActivity)chat.getActivity()).isRightViewShown()))
         {
             Bundle localBundle5;
             switch (paramView.getId())
@@ -71,12 +71,12 @@ class ChatClickListener implements View.OnClickListener
 	                // currentFragment.fragmentStack after the commit. The other branches repeat
 	                // this.
 	                PersonalInfoFragment localPersonalInfoFragment = new PersonalInfoFragment();
-	                android.support.v4.app.FragmentTransaction localz = chat.e().a();
-	                localPersonalInfoFragment.b(localBundle1);
-	                localz.a(chat.viewId, localPersonalInfoFragment);
+	                android.support.v4.app.FragmentTransaction localz = chat.getFragmentManager().beginTransaction();
+	                localPersonalInfoFragment.setArguments(localBundle1);
+	                localz.add(chat.viewId, localPersonalInfoFragment);
 	                localz.addToBackStack(null);
-	                localz.a();
-	                ((SlidingActivity)chat.c()).currentFragment.fragmentStack.add(localPersonalInfoFragment);
+	                localz.commit();
+	                ((SlidingActivity)chat.getActivity()).currentFragment.fragmentStack.add(localPersonalInfoFragment);
 	                break;
 	            }
             case R.id.play_voice:
@@ -117,13 +117,13 @@ class ChatClickListener implements View.OnClickListener
 	                localBundle4.putInt("viewId", chat.viewId);
 	                
 	                TrendsFragment localTrendsFragment = new TrendsFragment();
-	                android.support.v4.app.FragmentTransaction localZ4 = chat.e().a();
-	                localTrendsFragment.b(localBundle4);
+	                android.support.v4.app.FragmentTransaction localZ4 = chat.getFragmentManager().beginTransaction();
+	                localTrendsFragment.setArguments(localBundle4);
 	                // Trends fragment is added under tag AppConstants.typeCode22.
-	                localZ4.a(chat.viewId, localTrendsFragment, AppConstants.typeCode22);
+	                localZ4.add(chat.viewId, localTrendsFragment, AppConstants.typeCode22);
 	                localZ4.addToBackStack(null);
-	                localZ4.a();
-	                ((SlidingActivity)chat.c()).currentFragment.fragmentStack.add(localTrendsFragment);
+	                localZ4.commit();
+	                ((SlidingActivity)chat.getActivity()).currentFragment.fragmentStack.add(localTrendsFragment);
 	                break;
 	            }
             case R.id.send_message:
@@ -143,7 +143,7 @@ class ChatClickListener implements View.OnClickListener
 	                        String str2 = CommonUtils.postForm("http://www.appserver.example:9090/plugins/getuserstatus/getuserstatus", map2);
 	                        if (str2 == null)
 	                        {
-	                            Toast.makeText(chat.c(), "网络信号不好，请稍后再试！", Toast.LENGTH_LONG).show();
+	                            Toast.makeText(chat.getActivity(), "网络信号不好，请稍后再试！", Toast.LENGTH_LONG).show();
 	                            break;
 	                        }
 	                        String str3 = null;
@@ -166,12 +166,12 @@ class ChatClickListener implements View.OnClickListener
 	                        // open.
 	                        if (("false".equals(str3)) && ("1".equals(str4)))
 	                        {
-	                            Toast.makeText(chat.c(), "对方设置了对所有人免打扰，无法与对方聊天！", Toast.LENGTH_LONG).show();
+	                            Toast.makeText(chat.getActivity(), "对方设置了对所有人免打扰，无法与对方聊天！", Toast.LENGTH_LONG).show();
 	                            break;
 	                        }
 	                        if (("false".equals(str3)) && ("2".equals(str4)))
 	                        {
-	                            Toast.makeText(chat.c(), "对方设置了对陌生人免打扰，无法与对方聊天！", Toast.LENGTH_LONG).show();
+	                            Toast.makeText(chat.getActivity(), "对方设置了对陌生人免打扰，无法与对方聊天！", Toast.LENGTH_LONG).show();
 	                            break;
 	                        }
 	                        Bundle localBundle3 = new Bundle();
@@ -203,17 +203,17 @@ class ChatClickListener implements View.OnClickListener
 	                            chat.refreshConservation(str1);
 	                        }
 	                        ChatMessageFragment localChatMessageFragment = new ChatMessageFragment();
-	                        ((SlidingActivity)chat.c()).resultFragment = localChatMessageFragment;
-	                        android.support.v4.app.FragmentTransaction localZ3 = chat.e().a();
-	                        localChatMessageFragment.b(localBundle3);
+	                        ((SlidingActivity)chat.getActivity()).resultFragment = localChatMessageFragment;
+	                        android.support.v4.app.FragmentTransaction localZ3 = chat.getFragmentManager().beginTransaction();
+	                        localChatMessageFragment.setArguments(localBundle3);
 	                        // Tag typeCode32 is also used by GiftHandler2 when it opens a chat.
-	                        localZ3.a(chat.viewId, localChatMessageFragment, AppConstants.typeCode32);
+	                        localZ3.add(chat.viewId, localChatMessageFragment, AppConstants.typeCode32);
 	                        localZ3.addToBackStack(null);
-	                        localZ3.a();
-	                        ((SlidingActivity)chat.c()).currentFragment.fragmentStack.add(localChatMessageFragment);
+	                        localZ3.commit();
+	                        ((SlidingActivity)chat.getActivity()).currentFragment.fragmentStack.add(localChatMessageFragment);
 	                        break;
 	                    }
-	                    Toast.makeText(chat.c(), "不能与自己约会！", Toast.LENGTH_SHORT).show();
+	                    Toast.makeText(chat.getActivity(), "不能与自己约会！", Toast.LENGTH_SHORT).show();
 	                }
 	                break;
 	            }
@@ -225,12 +225,12 @@ class ChatClickListener implements View.OnClickListener
 	            	localBundle5.putString("uid", chat.targetUid);
 	            	localBundle5.putString("name", chat.sessionKeyA);
 	                GiftFragment localGiftFragment = new GiftFragment();
-	                android.support.v4.app.FragmentTransaction localZ5 = chat.e().a();
-	                localGiftFragment.b(localBundle5);
-	                localZ5.a(chat.viewId, localGiftFragment);
+	                android.support.v4.app.FragmentTransaction localZ5 = chat.getFragmentManager().beginTransaction();
+	                localGiftFragment.setArguments(localBundle5);
+	                localZ5.add(chat.viewId, localGiftFragment);
 	                localZ5.addToBackStack(null);
-	                localZ5.a();
-	                ((SlidingActivity)chat.c()).currentFragment.fragmentStack.add(localGiftFragment);
+	                localZ5.commit();
+	                ((SlidingActivity)chat.getActivity()).currentFragment.fragmentStack.add(localGiftFragment);
 	                break;
 	            }
             case R.id.pull_black_report:
@@ -247,17 +247,17 @@ class ChatClickListener implements View.OnClickListener
 	                    if (chat.backType != 1) 
 	                    {
 	                        if (chat.backType != 2){
-	                            if (((SlidingActivity)chat.c()).isLeftViewShown())
-	                                ((SlidingActivity)chat.c()).onLeftViewShown();
+	                            if (((SlidingActivity)chat.getActivity()).isLeftViewShown())
+	                                ((SlidingActivity)chat.getActivity()).onLeftViewShown();
 	                            else
-	                                ((SlidingActivity)chat.c()).handleBack();
+	                                ((SlidingActivity)chat.getActivity()).handleBack();
 	                        }
 	                        else{
-	                        	((SlidingActivity)chat.c()).handleBack();
+	                        	((SlidingActivity)chat.getActivity()).handleBack();
 	                        }
 	                    }
 	                    else{
-	                    	((SlidingActivity)chat.c()).onLeftViewShown();
+	                    	((SlidingActivity)chat.getActivity()).onLeftViewShown();
 	                    }
  
 	                }
@@ -270,7 +270,7 @@ class ChatClickListener implements View.OnClickListener
 	            	break;
 	            }
             case R.id.square_btn:
-                ((SlidingActivity)chat.c()).clearUnreadBadge();
+                ((SlidingActivity)chat.getActivity()).clearUnreadBadge();
                 break;
             default:
             	break;

@@ -186,15 +186,15 @@ public class ChatMessageFragment extends BaseFragment {
 	int pageSize;// 每行显示个数
 
 	@Override
-	public void C() {
-		super.C();
+	public void onResumeState() {
+		super.onResumeState();
 		System.exit(0);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		((SlidingActivity) c())
+		((SlidingActivity) getActivity())
 				.setSlidingEnabled(false);
 		rootView = (View) inflater.inflate(
 				R.layout.activity_xmppchat, null);
@@ -204,13 +204,13 @@ public class ChatMessageFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initChatView();
 		// 即时通讯
 		initIm();
@@ -258,7 +258,7 @@ public class ChatMessageFragment extends BaseFragment {
 
 		indicators = new ImageView[pageCount];
 		for (int i = 0; i < pageCount; i++) {
-			indicatorView = new ImageView(c());
+			indicatorView = new ImageView(getActivity());
 			indicatorView.setLayoutParams(new FrameLayout.LayoutParams(15, 15));
 			indicatorView.setPadding(20, 0, 20, 0);
 			indicators[i] = indicatorView;
@@ -290,19 +290,19 @@ public class ChatMessageFragment extends BaseFragment {
 		// This must follow loadChatData, which is where otherUserId and otherUserName are set, and
 		// so must the specialUser check above.
 		titleText.setText(otherUserName);
-		float zoom = c().getResources()
+		float zoom = getActivity().getResources()
 				.getDisplayMetrics().density;
 		BitmapFactory.Options options1 = new BitmapFactory.Options();
 		// A bounds-only decode fills outWidth and outHeight without allocating pixels, so
 		// measuring the drawables costs no bitmap memory.
 		options1.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(d(),
+		BitmapFactory.decodeResource(getResources(),
 				R.drawable.photo_top, options1);
 		topBarHeight = CommonUtil.scaleByZoom(
 				zoom, options1.outHeight);
 		BitmapFactory.Options option2 = new BitmapFactory.Options();
 		option2.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(d(),
+		BitmapFactory.decodeResource(getResources(),
 				R.drawable.chat_bottom, option2);
 		bottomBarHeight = CommonUtil.scaleByZoom(
 				zoom, option2.outHeight);
@@ -311,7 +311,7 @@ public class ChatMessageFragment extends BaseFragment {
 		System.gc();
 		BitmapFactory.Options option4 = new BitmapFactory.Options();
 		option4.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(d(),
+		BitmapFactory.decodeResource(getResources(),
 				R.drawable.chat_menu, option4);
 		menuHeight = CommonUtil.scaleByZoom(
 				zoom, option4.outHeight);
@@ -348,21 +348,21 @@ public class ChatMessageFragment extends BaseFragment {
 		// 计算输入框宽高
 		BitmapFactory.Options option5 = new BitmapFactory.Options();
 		option5.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(d(),
+		BitmapFactory.decodeResource(getResources(),
 				R.drawable.chat_menu_add, option5);
 		int buttonWidth = CommonUtil.scaleByZoom(
 				zoom, option5.outWidth);
 
 		BitmapFactory.Options option6 = new BitmapFactory.Options();
 		option6.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(d(),
+		BitmapFactory.decodeResource(getResources(),
 				R.drawable.chat_face, option6);
 		int faceWidth = CommonUtil.scaleByZoom(
 				zoom, option6.outWidth);
 
 		BitmapFactory.Options option7 = new BitmapFactory.Options();
 		option7.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(d(),
+		BitmapFactory.decodeResource(getResources(),
 				R.drawable.chat_speak, option7);
 		int shortButtonWidth = CommonUtil.scaleByZoom(
 				zoom, option7.outWidth);
@@ -375,14 +375,14 @@ public class ChatMessageFragment extends BaseFragment {
 		inputEditText.setLayoutParams(inputParams);
 		BitmapFactory.Options option8 = new BitmapFactory.Options();
 		option8.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(d(),
+		BitmapFactory.decodeResource(getResources(),
 				R.drawable.chat_send, option8);
 		int sendButtonWidth = CommonUtil.scaleByZoom(
 				zoom, option8.outWidth);
 
 		BitmapFactory.Options option9 = new BitmapFactory.Options();
 		option9.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(d(),
+		BitmapFactory.decodeResource(getResources(),
 				R.drawable.chat_text, option9);
 		int textButtonWidth = CommonUtil.scaleByZoom(
 				zoom, option9.outWidth);
@@ -411,7 +411,7 @@ public class ChatMessageFragment extends BaseFragment {
 		// 录音计算
 		BitmapFactory.Options option0 = new BitmapFactory.Options();
 		option0.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(d(),
+		BitmapFactory.decodeResource(getResources(),
 				R.drawable.chat_speak_record, option0);
 		int width = CommonUtil.scaleByZoom(zoom, option0.outWidth);
 		int height = CommonUtil.scaleByZoom(zoom, option0.outHeight);
@@ -432,7 +432,7 @@ public class ChatMessageFragment extends BaseFragment {
 	@SuppressWarnings("unchecked")
 	private void loadChatData() {
 		historyDatabase = new AppointmentDatabase(activity);
-		Bundle userIdBundle = b();
+		Bundle userIdBundle = getArguments();
 		initDataMode = userIdBundle.getBoolean("isInitData");
 		boolean isAddSecretary = false;
 		// With isInitData set, the peer comes from the first joined appointment row. With no such
@@ -508,7 +508,7 @@ public class ChatMessageFragment extends BaseFragment {
 			}
 
 		}
-		loadingDialog= DialogUtil.createLoadingDialog(c(), "正在获取聊天信息，请稍后...",
+		loadingDialog= DialogUtil.createLoadingDialog(getActivity(), "正在获取聊天信息，请稍后...",
 				false);
 		// The task starts last, after all the row rewrites above.
 		new LoadMessagesTask(this).execute("");
@@ -638,10 +638,10 @@ public class ChatMessageFragment extends BaseFragment {
 					 h packet = new h();
 					packet.c(voicejsonObject.toString());
 					try {
-					XmppTool.refreshSession(c());
+					XmppTool.refreshSession(getActivity());
 					chatSession.a(packet);
 					} catch (Exception e) {
-					Toast.makeText(c(),
+					Toast.makeText(getActivity(),
 					"网络不好，请稍后再试！", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 					return;
@@ -700,10 +700,10 @@ public class ChatMessageFragment extends BaseFragment {
 			h packet = new h();
 			try {
 				packet.c(jsonObject.toString());
-				XmppTool.refreshSession(c());
+				XmppTool.refreshSession(getActivity());
 				chatSession.a(packet);
 			} catch (Exception e) {
-				Toast.makeText(c(), "网络不好，请稍后再试！",
+				Toast.makeText(getActivity(), "网络不好，请稍后再试！",
 						Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 				// Returning here records nothing and keeps the input text, so the user can send
@@ -713,7 +713,7 @@ public class ChatMessageFragment extends BaseFragment {
 
 		}
 		CharSequence temp = SmileyManager.getInstance(
-				c()).replaceSmileys(sendText);
+				getActivity()).replaceSmileys(sendText);
 
 		addChatRecord(sendText,true);
 
@@ -778,7 +778,7 @@ public class ChatMessageFragment extends BaseFragment {
 	 * 录音功能
 	 */
 	final void showRecordPopup() {
-		View recordView = LayoutInflater.from(c()).inflate(
+		View recordView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.xmpp_chat_record, null);
 
 		// 控制
@@ -812,7 +812,7 @@ public class ChatMessageFragment extends BaseFragment {
 		bundle.putParcelable("picture", picture);
 		Intent intent = new Intent(activity, PictureInfoActivity.class);
 		intent.putExtras(bundle);
-		a(intent);
+		startActivity(intent);
 
 	}
 
@@ -822,7 +822,7 @@ public class ChatMessageFragment extends BaseFragment {
 	private void bindViews(View rootView) {
 		// This must run before initChatView, since it sets activity and the screen size that all
 		// the layout math uses.
-		activity = (SlidingActivity) c();
+		activity = (SlidingActivity) getActivity();
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
@@ -1163,7 +1163,7 @@ public class ChatMessageFragment extends BaseFragment {
 		
 					hasAutoReply = true;
 					CharSequence temp = SmileyManager
-							.getInstance(c()).replaceSmileys(sendText);
+							.getInstance(getActivity()).replaceSmileys(sendText);
 					
 					addChatRecord(sendText, true);
 
@@ -1175,7 +1175,7 @@ public class ChatMessageFragment extends BaseFragment {
 					sendStatusList.add("0");
 					for (int j2 = 0; j2 < AppConstants.replyTexts[i].length; j2++) {
 						CharSequence temp2 = SmileyManager
-								.getInstance(c())
+								.getInstance(getActivity())
 								.replaceSmileys(
 										AppConstants.replyTexts[i][j2]);
 						messageList.add(new GiftMessage(otherUserId,
@@ -1216,7 +1216,7 @@ public class ChatMessageFragment extends BaseFragment {
 					hasAutoReply = true;
 
 					CharSequence temp = SmileyManager
-							.getInstance(c()).replaceSmileys(sendText);
+							.getInstance(getActivity()).replaceSmileys(sendText);
 					addChatRecord(sendText, true);
 
 					messageList.add(new GiftMessage(userId, userName,
@@ -1226,7 +1226,7 @@ public class ChatMessageFragment extends BaseFragment {
 					statusList.add(0);
 					sendStatusList.add("0");
 					CharSequence temp2 = SmileyManager
-							.getInstance(c())
+							.getInstance(getActivity())
 							.replaceSmileys(
 									"您的提问小秘书暂不能提供准确的回答，您可以留言，小秘书会在人工服务时间（工作日9:30-17:00）尽快给您回复。");
 					messageList.add(new GiftMessage(otherUserId, otherUserName,
@@ -1326,7 +1326,7 @@ public class ChatMessageFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		switch (requestCode) {
 
@@ -1428,12 +1428,12 @@ public class ChatMessageFragment extends BaseFragment {
 
 		}
 
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 	}
 
@@ -1447,7 +1447,7 @@ public class ChatMessageFragment extends BaseFragment {
 		// 统一压缩到50%
 		File file = BitmapUtils.saveCameraImage(bitmap,
 				pictureFileName, 50);
-		Intent intent = new Intent(c(), CropImage.class);
+		Intent intent = new Intent(getActivity(), CropImage.class);
 		// 裁剪后的比例
 		Bundle bundle = new Bundle();
 		bundle.putString("circleCrop", "true");
@@ -1457,7 +1457,7 @@ public class ChatMessageFragment extends BaseFragment {
 		intent.setDataAndType(Uri.fromFile(file), imageMimeType);
 		intent.putExtras(bundle);
 		// The crop result returns under request code 3, which is handled in the result switch.
-		c().startActivityForResult(
+		getActivity().startActivityForResult(
 				intent, 3);
 		if (bitmap != null && bitmap.isRecycled()) {
 			bitmap.recycle();
@@ -1465,8 +1465,8 @@ public class ChatMessageFragment extends BaseFragment {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onStart() {
+		super.onStart();
 
 	}
 
@@ -1476,7 +1476,7 @@ public class ChatMessageFragment extends BaseFragment {
 	private ChatMessageReceiver messageReceiver;
 
 	@Override
-	public void l() {
+	public void onResume() {
 		AppState.chatResumed = true;
 
 		// Each call registers a new receiver, and m() unregisters it, so the two must stay paired.
@@ -1492,36 +1492,36 @@ public class ChatMessageFragment extends BaseFragment {
 
 		}
 
-		super.l();
+		super.onResume();
 
 	}
 
 	@Override
-	public void m() {
+	public void onPause() {
 		voiceRecorder.release();
 
 		activity.unregisterReceiver(messageReceiver);
 
-		super.m();
+		super.onPause();
 
 	}
 
 	@Override
-	public void n() {
+	public void onStop() {
 
 		if (voiceRecorder.isPlaying()) {// 播放暂停
 			voiceRecorder.stopPlaying();
 
 		}
-		super.n();
+		super.onStop();
 	}
 
 	@Override
-	public void o() {
+	public void onDestroyView() {
 		// chatActive is set in initChatView and cleared here.
 		AppState.chatActive = false;
 
-		((SlidingActivity) c()).slidingMenu
+		((SlidingActivity) getActivity()).slidingMenu
 				.setSlidingState(true, false);
 		// 小秘书
 		if (!AppState.secretaryShown
@@ -1530,20 +1530,20 @@ public class ChatMessageFragment extends BaseFragment {
 			SecretaryWindow.getInstance().show(activity);
 		}
 
-		super.o();
+		super.onDestroyView();
 
 	}
 
 	@Override
-	public void p() {
+	public void onDestroy() {
 
-		super.p();
+		super.onDestroy();
 	}
 
 	@Override
-	public void r() {
+	public void onDetach() {
 
-		super.r();
+		super.onDetach();
 	}
 
 }

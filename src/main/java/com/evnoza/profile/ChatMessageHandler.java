@@ -51,7 +51,7 @@ class ChatMessageHandler extends Handler {
 						e.printStackTrace();
 					}
 					CharSequence smiledText = SmileyManager
-							.getInstance(owner.c()).replaceSmileys(
+							.getInstance(owner.getActivity()).replaceSmileys(
 									contentStr);
 
 					// 存储聊天消息

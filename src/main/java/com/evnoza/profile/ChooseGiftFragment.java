@@ -75,7 +75,7 @@ public class ChooseGiftFragment extends BaseFragment {
 	 * "gift/gift3.png".
 	 */
 	private Bitmap loadAssetBitmap(String filename) {
-		AssetManager assetManager = d().getAssets();
+		AssetManager assetManager = getResources().getAssets();
 		InputStream istr = null;
 		Bitmap bitmap = null;
 		try {
@@ -193,8 +193,8 @@ public class ChooseGiftFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         // viewId is the container that the recharge screen is later added to. Without arguments,
         // these fields keep their defaults.
         if (getArguments() != null) {
@@ -206,8 +206,8 @@ public class ChooseGiftFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		((SlidingActivity) getActivity()).setCrosswiseSlide(false);
         // Profile (code 16) and balance (code 12) are fetched together. Pricing uses the profile,
         // and sending checks the balance.

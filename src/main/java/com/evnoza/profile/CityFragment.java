@@ -81,7 +81,7 @@ public class CityFragment extends BaseFragment {
 	 * Replaces regions with the districts whose pcode matches, then shows their names.
 	 */
 	public void loadDistricts(String pcode){
-		dbHelper= new DatabaseHelper(c());
+		dbHelper= new DatabaseHelper(getActivity());
 		dbHelper.open();
 		database=dbHelper.getDatabase();
 
@@ -119,7 +119,7 @@ public class CityFragment extends BaseFragment {
 			listValues.add(((WishMessage)regions.get(i)).getTitle());
 		}
 
-		ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(c(),
+		ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getActivity(),
 				com.evnoza.app.agreement.R.layout.city_list_item,
 				com.evnoza.app.agreement.R.id.text1, listValues);
 		cityList.setAdapter(listAdapter);
@@ -132,7 +132,7 @@ public class CityFragment extends BaseFragment {
 	 * the districts of the first city instead.
 	 */
 	public void loadCities(String code) {
-		dbHelper= new DatabaseHelper(c());
+		dbHelper= new DatabaseHelper(getActivity());
 		dbHelper.open();
 		database=dbHelper.getDatabase();
 
@@ -173,7 +173,7 @@ public class CityFragment extends BaseFragment {
 				listValues.add(((WishMessage)regions.get(i)).getTitle());
 			}
 
-			ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(c(),
+			ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getActivity(),
 					com.evnoza.app.agreement.R.layout.city_list_item,
 					com.evnoza.app.agreement.R.id.text1, listValues);
 			cityList.setAdapter(listAdapter);
@@ -185,16 +185,16 @@ public class CityFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// city holds the province code from the bundle built by AreaItemClickListener.
-		if (b() != null) {
-			city = b().getString("city");
-			area=b().getString("area");
+		if (getArguments() != null) {
+			city = getArguments().getString("city");
+			area=getArguments().getString("area");
 		}
 		loadCities(city);
 
 		cityList.setOnItemClickListener(new CityItemClickListener(this));
 		backButton.setOnClickListener(new BackClickListener3(this));
 		goButton.setOnClickListener(new MenuClickListener2(this));
-		SharedPreferences sp = c().getSharedPreferences(
+		SharedPreferences sp = getActivity().getSharedPreferences(
 				"push_group_chat", Context.MODE_PRIVATE);
 		// The marker's first state comes from the stored count. A missing key counts as 0 and
 		// hides it.

@@ -20,14 +20,14 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// The fragment registered under typeCode4 must be an AreaFragment, or this cast throws.
-		AreaFragment areaFrame = (AreaFragment) fragment.e().a(
+		AreaFragment areaFrame = (AreaFragment) fragment.getFragmentManager().findFragmentByTag(
 				AppConstants.typeCode4);
 		
 		// sendAreaResult calls handleBack itself, so together with the call below one click makes
 		// two back steps.
 		areaFrame.sendAreaResult(((WishMessage)fragment.regions
 				.get(arg2)).getTitle().trim());
-		((SlidingActivity) fragment.c()).handleBack();
+		((SlidingActivity) fragment.getActivity()).handleBack();
 	}
 
 }

@@ -23,11 +23,11 @@ class ContentFragmentOpenListener
 		args.putString("uid", chatFragment.otherUserId);
 		args.putInt("viewId", chatFragment.viewId);
 		final PersonalProfileFragment personalProfileFragment = new PersonalProfileFragment();
-		final FragmentTransaction fragmentTransaction = chatFragment.e().a();
-		personalProfileFragment.b(args);
-		fragmentTransaction.a(chatFragment.viewId, personalProfileFragment, AppConstants.contentFragmentTag);
+		final FragmentTransaction fragmentTransaction = chatFragment.getFragmentManager().beginTransaction();
+		personalProfileFragment.setArguments(args);
+		fragmentTransaction.add(chatFragment.viewId, personalProfileFragment, AppConstants.contentFragmentTag);
 		fragmentTransaction.addToBackStack(null);
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 		((SlidingActivity)chatFragment.getActivity()).currentFragment.fragments.add(personalProfileFragment);
 	}
 

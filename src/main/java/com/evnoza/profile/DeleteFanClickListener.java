@@ -21,7 +21,7 @@ class DeleteFanClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 			// square_btn opens the dialog in any state; other views open it only while the right
 			// view is hidden. Cancel does nothing; confirm deletes the fan.
-			if(v.getId()== R.id.square_btn||!((SlidingActivity)adapter.fragment.c()).isRightViewShown()){
+			if(v.getId()== R.id.square_btn||!((SlidingActivity)adapter.fragment.getActivity()).isRightViewShown()){
 		DialogParams dp=new DialogParams();
 		DialogHelper helper=new DialogHelper();
 		dp.activity=adapter.fragment.slidingActivity;

@@ -112,7 +112,7 @@ public class DynamicFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_message_board, null);
-		activity = c();
+		activity = getActivity();
 		titleView = (TextView) view.findViewById(R.id.top_title1);
 		titleView.setText("个人动态");
 		editButton = (Button) view.findViewById(R.id.go1);
@@ -126,11 +126,11 @@ public class DynamicFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Without arguments, userId stays null and viewId stays 0.
-		if (b() != null) {
-			Bundle bundle = b();
+		if (getArguments() != null) {
+			Bundle bundle = getArguments();
 			userId = bundle.getString("uid");
 			viewId = bundle.getInt("viewId");
 		}
@@ -138,8 +138,8 @@ public class DynamicFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Page 1 is requested before the listeners are attached, and ListHandler creates the
 		// adapter when the reply arrives.
 		loadPage(1);

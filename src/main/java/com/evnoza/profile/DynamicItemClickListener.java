@@ -24,13 +24,13 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putInt("from", 1);
         bundle.putString("userId", ((UserExtra) host.items.get(i - 1)).getUserId());
         DynamicDetailFragment fragment = new DynamicDetailFragment();
-        android.support.v4.app.FragmentTransaction transaction = host.e().a();
-        fragment.b(bundle);
-        transaction.a(host.viewId, fragment, AppConstants.typeCode29);
-        transaction.a((String) null);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+        fragment.setArguments(bundle);
+        transaction.add(host.viewId, fragment, AppConstants.typeCode29);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
 
-        ((SlidingActivity) host.c()).currentFragment.fragmentStack.add(fragment);
+        ((SlidingActivity) host.getActivity()).currentFragment.fragmentStack.add(fragment);
     }
 
 

@@ -23,14 +23,14 @@ class DynamicItemClickListener2 implements AdapterView.OnItemClickListener {
 		fragmentForwardBundle.putInt("viewId", fragment.viewId);
 		fragmentForwardBundle.putString("userId", ((com.evnoza.model.UserExtra) fragment.dataList.get(listIndex - 1)).getUserId());
 		final DynamicDetailFragment currentFragment = new DynamicDetailFragment();
-		final android.support.v4.app.FragmentTransaction transaction = fragment.e().a();
-		currentFragment.b(fragmentForwardBundle);
-		transaction.a(fragment.viewId, currentFragment, com.evnoza.uitl.AppConstants.typeCode29);
-		transaction.a((String) null);
+		final android.support.v4.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+		currentFragment.setArguments(fragmentForwardBundle);
+		transaction.add(fragment.viewId, currentFragment, com.evnoza.uitl.AppConstants.typeCode29);
+		transaction.addToBackStack((String) null);
 		// The detail fragment is also pushed onto the activity's fragmentStack so that stack holds
 		// what this click opened.
-		transaction.a();
-		((SlidingActivity) fragment.c()).currentFragment.fragmentStack.add(currentFragment);
+		transaction.commit();
+		((SlidingActivity) fragment.getActivity()).currentFragment.fragmentStack.add(currentFragment);
 	}
 
 	final TrendsFragment fragment;

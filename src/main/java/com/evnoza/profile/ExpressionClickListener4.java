@@ -18,7 +18,7 @@ class ExpressionClickListener4 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        CharSequence smiley = SmileyManager.getInstance(this.adapter.host.c()).replaceSmileys(SmileyManager.smileyTexts[this.position]);
+        CharSequence smiley = SmileyManager.getInstance(this.adapter.host.getActivity()).replaceSmileys(SmileyManager.smileyTexts[this.position]);
         adapter.host.inputEditText.append(smiley);
     }
 }

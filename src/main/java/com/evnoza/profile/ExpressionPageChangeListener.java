@@ -1,13 +1,13 @@
 package com.evnoza.profile;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.evnoza.app.agreement.R;
 
 /**
  * Keeps the page dots in step with the smiley pager.
  */
-class ExpressionPageChangeListener implements bc {
+class ExpressionPageChangeListener implements ViewPager.OnPageChangeListener {
 	final MessageEditFragment owner;
 	
 	ExpressionPageChangeListener(MessageEditFragment owner) {
@@ -16,7 +16,7 @@ class ExpressionPageChangeListener implements bc {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// position must be below both pageCount and the length of indicators. Every other dot is
 		// reset.
 		for (int i = 0; i < owner.pageCount; i++) {
@@ -28,10 +28,10 @@ class ExpressionPageChangeListener implements bc {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -2,7 +2,7 @@ package com.evnoza.profile;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.evnoza.app.SmileyManager;
  * Pages of the smiley grid. Each page has 5 rows of owner.columns cells, and the last cell is a
  * backspace key.
  */
-class ExpressionPagerAdapter extends x {
+class ExpressionPagerAdapter extends PagerAdapter {
 	final MessageEditFragment owner;
 	
 	public ExpressionPagerAdapter(MessageEditFragment fragment) {
@@ -27,32 +27,32 @@ class ExpressionPagerAdapter extends x {
 	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	@Override
-	public void b(View container) {
-
-	}
-
-	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void finishUpdate(View container) {
 
 	}
 
 	@Override
-	public Parcelable a() {
+	public void restoreState(Parcelable state, ClassLoader loader) {
+
+	}
+
+	@Override
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		// The returned layout is itself the page key, so the identity check in a(View, Object)
 		// matches it.
 		TableLayout layout = new TableLayout(owner.activity);
@@ -100,16 +100,16 @@ class ExpressionPagerAdapter extends x {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return (view == object);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return owner.pageCount;
 	}
 }

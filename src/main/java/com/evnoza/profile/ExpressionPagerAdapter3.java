@@ -18,7 +18,7 @@ import com.evnoza.app.SmileyManager;
  * Each page is 3 rows of screenUnit cells. The last cell of the last row is a delete button, so a
  * page holds screenUnit*3-1 smileys.
  */
-class ExpressionPagerAdapter3 extends android.support.v4.view.x {
+class ExpressionPagerAdapter3 extends android.support.v4.view.PagerAdapter {
 
 	final WishDetailFragment activity;
 	LayoutInflater inflater;
@@ -30,17 +30,17 @@ class ExpressionPagerAdapter3 extends android.support.v4.view.x {
 	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public Object a(View container, final int position) {
+	public Object instantiateItem(View container, final int position) {
 		TableLayout layout = new TableLayout(this.activity.activity);
 		layout.setStretchAllColumns(true);
 		layout.setGravity(Gravity.CENTER);
@@ -93,15 +93,15 @@ class ExpressionPagerAdapter3 extends android.support.v4.view.x {
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void startUpdate(View arg0) {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 
@@ -109,7 +109,7 @@ class ExpressionPagerAdapter3 extends android.support.v4.view.x {
 	 * instantiateItem returns the layout itself, so a view matches its page by identity.
 	 */
 	@Override
-	public boolean a(View container, Object object) {
+	public boolean isViewFromObject(View container, Object object) {
 		return container == object;
 	}
 
@@ -117,11 +117,11 @@ class ExpressionPagerAdapter3 extends android.support.v4.view.x {
 	 * unusedFlag is set by WishLoadTask before this adapter is attached.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.activity.unusedFlag;
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 }

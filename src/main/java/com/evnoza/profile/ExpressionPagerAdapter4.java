@@ -17,23 +17,23 @@ import com.evnoza.app.agreement.R;
  * Pager adapter for the smiley keyboard. Each page is a three-row TableLayout built on demand, and
  * the page count comes from host.pageCount.
  */
-class ExpressionPagerAdapter4 extends android.support.v4.view.x {
+class ExpressionPagerAdapter4 extends android.support.v4.view.PagerAdapter {
     LayoutInflater inflater;
     final XmppChatFragment host;
 
     public ExpressionPagerAdapter4(XmppChatFragment host) {
         this.host = host;
-        this.inflater = LayoutInflater.from(host.c());
+        this.inflater = LayoutInflater.from(host.getActivity());
     }
 
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     /**
      * No pager state is saved or restored.
      */
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
@@ -41,13 +41,13 @@ class ExpressionPagerAdapter4 extends android.support.v4.view.x {
      * Builds one page and adds it to the pager. The returned table is also the page key, which is
      * why the view-versus-object check compares identity.
      */
-    public Object a(View container, int page) {
-        TableLayout table = new TableLayout(this.host.c());
+    public Object instantiateItem(View container, int page) {
+        TableLayout table = new TableLayout(this.host.getActivity());
         table.setStretchAllColumns(true);
         table.setGravity(17);
 
         for (int row = 0; row < 3; ++row) {
-            TableRow tableRow = new TableRow(this.host.c());
+            TableRow tableRow = new TableRow(this.host.getActivity());
             tableRow.setGravity(17);
 
             for (int column = 0; this.host.pageSize > column; ++column) {
@@ -58,14 +58,14 @@ class ExpressionPagerAdapter4 extends android.support.v4.view.x {
                 // A page holds 3 * pageSize - 1 smileys, so with pageSize 7 page 1 starts at index
                 // 20. Cells past the end of smileyTexts stay blank and unclickable.
                 if (index < SmileyManager.smileyTexts.length) {
-                    cellText.setText(SmileyManager.getInstance(this.host.c()).replaceSmileys(SmileyManager.smileyTexts[index]));
+                    cellText.setText(SmileyManager.getInstance(this.host.getActivity()).replaceSmileys(SmileyManager.smileyTexts[index]));
                     cellText.setOnClickListener(new ExpressionClickListener4(this, index));
                 }
 
                 // The delete key takes the last cell's place. That cell's index is never shown
                 // here and becomes the first index of the next page.
                 if (2 == row && column == this.host.pageSize - 1) {
-                    ImageView deleteView = new ImageView(this.host.c());
+                    ImageView deleteView = new ImageView(this.host.getActivity());
                     deleteView.setImageResource(R.drawable.chat_cancel);
                     deleteView.setOnClickListener(new BackspaceClickListener2(this));
                     tableRow.addView(deleteView);
@@ -81,24 +81,24 @@ class ExpressionPagerAdapter4 extends android.support.v4.view.x {
         return table;
     }
 
-    public void a(View container) {
+    public void startUpdate(View container) {
     }
 
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
-    public int b() {
+    public int getCount() {
         return this.host.pageCount;
     }
 
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 }

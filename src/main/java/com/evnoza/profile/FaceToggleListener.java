@@ -29,9 +29,9 @@ class FaceToggleListener implements View.OnClickListener {
 			this.fragment.chatFrame
 					.setVisibility(View.VISIBLE);
 			// 设置锁定 防止和Vpager滑动同时操作
-			((SlidingActivity) this.fragment.c())
+			((SlidingActivity) this.fragment.getActivity())
 					.setCrosswiseSlide(true);
-			((SlidingActivity) this.fragment.c()).slidingMenu
+			((SlidingActivity) this.fragment.getActivity()).slidingMenu
 					.setMenuEnabled(false, false);
 			// Keyboard hidden so it does not cover the panel.
 			if (this.fragment.inputMethodManager
@@ -48,9 +48,9 @@ class FaceToggleListener implements View.OnClickListener {
 					.setBackgroundResource(R.drawable.chat_face);
 			this.fragment.chatFrame.setVisibility(View.GONE);
 			// 设置解锁
-			((SlidingActivity) this.fragment.c())
+			((SlidingActivity) this.fragment.getActivity())
 					.setCrosswiseSlide(false);
-			((SlidingActivity) this.fragment.c()).slidingMenu
+			((SlidingActivity) this.fragment.getActivity()).slidingMenu
 					.setMenuEnabled(true, true);
 			this.fragment.inputEditText
 					.setFocusableInTouchMode(true);

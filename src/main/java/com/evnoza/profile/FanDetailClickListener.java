@@ -29,12 +29,12 @@ class FanDetailClickListener implements View.OnClickListener {
 		bundle.putInt("viewId", R.id.friend_frames);
 		PersonalProfileFragment fragment = new PersonalProfileFragment();
 
-		android.support.v4.app.z ft = adapter.fragment.e().a();
-		fragment.b(bundle);
-		ft.a(R.id.friend_frames, fragment, AppConstants.typeCode3);
-		ft.a((String) null);
-		ft.a();
-		((SlidingActivity) adapter.fragment.c()).currentFragment.openedFragments
+		android.support.v4.app.FragmentTransaction ft = adapter.fragment.getFragmentManager().beginTransaction();
+		fragment.setArguments(bundle);
+		ft.add(R.id.friend_frames, fragment, AppConstants.typeCode3);
+		ft.addToBackStack((String) null);
+		ft.commit();
+		((SlidingActivity) adapter.fragment.getActivity()).currentFragment.openedFragments
 				.add(fragment);
 
 	}

@@ -18,7 +18,7 @@ class FanMessageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Taps are ignored while the sliding menu's right view is shown; false selects the fan
 		// list.
-		boolean isCloseMenu = ((SlidingActivity) adapter.fragment.c())
+		boolean isCloseMenu = ((SlidingActivity) adapter.fragment.getActivity())
 				.isRightViewShown();
 		if (!isCloseMenu) {
 			adapter.fragment.showFriendDetail(position, false);

@@ -28,11 +28,11 @@ class FeedbackClickListener implements View.OnClickListener {
 		v.setSoundEffectsEnabled(false);
 		switch (v.getId()) {
 		case R.id.back1:
-			((SlidingActivity) fragment.c()).handleBack();
+			((SlidingActivity) fragment.getActivity()).handleBack();
 			break;
 			
 		case R.id.square_btn:
-			((SlidingActivity) fragment.c()).clearUnreadBadge();
+			((SlidingActivity) fragment.getActivity()).clearUnreadBadge();
 			break;
 			
 		case R.id.go1:

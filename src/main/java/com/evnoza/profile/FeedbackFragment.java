@@ -46,10 +46,10 @@ public class FeedbackFragment  extends BaseFragment {
 	 * This fills the view fields. It must run before e(), which attaches listeners to them.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.feed_back, null);
-		activity = c();
+		activity = getActivity();
 		
 		suggestionEdit = (EditText) view.findViewById(R.id.suggestion_edit);
 		
@@ -79,15 +79,15 @@ public class FeedbackFragment  extends BaseFragment {
 	 * Attaches the click listener and sets the initial badge state.
 	 */
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		backButton.setOnClickListener(clickListener);
 		goButton.setOnClickListener(clickListener);
 		squareButton.setOnClickListener(clickListener);
 		
-		((SlidingActivity) c()).setCrosswiseSlide(false);
+		((SlidingActivity) getActivity()).setCrosswiseSlide(false);
 		
-		SharedPreferences push_sp = c().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
+		SharedPreferences push_sp = getActivity().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
 		// The badge shows when the stored count under helpTypeCode is positive. A missing key
 		// counts as 0.
 		if (push_sp.getInt(AppConstants.helpTypeCode, 0) > 0) {

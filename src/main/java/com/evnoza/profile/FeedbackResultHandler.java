@@ -68,7 +68,7 @@ class FeedbackResultHandler extends Handler {
 						fragment.submitted = true;
 						Toast.makeText(fragment.activity, regCheckNumResponse.getContent(),
 								2000).show();
-						((SlidingActivity) fragment.c()).handleBack();
+						((SlidingActivity) fragment.getActivity()).handleBack();
 					} else {
 						Toast.makeText(fragment.activity, regCheckNumResponse.getContent(),
 								2000).show();

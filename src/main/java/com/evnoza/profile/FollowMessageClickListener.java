@@ -19,7 +19,7 @@ class FollowMessageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Taps are ignored while the sliding menu's right view is shown; true selects the follow
 		// list.
-		boolean isCloseMenu = ((SlidingActivity) adapter.fragment.c())
+		boolean isCloseMenu = ((SlidingActivity) adapter.fragment.getActivity())
 				.isRightViewShown();
 		if (!isCloseMenu) {
 			adapter.fragment.showFriendDetail(position, true);

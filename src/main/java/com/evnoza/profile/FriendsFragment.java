@@ -112,8 +112,8 @@ public class FriendsFragment extends BaseFragment {
 		concernLoaded = false;
 		fansLoaded = false;
 		progressBar.setVisibility(View.VISIBLE);
-		relationGroup = XmppTool.getConnection(c(), true).u();
-		activity = c();
+		relationGroup = XmppTool.getConnection(getActivity(), true).u();
+		activity = getActivity();
 		concernedUsers = new ArrayList();
 		fansUsers = new ArrayList();
 		concernAdapter = new FollowListAdapter(FriendsFragment.this, activity);
@@ -161,15 +161,15 @@ public class FriendsFragment extends BaseFragment {
 	}
 
 	final void updateSlidingMenu() {
-		((SlidingActivity) c()).setCrosswiseSlide(true);
+		((SlidingActivity) getActivity()).setCrosswiseSlide(true);
 		// The flags differ by pager position. With only two pages, the last branch is never
 		// reached.
 		if (isFirstPage()) {
-			((SlidingActivity) c()).slidingMenu.a(true, false);
+			((SlidingActivity) getActivity()).slidingMenu.a(true, false);
 		} else if (isLastPage()) {
-			((SlidingActivity) c()).slidingMenu.a(false, true);
+			((SlidingActivity) getActivity()).slidingMenu.a(false, true);
 		} else {
-			((SlidingActivity) c()).slidingMenu.a(false, false);
+			((SlidingActivity) getActivity()).slidingMenu.a(false, false);
 		}
 	}
 
@@ -197,12 +197,12 @@ public class FriendsFragment extends BaseFragment {
 		bundle.putString("uid", otherUserId + "");
 		bundle.putInt("viewId", R.id.friend_frames);
 		PersonalProfileFragment personalProfile = new PersonalProfileFragment();
-		FragmentTransaction transaction = e().a();
-		personalProfile.b(bundle);
-		transaction.a(R.id.friend_frames, personalProfile, AppConstants.typeCode3);
-		transaction.a((String) null);
-		transaction.a();
-		((SlidingActivity) c()).currentFragment.fragmentStack.add(personalProfile);
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		personalProfile.setArguments(bundle);
+		transaction.add(R.id.friend_frames, personalProfile, AppConstants.typeCode3);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
+		((SlidingActivity) getActivity()).currentFragment.fragmentStack.add(personalProfile);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class FriendsFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View parentView = inflater.inflate(R.layout.activity_my_friends, null);
 
 		titleView = (TextView) parentView.findViewById(R.id.top_title);
@@ -248,11 +248,11 @@ public class FriendsFragment extends BaseFragment {
 
 		cursor = (ImageView) parentView.findViewById(R.id.cursor);
 
-		cursorWidth = BitmapFactory.decodeResource(d(), R.drawable.a).getWidth();
+		cursorWidth = BitmapFactory.decodeResource(getResources(), R.drawable.a).getWidth();
 
-		slidingActivity = (SlidingActivity) c();
+		slidingActivity = (SlidingActivity) getActivity();
 		DisplayMetrics dm = new DisplayMetrics();
-		c().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		// The cursor spans half the screen and its image is shifted by that half. For example, a
 		// 1080 px wide screen gives a 540 px cursor moved 540 px right.
@@ -266,7 +266,7 @@ public class FriendsFragment extends BaseFragment {
 
 		pageViews = new ArrayList();
 
-		LayoutInflater mLi = ((SlidingActivity) c()).getLayoutInflater();
+		LayoutInflater mLi = ((SlidingActivity) getActivity()).getLayoutInflater();
 		View friendItems = mLi.inflate(R.layout.friends_list, null);
 		View fanitems = mLi.inflate(R.layout.friends_list, null);
 
@@ -306,12 +306,12 @@ public class FriendsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
-		((SlidingActivity) c()).setCrosswiseSlide(true);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		((SlidingActivity) getActivity()).setCrosswiseSlide(true);
 
 		// The cache must exist before loadFriends, which queries it at once.
-		friendDb = new MyFriendCacheDatabase(c());
+		friendDb = new MyFriendCacheDatabase(getActivity());
 
 		// This call also sets userId, which the push-counter keys below are built from.
 		loadFriends();
@@ -327,7 +327,7 @@ public class FriendsFragment extends BaseFragment {
 
 		imageOptions = new com.d.a.b.f().b(true).c(true).a(com.d.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565).a();
 
-		SharedPreferences preferences = c().getSharedPreferences("push_number_name", Activity.MODE_PRIVATE);
+		SharedPreferences preferences = getActivity().getSharedPreferences("push_number_name", Activity.MODE_PRIVATE);
 		// Per-user counters are keyed by userId plus a suffix, but the chat counter is shared. For
 		// example, 2 + 1 + 3 shows "6".
 		int userCount = preferences.getInt(userId + "push_message_user", 0);
@@ -340,7 +340,7 @@ public class FriendsFragment extends BaseFragment {
 		} else {
 			allNewsView.setVisibility(View.GONE);
 		}
-		preferences = c().getSharedPreferences("push_group_chat", Activity.MODE_PRIVATE);
+		preferences = getActivity().getSharedPreferences("push_group_chat", Activity.MODE_PRIVATE);
 		int groupCount = preferences.getInt(AppConstants.helpTypeCode, 0);
 		if (groupCount > 0) {
 			broadNewsView.setVisibility(View.VISIBLE);
@@ -351,21 +351,21 @@ public class FriendsFragment extends BaseFragment {
 	
 	
 	@Override  
-    public void k() {  
-        super.k(); 
+    public void onStart() {  
+        super.onStart(); 
         // Registration is tracked so n() unregisters only once. Unregistering a receiver that is
         // not registered throws IllegalArgumentException.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.yueba.myfriend_REFRESH_ATTION");
-        c().registerReceiver(friendsReceiver, filter); 
+        getActivity().registerReceiver(friendsReceiver, filter); 
         receiverRegistered = true;
     }
 
 	@Override
-    public void n() {
-        super.n(); 
+    public void onStop() {
+        super.onStop(); 
         if (friendsReceiver!=null && receiverRegistered) {
-        	c().unregisterReceiver(friendsReceiver);
+        	getActivity().unregisterReceiver(friendsReceiver);
         	receiverRegistered = false;
 		}
        

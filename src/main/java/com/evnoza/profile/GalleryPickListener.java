@@ -17,13 +17,13 @@ class GalleryPickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((SlidingActivity) fragment.c()).resultFragment = fragment;
+		((SlidingActivity) fragment.getActivity()).resultFragment = fragment;
 		// resultFragment is set first so the activity can route the result. Request code 0
 		// separates gallery picks from camera captures (1).
 		Intent intent = new Intent();
 		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
-		fragment.c().startActivityForResult(
+		fragment.getActivity().startActivityForResult(
 				intent, 0);
 		dialog.dismiss();
 	}

@@ -51,7 +51,7 @@ class GiftHandler extends Handler
 					// list.
 					Toast.makeText(host.activity, userCenterResponse .getContent(), 2000).show();
 					// The friend list is found by tag and must already be in the fragment manager.
-					FriendListFragment contactFragment = (FriendListFragment)host.e().a(AppConstants.typeCode8);
+					FriendListFragment contactFragment = (FriendListFragment)host.getFragmentManager().findFragmentByTag(AppConstants.typeCode8);
 					contactFragment.loadMembers();
 				}
 				else

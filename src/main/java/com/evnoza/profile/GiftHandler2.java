@@ -91,14 +91,14 @@ class GiftHandler2 extends Handler
                         // pushed.
                         chat.refreshConservation(str1);
                         ChatMessageFragment localChatMessageFragment = new ChatMessageFragment();
-                        ((SlidingActivity)chat.c()).resultFragment = localChatMessageFragment;
-                        android.support.v4.app.FragmentTransaction localZ = chat.e().a();
-                        localChatMessageFragment.b(localBundle);
+                        ((SlidingActivity)chat.getActivity()).resultFragment = localChatMessageFragment;
+                        android.support.v4.app.FragmentTransaction localZ = chat.getFragmentManager().beginTransaction();
+                        localChatMessageFragment.setArguments(localBundle);
                         // Same tag, typeCode32, as ChatClickListener's chat push.
-                        localZ.a(chat.viewId, localChatMessageFragment, AppConstants.typeCode32);
+                        localZ.add(chat.viewId, localChatMessageFragment, AppConstants.typeCode32);
                         localZ.addToBackStack(null);
-                        localZ.a();
-                        ((SlidingActivity)chat.c()).currentFragment.fragmentStack.add(localChatMessageFragment);
+                        localZ.commit();
+                        ((SlidingActivity)chat.getActivity()).currentFragment.fragmentStack.add(localChatMessageFragment);
                         break;
                     }
                     Toast.makeText(chat.activity, localRegCheckNumResponse.getContent(), 2000).show();

@@ -86,9 +86,9 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener
 				
 				// The chat fragment is found by its tag and receives the gift position with the
 				// price text.
-				ChatFragment chatFragment = (ChatFragment)host.e().a(AppConstants.typeCode3);
+				ChatFragment chatFragment = (ChatFragment)host.getFragmentManager().findFragmentByTag(AppConstants.typeCode3);
 				chatFragment.onGiftSelected(position, message);
-				((SlidingActivity)host.c()).closeMenu();
+				((SlidingActivity)host.getActivity()).closeMenu();
 			}
 		}
 		else
@@ -119,7 +119,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener
 			// Same pricing as the chat path, but no price text is built.
 			if (host.balance < host.requiredGold)
 			{
-				Toast.makeText(host.c(), "金币不足", 3000).show();
+				Toast.makeText(host.getActivity(), "金币不足", 3000).show();
 			}
 			else
 			{

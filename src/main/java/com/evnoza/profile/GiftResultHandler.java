@@ -75,16 +75,16 @@ class GiftResultHandler extends Handler {
 						PersonalInfoFragment.saveAppointment(
 								this.owner, object.getData());
 						final ChatMessageFragment resultFragment = new ChatMessageFragment();
-						((SlidingActivity) this.owner.c()).resultFragment = resultFragment;
-						final FragmentTransaction beginTransaction = this.owner.e()
-								.a();
-						resultFragment.b(bundle);
-						beginTransaction.a(this.owner.viewId,
+						((SlidingActivity) this.owner.getActivity()).resultFragment = resultFragment;
+						final FragmentTransaction beginTransaction = this.owner.getFragmentManager()
+								.beginTransaction();
+						resultFragment.setArguments(bundle);
+						beginTransaction.add(this.owner.viewId,
 								resultFragment,
 								AppConstants.typeCode32);
-						beginTransaction.a((String) null);
-						beginTransaction.a();
-						((SlidingActivity) this.owner.c()).currentFragment
+						beginTransaction.addToBackStack((String) null);
+						beginTransaction.commit();
+						((SlidingActivity) this.owner.getActivity()).currentFragment
 								.fragmentStack.add(resultFragment);
 					}
 				} else {

@@ -17,6 +17,6 @@ class GoClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		((SlidingActivity) owner.c()).clearUnreadBadge();
+		((SlidingActivity) owner.getActivity()).clearUnreadBadge();
 	}
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Serves a fixed list of page views, and each page's key object is its own view.
  */
-public class GuidePagerAdapter extends android.support.v4.view.x
+public class GuidePagerAdapter extends android.support.v4.view.PagerAdapter
 {
 
     public GuidePagerAdapter(WishTabHost wishtabhost, List list)
@@ -19,49 +19,49 @@ public class GuidePagerAdapter extends android.support.v4.view.x
     }
 
     @Override
-    public void a(View view, int i, Object obj)
+    public void destroyItem(View view, int i, Object obj)
     {
         ((ViewPager)view).removeView((View)pages.get(i));
     }
 
     @Override
-    public void b(View view)
+    public void finishUpdate(View view)
     {
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return pages.size();
     }
 
     @Override
-    public Object a(View view, int i)
+    public Object instantiateItem(View view, int i)
     {
         ((ViewPager)view).addView((View)pages.get(i), 0);
         return pages.get(i);
     }
 
     @Override
-    public boolean a(View view, Object obj)
+    public boolean isViewFromObject(View view, Object obj)
     {
         // Identity comparison matches because the creating method returns the same view it added.
         return view == obj;
     }
 
     @Override
-    public void a(Parcelable parcelable, ClassLoader classloader)
+    public void restoreState(Parcelable parcelable, ClassLoader classloader)
     {
     }
 
     @Override
-    public Parcelable a()
+    public Parcelable saveState()
     {
         return null;
     }
 
     @Override
-    public void a(View view)
+    public void startUpdate(View view)
     {
     }
 

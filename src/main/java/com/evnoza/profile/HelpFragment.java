@@ -70,8 +70,8 @@ public class HelpFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		// 帮助菜单适配器
 		HelpExpandableAdapter helpAdapter = new HelpExpandableAdapter(getActivity(), AppConstants.helpMenuTitles, AppConstants.helpAnswers);

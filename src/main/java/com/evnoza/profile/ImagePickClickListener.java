@@ -21,7 +21,7 @@ class ImagePickClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((SlidingActivity) owner.c()).resultFragment = owner;
+		((SlidingActivity) owner.getActivity()).resultFragment = owner;
 		/* *
 		 * 从手机相册选择
 		 */
@@ -31,7 +31,7 @@ class ImagePickClickListener implements android.view.View.OnClickListener {
 		/* 使用Intent.ACTION_GET_CONTENT这个Action */
 		intent.setAction(Intent.ACTION_GET_CONTENT);
 		/* 取得相片后返回本画面 */
-		owner.c().startActivityForResult(intent, 0);
+		owner.getActivity().startActivityForResult(intent, 0);
 		// Closes the choice dialog only after the picker is launched.
 		dialog.dismiss();
 	}

@@ -2,7 +2,7 @@ package com.evnoza.profile;
 
 import com.evnoza.app.agreement.R;
 
-class IndicatorPageListener implements android.support.v4.view.bc {
+class IndicatorPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final WishDetailFragment activity;
 
@@ -11,11 +11,11 @@ class IndicatorPageListener implements android.support.v4.view.bc {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	/**
@@ -23,7 +23,7 @@ class IndicatorPageListener implements android.support.v4.view.bc {
 	 * are plain.
 	 */
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		for (int i = 0; i < this.activity.unusedFlag; i++) {
 			this.activity.ratingImages[arg0]
 					.setBackgroundResource(R.drawable.page_indicator_focused);

@@ -73,10 +73,10 @@ class InputClickListener implements OnClickListener {
 			break;
 
 		case R.id.back:
-			((SlidingActivity) outer.c()).handleBack();
+			((SlidingActivity) outer.getActivity()).handleBack();
 			break;
 		case R.id.go:
-			((SlidingActivity) outer.c()).clearUnreadBadge();
+			((SlidingActivity) outer.getActivity()).clearUnreadBadge();
 			break;
 
 		case R.id.input_dyn_switch:

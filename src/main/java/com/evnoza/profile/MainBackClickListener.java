@@ -16,7 +16,7 @@ class MainBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((SlidingActivity) owner.c()).handleBack();
+        ((SlidingActivity) owner.getActivity()).handleBack();
     }
 
 }

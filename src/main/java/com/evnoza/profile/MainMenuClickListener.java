@@ -16,7 +16,7 @@ class MainMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((SlidingActivity) owner.c()).clearUnreadBadge();
+        ((SlidingActivity) owner.getActivity()).clearUnreadBadge();
     }
 
 }

@@ -13,6 +13,6 @@ class MenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((SlidingActivity) fragment.c()).clearUnreadBadge();
+		((SlidingActivity) fragment.getActivity()).clearUnreadBadge();
 	}
 }

@@ -16,7 +16,7 @@ class MenuClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((SlidingActivity) (fragment.c())).clearUnreadBadge();
+		((SlidingActivity) (fragment.getActivity())).clearUnreadBadge();
 	}
 
 }

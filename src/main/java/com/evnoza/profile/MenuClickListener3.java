@@ -19,6 +19,6 @@ class MenuClickListener3 implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 
-		((SlidingActivity) fragment.c()).clearUnreadBadge();
+		((SlidingActivity) fragment.getActivity()).clearUnreadBadge();
 	}
 }

@@ -127,7 +127,7 @@ public class MessageBoardFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View localView = inflater.inflate(
 				com.evnoza.app.agreement.R.layout.activity_message_board, null);
-		activity = c();
+		activity = getActivity();
 		titleView = (TextView) localView
 				.findViewById(com.evnoza.app.agreement.R.id.top_title1);
 		titleView.setText("留言板");
@@ -159,8 +159,8 @@ public class MessageBoardFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (b() != null) {
-			viewId = b().getInt("viewId");
+		if (getArguments() != null) {
+			viewId = getArguments().getInt("viewId");
 		}
 		fetchedItems = cache.queryDynamics(activity);
 		

@@ -89,13 +89,13 @@ public class MessageCenterFragment extends BaseFragment {
 		systemAdapter = new SystemMessageAdapter(this, activity);
 		systemListView.setAdapter(systemAdapter);
 
-		pushNumberPrefs = c()
+		pushNumberPrefs = getActivity()
 				.getSharedPreferences("push_number_name", 0);
-		groupChatPrefs = c()
+		groupChatPrefs = getActivity()
 				.getSharedPreferences("push_group_chat", 0);
 		int groupUnReadNo = groupChatPrefs.getInt(AppConstants.helpTypeCode, 0);
-		BaseFragment fragment = (BaseFragment) ((SlidingActivity) c()).fragmentMap.get(AppConstants.typeCode26);
-		if (!fragment.i()) {
+		BaseFragment fragment = (BaseFragment) ((SlidingActivity) getActivity()).fragmentMap.get(AppConstants.typeCode26);
+		if (!fragment.isHidden()) {
 			SharedPreferences.Editor editor = pushNumberPrefs.edit();
 			editor.putInt((new StringBuilder(String.valueOf(userId))).append(
 					"push_message_user").toString(), 0);
@@ -104,7 +104,7 @@ public class MessageCenterFragment extends BaseFragment {
 			Intent intent = new Intent();
 			intent.putExtra("update", 1);
 			intent.setAction("com.yueba.message_red_point");
-			c().sendBroadcast(intent);
+			getActivity().sendBroadcast(intent);
 
 			int peopleUnReadNo = pushNumberPrefs.getInt(new StringBuilder(
 					String.valueOf(userId)).append("push_message_user")
@@ -115,7 +115,7 @@ public class MessageCenterFragment extends BaseFragment {
 			int chatUnReadNo = pushNumberPrefs
 					.getInt("push_chat", 0);
 
-			((SlidingActivity) c()).slideListener
+			((SlidingActivity) getActivity()).slideListener
 					.onPageChanged(peopleUnReadNo + sysUnReadNo + chatUnReadNo,
 							groupUnReadNo);
 		}
@@ -137,18 +137,18 @@ public class MessageCenterFragment extends BaseFragment {
 			unreadCountView.setVisibility(View.GONE);
 		}
 
-		((SlidingActivity) c()).slideListener.onPageChanged(peopleUnReadNo +
+		((SlidingActivity) getActivity()).slideListener.onPageChanged(peopleUnReadNo +
                 sysUnReadNo + chatUnReadNo, groupUnReadNo);
 	}
 
 	final void updateMenuState() {
-		((SlidingActivity) c()).setCrosswiseSlide(true);
+		((SlidingActivity) getActivity()).setCrosswiseSlide(true);
 		if (isFirstPage())
-			((SlidingActivity) c()).slidingMenu.setSlideEdges(true, false);
+			((SlidingActivity) getActivity()).slidingMenu.setSlideEdges(true, false);
 		else if (isLastPage())
-			((SlidingActivity) c()).slidingMenu.setSlideEdges(false, true);
+			((SlidingActivity) getActivity()).slidingMenu.setSlideEdges(false, true);
 		else
-			((SlidingActivity) c()).slidingMenu.setSlideEdges(false, false);
+			((SlidingActivity) getActivity()).slidingMenu.setSlideEdges(false, false);
 	}
 
 	@Override
@@ -188,10 +188,10 @@ public class MessageCenterFragment extends BaseFragment {
 		peopleTab = (TextView) rootView.findViewById(R.id.my_message_people);
 		systemTab = (TextView) rootView.findViewById(R.id.my_message_system);;
 		cursorView = (ImageView) rootView.findViewById(R.id.my_message_cursor);
-		cursorWidth = BitmapFactory.decodeResource(d(),
+		cursorWidth = BitmapFactory.decodeResource(getResources(),
 				R.drawable.a).getWidth();
 		DisplayMetrics dm = new DisplayMetrics();
-		c().getWindowManager().getDefaultDisplay()
+		getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
 		int screenW = dm.widthPixels;
 		cursorOffset = screenW / 2;
@@ -204,7 +204,7 @@ public class MessageCenterFragment extends BaseFragment {
 		viewPager = (ViewPager) rootView
 				.findViewById(R.id.my_message_vPager);
 		pageViews = new ArrayList();
-		LayoutInflater mInflater = ((SlidingActivity) c())
+		LayoutInflater mInflater = ((SlidingActivity) getActivity())
 				.getLayoutInflater();
 		View view11 = mInflater.inflate(R.layout.friends_list, null);
 		View view22 = mInflater.inflate(R.layout.friends_list, null);
@@ -218,7 +218,7 @@ public class MessageCenterFragment extends BaseFragment {
 		peopleListView = (ListView) view11.findViewById(R.id.friends_list);
 		systemListView = (ListView) view22.findViewById(R.id.friends_list);
 
-		activity = (SlidingActivity) c();
+		activity = (SlidingActivity) getActivity();
 		SharedPreferences userInfo = activity.getSharedPreferences("LOGIN_INFO", 0);
 		userId = userInfo.getString("user", "");
 
@@ -246,10 +246,10 @@ public class MessageCenterFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle paramBundle) {
-		super.e(paramBundle);
+	public void onActivityCreated(Bundle paramBundle) {
+		super.onActivityCreated(paramBundle);
 
-		((SlidingActivity) c()).setCrosswiseSlide(true);
+		((SlidingActivity) getActivity()).setCrosswiseSlide(true);
 
 		peopleTab.setOnClickListener(new TabClickListener(this, 0));
 		systemTab.setOnClickListener(new TabClickListener(this, 1));
@@ -263,7 +263,7 @@ public class MessageCenterFragment extends BaseFragment {
 
 		refreshMessages();
 
-		c().registerReceiver(redPointReceiver, new IntentFilter("com.yueba.message_red_point"));
+		getActivity().registerReceiver(redPointReceiver, new IntentFilter("com.yueba.message_red_point"));
 
 		peopleListView
 				.setOnItemClickListener(new MessageListItemClickListener(this));
@@ -276,9 +276,9 @@ public class MessageCenterFragment extends BaseFragment {
 	BroadcastReceiver redPointReceiver = new MessageRedPointReceiver2 (this);
 
 	@Override
-	public void p() {
-		c().unregisterReceiver(redPointReceiver);
-		super.p();
+	public void onDestroy() {
+		getActivity().unregisterReceiver(redPointReceiver);
+		super.onDestroy();
 	}
 
 }

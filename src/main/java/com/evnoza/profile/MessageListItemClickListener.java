@@ -30,13 +30,13 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			bundle.putInt("from", 1);
 			WishDetailFragment fragment = new WishDetailFragment();
-	        android.support.v4.app.FragmentTransaction transaction = host.e().a();
-	        fragment.b(bundle);
-	        transaction.a(R.id.message_list_viwe_frames, fragment);
-	        transaction.a((String) null);
-	        transaction.a();
+	        android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+	        fragment.setArguments(bundle);
+	        transaction.add(R.id.message_list_viwe_frames, fragment);
+	        transaction.addToBackStack((String) null);
+	        transaction.commit();
 	        
-	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
 			
 		}else if ("status3".equals(status)) {
 			
@@ -46,13 +46,13 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			bundle.putInt("from", 1);
 			WishDetailFragment fragment = new WishDetailFragment();
-			android.support.v4.app.FragmentTransaction transaction = host.e().a();
-	        fragment.b(bundle);
-	        transaction.a(R.id.message_list_viwe_frames, fragment);
-	        transaction.a((String) null);
-	        transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+	        fragment.setArguments(bundle);
+	        transaction.add(R.id.message_list_viwe_frames, fragment);
+	        transaction.addToBackStack((String) null);
+	        transaction.commit();
 	        
-	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
 		}else if ("status4".equals(status)) {
 			
 			Bundle bundle = new Bundle();
@@ -61,13 +61,13 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			bundle.putInt("from", 1);
 			WishDetailFragment fragment = new WishDetailFragment();
-			android.support.v4.app.FragmentTransaction transaction = host.e().a();
-	        fragment.b(bundle);
-	        transaction.a(R.id.message_list_viwe_frames, fragment);
-	        transaction.a((String) null);
-	        transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+	        fragment.setArguments(bundle);
+	        transaction.add(R.id.message_list_viwe_frames, fragment);
+	        transaction.addToBackStack((String) null);
+	        transaction.commit();
 	        
-	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
 		}else if ("status31".equals(status)) {
 			
 			Bundle bundle = new Bundle();
@@ -76,13 +76,13 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			bundle.putInt("from", 1);
 			WishDetailFragment fragment = new WishDetailFragment();
-			android.support.v4.app.FragmentTransaction transaction = host.e().a();
-	        fragment.b(bundle);
-	        transaction.a(R.id.message_list_viwe_frames, fragment);
-	        transaction.a((String) null);
-	        transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+	        fragment.setArguments(bundle);
+	        transaction.add(R.id.message_list_viwe_frames, fragment);
+	        transaction.addToBackStack((String) null);
+	        transaction.commit();
 	        
-	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
 		}
 		else if ("status6".equals(status)) {
 			
@@ -91,34 +91,34 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			bundle.putString("uid", (String)object[2]);
 			ChooseGiftFragment fragment = new ChooseGiftFragment();
-			android.support.v4.app.FragmentTransaction transaction = host.e().a();
-	        fragment.b(bundle);
-	        transaction.a(R.id.message_list_viwe_frames, fragment);
+			android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+	        fragment.setArguments(bundle);
+	        transaction.add(R.id.message_list_viwe_frames, fragment);
 	        
 
-	        transaction.a((String) null);
-	        transaction.a();
+	        transaction.addToBackStack((String) null);
+	        transaction.commit();
 	        
-	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
 			
 		}else if ("status70".equals(status)) {
 			
 			Intent intent = new Intent("com.yueba.room_alt_refresh");
-			((SlidingActivity) host.c()).sendBroadcast(intent);
-			((SlidingActivity)host.c()).clearUnreadBadge();
+			((SlidingActivity) host.getActivity()).sendBroadcast(intent);
+			((SlidingActivity)host.getActivity()).clearUnreadBadge();
 			 
 		}else {
 			Bundle bundle = new Bundle();
 	        bundle.putString("uid", (String)object[2]);
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			PersonalProfileFragment fragment = new PersonalProfileFragment();
-	        android.support.v4.app.FragmentTransaction transaction = host.e().a();
-	        fragment.b(bundle);
-	        transaction.a(R.id.message_list_viwe_frames, fragment, AppConstants.typeCode3);
-	        transaction.a((String) null);
-	        transaction.a();
+	        android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+	        fragment.setArguments(bundle);
+	        transaction.add(R.id.message_list_viwe_frames, fragment, AppConstants.typeCode3);
+	        transaction.addToBackStack((String) null);
+	        transaction.commit();
 	        
-	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
 		}
  
  

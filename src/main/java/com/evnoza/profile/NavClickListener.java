@@ -16,10 +16,10 @@ class NavClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.back:
-			((SlidingActivity)owner.c()).handleBack();
+			((SlidingActivity)owner.getActivity()).handleBack();
 			break;
 		case R.id.go:
-			((SlidingActivity)owner.c()).clearUnreadBadge();
+			((SlidingActivity)owner.getActivity()).clearUnreadBadge();
 			break;
 		default:
 			break;

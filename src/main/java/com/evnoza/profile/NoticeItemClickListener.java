@@ -30,17 +30,17 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
                 .getUserId());
         bundle.putInt("viewId", fragment.viewId);
         ChatFragment chatFragment = new ChatFragment();
-        FragmentTransaction transaction = fragment.e()
-                .a();
-        chatFragment.b(bundle);
-        transaction.a(fragment.viewId, chatFragment,
+        FragmentTransaction transaction = fragment.getFragmentManager()
+                .beginTransaction();
+        chatFragment.setArguments(bundle);
+        transaction.add(fragment.viewId, chatFragment,
                 Constants.ORDER_NOTICE);
         // This back-stack entry has no name, so back navigation reverses this transaction.
         transaction.addToBackStack((String) null);
-        transaction.a();
-        ((SlidingActivity) fragment.c()).navigator.backStack
+        transaction.commit();
+        ((SlidingActivity) fragment.getActivity()).navigator.backStack
                 .add(chatFragment);
-        ((SlidingActivity) fragment.c()).navigator.backStack
+        ((SlidingActivity) fragment.getActivity()).navigator.backStack
                 .add(chatFragment);
 
     }

@@ -42,7 +42,7 @@ public class OfficialActivityFragment extends BaseFragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.official_activity, null);
-        activity = c();
+        activity = getActivity();
         officialList = (ListView) view.findViewById(R.id.official_list);
         titleText = (TextView) view.findViewById(R.id.top_title);
         titleText.setText("官方活动");

@@ -16,7 +16,7 @@ class OfficialBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((SlidingActivity) fragment.c()).handleBack();
+        ((SlidingActivity) fragment.getActivity()).handleBack();
     }
 
 }

@@ -16,7 +16,7 @@ class OfficialGoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((SlidingActivity) fragment.c())
+        ((SlidingActivity) fragment.getActivity())
                 .clearUnreadBadge();
     }
 }

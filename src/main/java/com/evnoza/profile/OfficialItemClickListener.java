@@ -22,6 +22,6 @@ class OfficialItemClickListener implements AdapterView.OnItemClickListener {
         Uri uri = Uri.parse(((EventInfo) fragment.officialItems.get(position))
                 .getUrl());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

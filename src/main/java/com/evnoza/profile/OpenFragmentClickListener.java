@@ -26,17 +26,17 @@ class OpenFragmentClickListener implements OnClickListener {
 		// stays in step with the transactions.
 		MessageEditFragment newFragment = new MessageEditFragment();
 		// 开启Fragment事务
-		FragmentTransaction fragTrans = fragment.e().a();
+		FragmentTransaction fragTrans = fragment.getFragmentManager().beginTransaction();
 
 		// viewId comes from this fragment's arguments and is 0 if none were given.
-		fragTrans.a(fragment.viewId,
+		fragTrans.add(fragment.viewId,
 				newFragment);
-		newFragment.b(bundle);
+		newFragment.setArguments(bundle);
 		// 添加到显示堆栈中
-		fragTrans.a((String) null);
+		fragTrans.addToBackStack((String) null);
 		// 提交事务
-		fragTrans.a();
-		((SlidingActivity) fragment.c()).currentFragment.fragmentStack.add(newFragment);
+		fragTrans.commit();
+		((SlidingActivity) fragment.getActivity()).currentFragment.fragmentStack.add(newFragment);
 
 	}
 }

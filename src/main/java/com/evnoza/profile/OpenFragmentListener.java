@@ -1,7 +1,7 @@
 package com.evnoza.profile;
 
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.evnoza.uitl.AppConstants;
@@ -25,12 +25,12 @@ class OpenFragmentListener implements View.OnClickListener {
 		b.putString("uid", historyFragment.xmppUser);
 		b.putInt("viewId", historyFragment.viewId);
 		PersonalProfileFragment fragment=new PersonalProfileFragment();
-		z transaction = historyFragment.e().a();
-		fragment.b(b);
-		transaction.a(historyFragment.viewId, fragment, AppConstants.typeCode3);
-		transaction.a((String) null);
-		transaction.a();
-		SlidingActivity activity1 = (SlidingActivity) historyFragment.c();
+		FragmentTransaction transaction = historyFragment.getFragmentManager().beginTransaction();
+		fragment.setArguments(b);
+		transaction.add(historyFragment.viewId, fragment, AppConstants.typeCode3);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
+		SlidingActivity activity1 = (SlidingActivity) historyFragment.getActivity();
 		activity1.currentFragment.childFragments.add(fragment);
 	}
 

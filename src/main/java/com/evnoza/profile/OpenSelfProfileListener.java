@@ -21,14 +21,14 @@ class OpenSelfProfileListener implements View.OnClickListener {
         Bundle arguments = new Bundle();
         arguments.putInt("viewId", adapter.host.viewId);
         PersonalFragment2 fragment = new PersonalFragment2();
-        android.support.v4.app.z transaction = this.adapter.host.e().a();
-        fragment.b(arguments);
-        transaction.a(this.adapter.host.viewId, fragment, AppConstants.typeCode8);
-        transaction.a((String) null);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = this.adapter.host.getFragmentManager().beginTransaction();
+        fragment.setArguments(arguments);
+        transaction.add(this.adapter.host.viewId, fragment, AppConstants.typeCode8);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
         // As for the other user's profile, the fragment goes on the current fragment's stack and
         // an open menu is closed.
-        SlidingActivity activity = (SlidingActivity) this.adapter.host.c();
+        SlidingActivity activity = (SlidingActivity) this.adapter.host.getActivity();
         activity.currentFragment.fragmentStack.add(fragment);
         if (activity.isMenuShowing()) {
             activity.closeMenu();

@@ -28,12 +28,12 @@ class OpenSubpageListener implements View.OnClickListener {
         args.putInt("viewId", this.profile.viewId);
         args.putString("uid", this.profile.targetUid);
         ChooseGiftFragment nextFragment = new ChooseGiftFragment();
-        FragmentTransaction transaction = this.profile.e().a();
-        nextFragment.b(args);
-        transaction.a(this.profile.viewId, nextFragment, AppConstants.typeCode2);
+        FragmentTransaction transaction = this.profile.getFragmentManager().beginTransaction();
+        nextFragment.setArguments(args);
+        transaction.add(this.profile.viewId, nextFragment, AppConstants.typeCode2);
         transaction.addToBackStack((String) null);
-        transaction.a();
-        ((SlidingActivity) this.profile.c()).currentFragment.fragmentStack.add(nextFragment);
+        transaction.commit();
+        ((SlidingActivity) this.profile.getActivity()).currentFragment.fragmentStack.add(nextFragment);
         // giveBeforeLayout is static, so disabling it affects every profile instance, and nothing
         // here re-enables it.
         PersonalProfileFragment.giveBeforeLayout.setFocusable(false);

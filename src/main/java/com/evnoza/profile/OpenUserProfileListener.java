@@ -21,14 +21,14 @@ class OpenUserProfileListener implements View.OnClickListener {
         arguments.putString("uid", this.adapter.host.otherUserId);
         arguments.putInt("viewId", adapter.host.viewId);
         PersonalProfileFragment fragment = new PersonalProfileFragment();
-        android.support.v4.app.z transaction = this.adapter.host.e().a();
-        fragment.b(arguments);
-        transaction.a(this.adapter.host.viewId, fragment, AppConstants.typeCode3);
-        transaction.a((String) null);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = this.adapter.host.getFragmentManager().beginTransaction();
+        fragment.setArguments(arguments);
+        transaction.add(this.adapter.host.viewId, fragment, AppConstants.typeCode3);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
         // The activity must be a SlidingActivity. The new fragment is pushed on the current
         // fragment's stack, and whichever menu is open is closed, checking the primary menu first.
-        SlidingActivity activity = (SlidingActivity) this.adapter.host.c();
+        SlidingActivity activity = (SlidingActivity) this.adapter.host.getActivity();
         activity.currentFragment.fragmentStack.add(fragment);
         if (activity.isMenuShowing()) {
             activity.closeMenu();

@@ -2,7 +2,7 @@ package com.evnoza.profile;
 
 import com.evnoza.app.agreement.R;
 
-class PageIndicatorListener implements android.support.v4.view.bc {
+class PageIndicatorListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final XmppChatFragment host;
 
     PageIndicatorListener(XmppChatFragment host) {
@@ -13,7 +13,7 @@ class PageIndicatorListener implements android.support.v4.view.bc {
      * On page selection the selected dot gets the focused drawable and every other dot the plain
      * one. indicators must hold at least pageCount entries.
      */
-    public void a(int selected) {
+    public void onPageSelected(int selected) {
         for (int index = 0; this.host.pageCount > index; ++index) {
             this.host.indicators[selected].setBackgroundResource(R.drawable.page_indicator_focused);
             if (selected != index) {
@@ -23,9 +23,9 @@ class PageIndicatorListener implements android.support.v4.view.bc {
 
     }
 
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -64,12 +64,12 @@ class PersonalClickListener implements OnClickListener {
 			bundle.putString("uid", this.owner.uid);
 			bundle.putInt("viewId", this.owner.viewId);
 			final AlbumFragment albumFragment = new AlbumFragment();
-			final FragmentTransaction beginTransaction = this.owner.e().a();
-			albumFragment.b(bundle);
-			beginTransaction.a(this.owner.viewId, albumFragment);
-			beginTransaction.a((String) null);
-			beginTransaction.a();
-			((SlidingActivity) this.owner.c()).currentFragment
+			final FragmentTransaction beginTransaction = this.owner.getFragmentManager().beginTransaction();
+			albumFragment.setArguments(bundle);
+			beginTransaction.add(this.owner.viewId, albumFragment);
+			beginTransaction.addToBackStack((String) null);
+			beginTransaction.commit();
+			((SlidingActivity) this.owner.getActivity()).currentFragment
 					.fragmentStack.add(albumFragment);
 			return;
 		}
@@ -78,13 +78,13 @@ class PersonalClickListener implements OnClickListener {
 			bundle2.putString("uid", this.owner.uid);
 			bundle2.putInt("viewId", this.owner.viewId);
 			final TrendsFragment trendsFragment = new TrendsFragment();
-			final FragmentTransaction beginTransaction2 = this.owner.e().a();
-			trendsFragment.b(bundle2);
-			beginTransaction2.a(this.owner.viewId, trendsFragment,
+			final FragmentTransaction beginTransaction2 = this.owner.getFragmentManager().beginTransaction();
+			trendsFragment.setArguments(bundle2);
+			beginTransaction2.add(this.owner.viewId, trendsFragment,
 					AppConstants.typeCode22);
-			beginTransaction2.a((String) null);
-			beginTransaction2.a();
-			((SlidingActivity) this.owner.c()).currentFragment
+			beginTransaction2.addToBackStack((String) null);
+			beginTransaction2.commit();
+			((SlidingActivity) this.owner.getActivity()).currentFragment
 					.fragmentStack.add(trendsFragment);
 			return;
 		}
@@ -94,7 +94,7 @@ class PersonalClickListener implements OnClickListener {
 			}
 			if (this.owner.userId == null
 					|| this.owner.userId.equals(this.owner.uid)) {
-				Toast.makeText(this.owner.c(), "不能与自己约会！", 0).show();
+				Toast.makeText(this.owner.getActivity(), "不能与自己约会！", 0).show();
 				return;
 			}
             
@@ -106,7 +106,7 @@ class PersonalClickListener implements OnClickListener {
 			String result = CommonUtils.postForm("http://www.appserver.example:9090/plugins/getuserstatus/getuserstatus", map);
 
 			if (result == null) {
-				Toast.makeText(this.owner.c(),
+				Toast.makeText(this.owner.getActivity(),
 						"网络信号不好，请稍后再试！", Toast.LENGTH_LONG)
 						.show();
 				return;
@@ -120,12 +120,12 @@ class PersonalClickListener implements OnClickListener {
 			}
 		    
 			if("false".equals(recv) && "1".equals(recvstatus)) {
-				Toast.makeText(this.owner.c(),
+				Toast.makeText(this.owner.getActivity(),
 						"对方设置了对所有人免打扰，无法与对方聊天！", Toast.LENGTH_LONG)
 						.show();
 				
 			} else if ("false".equals(recv) && "2".equals(recvstatus)) {
-				Toast.makeText(this.owner.c(),
+				Toast.makeText(this.owner.getActivity(),
 						"对方设置了对陌生人免打扰，无法与对方聊天！", Toast.LENGTH_LONG)
 						.show();
 			} else {
@@ -164,16 +164,16 @@ class PersonalClickListener implements OnClickListener {
 					bundle3.putBoolean("isAddSecretary", false);
 				}
 				final ChatMessageFragment resultFragment = new ChatMessageFragment();
-				((SlidingActivity) this.owner.c()).resultFragment = resultFragment;
-				final FragmentTransaction beginTransaction3 = this.owner.e()
-						.a();
-				resultFragment.b(bundle3);
-				beginTransaction3.a(this.owner.viewId,
+				((SlidingActivity) this.owner.getActivity()).resultFragment = resultFragment;
+				final FragmentTransaction beginTransaction3 = this.owner.getFragmentManager()
+						.beginTransaction();
+				resultFragment.setArguments(bundle3);
+				beginTransaction3.add(this.owner.viewId,
 						resultFragment,
 						AppConstants.typeCode32);
-				beginTransaction3.a((String) null);
-				beginTransaction3.a();
-				((SlidingActivity) this.owner.c()).currentFragment
+				beginTransaction3.addToBackStack((String) null);
+				beginTransaction3.commit();
+				((SlidingActivity) this.owner.getActivity()).currentFragment
 						.fragmentStack.add(resultFragment);
 			
 			}
@@ -186,13 +186,13 @@ class PersonalClickListener implements OnClickListener {
 			bundle4.putInt("viewId", this.owner.viewId);
 			bundle4.putString("uid", this.owner.uid);
 			final ChooseGiftFragment chooseGiftFragment = new ChooseGiftFragment();
-			final FragmentTransaction beginTransaction4 = this.owner.e().a();
-			chooseGiftFragment.b(bundle4);
-			beginTransaction4.a(this.owner.viewId,
+			final FragmentTransaction beginTransaction4 = this.owner.getFragmentManager().beginTransaction();
+			chooseGiftFragment.setArguments(bundle4);
+			beginTransaction4.add(this.owner.viewId,
 					chooseGiftFragment);
-			beginTransaction4.a((String) null);
-			beginTransaction4.a();
-			((SlidingActivity) this.owner.c()).currentFragment
+			beginTransaction4.addToBackStack((String) null);
+			beginTransaction4.commit();
+			((SlidingActivity) this.owner.getActivity()).currentFragment
 					.fragmentStack.add(chooseGiftFragment);
 			return;
 		}
@@ -202,15 +202,15 @@ class PersonalClickListener implements OnClickListener {
 		}
 		case R.id.back1: {
 			if (this.owner.showLeft) {
-				((SlidingActivity) this.owner.c())
+				((SlidingActivity) this.owner.getActivity())
 						.onLeftViewShown();
 				return;
 			}
-			((SlidingActivity) this.owner.c()).handleBack();
+			((SlidingActivity) this.owner.getActivity()).handleBack();
 			return;
 		}
 		case R.id.go1: {
-			((SlidingActivity) this.owner.c()).clearUnreadBadge();
+			((SlidingActivity) this.owner.getActivity()).clearUnreadBadge();
 			return;
 		}
 		case R.id.personal_img: {

@@ -30,9 +30,9 @@ class PersonalClickListener2 implements View.OnClickListener{
 				// Inside personal_frames, back opens the left menu. Anywhere else, the activity
 				// handles back.
 				if(fragment.viewId==R.id.personal_frames){
-					((SlidingActivity) fragment.c()).onLeftViewShown();
+					((SlidingActivity) fragment.getActivity()).onLeftViewShown();
 				}else{
-					((SlidingActivity) fragment.c()).handleBack();
+					((SlidingActivity) fragment.getActivity()).handleBack();
 				}
 				break;
 			case R.id.personal_img:
@@ -46,12 +46,12 @@ class PersonalClickListener2 implements View.OnClickListener{
 					PersonalPhotoFragment photoFragment=new PersonalPhotoFragment();
 				     contentBundle=new Bundle();
 				     contentBundle.putInt("viewId", fragment.viewId);
-					 transaction = fragment.e().a();
-					 photoFragment.b(contentBundle);
-					 transaction.a(fragment.viewId, photoFragment, AppConstants.typeCode9);
+					 transaction = fragment.getFragmentManager().beginTransaction();
+					 photoFragment.setArguments(contentBundle);
+					 transaction.add(fragment.viewId, photoFragment, AppConstants.typeCode9);
 					 transaction.addToBackStack(null);
-					 transaction.a();
-					 ((SlidingActivity) fragment.c()).currentFragment
+					 transaction.commit();
+					 ((SlidingActivity) fragment.getActivity()).currentFragment
 						.fragmentStack
 						.add(photoFragment);
 					break;
@@ -60,18 +60,18 @@ class PersonalClickListener2 implements View.OnClickListener{
 						 contentBundle=new Bundle();
 						 contentBundle.putParcelable("userInfo", fragment.userInfo);
 						 contentBundle.putInt("viewId", fragment.viewId);
-						 transaction = fragment.e().a();
-						 contentFragment.b(contentBundle);
-						 transaction.a(fragment.viewId, contentFragment, AppConstants.typeCode7);
+						 transaction = fragment.getFragmentManager().beginTransaction();
+						 contentFragment.setArguments(contentBundle);
+						 transaction.add(fragment.viewId, contentFragment, AppConstants.typeCode7);
 						 transaction.addToBackStack(null);
-						 transaction.a();
-						 ((SlidingActivity) fragment.c()).currentFragment
+						 transaction.commit();
+						 ((SlidingActivity) fragment.getActivity()).currentFragment
 							.fragmentStack
 							.add(contentFragment);
 						break;
 					// This only clears the unread badge and does not navigate.
 					case R.id.square_btn:
-						((SlidingActivity) fragment.c()).clearUnreadBadge();
+						((SlidingActivity) fragment.getActivity()).clearUnreadBadge();
 						break;	
 					case R.id.play_voice:
 						// 获取声音地址URL，并播放声音
@@ -89,13 +89,13 @@ class PersonalClickListener2 implements View.OnClickListener{
 						trendsBundle.putString("uid",AppConstants.helpTypeCode );
 						trendsBundle.putInt("viewId", fragment.viewId);
 						TrendsFragment trendsFragment=new TrendsFragment();
-						FragmentTransaction fragmentTransaction = fragment.e()
-				                   .a();
-						trendsFragment.b(trendsBundle);
-						fragmentTransaction.a(fragment.viewId, trendsFragment, AppConstants.typeCode22);
+						FragmentTransaction fragmentTransaction = fragment.getFragmentManager()
+				                   .beginTransaction();
+						trendsFragment.setArguments(trendsBundle);
+						fragmentTransaction.add(fragment.viewId, trendsFragment, AppConstants.typeCode22);
 						fragmentTransaction.addToBackStack(null);
-						fragmentTransaction.a();
-						 ((SlidingActivity) fragment.c()).currentFragment
+						fragmentTransaction.commit();
+						 ((SlidingActivity) fragment.getActivity()).currentFragment
 							.fragmentStack
 							.add(trendsFragment);
 						break;

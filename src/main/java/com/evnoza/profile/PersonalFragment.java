@@ -228,7 +228,7 @@ public class PersonalFragment extends BaseFragment {
 	public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle fragmentArgs) {
 		final View personalPageView = layoutInflater.inflate(com.evnoza.app.agreement.R.layout.activity_personal, null);
 		// activity must be set before the DAOs below, which are built from it.
-		activity = (SlidingActivity) c();
+		activity = (SlidingActivity) getActivity();
 		titleView = (TextView) personalPageView.findViewById(com.evnoza.app.agreement.R.id.top_title1);
 		goButton = (Button) personalPageView.findViewById(com.evnoza.app.agreement.R.id.go1);
         ViewUtils.applyStyle(goButton);
@@ -332,7 +332,7 @@ public class PersonalFragment extends BaseFragment {
 					// The source is downscaled with bounds 600 by 600 and re-saved to a temp file,
 					// and that file is what the cropper receives.
 					File tempImage = CropFileHelper.saveBitmap(scaledBitmap, "TEMPIMG.png");
-					((SlidingActivity) c()).resultFragment = this;
+					((SlidingActivity) getActivity()).resultFragment = this;
 					Intent cropIntent = new Intent(activity, CropImage.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("circleCrop", "true");
@@ -342,7 +342,7 @@ public class PersonalFragment extends BaseFragment {
 					bundle.putInt("aspectY", 320);
 					cropIntent.setDataAndType(Uri.fromFile(tempImage), "image/jpeg");
 					cropIntent.putExtras(bundle);
-					c().startActivityForResult(cropIntent, requestCrop);
+					getActivity().startActivityForResult(cropIntent, requestCrop);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -354,7 +354,7 @@ public class PersonalFragment extends BaseFragment {
 					File capturedImage = new File(com.evnoza.uitl.AppConstants.cacheDir + "/faceImage.jpg");
 					Bitmap scaledBitmap = com.evnoza.uitl.CommonUtils.decodeScaledBitmap(capturedImage.getAbsolutePath(), 600, 600);
 					File tempImage = CropFileHelper.saveBitmap(scaledBitmap, "TEMPIMG.png");
-					((SlidingActivity) c()).resultFragment = this;
+					((SlidingActivity) getActivity()).resultFragment = this;
 					Intent cropIntent = new Intent(activity, CropImage.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("circleCrop", "true");
@@ -362,7 +362,7 @@ public class PersonalFragment extends BaseFragment {
 					bundle.putInt("aspectY", 320);
 					cropIntent.setDataAndType(Uri.fromFile(tempImage), "image/jpeg");
 					cropIntent.putExtras(bundle);
-					c().startActivityForResult(cropIntent, requestCrop);
+					getActivity().startActivityForResult(cropIntent, requestCrop);
 				} else {
 					Toast.makeText(activity, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
 				}
@@ -380,12 +380,12 @@ public class PersonalFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e(final Bundle activityCreateBundle) {
-		super.e(activityCreateBundle);
-		((SlidingActivity) c()).slidingMenu.setMenuState(true, false);
+	public void onActivityCreated(final Bundle activityCreateBundle) {
+		super.onActivityCreated(activityCreateBundle);
+		((SlidingActivity) getActivity()).slidingMenu.setMenuState(true, false);
 		// Without arguments, viewId stays 0 and the back button takes the non-home background.
-		if (b() != null) {
-			viewId = b().getInt("viewId");
+		if (getArguments() != null) {
+			viewId = getArguments().getInt("viewId");
 		}
 		goButton.setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);

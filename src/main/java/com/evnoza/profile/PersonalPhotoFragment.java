@@ -377,7 +377,7 @@ public class PersonalPhotoFragment extends BaseFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedState) {
 		View view = inflater.inflate(R.layout.activity_photo_album, null);
-		activity = c();
+		activity = getActivity();
 	    
 		titleView = (TextView) view.findViewById(R.id.top_title);
 		titleView.setText("我的相册");
@@ -388,10 +388,10 @@ public class PersonalPhotoFragment extends BaseFragment{
 		photoGrid = (GridView)view.findViewById(R.id.photo_grid);
 		broadcastNewsView = (TextView) view.findViewById(R.id.broad_news_1);
 		ScreenSize.location = LocationHelper.create(activity);
-		((SlidingActivity)c()).resultFragment = this;
-		albumStore = new AlbumStore(c());
+		((SlidingActivity)getActivity()).resultFragment = this;
+		albumStore = new AlbumStore(getActivity());
 		albums = new ArrayList();
-		SharedPreferences  pp1 = c().getSharedPreferences("upLoad",Context.MODE_PRIVATE);
+		SharedPreferences  pp1 = getActivity().getSharedPreferences("upLoad",Context.MODE_PRIVATE);
 		 uploadCount = pp1.getInt("count", 0);
 		 System.out.println("size" + uploadCount);
 		return view;
@@ -428,13 +428,13 @@ public class PersonalPhotoFragment extends BaseFragment{
 					}
 					
 					albums.add(0, album);
-					albumStore.insertAlbum(album, c());
+					albumStore.insertAlbum(album, getActivity());
 				}
 				adapter.setPhotos(albums);
 				adapter.notifyDataSetChanged();
-				Intent intent = new Intent(c(), UpLoadService.class);
+				Intent intent = new Intent(getActivity(), UpLoadService.class);
 				intent.putExtra("data", selectedPhotos);
-				c().startService(intent);
+				getActivity().startService(intent);
 			}
 	            break;
 
@@ -481,21 +481,21 @@ public class PersonalPhotoFragment extends BaseFragment{
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		
-		super.e(savedInstanceState);
-		if(b()!=null){
-			viewId = b().getInt("viewId");
+		super.onActivityCreated(savedInstanceState);
+		if(getArguments()!=null){
+			viewId = getArguments().getInt("viewId");
 		}
 		
 		// 绑定监听器
 		goButton.setOnClickListener(navClickListener);
 		backButton.setOnClickListener(navClickListener);
-		c().registerReceiver(uploadReceiver,new IntentFilter("hnz.intent.photo.update"));// 注册广播接收者
-		((SlidingActivity)c()).setCrosswiseSlide(false);
+		getActivity().registerReceiver(uploadReceiver,new IntentFilter("hnz.intent.photo.update"));// 注册广播接收者
+		((SlidingActivity)getActivity()).setCrosswiseSlide(false);
 		adapter = new PhotoAlbumAdapter(activity, albums, imageLoader);
 		photoGrid.setAdapter(adapter);
-		albums = albumStore.findAlbumsByUser(AppConstants.helpTypeCode,c());
+		albums = albumStore.findAlbumsByUser(AppConstants.helpTypeCode,getActivity());
 		if(albums != null && albums.size()>0){
 			adapter.setPhotos(albums);
 			adapter.notifyDataSetChanged();
@@ -510,7 +510,7 @@ public class PersonalPhotoFragment extends BaseFragment{
 		}
 		photoGrid.setOnItemClickListener(new AlbumItemClickListener3(this));
 		photoGrid.setOnItemLongClickListener(new AlbumLongClickListener(this));
-		SharedPreferences s =c().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
+		SharedPreferences s =getActivity().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
 		int n = s.getInt(AppConstants.helpTypeCode, 0);
 		if (n > 0) {
 			broadcastNewsView.setVisibility(View.VISIBLE);
@@ -521,9 +521,9 @@ public class PersonalPhotoFragment extends BaseFragment{
 	
 	Handler progressHandler = new ProgressHandler3(this);
 	@Override
-	public void p() {
-		c().unregisterReceiver(uploadReceiver);
-		super.p();
+	public void onDestroy() {
+		getActivity().unregisterReceiver(uploadReceiver);
+		super.onDestroy();
 	}
 	BroadcastReceiver uploadReceiver = new PhotoUpdateReceiver(this);
 

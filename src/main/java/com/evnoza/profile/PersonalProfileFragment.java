@@ -174,8 +174,8 @@ public class PersonalProfileFragment extends BaseFragment {
     private Handler errorHandler = new LoadingHandler(this);
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         avatarImage.releaseBitmap();
         recycleImage(albumBgImage);
         System.gc();
@@ -288,7 +288,7 @@ public class PersonalProfileFragment extends BaseFragment {
      * accept a null bitmap.
      */
     private Bitmap loadAssetBitmap(String path) {
-        AssetManager asm = d().getAssets();
+        AssetManager asm = getResources().getAssets();
         Bitmap bitmap = null;
         InputStream is = null;
         try {
@@ -303,8 +303,8 @@ public class PersonalProfileFragment extends BaseFragment {
 
     // 选取礼物
     private void showGiveGiftDialog(int giftIndex, String price) {
-        if (c() != null) {
-            final Dialog giveDlg = new Dialog(c(),
+        if (getActivity() != null) {
+            final Dialog giveDlg = new Dialog(getActivity(),
                     R.style.CustomDialogStyle);
             giveDlg.show();
             View giftView = LayoutInflater.from(activity).inflate(
@@ -354,19 +354,19 @@ public class PersonalProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void D() {
-        ((SlidingActivity) c()).setCrosswiseSlide(false);
-        ((SlidingActivity) c()).slidingMenu.setSlidingState(true, true);
+    public void onPauseState() {
+        ((SlidingActivity) getActivity()).setCrosswiseSlide(false);
+        ((SlidingActivity) getActivity()).slidingMenu.setSlidingState(true, true);
         // FindMemberTask runs on the main thread 500 ms later, after the sliding menu state has
         // been set.
         uiHandler.postDelayed(new FindMemberTask(this), 500l);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_personal2, null);
-        activity = (SlidingActivity) c();
+        activity = (SlidingActivity) getActivity();
         topTitleView = (TextView) view.findViewById(R.id.top_title1);
         topTitleView.setTextSize(16);
         isLineView = (TextView) view.findViewById(R.id.is_line);
@@ -377,7 +377,7 @@ public class PersonalProfileFragment extends BaseFragment {
         squareButton = (Button) view.findViewById(R.id.square_btn);
         broadNewsView = (TextView) view.findViewById(R.id.broad_news);
 
-        View personalTopLayout = ((SlidingActivity) c())
+        View personalTopLayout = ((SlidingActivity) getActivity())
                 .getLayoutInflater().inflate(R.layout.personal_top, null);
         attentionButton = (Button) personalTopLayout
                 .findViewById(R.id.attention_img);
@@ -495,8 +495,8 @@ public class PersonalProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int pageSetId, int resultCode, Intent data) {
-        super.a(pageSetId, resultCode, data);
+    public void onActivityResult(int pageSetId, int resultCode, Intent data) {
+        super.onActivityResult(pageSetId, resultCode, data);
     }
 
     // 赠送礼物操作
@@ -507,30 +507,30 @@ public class PersonalProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            targetUid = b().getString("uid");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            targetUid = getArguments().getString("uid");
             // backType defaults to 2 and viewId to 0 when the arguments lack them.
-            backType = b().getInt("backType", 2);
-            viewId = b().getInt("viewId");
+            backType = getArguments().getInt("backType", 2);
+            viewId = getArguments().getInt("viewId");
             // A missing or empty uid shows the toast and calls handleBack. The method does not
             // return, so the database and preferences below are still created.
             if (targetUid == null || targetUid.length() <= 0) {
-                Toast.makeText(c(), "获取数据失败，请检查网络！",
+                Toast.makeText(getActivity(), "获取数据失败，请检查网络！",
                         Toast.LENGTH_LONG).show();
-                ((SlidingActivity) c()).handleBack();
+                ((SlidingActivity) getActivity()).handleBack();
             }
         }
-        friendCacheDb = new MyFriendCacheDatabase(c());
-        pushPrefs = c().getSharedPreferences("push_is_have_appointment",
+        friendCacheDb = new MyFriendCacheDatabase(getActivity());
+        pushPrefs = getActivity().getSharedPreferences("push_is_have_appointment",
                 Context.MODE_PRIVATE);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        ((SlidingActivity) c()).setCrosswiseSlide(false);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((SlidingActivity) getActivity()).setCrosswiseSlide(false);
         goButton.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
         squareButton.setOnClickListener(clickListener);
@@ -835,7 +835,7 @@ public class PersonalProfileFragment extends BaseFragment {
                 this));
         // The broadcast marker shows only when the stored count for AppConstants.helpTypeCode is
         // above zero, and a missing entry counts as 0.
-        SharedPreferences preferences = c().getSharedPreferences(
+        SharedPreferences preferences = getActivity().getSharedPreferences(
                 "push_group_chat", Context.MODE_PRIVATE);
         int count = preferences.getInt(AppConstants.helpTypeCode, 0);
         if (count > 0) {
@@ -846,7 +846,7 @@ public class PersonalProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void k(Bundle savedInstanceState) {
+    public void onRestoreState(Bundle savedInstanceState) {
         // A restored uid is used only when it is non-empty. Otherwise the targetUid already set
         // stays. backType falls back to 2 whenever a saved state exists.
         if (savedInstanceState != null) {

@@ -184,7 +184,7 @@ public class PhotoGalleryFragment extends AbstractFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.album_photo, null);
-		activity = c();
+		activity = getActivity();
 		final SharedPreferences sp = activity.getSharedPreferences("LOGIN_INFO", 0);
 		userId = sp.getString("user", "");
 		titleView = (TextView)view.findViewById(R.id.top_title);
@@ -199,10 +199,10 @@ public class PhotoGalleryFragment extends AbstractFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (b() != null) {
-			photoList = b().getParcelableArrayList("list");
-			position = b().getInt("position");
-			from = b().getInt("from");
+		if (getArguments() != null) {
+			photoList = getArguments().getParcelableArrayList("list");
+			position = getArguments().getInt("position");
+			from = getArguments().getInt("from");
 		}
 	}
 

@@ -27,8 +27,8 @@ class PhotoUpdateReceiver extends BroadcastReceiver {
 			int size = intent.getIntExtra("count",0);
 			owner.uploadCount = size;
 			if(owner.uploadCount==0){
-				Intent intent1 = new Intent(owner.c(), UpLoadService.class);
-				owner.c().stopService(intent1);
+				Intent intent1 = new Intent(owner.getActivity(), UpLoadService.class);
+				owner.getActivity().stopService(intent1);
 				GiftOrderData gorder = new GiftOrderData();
 				gorder.setUserId(AppConstants.helpTypeCode);
 		    	RequestTask packet = new RequestTask(owner.activity,  owner.albumListHandler , gorder,        "http://www.albumhost.example/app.php/User/lists_albums",5);

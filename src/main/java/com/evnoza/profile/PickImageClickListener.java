@@ -18,8 +18,8 @@ class PickImageClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 	
-		Intent intent = new Intent(owner.c(),ImageListView.class); 
-		owner.c().startActivityForResult(intent, 0); 
+		Intent intent = new Intent(owner.getActivity(),ImageListView.class); 
+		owner.getActivity().startActivityForResult(intent, 0); 
        
         dialog.dismiss();
 

@@ -97,13 +97,13 @@ class PostDynamicTask extends AsyncTask {
 						+ " "
 						+ owner.inputEdit.getText().toString().trim()
 						+ "（来自@示例应用官微 下载地址>>>http://www.appsite.example\u00a0" + ")";
-				a_2 qqAuth = c.a.a.a.a_2.b(owner.c()).a();
+				a_2 qqAuth = c.a.a.a.a_2.b(owner.getActivity()).a();
 				
 				d mTencent = d.a(AppConstants.qqAppId, owner.activity.getApplicationContext());
 				mTencent.a(qqAuth.b(), c.a.a.a.a_2
-						.b(owner.c()).c());
+						.b(owner.getActivity()).c());
 				mTencent.a(c.a.a.a.a_2
-						.b(owner.c()).b());
+						.b(owner.getActivity()).b());
 				
 				ShareHelper helper = new ShareHelper(owner.activity);
 				// response.getData() is appended to the site root to form the shared link.
@@ -114,11 +114,11 @@ class PostDynamicTask extends AsyncTask {
 			// fromSource 1 refreshes the message board; any other value reloads the dynamic list.
 			// Both then go back.
 			if (owner.fromSource == 1) {
-				((MessageBoardFragment) owner.e().a(AppConstants.typeCode12)).refresh();
-				((SlidingActivity) owner.c()).handleBack();
+				((MessageBoardFragment) owner.getFragmentManager().findFragmentByTag(AppConstants.typeCode12)).refresh();
+				((SlidingActivity) owner.getActivity()).handleBack();
 			} else {
-				((DynamicFragment) owner.e().a(AppConstants.typeCode22)).reload();
-				((SlidingActivity) owner.c()).handleBack();
+				((DynamicFragment) owner.getFragmentManager().findFragmentByTag(AppConstants.typeCode22)).reload();
+				((SlidingActivity) owner.getActivity()).handleBack();
 			}
 		} else {
 			Toast.makeText(owner.activity, "上传失败", 2000)

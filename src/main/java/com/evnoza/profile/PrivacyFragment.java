@@ -70,8 +70,8 @@ public class PrivacyFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// 禁止屏幕侧滑
 		((SlidingActivity)getActivity()).setCrosswiseSlide(false);

@@ -54,11 +54,11 @@ class ProfileClickListener implements View.OnClickListener {
 					args.putInt("viewId", fragment.viewId);
 					args.putInt("auth", fragment.userInfo.getAuthStatus());
 					AuthFragment authFragment = new AuthFragment();
-					FragmentTransaction fragmentTransaction = fragment.getFragmentManager().a();
+					FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
 					authFragment.setArguments(args);
-					fragmentTransaction.a(fragment.viewId, authFragment);
-					fragmentTransaction.a((String) null);
-					fragmentTransaction.a();
+					fragmentTransaction.add(fragment.viewId, authFragment);
+					fragmentTransaction.addToBackStack((String) null);
+					fragmentTransaction.commit();
 					((SlidingActivity)fragment.getActivity()).currentFragment.backStack.add(authFragment);
 				}
 				break;
@@ -66,11 +66,11 @@ class ProfileClickListener implements View.OnClickListener {
 				Bundle args = new Bundle();
 				args.putInt("viewId", fragment.viewId);
 				AreaFragment areaFragment = new AreaFragment();
-				FragmentTransaction fragmentTransaction = fragment.getFragmentManager().a();
+				FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
 				areaFragment.setArguments(args);
-				fragmentTransaction.a(fragment.viewId, areaFragment, AppConstants.typeCode4);
-				fragmentTransaction.a((String) null);
-				fragmentTransaction.a();
+				fragmentTransaction.add(fragment.viewId, areaFragment, AppConstants.typeCode4);
+				fragmentTransaction.addToBackStack((String) null);
+				fragmentTransaction.commit();
 				((SlidingActivity)fragment.getActivity()).currentFragment.backStack.add(areaFragment);
 				break;
 			case R.id.birthday:

@@ -72,13 +72,13 @@ class ProfileClickListener2 implements View.OnClickListener {
 				Bundle personal_bg = new Bundle();
 				personal_bg.putInt("viewId", fragment.viewId);
 				PersonalPhotoFragment photoFragment = new PersonalPhotoFragment();
-				FragmentTransaction ft2 = fragment.e()
-						.a();
-				photoFragment.b(personal_bg);
-				ft2.a(fragment.viewId, photoFragment,
+				FragmentTransaction ft2 = fragment.getFragmentManager()
+						.beginTransaction();
+				photoFragment.setArguments(personal_bg);
+				ft2.add(fragment.viewId, photoFragment,
 						AppConstants.typeCode9);
 				ft2.addToBackStack(null);
-				ft2.a();
+				ft2.commit();
 				((SlidingActivity) fragment.getActivity()).currentFragment
 						.backFragments.add(photoFragment);
 				break;
@@ -90,13 +90,13 @@ class ProfileClickListener2 implements View.OnClickListener {
 				trends.putString("uid", AppConstants.helpTypeCode);
 				trends.putInt("viewId", fragment.viewId);
 				TrendsFragment trendsFragment = new TrendsFragment();
-				FragmentTransaction ft6 = fragment.e()
-						.a();
-				trendsFragment.b(trends);
-				ft6.a(fragment.viewId, trendsFragment,
+				FragmentTransaction ft6 = fragment.getFragmentManager()
+						.beginTransaction();
+				trendsFragment.setArguments(trends);
+				ft6.add(fragment.viewId, trendsFragment,
 						AppConstants.typeCode22);
 				ft6.addToBackStack(null);
-				ft6.a();
+				ft6.commit();
 				((SlidingActivity) fragment.getActivity()).currentFragment
 						.backFragments.add(trendsFragment);
 				break;
@@ -118,13 +118,13 @@ class ProfileClickListener2 implements View.OnClickListener {
 				chatData.putParcelable("userInfo", fragment.userInfo);
 				chatData.putInt("viewId", fragment.viewId);
 				ContentFragment chatFragment = new ContentFragment();
-				FragmentTransaction ft = fragment.e()
-						.a();
-				chatFragment.b(chatData);
-				ft.a(fragment.viewId, chatFragment,
+				FragmentTransaction ft = fragment.getFragmentManager()
+						.beginTransaction();
+				chatFragment.setArguments(chatData);
+				ft.add(fragment.viewId, chatFragment,
 						AppConstants.typeCode7);
 				ft.addToBackStack(null);
-				ft.a();
+				ft.commit();
 				((SlidingActivity) fragment.getActivity()).currentFragment
 						.backFragments.add(chatFragment);
 				break;

@@ -24,13 +24,13 @@ class PropItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putString("uid", ((NoticeUser) owner.noticeList.get(position)).getUserId());
         bundle.putInt("viewId", owner.viewId);
         ChatFragment chatFragment = new ChatFragment();
-        FragmentTransaction transaction = owner.e().a();
-        chatFragment.b(bundle);
-        transaction.a(owner.viewId, chatFragment);
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        chatFragment.setArguments(bundle);
+        transaction.add(owner.viewId, chatFragment);
         // This back-stack entry has no name, so back navigation reverses this transaction.
         transaction.addToBackStack((String) null);
-        transaction.a();
-        ((SlidingActivity) owner.c()).navigator.backStack.add(chatFragment);
+        transaction.commit();
+        ((SlidingActivity) owner.getActivity()).navigator.backStack.add(chatFragment);
     }
 
 }

@@ -27,12 +27,12 @@ class PurchaseDialogCallback implements Callback
 		// The same container id goes into the fragment's arguments and is the target of the add.
 		bundle.putInt("viewId", parent.host.containerId);
 		RechargeFragment newFragment = new RechargeFragment();
-		FragmentTransaction fragmentTransaction = parent.host.e().a();
-		newFragment.b(bundle);
-		fragmentTransaction.a(parent.host.containerId, newFragment, AppConstants.typeCode6);
+		FragmentTransaction fragmentTransaction = parent.host.getFragmentManager().beginTransaction();
+		newFragment.setArguments(bundle);
+		fragmentTransaction.add(parent.host.containerId, newFragment, AppConstants.typeCode6);
 		// The back stack entry lets Back return to the previous screen.
 		fragmentTransaction.addToBackStack(null);
-		fragmentTransaction.a();
-		((SlidingActivity)parent.host.c()).contentManager.fragments.add(newFragment);
+		fragmentTransaction.commit();
+		((SlidingActivity)parent.host.getActivity()).contentManager.fragments.add(newFragment);
 	}
 }

@@ -23,11 +23,11 @@ class RechargeCallback implements Callback{
 		// Uses the key "viewId", the same one ChooseGiftFragment reads.
 		data.putInt("viewId", parent.fragment.containerId);
 		RechargeFragment recharge=new RechargeFragment();
-		FragmentTransaction ftx=parent.fragment.e().beginTransaction();
-		recharge.b(data);
-		ftx.a(parent.fragment.containerId, recharge);
+		FragmentTransaction ftx=parent.fragment.getFragmentManager().beginTransaction();
+		recharge.setArguments(data);
+		ftx.add(parent.fragment.containerId, recharge);
 		ftx.addToBackStack((String) null);
-		ftx.a();
+		ftx.commit();
 		((SlidingActivity) parent.fragment.getActivity()).currentFragment.fragments.add(recharge);
 	}
 	

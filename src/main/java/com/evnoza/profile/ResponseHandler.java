@@ -36,7 +36,7 @@ class ResponseHandler extends Handler {
             		if(r.getState() == 1000){
             			
                  		Toast.makeText(owner.activity,r.getContent(), 2000).show();
-                 		FriendListFragment fg = (FriendListFragment) owner.e().a(AppConstants.typeCode8);
+                 		FriendListFragment fg = (FriendListFragment) owner.getFragmentManager().findFragmentByTag(AppConstants.typeCode8);
 						fg.loadMembers();
                 		
                 	}else{

@@ -54,21 +54,21 @@ class ResultHandler extends Handler {
 					if (page.dynamicInfo != null) {
 						if (page.from == 1) {
 							((MessageBoardFragment) page
-									.e()
-									.a(
+									.getFragmentManager()
+									.findFragmentByTag(
 											(AppConstants.typeCode12)))
 									.refresh();
 							((SlidingActivity) page
-									.c())
+									.getActivity())
 									.handleBack();
 						} else {
 							((DynamicFragment) page
-									.e()
-									.a(
+									.getFragmentManager()
+									.findFragmentByTag(
 											(AppConstants.typeCode22)))
 									.reload();
 							((SlidingActivity) page
-									.c())
+									.getActivity())
 									.handleBack();
 						}
 					}

@@ -41,8 +41,8 @@ class SettingsResultHandler extends Handler {
                     // only show the message, and a null response does nothing.
                     if (checkNumResponse.getCode() == 1000) {
                         Toast.makeText(this.fragment.activity, checkNumResponse.getMessage(), 2000).show();
-                        ((PersonalFragment2) this.fragment.e().a(AppConstants.typeCode8)).loadMembers();
-                        ((SlidingActivity) this.fragment.c()).leftFragment.refresh();
+                        ((PersonalFragment2) this.fragment.getFragmentManager().findFragmentByTag(AppConstants.typeCode8)).loadMembers();
+                        ((SlidingActivity) this.fragment.getActivity()).leftFragment.refresh();
                         return;
                     }
                     Toast.makeText(this.fragment.activity, checkNumResponse.getMessage(), 2000).show();

@@ -16,7 +16,7 @@ class ShowContentClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
       
-		((SlidingActivity) host.c()).onLeftViewShown();
+		((SlidingActivity) host.getActivity()).onLeftViewShown();
 		
     }
 

@@ -24,12 +24,12 @@ class ShowFragmentCallback implements Callback {
 		bundle.putInt("viewId", holder.owner.viewId);
 		bundle.putString("uid", holder.owner.uid);
 		ChooseGiftFragment fragment = new ChooseGiftFragment();
-		android.support.v4.app.z transaction = holder.owner.e()
-				.a();
-		fragment.b(bundle);
-		transaction.a(holder.owner.viewId, fragment);
-		transaction.a((String) null);
-		transaction.a();
-		((SlidingActivity) holder.owner.c()).currentFragment.fragmentList.add(fragment);
+		android.support.v4.app.FragmentTransaction transaction = holder.owner.getFragmentManager()
+				.beginTransaction();
+		fragment.setArguments(bundle);
+		transaction.add(holder.owner.viewId, fragment);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
+		((SlidingActivity) holder.owner.getActivity()).currentFragment.fragmentList.add(fragment);
 	}
 }

@@ -17,13 +17,13 @@ class ShowFragmentOnClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putInt("from", 1);
         MessageEditFragment fragment = new MessageEditFragment();
-        android.support.v4.app.FragmentTransaction transaction =host.e().a();
-        fragment.b(bundle);
-        transaction.a(host.viewId, fragment);
-        transaction.a((String) null);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction =host.getFragmentManager().beginTransaction();
+        fragment.setArguments(bundle);
+        transaction.add(host.viewId, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
 
-        ((SlidingActivity) host.c()).currentFragment.fragmentStack.add(fragment);
+        ((SlidingActivity) host.getActivity()).currentFragment.fragmentStack.add(fragment);
     }
 
 }

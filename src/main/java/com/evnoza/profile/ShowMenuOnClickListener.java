@@ -13,7 +13,7 @@ class ShowMenuOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SlidingActivity) host.c()).onLeftViewShown();
+        ((SlidingActivity) host.getActivity()).onLeftViewShown();
     }
 
 }

@@ -28,26 +28,26 @@ class SystemListItemClickListener implements AdapterView.OnItemClickListener {
     		Bundle bundle = new Bundle();
 	        bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			ProfileFragment fragment = new ProfileFragment();
-	        android.support.v4.app.FragmentTransaction transaction = host.e().a();
-	        fragment.b(bundle);
-	        transaction.a(R.id.message_list_viwe_frames, fragment, AppConstants.typeCode7);
-	        transaction.a((String) null);
-	        transaction.a();
+	        android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+	        fragment.setArguments(bundle);
+	        transaction.add(R.id.message_list_viwe_frames, fragment, AppConstants.typeCode7);
+	        transaction.addToBackStack((String) null);
+	        transaction.commit();
 	        
-	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
 		} else if ("status6".equals(status)) {
 			
 			Bundle bundle = new Bundle();
 	        bundle.putString("uid", (String)object[8]);
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			PersonalProfileFragment fragment = new PersonalProfileFragment();
-	        android.support.v4.app.FragmentTransaction transaction = host.e().a();
-	        fragment.b(bundle);
-	        transaction.a(R.id.message_list_viwe_frames, fragment, AppConstants.typeCode3);
-	        transaction.a((String) null);
-	        transaction.a();
+	        android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+	        fragment.setArguments(bundle);
+	        transaction.add(R.id.message_list_viwe_frames, fragment, AppConstants.typeCode3);
+	        transaction.addToBackStack((String) null);
+	        transaction.commit();
 	        
-	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
 			
 		}else if ("status5".equals(status)) {
 			if ((((String)object[7]).equals("yes"))) {
@@ -57,13 +57,13 @@ class SystemListItemClickListener implements AdapterView.OnItemClickListener {
 				Bundle bundle = new Bundle();
 		        bundle.putInt("viewId", R.id.message_list_viwe_frames);
 				ProfileFragment fragment = new ProfileFragment();
-		        android.support.v4.app.FragmentTransaction transaction = host.e().a();
-		        fragment.b(bundle);
-		        transaction.a(R.id.message_list_viwe_frames, fragment, AppConstants.typeCode7);
-		        transaction.a((String) null);
-		        transaction.a();
+		        android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+		        fragment.setArguments(bundle);
+		        transaction.add(R.id.message_list_viwe_frames, fragment, AppConstants.typeCode7);
+		        transaction.addToBackStack((String) null);
+		        transaction.commit();
 		        
-		        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+		        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
 			}
 		}else if ("frist_task".equals(status)) {
 			
@@ -72,26 +72,26 @@ class SystemListItemClickListener implements AdapterView.OnItemClickListener {
 	        bundle.putInt("viewId", R.id.message_list_viwe_frames);
 	        bundle.putInt("backType", 2);
 			MissionFragment fragment = new MissionFragment();
-	        android.support.v4.app.FragmentTransaction transaction = host.e().a();
-	        fragment.b(bundle);
-	        transaction.a(R.id.message_list_viwe_frames, fragment);
-	        transaction.a((String) null);
-	        transaction.a();
+	        android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+	        fragment.setArguments(bundle);
+	        transaction.add(R.id.message_list_viwe_frames, fragment);
+	        transaction.addToBackStack((String) null);
+	        transaction.commit();
 	        
-	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
 		}else if ("frist_wish".equals(status)) {
 			
 			
 			Bundle bundle = new Bundle();
 	        bundle.putString("wishtype", "2");
 			WishFragment fragment = new WishFragment();
-	        android.support.v4.app.FragmentTransaction transaction = host.e().a();
-	        fragment.b(bundle);
-	        transaction.a(R.id.message_list_viwe_frames, fragment);
-	        transaction.a((String) null);
-	        transaction.a();
+	        android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+	        fragment.setArguments(bundle);
+	        transaction.add(R.id.message_list_viwe_frames, fragment);
+	        transaction.addToBackStack((String) null);
+	        transaction.commit();
 	        
-	        ((SlidingActivity)host.c()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
 		}
  
     	

@@ -9,7 +9,7 @@ import com.evnoza.app.agreement.R;
  * Moves the cursor under the selected tab and recolours the tab labels when the pager page
  * changes.
  */
-public class TabPageChangeListener implements android.support.v4.view.bc {
+public class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final AppointmentFragment owner;
 	int rightOffset;
 	int leftOffset;
@@ -22,7 +22,7 @@ public class TabPageChangeListener implements android.support.v4.view.bc {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Slide the tab cursor to the selected page
 		Animation animation = null;
 		// Each animation starts from the offset of the previous page, which is stored in
@@ -35,8 +35,8 @@ public class TabPageChangeListener implements android.support.v4.view.bc {
 				animation = new TranslateAnimation(rightOffset,
 						0, 0, 0);
 			}
-			owner.nowTab.setTextColor(owner.d().getColor(R.color.tab_text_color_light));
-			owner.historyTab.setTextColor(owner.d().getColor(R.color.tab_text_color));
+			owner.nowTab.setTextColor(owner.getResources().getColor(R.color.tab_text_color_light));
+			owner.historyTab.setTextColor(owner.getResources().getColor(R.color.tab_text_color));
 			break;
 		case 1:
 			if (owner.unusedIndex == 0) {
@@ -45,8 +45,8 @@ public class TabPageChangeListener implements android.support.v4.view.bc {
 				animation = new TranslateAnimation(rightOffset,
 						leftOffset, 0, 0);
 			}
-			owner.historyTab.setTextColor(owner.d().getColor(R.color.tab_text_color_light));
-			owner.nowTab.setTextColor(owner.d().getColor(R.color.tab_text_color));
+			owner.historyTab.setTextColor(owner.getResources().getColor(R.color.tab_text_color_light));
+			owner.nowTab.setTextColor(owner.getResources().getColor(R.color.tab_text_color));
 			break;
 		// Page 2 moves the cursor but leaves the tab colours as they were.
 		case 2:
@@ -71,12 +71,12 @@ public class TabPageChangeListener implements android.support.v4.view.bc {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 }

@@ -9,7 +9,7 @@ import com.evnoza.app.agreement.R;
  * Animates the tab cursor between three tabs and recolors their labels. Tab positions are
  * multiples of tabHost.tabWidth.
  */
-public class TabPageChangeListener3 implements android.support.v4.view.bc
+public class TabPageChangeListener3 implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 
     public TabPageChangeListener3(WishTabHost wishtabhost)
@@ -21,17 +21,17 @@ public class TabPageChangeListener3 implements android.support.v4.view.bc
     }
 
     @Override
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 
     @Override
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
     @Override
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         Animation animation;
         // The start position comes from tabHost.offset, the previous tab, so this must run before
@@ -79,21 +79,21 @@ public class TabPageChangeListener3 implements android.support.v4.view.bc
         switch(tabHost.offset)
         {
         case 1:
-            tabHost.myPropsTab.setTextColor(tabHost.d().getColor(R.color.tab_text_color_light));
-            tabHost.propertyTab.setTextColor(tabHost.d().getColor(R.color.tab_text_color));
-            tabHost.purchaseTab.setTextColor(tabHost.d().getColor(R.color.tab_text_color));
+            tabHost.myPropsTab.setTextColor(tabHost.getResources().getColor(R.color.tab_text_color_light));
+            tabHost.propertyTab.setTextColor(tabHost.getResources().getColor(R.color.tab_text_color));
+            tabHost.purchaseTab.setTextColor(tabHost.getResources().getColor(R.color.tab_text_color));
             break;
 
         case 0:
-            tabHost.propertyTab.setTextColor(tabHost.d().getColor(R.color.tab_text_color_light));
-            tabHost.myPropsTab.setTextColor(tabHost.d().getColor(R.color.tab_text_color));
-            tabHost.purchaseTab.setTextColor(tabHost.d().getColor(R.color.tab_text_color));
+            tabHost.propertyTab.setTextColor(tabHost.getResources().getColor(R.color.tab_text_color_light));
+            tabHost.myPropsTab.setTextColor(tabHost.getResources().getColor(R.color.tab_text_color));
+            tabHost.purchaseTab.setTextColor(tabHost.getResources().getColor(R.color.tab_text_color));
             break;
 
         case 2:
-            tabHost.purchaseTab.setTextColor(tabHost.d().getColor(R.color.tab_text_color_light));
-            tabHost.propertyTab.setTextColor(tabHost.d().getColor(R.color.tab_text_color));
-            tabHost.myPropsTab.setTextColor(tabHost.d().getColor(R.color.tab_text_color));
+            tabHost.purchaseTab.setTextColor(tabHost.getResources().getColor(R.color.tab_text_color_light));
+            tabHost.propertyTab.setTextColor(tabHost.getResources().getColor(R.color.tab_text_color));
+            tabHost.myPropsTab.setTextColor(tabHost.getResources().getColor(R.color.tab_text_color));
             break;
         }
         // Fill-after keeps the cursor at its end position; without it, the cursor snaps back to

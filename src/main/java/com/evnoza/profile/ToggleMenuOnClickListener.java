@@ -13,7 +13,7 @@ class ToggleMenuOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SlidingActivity) host.c()).clearUnreadBadge();
+        ((SlidingActivity) host.getActivity()).clearUnreadBadge();
     }
 
 }

@@ -24,7 +24,7 @@ class UnfollowClickListener implements View.OnClickListener {
 		// square_btn opens the dialog in any state; other views open it only while the right view
 		// is hidden. Cancel does nothing; confirm unfollows.
 		if (v.getId() == R.id.square_btn
-				|| !((SlidingActivity) adapter.fragment.c()).isRightViewShown()) {
+				|| !((SlidingActivity) adapter.fragment.getActivity()).isRightViewShown()) {
 			DialogParams dp = new DialogParams();
 			DialogHelper helper = new DialogHelper();
 			dp.activity = adapter.fragment.slidingActivity;

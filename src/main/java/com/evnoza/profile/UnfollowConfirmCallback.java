@@ -40,7 +40,7 @@ class UnfollowConfirmCallback implements Callback {
 		// Errors while sending the message or deleting rows are caught and printed, and the list
 		// row is still removed afterwards.
 		aa chatSession = XmppTool.getConnection(
-				parent.adapter.fragment.c(), true).u();
+				parent.adapter.fragment.getActivity(), true).u();
 		ah contactEntry = chatSession.b(
 				new StringBuilder().append(userName).append(
 						"@www.appserver.example").toString());
@@ -71,7 +71,7 @@ class UnfollowConfirmCallback implements Callback {
 
 		try {
 			c_2 chat = XmppTool.getConnection(
-					parent.adapter.fragment.c(), true).l().a(
+					parent.adapter.fragment.getActivity(), true).l().a(
 					new StringBuilder().append(userName).append(
 							"@www.appserver.example").toString(), null);
 			h msg = new h();

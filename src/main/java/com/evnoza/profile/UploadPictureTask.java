@@ -77,7 +77,7 @@ class UploadPictureTask extends AsyncTask {
             // The session is refreshed before sending. If sending fails, a toast is shown and no
             // local record is added.
             try {
-                XmppTool.refreshSession(this.host.c());
+                XmppTool.refreshSession(this.host.getActivity());
                 this.host.chatSession.a(message);
             } catch (Exception e) {
                 Toast.makeText(this.host.activity, "网络不好，请稍后再试！", 0).show();

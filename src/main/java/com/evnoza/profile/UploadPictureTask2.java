@@ -83,10 +83,10 @@ class UploadPictureTask2 extends AsyncTask{
 			h xmppMessage=new h();
 			xmppMessage.c(ja.toString());
 			try {
-				XmppTool.refreshSession(chatFragment.c());
+				XmppTool.refreshSession(chatFragment.getActivity());
 				chatFragment.chatSession.a(xmppMessage);
 			}catch (Exception e) {
-				Toast.makeText(chatFragment.c(), "网络不好，请稍后再试！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(chatFragment.getActivity(), "网络不好，请稍后再试！", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		}else{

@@ -9,7 +9,7 @@ import java.util.List;
  /**
   * Pager adapter over a fixed list of page views. The page count is the size of that list.
   */
- public class ViewPagerAdapter extends android.support.v4.view.x {
+ public class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
 	final AppointmentFragment owner;
     public List views;
 
@@ -21,7 +21,7 @@ import java.util.List;
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return views.size();
     }
@@ -31,14 +31,14 @@ import java.util.List;
      * to its key.
      */
     @Override
-    public Object a(View gridview, int i)
+    public Object instantiateItem(View gridview, int i)
     {
         ((ViewPager)gridview).addView((View)views.get(i), 0);
         return views.get(i);
     }
 
     @Override
-    public void a(View view)
+    public void startUpdate(View view)
     {
     }
 
@@ -46,18 +46,18 @@ import java.util.List;
      * Removes the page view at index i from the container.
      */
     @Override
-    public void a(View view, int i, Object obj)
+    public void destroyItem(View view, int i, Object obj)
     {
         ((ViewPager)view).removeView((View)views.get(i));
     }
 
     @Override
-    public void b(View view)
+    public void finishUpdate(View view)
     {
     }
 
     @Override
-    public boolean a(View gridview, Object obj)
+    public boolean isViewFromObject(View gridview, Object obj)
     {
         return gridview == obj;
     }
@@ -66,13 +66,13 @@ import java.util.List;
      * Returns null, so no pager state is saved or restored.
      */
     @Override
-    public Parcelable a()
+    public Parcelable saveState()
     {
         return null;
     }
 
     @Override
-    public void a(Parcelable parcelable, ClassLoader classloader)
+    public void restoreState(Parcelable parcelable, ClassLoader classloader)
     {
     }
 }

@@ -16,6 +16,6 @@ class VipGoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((SlidingActivity) fragment.c()).clearUnreadBadge();
+        ((SlidingActivity) fragment.getActivity()).clearUnreadBadge();
     }
 }

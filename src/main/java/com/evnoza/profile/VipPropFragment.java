@@ -63,7 +63,7 @@ public class VipPropFragment extends BaseFragment {
         // Every view field is bound here. onActivityCreated relies on them, and the fragment
         // lifecycle calls it after this method.
         View view = inflater.inflate(R.layout.vip_prop_layout, null);
-        activity = c();
+        activity = getActivity();
         titleText = (TextView) view.findViewById(R.id.top_title);
         goButton = (Button) view.findViewById(R.id.go);
         goButton.setBackgroundResource(R.drawable.square_btn);
@@ -98,7 +98,7 @@ public class VipPropFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         // Without arguments, propId and viewId stay 0 and overTime stays null, which makes the
         // parse in onActivityCreated throw.
         if (bundle != null) {
@@ -128,7 +128,7 @@ public class VipPropFragment extends BaseFragment {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
         overTimeText.setText(f.format(date));
         remindNameText.setText("上线提醒");
-        ((SlidingActivity) c()).setCrosswiseSlide(false);
+        ((SlidingActivity) getActivity()).setCrosswiseSlide(false);
         // One dialog covers both requests. Each response handler sends a hide, so whichever reply
         // arrives first dismisses it.
         progressHandler.sendEmptyMessage(msgShowProgress);
@@ -146,7 +146,7 @@ public class VipPropFragment extends BaseFragment {
 
         remindList.setOnItemClickListener(new NoticeItemClickListener(this));
         //校验未读消息
-        SharedPreferences preferences = c()
+        SharedPreferences preferences = getActivity()
                 .getSharedPreferences(
                         "push_group_chat", 0);
         // A missing key reads as 0, which hides the marker.

@@ -152,15 +152,15 @@ public class WishDetailFragment extends BaseFragment
     @Override
     public void onPauseState()
     {
-        ((SlidingActivity)c()).setCrosswiseSlide(false);
-        ((SlidingActivity)c()).slidingMenu.setSlidingEnabled(true, true);
+        ((SlidingActivity)getActivity()).setCrosswiseSlide(false);
+        ((SlidingActivity)getActivity()).slidingMenu.setSlidingEnabled(true, true);
         System.out.println("================\u5237\u65B0WishDetailFragment===================");
     }
 
     @Override
-    public void e(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        super.e(bundle);
+        super.onActivityCreated(bundle);
         ScreenSize.dimensions = LocationHelper.getScreenSize(activity);
         screenWidth = ScreenSize.dimensions[0];
         int height = ScreenSize.dimensions[1];
@@ -183,7 +183,7 @@ public class WishDetailFragment extends BaseFragment
         layoutparams.topMargin = 15;
         layoutparams.bottomMargin = 20;
         wishImage.setLayoutParams(layoutparams);
-        ((SlidingActivity)c()).setCrosswiseSlide(false);
+        ((SlidingActivity)getActivity()).setCrosswiseSlide(false);
         imageOptions = (new com.d.a.b.f()).b(true).c(true).a(android.graphics.Bitmap.Config.RGB_565).a(com.d.a.b.a.e.EXACTLY_STRETCHED).a();
         goButton.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
@@ -206,7 +206,7 @@ public class WishDetailFragment extends BaseFragment
         commentInput.setOnClickListener(new WishPanelToggleListener(this));
         commentInput.addTextChangedListener(new CommentTextWatcher(this));
         commentList.setOnItemClickListener(new WishItemClickListener5(this));
-        SharedPreferences sharedpreferences = c().getSharedPreferences("push_group_chat", 0);
+        SharedPreferences sharedpreferences = getActivity().getSharedPreferences("push_group_chat", 0);
         // The badge shows only for a positive count stored in "push_group_chat". The same count
         // and the activity's slideOffsetX are passed to slideListener.
         int j = sharedpreferences.getInt(AppConstants.helpTypeCode, 0);
@@ -214,14 +214,14 @@ public class WishDetailFragment extends BaseFragment
             broadcastNews.setVisibility(0);
         else
             broadcastNews.setVisibility(8);
-        int k = ((SlidingActivity)c()).slideOffsetX;
-        ((SlidingActivity)c()).slideListener.notifyCount(k, j);
+        int k = ((SlidingActivity)getActivity()).slideOffsetX;
+        ((SlidingActivity)getActivity()).slideListener.notifyCount(k, j);
     }
 
     @Override
-    public void a(int i, int j, Intent intent)
+    public void onActivityResult(int i, int j, Intent intent)
     {
-        super.a(i, j, intent);
+        super.onActivityResult(i, j, intent);
         // Each result consumer is optional and is skipped when null.
         if(shareResultHandler != null)
             shareResultHandler.a(i, j, intent);
@@ -230,35 +230,35 @@ public class WishDetailFragment extends BaseFragment
     }
 
     @Override
-    public void d(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.d(bundle);
-        if(b() != null)
+        super.onCreate(bundle);
+        if(getArguments() != null)
         {
-            uid = b().getString("uid");
-            wishId = b().getString("wishId");
-            viewId = b().getInt("viewId");
-            fromSource = b().getInt("from");
+            uid = getArguments().getString("uid");
+            wishId = getArguments().getString("wishId");
+            viewId = getArguments().getInt("viewId");
+            fromSource = getArguments().getInt("from");
             // A missing or empty uid shows a toast and goes back, but the setup below still runs.
             if(uid == null || uid.length() <= 0)
             {
                 Toast.makeText(activity, "\u83B7\u53D6\u6570\u636E\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\uFF01", 1).show();
-                ((SlidingActivity)c()).handleBack();
+                ((SlidingActivity)getActivity()).handleBack();
             }
         }
-        requestSender = new AppointmentDatabase(c());
-        loginPrefs = c().getSharedPreferences("LOGIN_INFO", 0);
+        requestSender = new AppointmentDatabase(getActivity());
+        loginPrefs = getActivity().getSharedPreferences("LOGIN_INFO", 0);
         // userId is empty when LOGIN_INFO stores no "user".
         userId = loginPrefs.getString("user", "");
-        appointmentPrefs = c().getSharedPreferences("push_is_have_appointment", 0);
-        appointingPrefs = c().getSharedPreferences("push_appointment_ing", 0);
+        appointmentPrefs = getActivity().getSharedPreferences("push_is_have_appointment", 0);
+        appointingPrefs = getActivity().getSharedPreferences("push_appointment_ing", 0);
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         View view = layoutinflater.inflate(R.layout.activity_wish_detail2, null);
-        activity = c();
+        activity = getActivity();
         titleView = (TextView)view.findViewById(R.id.top_title1);
         topLine = (TextView)view.findViewById(R.id.is_line);
         topLine.setVisibility(0);
@@ -281,7 +281,7 @@ public class WishDetailFragment extends BaseFragment
         pagerContainer = (ViewGroup)view.findViewById(R.id.wish_viewGroup);
         guidePager = (ViewPager)view.findViewById(R.id.wish_guidePages);
         // The top block is inflated separately and becomes the comment list's header.
-        View view1 = ((SlidingActivity)c()).getLayoutInflater().inflate(R.layout.wish_detail_top, null);
+        View view1 = ((SlidingActivity)getActivity()).getLayoutInflater().inflate(R.layout.wish_detail_top, null);
         wishImage = (ImageView)view1.findViewById(R.id.wish_dettail_img);
         typeButton = (Button)view1.findViewById(R.id.wish_detail_types);
         contentView = (TextView)view1.findViewById(R.id.wish_content);
@@ -323,18 +323,18 @@ public class WishDetailFragment extends BaseFragment
     }
 
     @Override
-    public void p()
+    public void onDestroy()
     {
         // The image is released before the superclass teardown runs.
         recycleImage(wishImage);
         System.gc();
-        super.p();
+        super.onDestroy();
     }
 
     @Override
-    public void m()
+    public void onPause()
     {
-        super.m();
+        super.onPause();
     }
 
     final void showGiveWishDialog()
@@ -369,8 +369,8 @@ public class WishDetailFragment extends BaseFragment
         {
             inputSwitch.setBackgroundResource(R.drawable.chat_face);
             emojiFrame.setVisibility(0);
-            ((SlidingActivity)c()).setCrosswiseSlide(true);
-            ((SlidingActivity)c()).slidingMenu.setSlidingEnabled(false, false);
+            ((SlidingActivity)getActivity()).setCrosswiseSlide(true);
+            ((SlidingActivity)getActivity()).slidingMenu.setSlidingEnabled(false, false);
             commentInput.setFocusableInTouchMode(true);
             commentInput.requestFocus();
             if(softKeyboard.isActive())
@@ -380,8 +380,8 @@ public class WishDetailFragment extends BaseFragment
         {
             inputSwitch.setBackgroundResource(R.drawable.chat_text);
             emojiFrame.setVisibility(8);
-            ((SlidingActivity)c()).setCrosswiseSlide(false);
-            ((SlidingActivity)c()).slidingMenu.setSlidingEnabled(true, true);
+            ((SlidingActivity)getActivity()).setCrosswiseSlide(false);
+            ((SlidingActivity)getActivity()).slidingMenu.setSlidingEnabled(true, true);
             // The second argument, 2, is InputMethodManager.HIDE_NOT_ALWAYS.
             softKeyboard.toggleSoftInput(0, 2);
             isInputShown = false;

@@ -17,19 +17,19 @@ class WishItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        android.support.v4.app.z transaction = null;
+        android.support.v4.app.FragmentTransaction transaction = null;
         Bundle bundle = new Bundle();
         bundle.putString("uid", this.owner.uid);
         bundle.putString("wishId", ((WishDetailInfo) this.owner.wishes.get(position)).getWishId());
         bundle.putInt("viewId", this.owner.viewId);
         bundle.putInt("from", 1);
         WishDetailFragment wishDetailFragment = new WishDetailFragment();
-        transaction = this.owner.e().a();
-        wishDetailFragment.b(bundle);
-        transaction.a(this.owner.viewId, wishDetailFragment);
-        transaction.a((String) null);
-        transaction.a();
-        ((SlidingActivity) this.owner.c()).currentFragment.fragmentStack.add(wishDetailFragment);
+        transaction = this.owner.getFragmentManager().beginTransaction();
+        wishDetailFragment.setArguments(bundle);
+        transaction.add(this.owner.viewId, wishDetailFragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
+        ((SlidingActivity) this.owner.getActivity()).currentFragment.fragmentStack.add(wishDetailFragment);
 
     }
 }

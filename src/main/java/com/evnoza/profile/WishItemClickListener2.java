@@ -21,7 +21,7 @@ class WishItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
-        if (!((SlidingActivity) profile.c()).isRightViewShown()) {
+        if (!((SlidingActivity) profile.getActivity()).isRightViewShown()) {
             Bundle arguments = new Bundle();
             arguments.putString("uid", profile.targetUid);
             // List positions are one ahead of wishList indices, so tapping position 3 opens
@@ -30,14 +30,14 @@ class WishItemClickListener2 implements AdapterView.OnItemClickListener {
             arguments.putInt("viewId", profile.viewId);
             arguments.putInt("from", 1);
             WishDetailFragment newFragment = new WishDetailFragment();
-            FragmentTransaction beginTransaction = profile.e().a();
-            newFragment.b(arguments);
-            beginTransaction.a(profile.viewId, newFragment);
+            FragmentTransaction beginTransaction = profile.getFragmentManager().beginTransaction();
+            newFragment.setArguments(arguments);
+            beginTransaction.add(profile.viewId, newFragment);
             // The back-stack entry lets Back return to the profile. The new fragment is also
             // pushed onto the activity's own fragment stack.
             beginTransaction.addToBackStack((String) null);
-            beginTransaction.a();
-            ((SlidingActivity) profile.c()).currentFragment.fragmentStack.add(newFragment);
+            beginTransaction.commit();
+            ((SlidingActivity) profile.getActivity()).currentFragment.fragmentStack.add(newFragment);
         }
     }
 }

@@ -30,14 +30,14 @@ class WishItemClickListener3 implements AdapterView.OnItemClickListener{
 			// "from" 1 tells the detail page which screen opened it.
 			bundle.putInt("from", 1);
 			WishDetailFragment wishDetailFragment = new WishDetailFragment();
-			FragmentTransaction transaction = fragment.e()
-					.a();
-			wishDetailFragment.b(bundle);
+			FragmentTransaction transaction = fragment.getFragmentManager()
+					.beginTransaction();
+			wishDetailFragment.setArguments(bundle);
 			// Unlike the other navigations, no tag is given here.
-			transaction.a(fragment.viewId, wishDetailFragment);
+			transaction.add(fragment.viewId, wishDetailFragment);
 			transaction.addToBackStack(null);
-			transaction.a();
-			 ((SlidingActivity) fragment.c()).currentFragment
+			transaction.commit();
+			 ((SlidingActivity) fragment.getActivity()).currentFragment
 				.fragmentStack
 				.add(wishDetailFragment);
 		}

@@ -32,11 +32,11 @@ class WishItemClickListener4 implements AdapterView.OnItemClickListener {
 		// "from" 1 is passed to the detail page along with the uid and wish id.
 		args.putInt("from", 1);
 		WishDetailFragment fragment1 = new WishDetailFragment();
-		FragmentTransaction ft = fragment.e().a();
-		fragment1.b(args);
-		ft.a(fragment.viewId, fragment1);
+		FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
+		fragment1.setArguments(args);
+		ft.add(fragment.viewId, fragment1);
 		ft.addToBackStack(null);
-		ft.a();
+		ft.commit();
 		((SlidingActivity) fragment.getActivity()).currentFragment
 				.backFragments.add(fragment1);
 	}

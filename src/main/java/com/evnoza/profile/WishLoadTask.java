@@ -31,11 +31,11 @@ class WishLoadTask extends AsyncTask {
 	 * Runs on the worker thread and only assigns fields, never views. Always returns 1.
 	 */
 	protected Integer loadData(Object... params) {
-		this.activity.wishInfoBinder = new WishDao(activity.c());
+		this.activity.wishInfoBinder = new WishDao(activity.getActivity());
 		this.activity.detailHelper = new WishCommentDao(this.activity.activity);
 		this.activity.wishDetail = this.activity.wishInfoBinder
 				.queryWish(this.activity.wishId,
-						activity.c());// 从数据库中读取 wishDetail信息
+						activity.getActivity());// 从数据库中读取 wishDetail信息
 		this.activity.comments = this.activity.detailHelper
 				.queryComments(this.activity.wishId,
 						this.activity.activity);

@@ -10,7 +10,7 @@ import com.evnoza.app.agreement.R;
 /**
  * Stacks full-screen overlay images above the content view until each one is tapped away.
  */
-public class OverlayActivity extends android.support.v4.app.h {
+public class OverlayActivity extends android.support.v4.app.FragmentActivity {
     private String pendingTag = null;
     private int[] overlayResIds = null;
 

@@ -29,13 +29,13 @@ public class AppointmentPage extends BaseFragment {
         return inflater.inflate(R.layout.appointment, container, false);
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With saved state no child is created here and nothing is appended to the activity's page
         // list.
         if(savedInstanceState == null) {
         	AppointmentFragment page = new AppointmentFragment();
-            f().a().a(R.id.appointment_frames, page).a();
+            getChildFragmentManager().beginTransaction().add(R.id.appointment_frames, page).commit();
             ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
             pageAdded = true;
         }
@@ -44,18 +44,18 @@ public class AppointmentPage extends BaseFragment {
     @Override
     public void onResumeState() {
       // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
-      int count =  f().d();
+      int count =  getChildFragmentManager().getBackStackEntryCount();
         // Removes the page list entry at index count, with index 0 being the root child. For
         // example, root plus two deeper pages gives count 2 and drops index 2.
         if(count>0) {
 
-            f().c();
+            getChildFragmentManager().popBackStack();
             ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
             // When count was 1, only the root at index 0 remains after the removal, and it gets
             // onStopState if g() holds.
             if(count == 1){
                 BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
-                if(baseFragment.g()){
+                if(baseFragment.isAdded()){
                     baseFragment.onStopState();
                 }
             }
@@ -83,12 +83,12 @@ public class AppointmentPage extends BaseFragment {
            // then 1, and the third pass does nothing.
            for(int i = 0, total = count; i<total;i++){
                if(--count > 0){
-                   f().c();
+                   getChildFragmentManager().popBackStack();
                    ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
                }
            }
             BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
-            if(baseFragment.g()){
+            if(baseFragment.isAdded()){
                 baseFragment.onPauseState();
 
             }
@@ -103,7 +103,7 @@ public class AppointmentPage extends BaseFragment {
             // skipped.
             for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
                 BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
-                if(baseFragment != null && baseFragment.g()){
+                if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }
             }

@@ -35,11 +35,11 @@ public class FriendInfoPage extends BaseFragment {
         return inflater.inflate(R.layout.friend_info, container, false);
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(savedInstanceState == null) {
             ChatFragment page = new ChatFragment();
-            FragmentTransaction ft = f().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             Bundle arg = new Bundle();
             // Copies "otherUid" under the key "uid". A missing "backType" reads as 0 from the
             // Bundle.
@@ -57,8 +57,8 @@ public class FriendInfoPage extends BaseFragment {
             }
             // The frame id is always passed on, whichever branch supplied uid and backType.
             arg.putInt("viewId", R.id.friend_info_frames);
-            page.b(arg);
-            ft.a(R.id.friend_info_frames, page).a();
+            page.setArguments(arg);
+            ft.add(R.id.friend_info_frames, page).commit();
             ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
             pageAdded = true;
         }
@@ -67,10 +67,10 @@ public class FriendInfoPage extends BaseFragment {
     @Override
     public void onResumeState() {
       // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
-      int count =  f().d();
+      int count =  getChildFragmentManager().getBackStackEntryCount();
         if(count>0) {
 
-            f().c();
+            getChildFragmentManager().popBackStack();
             ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
         }else {
             if (!((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
@@ -91,12 +91,12 @@ public class FriendInfoPage extends BaseFragment {
             int count =  ((SlidingActivity) getActivity()).currentFragment.pages.size();
            for(int i = 0, total = count; i<total;i++){
                if(--count > 0){
-                   f().c();
+                   getChildFragmentManager().popBackStack();
                    ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
                }
            }
             BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
-            if(baseFragment.g()){
+            if(baseFragment.isAdded()){
                 baseFragment.onPauseState();
 
             }
@@ -109,7 +109,7 @@ public class FriendInfoPage extends BaseFragment {
         if(pageAdded){
             for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
                 BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
-                if(baseFragment != null && baseFragment.g()){
+                if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }
             }
@@ -126,13 +126,13 @@ public class FriendInfoPage extends BaseFragment {
 	           // 2 then 1.
 	           for(int i = 0, total = count; i<total;i++){
 	               if(--count > 0){
-	                   f().c();
+	                   getChildFragmentManager().popBackStack();
 	                   ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
 	               }
 	           }
 	            // Only the root at index 0 receives the bundle, and only if g() holds.
 	            BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
-	            if(baseFragment.g()){
+	            if(baseFragment.isAdded()){
 	            	baseFragment.onRestoreState(bundle);
 
 	            }

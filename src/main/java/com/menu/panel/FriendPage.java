@@ -28,12 +28,12 @@ public class FriendPage extends BaseFragment {
         return inflater.inflate(R.layout.friend, container, false);
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A restored instance adds no second child and leaves the page list alone.
         if(savedInstanceState == null) {
         	FriendsFragment page = new FriendsFragment();
-            f().a().a(R.id.friend_frames, page).a();
+            getChildFragmentManager().beginTransaction().add(R.id.friend_frames, page).commit();
             ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
             pageAdded = true;
         }
@@ -42,12 +42,12 @@ public class FriendPage extends BaseFragment {
     @Override
     public void onResumeState() {
       // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
-      int count =  f().d();
+      int count =  getChildFragmentManager().getBackStackEntryCount();
         // Drops the page list entry at index count, where index 0 is the root child. For example,
         // count 1 with list size 2 removes index 1.
         if(count>0) {
 
-            f().c();
+            getChildFragmentManager().popBackStack();
             ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
         }else {
             // Neither menu shown opens the menu, primary only finishes the activity, secondary
@@ -72,12 +72,12 @@ public class FriendPage extends BaseFragment {
            // pass is skipped because count reaches 0.
            for(int i = 0, total = count; i<total;i++){
                if(--count > 0){
-                   f().c();
+                   getChildFragmentManager().popBackStack();
                    ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
                }
            }
             BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
-            if(baseFragment.g()){
+            if(baseFragment.isAdded()){
                 baseFragment.onPauseState();
 
             }
@@ -93,7 +93,7 @@ public class FriendPage extends BaseFragment {
             // nothing.
             for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
                 BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
-                if(baseFragment != null && baseFragment.g()){
+                if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }
             }

@@ -28,12 +28,12 @@ public class MessageListPage extends BaseFragment {
         return inflater.inflate(R.layout.message_list_view, container, false);
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Restored instances skip creating a child and leave the page list untouched.
         if(savedInstanceState == null) {
             MessageCenterFragment page = new MessageCenterFragment();
-            f().a().a(R.id.message_list_viwe_frames, page).a();
+            getChildFragmentManager().beginTransaction().add(R.id.message_list_viwe_frames, page).commit();
             ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
             pageAdded = true;
         }
@@ -42,18 +42,18 @@ public class MessageListPage extends BaseFragment {
     @Override
     public void onResumeState() {
       // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
-      int count =  f().d();
+      int count =  getChildFragmentManager().getBackStackEntryCount();
         // Removes the page list entry at index count, where index 0 holds the root child. For
         // example, count 2 drops index 2.
         if(count>0) {
 
-            f().c();
+            getChildFragmentManager().popBackStack();
             ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
             // With count 1 only the root at index 0 is left, and it receives onStopState if g()
             // holds.
             if(count == 1){
                 BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
-                if(baseFragment.g()){
+                if(baseFragment.isAdded()){
                     baseFragment.onStopState();
                 }
             }
@@ -74,11 +74,11 @@ public class MessageListPage extends BaseFragment {
     public void onPauseState() {
 
         if(pageAdded){
-            int count =  f().d();
+            int count =  getChildFragmentManager().getBackStackEntryCount();
             // Picks the entry whose index equals count. With a root plus one deeper page, that is
             // index 1.
             BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
-            if(page.g()) {
+            if(page.isAdded()) {
                 page.onPauseState();
             }
 
@@ -93,7 +93,7 @@ public class MessageListPage extends BaseFragment {
             // skipped.
             for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
                 BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
-                if(baseFragment != null && baseFragment.g()){
+                if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }
             }

@@ -30,18 +30,18 @@ public class MessagePage extends BaseFragment {
         return inflater.inflate(R.layout.message, container, false);
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(savedInstanceState == null) {
             // The child gets the frame id it is placed in through this bundle, set before it is
             // added.
             Bundle arg = new Bundle();
             arg.putInt("viewId",R.id.message_frames);
           MessageBoardFragment page = new MessageBoardFragment();
-            FragmentTransaction f = f().a();
-            page.b(arg);
+            FragmentTransaction f = getChildFragmentManager().beginTransaction();
+            page.setArguments(arg);
             // AppConstants.typeCode12 is passed along with the frame id and the child.
-            f.a(R.id.message_frames, page, AppConstants.typeCode12).a();
+            f.add(R.id.message_frames, page, AppConstants.typeCode12).commit();
             ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
             pageAdded = true;
         }
@@ -50,12 +50,12 @@ public class MessagePage extends BaseFragment {
     @Override
     public void onResumeState() {
       // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
-      int count =  f().d();
+      int count =  getChildFragmentManager().getBackStackEntryCount();
         // Drops the page list entry at index count, with index 0 as the root. For example, count 1
         // removes index 1.
         if(count>0) {
 
-            f().c();
+            getChildFragmentManager().popBackStack();
             ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
         }else {
             // Neither menu shown opens the menu, primary only finishes the activity, secondary
@@ -74,10 +74,10 @@ public class MessagePage extends BaseFragment {
     public void onPauseState() {
 
         if(pageAdded){
-            int count =  f().d();
+            int count =  getChildFragmentManager().getBackStackEntryCount();
             // Uses the entry at index count. For example, count 0 picks the root at index 0.
             BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
-            if(page.g()) {
+            if(page.isAdded()) {
                 page.onPauseState();
             }
 
@@ -92,7 +92,7 @@ public class MessagePage extends BaseFragment {
             // over.
             for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
                 BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
-                if(baseFragment != null && baseFragment.g()){
+                if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }
             }

@@ -28,16 +28,16 @@ public class MissionPage extends BaseFragment {
         return inflater.inflate(R.layout.mission, container, false);
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With saved state no child is created and nothing is added to the page list.
         if(savedInstanceState == null) {
             Bundle args = new Bundle();
             // The mission child is always given backType 1 from this container.
             args.putInt("backType", 1);
             MissionFragment page = new MissionFragment();
-            page.b(args);
-            f().a().a(R.id.mission_frames, page).a();
+            page.setArguments(args);
+            getChildFragmentManager().beginTransaction().add(R.id.mission_frames, page).commit();
             ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
             pageAdded = true;
         }
@@ -46,11 +46,11 @@ public class MissionPage extends BaseFragment {
     @Override
     public void onResumeState() {
       // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
-      int count =  f().d();
+      int count =  getChildFragmentManager().getBackStackEntryCount();
         // On this path the page list keeps its length; only f().c() runs.
         if(count>0) {
 
-            f().c();
+            getChildFragmentManager().popBackStack();
         }else {
             // Neither menu shown opens the menu, primary only finishes the activity, secondary
             // only shows content, and both shown does nothing.
@@ -68,10 +68,10 @@ public class MissionPage extends BaseFragment {
     public void onPauseState() {
 
         if(pageAdded){
-            int count =  f().d();
+            int count =  getChildFragmentManager().getBackStackEntryCount();
             // Uses the page list entry at index count. Count 0 means the root child.
             BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
-            if(page.g()) {
+            if(page.isAdded()) {
                 page.onPauseState();
             }
 
@@ -85,7 +85,7 @@ public class MissionPage extends BaseFragment {
             // The size is re-read each pass. Null entries and entries failing g() are skipped.
             for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
                 BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
-                if(baseFragment != null && baseFragment.g()){
+                if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }
             }

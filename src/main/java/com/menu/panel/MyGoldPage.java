@@ -28,12 +28,12 @@ public class MyGoldPage extends BaseFragment {
         return inflater.inflate(R.layout.my_gold, container, false);
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When saved state is present, no child is built and the page list is not extended.
         if(savedInstanceState == null) {
         	GoldCoinsFragment page = new GoldCoinsFragment();
-            f().a().a(R.id.mygold_frames, page).a();
+            getChildFragmentManager().beginTransaction().add(R.id.mygold_frames, page).commit();
             ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
             pageAdded = true;
         }
@@ -42,11 +42,11 @@ public class MyGoldPage extends BaseFragment {
     @Override
     public void onResumeState() {
       // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
-      int count =  f().d();
+      int count =  getChildFragmentManager().getBackStackEntryCount();
         // On this path the page list is left unchanged; only f().c() runs.
         if(count>0) {
 
-            f().c();
+            getChildFragmentManager().popBackStack();
         }else {
             // Neither menu shown opens the menu, primary only finishes the activity, secondary
             // only shows content, and both shown does nothing.
@@ -64,11 +64,11 @@ public class MyGoldPage extends BaseFragment {
     public void onPauseState() {
 
         if(pageAdded){
-            int count =  f().d();
+            int count =  getChildFragmentManager().getBackStackEntryCount();
             // Takes the entry whose index equals count. With a root and two deeper pages, that is
             // index 2.
             BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
-            if(page.g()) {
+            if(page.isAdded()) {
                 page.onPauseState();
             }
 
@@ -82,7 +82,7 @@ public class MyGoldPage extends BaseFragment {
             // The size is re-read each pass. Null entries and those failing g() are skipped.
             for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
                 BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
-                if(baseFragment != null && baseFragment.g()){
+                if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }
             }

@@ -28,12 +28,12 @@ public class OfficialPage extends BaseFragment {
         return inflater.inflate(R.layout.official, container, false);
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A restored instance builds no child and appends nothing to the page list.
         if(savedInstanceState == null) {
         	OfficialActivityFragment page = new OfficialActivityFragment();
-            f().a().a(R.id.official_frames, page).a();
+            getChildFragmentManager().beginTransaction().add(R.id.official_frames, page).commit();
             ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
             pageAdded = true;
         }
@@ -42,11 +42,11 @@ public class OfficialPage extends BaseFragment {
     @Override
     public void onResumeState() {
       // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
-      int count =  f().d();
+      int count =  getChildFragmentManager().getBackStackEntryCount();
         // This path does not shorten the page list; only f().c() runs.
         if(count>0) {
 
-            f().c();
+            getChildFragmentManager().popBackStack();
         }else {
             // Neither menu shown opens the menu, primary only finishes the activity, secondary
             // only shows content, and both shown does nothing.
@@ -64,10 +64,10 @@ public class OfficialPage extends BaseFragment {
     public void onPauseState() {
 
         if(pageAdded){
-            int count =  f().d();
+            int count =  getChildFragmentManager().getBackStackEntryCount();
             // Takes the entry at index count. With a root and one deeper page, that is index 1.
             BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
-            if(page.g()) {
+            if(page.isAdded()) {
                 page.onPauseState();
             }
 
@@ -82,7 +82,7 @@ public class OfficialPage extends BaseFragment {
             // skipped.
             for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
                 BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
-                if(baseFragment != null && baseFragment.g()){
+                if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }
             }

@@ -35,8 +35,8 @@ public class PersonalPage extends BaseFragment {
         return inflater.inflate(R.layout.personal, container, false);
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(savedInstanceState == null) {
         	childFragment = new PersonalFragment2();
             Bundle args = new Bundle();
@@ -51,12 +51,12 @@ public class PersonalPage extends BaseFragment {
                 args.putInt("backType", 1);
             }
 
-            FragmentTransaction ft =  f().a();
-                childFragment.b(args);
+            FragmentTransaction ft =  getChildFragmentManager().beginTransaction();
+                childFragment.setArguments(args);
                 // This container uses b rather than a, passing AppConstants.typeCode8 along with
                 // the frame id.
-                ft.b(R.id.personal_frames, childFragment,
-					AppConstants.typeCode8).a();
+                ft.replace(R.id.personal_frames, childFragment,
+					AppConstants.typeCode8).commit();
 
             ((SlidingActivity) getActivity()).currentFragment.pages.add(childFragment);
             pageAdded = true;
@@ -66,11 +66,11 @@ public class PersonalPage extends BaseFragment {
     @Override
     public void onResumeState() {
       // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
-      int count =  f().d();
+      int count =  getChildFragmentManager().getBackStackEntryCount();
         // On this path the page list keeps its length; only f().c() runs.
         if(count>0) {
 
-            f().c();
+            getChildFragmentManager().popBackStack();
         }else {
             // Neither menu shown opens the menu, primary only finishes the activity, secondary
             // only shows content, and both shown does nothing.
@@ -89,10 +89,10 @@ public class PersonalPage extends BaseFragment {
     public void onPauseState() {
 
         if(pageAdded){
-            int count =  f().d();
+            int count =  getChildFragmentManager().getBackStackEntryCount();
             // Uses the entry at index count. For example, count 0 selects the root at index 0.
             BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
-            if(page.g()) {
+            if(page.isAdded()) {
                 page.onPauseState();
             }
 
@@ -106,7 +106,7 @@ public class PersonalPage extends BaseFragment {
             // The size is re-read every pass. Null entries and entries failing g() are skipped.
             for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
                 BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
-                if(baseFragment != null && baseFragment.g()){
+                if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }
             }
@@ -118,11 +118,11 @@ public class PersonalPage extends BaseFragment {
 		// reads it.
 		pendingArgs = bundle;
 		if(pageAdded){
-            int count =  f().d();
+            int count =  getChildFragmentManager().getBackStackEntryCount();
             // Unlike the trim-to-root approach, the bundle goes to the entry at index count with
             // no entries removed.
             BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
-            if(page.g()) {
+            if(page.isAdded()) {
                 page.onRestoreState(bundle);
             }
 

@@ -29,26 +29,26 @@ public class RankingFragment extends BaseFragment {
 	public void onResumeState() {
 		// 如果栈里有页面，则弹出一个。
 		// 如果没有，则弹出菜单。
-		final int backStackEntryCount = f().d();
+		final int backStackEntryCount = getChildFragmentManager().getBackStackEntryCount();
 		// pageStack holds the root page at index 0 plus one page per back-stack entry, so the top
 		// page sits at index backStackEntryCount. For example, a count of 2 means three pages with
 		// the top at index 2.
 		if (backStackEntryCount > 0) {
 			
 			// 弹出一个页面
-			f().c();
+			getChildFragmentManager().popBackStack();
 
 			// 移除最后一个页面
-			((SlidingActivity) c()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).pageHolder.pageStack
 					.remove(backStackEntryCount);
 
 			// 触发最后一个页面的事件
 			if (backStackEntryCount == 1) {
 				// A count of 1 leaves only the root page after the removal, so only the root is
 				// told it is shown again.
-				final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 						.get(0);
-				if (page.g()) {
+				if (page.isAdded()) {
 					page.onPageReturned();
 				}
 			}
@@ -56,17 +56,17 @@ public class RankingFragment extends BaseFragment {
 			// If neither drawer is shown, the menu opens. If only the menu is shown, the activity
 			// finishes. If only the secondary is shown, it closes. If both are shown, nothing
 			// happens.
-			if (!((SlidingActivity) c()).isMenuShowing()
-					&& !((SlidingActivity) c()).isSecondaryShowing()) {
+			if (!((SlidingActivity) getActivity()).isMenuShowing()
+					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
 				// 弹出菜单
-				((SlidingActivity) c()).showMenu();
-			} else if (((SlidingActivity) c()).isMenuShowing()
-					&& !((SlidingActivity) c()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).showMenu();
+			} else if (((SlidingActivity) getActivity()).isMenuShowing()
+					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
 				// 关闭应用程序
-				c().finish();
-			} else if (!((SlidingActivity) c()).isMenuShowing()
-					&& ((SlidingActivity) c()).isSecondaryShowing()) {
-				((SlidingActivity) c()).closeSecondary();
+				getActivity().finish();
+			} else if (!((SlidingActivity) getActivity()).isMenuShowing()
+					&& ((SlidingActivity) getActivity()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).closeSecondary();
 			}
 		}
 	}
@@ -81,10 +81,10 @@ public class RankingFragment extends BaseFragment {
 		}
 
 		// 触发最后一个页面的事件
-		final int backStackEntryCount = f().d();
-		final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+		final int backStackEntryCount = getChildFragmentManager().getBackStackEntryCount();
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.get(backStackEntryCount);
-		if (page.g()) {
+		if (page.isAdded()) {
 			page.onPauseState();
 		}
 	}
@@ -113,11 +113,11 @@ public class RankingFragment extends BaseFragment {
 		}
 
 		// 向所有动态Fragment广播事件
-		for (int i = 0; i < ((SlidingActivity) c()).pageHolder.pageStack
+		for (int i = 0; i < ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.size(); ++i) {
-			final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+			final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 					.get(i);
-			if (page != null && page.g()) {
+			if (page != null && page.isAdded()) {
 				page.onPageChanged(position, positionOffset);
 			}
 		}
@@ -127,17 +127,17 @@ public class RankingFragment extends BaseFragment {
 	 * 初始化事件
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
 			// 默认页面
 			RankingFragment2 page = new RankingFragment2();
 
 			// 将页面放入容器。
-			f().a().a(R.id.ranking_frames, page).a();
+			getChildFragmentManager().beginTransaction().add(R.id.ranking_frames, page).commit();
 
 			// 将页面保存到栈中
-			((SlidingActivity) c()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).pageHolder.pageStack
 					.add(page);
 
 			// 设置初始化标志

@@ -28,40 +28,40 @@ public class ShopFragment extends BaseFragment {
 	public void onResumeState() {
 		// 如果栈里有页面，则弹出一个。
 		// 如果没有，则弹出菜单。
-		final int backStackEntryCount = f().d();
+		final int backStackEntryCount = getChildFragmentManager().getBackStackEntryCount();
 		// The top page is at index backStackEntryCount, because the root page stays at index 0
 		// below the entries. With one entry, index 1 is removed and the root is left.
 		if (backStackEntryCount > 0) {
 			
 			// 弹出一个页面
-			f().c();
+			getChildFragmentManager().popBackStack();
 
 			// 移除最后一个页面
-			((SlidingActivity) c()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).pageHolder.pageStack
 					.remove(backStackEntryCount);
 
 			// 触发最后一个页面的事件
 			if (backStackEntryCount == 1) {
-				final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 						.get(0);
-				if (page.g()) {
+				if (page.isAdded()) {
 					page.onPageReturned();
 				}
 			}
 		} else {
 			// Nothing shown opens the menu, and the menu alone finishes the activity. The
 			// secondary alone is closed, and both shown does nothing.
-			if (!((SlidingActivity) c()).isMenuShowing()
-					&& !((SlidingActivity) c()).isSecondaryShowing()) {
+			if (!((SlidingActivity) getActivity()).isMenuShowing()
+					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
 				// 弹出菜单
-				((SlidingActivity) c()).showMenu();
-			} else if (((SlidingActivity) c()).isMenuShowing()
-					&& !((SlidingActivity) c()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).showMenu();
+			} else if (((SlidingActivity) getActivity()).isMenuShowing()
+					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
 				// 关闭应用程序
-				c().finish();
-			} else if (!((SlidingActivity) c()).isMenuShowing()
-					&& ((SlidingActivity) c()).isSecondaryShowing()) {
-				((SlidingActivity) c()).closeSecondary();
+				getActivity().finish();
+			} else if (!((SlidingActivity) getActivity()).isMenuShowing()
+					&& ((SlidingActivity) getActivity()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).closeSecondary();
 			}
 		}
 	}
@@ -76,11 +76,11 @@ public class ShopFragment extends BaseFragment {
 		}
 
 		// 触发最后一个页面的事件
-		final int backStackEntryCount = f().d();
+		final int backStackEntryCount = getChildFragmentManager().getBackStackEntryCount();
 		// The top page is found by the same index rule used in onResumeState.
-		final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.get(backStackEntryCount);
-		if (page.g()) {
+		if (page.isAdded()) {
 			page.onPauseState();
 		}
 	}
@@ -109,11 +109,11 @@ public class ShopFragment extends BaseFragment {
 		}
 
 		// 向所有动态Fragment广播事件
-		for (int i = 0; i < ((SlidingActivity) c()).pageHolder.pageStack
+		for (int i = 0; i < ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.size(); ++i) {
-			final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+			final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 					.get(i);
-			if (page != null && page.g()) {
+			if (page != null && page.isAdded()) {
 				page.onPageChanged(position, positionOffset);
 			}
 		}
@@ -123,17 +123,17 @@ public class ShopFragment extends BaseFragment {
 	 * 初始化事件
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
 			// 默认页面
 			com.evnoza.profile.ShopFragment page = new com.evnoza.profile.ShopFragment();
 
 			// 将页面放入容器。
-			f().a().a(R.id.shop_frames, page).a();
+			getChildFragmentManager().beginTransaction().add(R.id.shop_frames, page).commit();
 
 			// 将页面保存到栈中
-			((SlidingActivity) c()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).pageHolder.pageStack
 					.add(page);
 
 			// 设置初始化标志

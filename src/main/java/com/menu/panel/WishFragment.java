@@ -29,40 +29,40 @@ public class WishFragment extends BaseFragment {
 	public void onResumeState() {
 		// 如果栈里有页面，则弹出一个。
 		// 如果没有，则弹出菜单。
-		final int backStackEntryCount = f().d();
+		final int backStackEntryCount = getChildFragmentManager().getBackStackEntryCount();
 		// The top page is at index backStackEntryCount, with the root page fixed at index 0. A
 		// count of 1 leaves only the root, which then gets onPageReturned.
 		if (backStackEntryCount > 0) {
 			
 			// 弹出一个页面
-			f().c();
+			getChildFragmentManager().popBackStack();
 
 			// 移除最后一个页面
-			((SlidingActivity) c()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).pageHolder.pageStack
 					.remove(backStackEntryCount);
 
 			// 触发最后一个页面的事件
 			if (backStackEntryCount == 1) {
-				final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 						.get(0);
-				if (page.g()) {
+				if (page.isAdded()) {
 					page.onPageReturned();
 				}
 			}
 		} else {
 			// Nothing shown opens the menu, and the menu alone finishes the activity. The
 			// secondary alone is closed, and both shown does nothing.
-			if (!((SlidingActivity) c()).isMenuShowing()
-					&& !((SlidingActivity) c()).isSecondaryShowing()) {
+			if (!((SlidingActivity) getActivity()).isMenuShowing()
+					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
 				// 弹出菜单
-				((SlidingActivity) c()).showMenu();
-			} else if (((SlidingActivity) c()).isMenuShowing()
-					&& !((SlidingActivity) c()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).showMenu();
+			} else if (((SlidingActivity) getActivity()).isMenuShowing()
+					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
 				// 关闭应用程序
-				((SlidingActivity) c()).finish();
-			} else if (!((SlidingActivity) c()).isMenuShowing()
-					&& ((SlidingActivity) c()).isSecondaryShowing()) {
-				((SlidingActivity) c()).closeSecondary();
+				((SlidingActivity) getActivity()).finish();
+			} else if (!((SlidingActivity) getActivity()).isMenuShowing()
+					&& ((SlidingActivity) getActivity()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).closeSecondary();
 			}
 		}
 	}
@@ -76,7 +76,7 @@ public class WishFragment extends BaseFragment {
 			return;
 		}
 		// 弹出除首个页面外的所有页面。
-		final int backStackEntryCount = ((SlidingActivity) c()).pageHolder.pageStack
+		final int backStackEntryCount = ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.size();
 		// Counting index down from the size removes pages from the top, so lower indices stay
 		// valid and index 0, the root, is never removed. For example, size 3 removes index 2, then
@@ -86,19 +86,19 @@ public class WishFragment extends BaseFragment {
 			if (--index > 0) {
 
 				// 弹出一个页面
-				f().c();
+				getChildFragmentManager().popBackStack();
 
 				// 移除最后一个页面
-				((SlidingActivity) c()).pageHolder.pageStack
+				((SlidingActivity) getActivity()).pageHolder.pageStack
 						.remove(index);
 			}
 		}
 
 		// 触发首个页面的事件
-		final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.get(0);
 		// Reached with at least the root page left, whatever the loop removed.
-		if (page.g()) {
+		if (page.isAdded()) {
 			page.onPauseState();
 		}
 	}
@@ -127,14 +127,14 @@ public class WishFragment extends BaseFragment {
 		}
 
 		// 向所有动态Fragment广播事件
-		final int backStackEntryCount = ((SlidingActivity) c()).pageHolder.pageStack
+		final int backStackEntryCount = ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.size();
-		for (int i = 0; i < ((SlidingActivity) c()).pageHolder.pageStack
+		for (int i = 0; i < ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.size(); ++i) {
-			final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+			final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 					.get(i);
 			// Null slots in pageStack are skipped.
-			if (page != null && page.g()) {
+			if (page != null && page.isAdded()) {
 				page.onPageChanged(position, positionOffset);
 			}
 		}
@@ -144,17 +144,17 @@ public class WishFragment extends BaseFragment {
 	 * 初始化事件
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
 			// 默认页面
 			WishHomeFragment page = new WishHomeFragment();
 
 			// 将页面放入容器。
-			f().a().a(R.id.wish_frames, page).a();
+			getChildFragmentManager().beginTransaction().add(R.id.wish_frames, page).commit();
 
 			// 将页面保存到栈中
-			((SlidingActivity) c()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).pageHolder.pageStack
 					.add(page);
 
 			// 设置初始化标志

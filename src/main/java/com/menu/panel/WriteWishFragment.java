@@ -30,40 +30,40 @@ public class WriteWishFragment extends BaseFragment {
 	public void onResumeState() {
 		// 如果栈里有页面，则弹出一个。
 		// 如果没有，则弹出菜单。
-		final int backStackEntryCount = f().d();
+		final int backStackEntryCount = getChildFragmentManager().getBackStackEntryCount();
 		// The top page is at index backStackEntryCount, with the root page at index 0. A count of
 		// 1 means only the root remains afterwards and gets onPageReturned.
 		if (backStackEntryCount > 0) {
 			
 			// 弹出一个页面
-			f().c();
+			getChildFragmentManager().popBackStack();
 
 			// 移除最后一个页面
-			((SlidingActivity) c()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).pageHolder.pageStack
 					.remove(backStackEntryCount);
 
 			// 触发最后一个页面的事件
 			if (backStackEntryCount == 1) {
-				final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 						.get(0);
-				if (page.g()) {
+				if (page.isAdded()) {
 					page.onPageReturned();
 				}
 			}
 		} else {
 			// Nothing shown opens the menu, and the menu alone finishes the activity. The
 			// secondary alone is closed, and both shown does nothing.
-			if (!((SlidingActivity) c()).isMenuShowing()
-					&& !((SlidingActivity) c()).isSecondaryShowing()) {
+			if (!((SlidingActivity) getActivity()).isMenuShowing()
+					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
 				// 弹出菜单
-				((SlidingActivity) c()).showMenu();
-			} else if (((SlidingActivity) c()).isMenuShowing()
-					&& !((SlidingActivity) c()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).showMenu();
+			} else if (((SlidingActivity) getActivity()).isMenuShowing()
+					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
 				// 关闭应用程序
-				((SlidingActivity) c()).finish();
-			} else if (!((SlidingActivity) c()).isMenuShowing()
-					&& ((SlidingActivity) c()).isSecondaryShowing()) {
-				((SlidingActivity) c()).closeSecondary();
+				((SlidingActivity) getActivity()).finish();
+			} else if (!((SlidingActivity) getActivity()).isMenuShowing()
+					&& ((SlidingActivity) getActivity()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).closeSecondary();
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public class WriteWishFragment extends BaseFragment {
 			return;
 		}
 		// 弹出除首个页面外的所有页面。
-		final int backStackEntryCount = ((SlidingActivity) c()).pageHolder.pageStack
+		final int backStackEntryCount = ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.size();
 		// Removing from the top down keeps lower indices valid and never touches the root at index
 		// 0. For example, size 3 removes index 2, then index 1. Size 1 removes nothing.
@@ -86,19 +86,19 @@ public class WriteWishFragment extends BaseFragment {
 			if (--index > 0) {
 
 				// 弹出一个页面
-				f().c();
+				getChildFragmentManager().popBackStack();
 
 				// 移除最后一个页面
-				((SlidingActivity) c()).pageHolder.pageStack
+				((SlidingActivity) getActivity()).pageHolder.pageStack
 						.remove(index);
 			}
 		}
 
 		// 触发首个页面的事件
-		final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.get(0);
 		// The root page is paused after the pages above it are gone.
-		if (page.g()) {
+		if (page.isAdded()) {
 			page.onPauseState();
 		}
 	}
@@ -127,10 +127,10 @@ public class WriteWishFragment extends BaseFragment {
 		}
 
 		// 向首个页面传递事件
-		final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.get(0);
 		// Only the root page at index 0 gets this event. Pages pushed above it are not notified.
-		if (page.g()) {
+		if (page.isAdded()) {
 			page.onPageChanged(position, positionOffset);
 		}
 	}
@@ -139,8 +139,8 @@ public class WriteWishFragment extends BaseFragment {
 	 * 初始化事件
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
 			// 默认页面
 			BaseFragment page = new WishFragment();
@@ -148,12 +148,12 @@ public class WriteWishFragment extends BaseFragment {
 			arg.putInt("from", 1);
 			arg.putString("wishtype", "1");
 			// 将页面放入容器。
-			FragmentTransaction fm = f().a();
-			page.b(arg);
-			fm.a(R.id.write_wish_frames, page).a();
+			FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+			page.setArguments(arg);
+			fm.add(R.id.write_wish_frames, page).commit();
 
 			// 将页面保存到栈中
-			((SlidingActivity) c()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).pageHolder.pageStack
 					.add(page);
 
 			// 设置初始化标志

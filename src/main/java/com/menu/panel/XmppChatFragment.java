@@ -30,31 +30,31 @@ public class XmppChatFragment extends BaseFragment {
 	public void onResumeState() {
 		// 如果栈里有页面，则弹出一个。
 		// 如果没有，则弹出菜单。
-		final int backStackEntryCount = f().d();
+		final int backStackEntryCount = getChildFragmentManager().getBackStackEntryCount();
 		// The top page is at index backStackEntryCount, with the root page at index 0. No page is
 		// notified after this pop, even when only the root is left.
 		if (backStackEntryCount > 0) {
 			
 			// 弹出一个页面
-			f().c();
+			getChildFragmentManager().popBackStack();
 
 			// 移除最后一个页面
-			((SlidingActivity) c()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).pageHolder.pageStack
 					.remove(backStackEntryCount);
 		} else {
 			// Nothing shown opens the menu, and the menu alone finishes the activity. The
 			// secondary alone is closed, and both shown does nothing.
-			if (!((SlidingActivity) c()).isMenuShowing()
-					&& !((SlidingActivity) c()).isSecondaryShowing()) {
+			if (!((SlidingActivity) getActivity()).isMenuShowing()
+					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
 				// 弹出菜单
-				((SlidingActivity) c()).showMenu();
-			} else if (((SlidingActivity) c()).isMenuShowing()
-					&& !((SlidingActivity) c()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).showMenu();
+			} else if (((SlidingActivity) getActivity()).isMenuShowing()
+					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
 				// 关闭应用程序
-				c().finish();
-			} else if (!((SlidingActivity) c()).isMenuShowing()
-					&& ((SlidingActivity) c()).isSecondaryShowing()) {
-				((SlidingActivity) c()).closeSecondary();
+				getActivity().finish();
+			} else if (!((SlidingActivity) getActivity()).isMenuShowing()
+					&& ((SlidingActivity) getActivity()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).closeSecondary();
 			}
 		}
 	}
@@ -68,7 +68,7 @@ public class XmppChatFragment extends BaseFragment {
 			return;
 		}
 		// 弹出除首个页面外的所有页面。
-		final int backStackEntryCount = ((SlidingActivity) c()).pageHolder.pageStack
+		final int backStackEntryCount = ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.size();
 		// Removing from the top down keeps lower indices valid and never touches the root at index
 		// 0. For example, size 3 removes index 2, then index 1.
@@ -77,19 +77,19 @@ public class XmppChatFragment extends BaseFragment {
 			if (--index > 0) {
 
 				// 弹出一个页面
-				f().c();
+				getChildFragmentManager().popBackStack();
 
 				// 移除最后一个页面
-				((SlidingActivity) c()).pageHolder.pageStack
+				((SlidingActivity) getActivity()).pageHolder.pageStack
 						.remove(index);
 			}
 		}
 
 		// 触发首个页面的事件
-		final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.get(0);
 		// Reached with at least the root page left, even when the loop removed nothing.
-		if (page.g()) {
+		if (page.isAdded()) {
 			page.onPauseState();
 		}
 	}
@@ -118,12 +118,12 @@ public class XmppChatFragment extends BaseFragment {
 		}
 
 		// 向所有动态Fragment广播事件
-		for (int i = 0; i < ((SlidingActivity) c()).pageHolder.pageStack
+		for (int i = 0; i < ((SlidingActivity) getActivity()).pageHolder.pageStack
 				.size(); ++i) {
-			final BaseFragment page = (BaseFragment) ((SlidingActivity) c()).pageHolder.pageStack
+			final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
 					.get(i);
 			// Null slots in pageStack are skipped.
-			if (page != null && page.g()) {
+			if (page != null && page.isAdded()) {
 				page.onPageChanged(position, positionOffset);
 			}
 		}
@@ -133,21 +133,21 @@ public class XmppChatFragment extends BaseFragment {
 	 * 初始化事件
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
 			// 默认页面
 			BaseFragment page = new ChatMessageFragment();
-			FragmentTransaction fm = f().a();
+			FragmentTransaction fm = getChildFragmentManager().beginTransaction();
 
 			Bundle bun = new Bundle();
 			bun.putBoolean("isInitData", true);
-			page.b(bun);
+			page.setArguments(bun);
 
-			fm.a(R.id.xmppchat_frames, page).a();
+			fm.add(R.id.xmppchat_frames, page).commit();
 
 			// 将页面保存到栈中
-			((SlidingActivity) c()).pageHolder.pageStack.add(page);
+			((SlidingActivity) getActivity()).pageHolder.pageStack.add(page);
 
 			// 设置初始化标志
 			initialized = true;

@@ -86,7 +86,7 @@ public class SlidingActivity extends OverlayActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultFragment!=null){
-			resultFragment.a(requestCode, resultCode, data);
+			resultFragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	@Override
@@ -302,8 +302,8 @@ public class SlidingActivity extends OverlayActivity{
 
 	public void switchFragment(String fragType) {
 
-		FragmentTransaction transaction = this.e()
-				.a();
+		FragmentTransaction transaction = this.getSupportFragmentManager()
+				.beginTransaction();
 		if (!(fragType == "") || !(fragType == null)) {
 
 			currentFragment = (BaseFragment) fragmentMap.get(fragType);
@@ -313,20 +313,20 @@ public class SlidingActivity extends OverlayActivity{
 				String key = (String) i.next();
 				Fragment fragment = (Fragment) fragmentMap.get(key);
 				if (key.equals(fragType)) {
-					if (!fragment.g()) {
-						transaction.a(R.id.center_frame,
+					if (!fragment.isAdded()) {
+						transaction.add(R.id.center_frame,
 								fragment);
-						transaction.a((String) null);
+						transaction.addToBackStack((String) null);
 					} else {
-						transaction.c(fragment);
+						transaction.show(fragment);
 					}
 				} else {
-					if (fragment.g()) {
-						transaction.b(fragment);
+					if (fragment.isAdded()) {
+						transaction.hide(fragment);
 					}
 				}
 			}
-			transaction.a();
+			transaction.commit();
 		}
 	}
 
@@ -339,12 +339,12 @@ public class SlidingActivity extends OverlayActivity{
 				R.layout.right_frame, null));
 		slidingMenu.setCenterView(getLayoutInflater().inflate(
 				R.layout.center_frame, null));
-		fragmentManager = this.e().a();
+		fragmentManager = this.getSupportFragmentManager().beginTransaction();
 		leftFragment = new LeftMenuFragment();
-		fragmentManager.b(R.id.left_frame, leftFragment);
+		fragmentManager.replace(R.id.left_frame, leftFragment);
 		rightFragment = new ChatFragment();
-		fragmentManager.b(R.id.right_frame, rightFragment);
-		fragmentManager.a();
+		fragmentManager.replace(R.id.right_frame, rightFragment);
+		fragmentManager.commit();
 	}
 
 	// 设置左右菜单水平滑动

@@ -16,7 +16,7 @@ class ActionClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (!((SlidingActivity) host.c()).isRightViewShown()) {
+        if (!((SlidingActivity) host.getActivity()).isRightViewShown()) {
             host.showPhotoDialog();
         }
     }

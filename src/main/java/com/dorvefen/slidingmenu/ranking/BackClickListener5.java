@@ -17,10 +17,10 @@ class BackClickListener5 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (host.fromPage == 1) {
-            ((SlidingActivity) host.c()).onLeftViewShown();
+            ((SlidingActivity) host.getActivity()).onLeftViewShown();
         }
         else {
-            ((SlidingActivity) host.c()).onBackPressed();
+            ((SlidingActivity) host.getActivity()).onBackPressed();
         }
 
     }

@@ -14,6 +14,6 @@ class BackPressListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		((SlidingActivity) owner.c()).onBackPressed();
+		((SlidingActivity) owner.getActivity()).onBackPressed();
 	}
 }

@@ -34,13 +34,13 @@ public class BaseFragment extends Fragment
 		
 	}
 	@Override
-	public void p()
+	public void onDestroy()
 	{
-		super.p();
+		super.onDestroy();
 	}
-	public void c(boolean flag)
+	public void setUserVisibleHint(boolean flag)
 	{
-		super.c(flag);
+		super.setUserVisibleHint(flag);
 	}
 	
 	

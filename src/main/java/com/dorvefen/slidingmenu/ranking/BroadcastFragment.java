@@ -118,25 +118,25 @@ public class BroadcastFragment extends BaseFragment {
 	 * onCreateView must run first, or these calls throw NullPointerException.
 	 */
 	@Override
-	public void e(Bundle paramBundle) {
-		super.e(paramBundle);
+	public void onActivityCreated(Bundle paramBundle) {
+		super.onActivityCreated(paramBundle);
 
-		activity = (SlidingActivity) c();
+		activity = (SlidingActivity) getActivity();
 
-		sessionHelper = new GroupChatCacheDatabase(c());
+		sessionHelper = new GroupChatCacheDatabase(getActivity());
 
 		// Defaults to "" when no user is stored. UserNameSpan compares mention ids against this
 		// value.
-		uid = c().getSharedPreferences("LOGIN_INFO", 0).getString(
+		uid = getActivity().getSharedPreferences("LOGIN_INFO", 0).getString(
 				"user", "");
-		float f = c().getResources().getDisplayMetrics().density;
+		float f = getActivity().getResources().getDisplayMetrics().density;
 
 		// 初始化高度信息
 		BitmapFactory.Options localOptions = new BitmapFactory.Options();
 		// Only the bounds are read and no bitmap is allocated. The scaled height is later used as
 		// the popup's y offset.
 		localOptions.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(this.d(),
+		BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.room_top_background, localOptions);
 
 		this.topHeight = localOptions.outHeight;
@@ -144,7 +144,7 @@ public class BroadcastFragment extends BaseFragment {
 
 		// 初始化宽度信息
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		c().getWindowManager().getDefaultDisplay()
+		getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(localDisplayMetrics);
 		this.screenWidth = localDisplayMetrics.widthPixels;
 
@@ -161,8 +161,8 @@ public class BroadcastFragment extends BaseFragment {
 
 		this.sendButton.setOnClickListener(clickListener);
 
-		messageAdapter = new SuperMessageAdapter(this, c());
-		userAdapter = new NormalMessageAdapter(this, c());
+		messageAdapter = new SuperMessageAdapter(this, getActivity());
+		userAdapter = new NormalMessageAdapter(this, getActivity());
 
 		// 2 is ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL, so both lists jump to the bottom whenever
 		// their data grows.
@@ -215,8 +215,8 @@ public class BroadcastFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle paramBundle) {
-		super.d(paramBundle);
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
 	}
 
 	@Override
@@ -241,38 +241,38 @@ public class BroadcastFragment extends BaseFragment {
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroyView() {
+		super.onDestroyView();
 		AppState.roomActive = false;
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void k() {
+	public void onStart() {
 		// Registers for three room actions and marks the room active while the receiver listens.
-		super.k();
+		super.onStart();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.yueba.meteorshower_group_chat_message");
 		filter.addAction("com.yueba.room_alt_refresh");
 		filter.addAction("com.yueba.room_update");
-		c().registerReceiver(updateReceiver, filter);
+		getActivity().registerReceiver(updateReceiver, filter);
 		this.receiverRegistered = true;
 		AppState.roomActive = true;
 
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onStop() {
+		super.onStop();
 		// The flag makes unregistering happen at most once. Android throws
 		// IllegalArgumentException when unregistering a receiver that is not registered.
 		if ((this.receiverRegistered) && (updateReceiver != null)) {
 			if (this.receiverRegistered) {
-				c().unregisterReceiver(updateReceiver);
+				getActivity().unregisterReceiver(updateReceiver);
 				this.receiverRegistered = false;
 			}
 		}
@@ -283,7 +283,7 @@ public class BroadcastFragment extends BaseFragment {
 	 * WRAP_CONTENT, and true makes the popup focusable.
 	 */
 	final void showPopupMenu() {
-		View localView = LayoutInflater.from(c()).inflate(
+		View localView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.popupwindow_room_top, null);
 		TextView tv1 = (TextView) localView.findViewById(R.id.ppw_room_top_tv1);
 		TextView tv2 = (TextView) localView.findViewById(R.id.ppw_room_top_tv2);
@@ -301,7 +301,7 @@ public class BroadcastFragment extends BaseFragment {
 		this.popupWindow.setOutsideTouchable(false);
 		this.popupWindow.setTouchable(true);
 		this.popupWindow.isFocusable();
-		this.popupWindow.setBackgroundDrawable(d().getDrawable(
+		this.popupWindow.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.room_menu_vertical_background));
 		this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
 		// Placed below the top bar. y is the scaled background height and x is shifted by a tenth
@@ -346,7 +346,7 @@ public class BroadcastFragment extends BaseFragment {
 					new SearchMentionBroadcastTask(this)
 					.execute(new String[] { "http://chat.example:9090/plugins/focushistroy/focushistroy" });
 			} else {
-				Toast.makeText(c(), "广场正在刷新中，请稍后在选择。",
+				Toast.makeText(getActivity(), "广场正在刷新中，请稍后在选择。",
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -539,7 +539,7 @@ public class BroadcastFragment extends BaseFragment {
 				}
 			}
 			// Smiley replacement runs last, after all spans are set, on both paths.
-			localObject2 = SmileyManager.getInstance(c())
+			localObject2 = SmileyManager.getInstance(getActivity())
 					.replaceSmileys((SpannableStringBuilder) localObject);
 		}
 		return localObject2;
@@ -762,7 +762,7 @@ public class BroadcastFragment extends BaseFragment {
 			// The argument order differs from the read order: colour comes before title, and V
 			// comes before vip.
 			this.parsedMessages.add(new BroadcastUser(str2, str1, str3, str4, str8,
-					str7, str6, str5, SmileyManager.getInstance(c())
+					str7, str6, str5, SmileyManager.getInstance(getActivity())
 							.replaceSmileys((SpannableStringBuilder) localObject), str10));
 			this.messageFlags.add("0");
 		}

@@ -32,7 +32,7 @@ class ChatClickListener
 	      // send screen with request code 1. Result code 100 reloads the lists.
 	      owner.activity.resultFragment = owner;
 	      AppState.roomActive = false;
-	      owner.startActivityForResult(new Intent(owner.c(), SendBroadActivity.class), 1);
+	      owner.startActivityForResult(new Intent(owner.getActivity(), SendBroadActivity.class), 1);
 	      return;
 	    // Toggles the popup: a showing window is dismissed, otherwise a new popup is built.
 	    case R.id.right_ll:

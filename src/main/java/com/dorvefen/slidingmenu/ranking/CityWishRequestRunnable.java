@@ -17,7 +17,7 @@ class CityWishRequestRunnable implements Runnable {
 	public void run() {
 	  // Always asks for page 1 with the saved city, which may be null; the reply goes to
 	  // refreshHandler.
-	  String userId = task.parent.c().getSharedPreferences("locationInfo",Context.MODE_PRIVATE).getString("city",null);
+	  String userId = task.parent.getActivity().getSharedPreferences("locationInfo",Context.MODE_PRIVATE).getString("city",null);
 	  String args[] = new String[]
 		{"" + 1,userId};
 		RequestTask reqTask = new RequestTask(task.parent.activity,

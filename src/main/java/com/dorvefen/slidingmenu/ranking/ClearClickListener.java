@@ -26,6 +26,6 @@ class ClearClickListener implements View.OnClickListener {
 		owner.autoTextLayout.setVisibility(View.GONE);
 		owner.noticeIcon2.setVisibility(View.GONE);
 		owner.noticeIcon3.setVisibility(View.GONE);
-		((SlidingActivity) owner.c()).clearUnreadBadge();
+		((SlidingActivity) owner.getActivity()).clearUnreadBadge();
 	}
 }

@@ -63,7 +63,7 @@ public class DisturbSettingFragment extends BaseFragment {
 
 		// The unread badge is also refreshed from the count stored under
 		// AppConstants.helpTypeCode. A missing entry counts as 0 and hides it.
-		SharedPreferences groups = c().getSharedPreferences(
+		SharedPreferences groups = getActivity().getSharedPreferences(
 				"push_group_chat", 0);
 		int unread = groups.getInt(AppConstants.helpTypeCode, 0);
 
@@ -75,7 +75,7 @@ public class DisturbSettingFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		// Inflated with no parent, so the root's layout params are not resolved against container.
@@ -112,16 +112,16 @@ public class DisturbSettingFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Runs after a() has built the views, which the listeners and the restored mode below
 		// depend on.
-		activity = c();
+		activity = getActivity();
 		prefs = new SettingsStore(activity);
 		// The container takes no clicks itself; only the three option rows respond.
 		disturbLayout.setOnClickListener(null);

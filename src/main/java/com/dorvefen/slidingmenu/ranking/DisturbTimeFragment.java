@@ -38,13 +38,13 @@ public class DisturbTimeFragment extends BaseFragment
 {
 
 	@Override
-	public void d(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 
-		super.d(bundle);
+		super.onCreate(bundle);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.disturbtime, null);
 		newsBadge=(TextView)view.findViewById(R.id.broad_news_1);
@@ -190,10 +190,10 @@ public class DisturbTimeFragment extends BaseFragment
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
-		((SlidingActivity)c()).setCrosswiseSlide(false);
-		timeStore=new SettingsStore(c());
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		((SlidingActivity)getActivity()).setCrosswiseSlide(false);
+		timeStore=new SettingsStore(getActivity());
 		// Index 0 is read as the on flag (1 means on), index 1 as the start hour and index 2 as
 		// the end hour.
 		int[] settingx=timeStore.getDisturbTime(AppConstants.helpTypeCode);
@@ -240,13 +240,13 @@ public class DisturbTimeFragment extends BaseFragment
 		DragCallback callback=new DragCallback() {		
 			@Override
 			public void onStop() {
-				((SlidingActivity)c()).setCrosswiseSlide(true);
-				((SlidingActivity)c()).slidingMenu.setSlideLocked(false, false);	
+				((SlidingActivity)getActivity()).setCrosswiseSlide(true);
+				((SlidingActivity)getActivity()).slidingMenu.setSlideLocked(false, false);	
 			}		
 			@Override
 			public void onStart() {
-				((SlidingActivity)c()).setCrosswiseSlide(false);
-				((SlidingActivity)c()).slidingMenu.setSlideLocked(true, false);			
+				((SlidingActivity)getActivity()).setCrosswiseSlide(false);
+				((SlidingActivity)getActivity()).slidingMenu.setSlideLocked(true, false);			
 			}		
 			@Override
 			public boolean isActive() {
@@ -270,18 +270,18 @@ public class DisturbTimeFragment extends BaseFragment
 		backButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v)
 			{
-				((SlidingActivity)c()).handleBack();
+				((SlidingActivity)getActivity()).handleBack();
 			}
 		});
 		goButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((SlidingActivity)c()).clearUnreadBadge();
+				((SlidingActivity)getActivity()).clearUnreadBadge();
 			}
 		});
 		// The badge shows when the count stored under helpTypeCode in "push_group_chat" is above
 		// 0. 0 is the default when nothing is stored.
-		SharedPreferences newsShare=c().getSharedPreferences("push_group_chat", 0);
+		SharedPreferences newsShare=getActivity().getSharedPreferences("push_group_chat", 0);
 		int unread=newsShare.getInt(AppConstants.helpTypeCode, 0);
 		if(unread>0){
 			newsBadge.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ class FilterOptionClickListener implements android.view.View.OnClickListener {
 			// the third option uses the stored location city
 			if (choice == 3) {
 				// With no "city" saved under "locationInfo", the fixed default below is used.
-				String s = owner.c().getSharedPreferences("locationInfo", 0)
+				String s = owner.getActivity().getSharedPreferences("locationInfo", 0)
 						.getString("city", null);
 				if (s != null)
 					owner.sexFilter = s;

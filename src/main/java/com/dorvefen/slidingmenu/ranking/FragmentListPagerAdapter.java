@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-class FragmentListPagerAdapter extends android.support.v4.app.v {
+class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final RankingFragment2 owner;
 	private List pageFragments;
@@ -21,7 +21,7 @@ class FragmentListPagerAdapter extends android.support.v4.app.v {
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		Log.i("info", "getItem()被执行");
 		if (pageFragments == null || pageFragments.size() == 0) {
 			return null;
@@ -31,12 +31,12 @@ class FragmentListPagerAdapter extends android.support.v4.app.v {
 	}
 
 	@Override
-	public void a(ViewGroup group, int position, Object object) {
+	public void destroyItem(ViewGroup group, int position, Object object) {
 
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageFragments != null ? pageFragments.size() : 0;
 	}
 }

@@ -36,15 +36,15 @@ class FragmentSwitchClickListener implements View.OnClickListener {
 	      	bundle.putInt("viewId", R.id.wish_frames);	      	
 	      	FriendListFragment customerfragment = new FriendListFragment();
 	      
-	      	FragmentTransaction tran = parent.e().a();               
-	      	customerfragment.b(bundle);
+	      	FragmentTransaction tran = parent.getFragmentManager().beginTransaction();               
+	      	customerfragment.setArguments(bundle);
 	      	// Each branch has its own tag, typeCode8 or typeCode3; both use R.id.wish_frames and
 	      	// the back stack.
-	      	tran.a(R.id.wish_frames, customerfragment, AppConstants.typeCode8);
+	      	tran.add(R.id.wish_frames, customerfragment, AppConstants.typeCode8);
 	      	tran.addToBackStack(null);
-	      	tran.a();  
+	      	tran.commit();  
 	      	
-	      	((SlidingActivity)parent.c()).currentFragment.fragments.add(customerfragment);
+	      	((SlidingActivity)parent.getActivity()).currentFragment.fragments.add(customerfragment);
 	      	
 	      }
 		 else
@@ -57,14 +57,14 @@ class FragmentSwitchClickListener implements View.OnClickListener {
 			     	bundle.putInt("viewId", R.id.wish_frames);
 			                                 
 			     	PersonalProfileFragment customerfragment = new PersonalProfileFragment();
-			     	FragmentTransaction tran = parent.e().a();               
-			     	customerfragment.b(bundle);
-			     	tran.a(R.id.wish_frames, customerfragment, AppConstants.typeCode3);
+			     	FragmentTransaction tran = parent.getFragmentManager().beginTransaction();               
+			     	customerfragment.setArguments(bundle);
+			     	tran.add(R.id.wish_frames, customerfragment, AppConstants.typeCode3);
 			     	      
 			     	tran.addToBackStack(null);
-			     	tran.a();   
+			     	tran.commit();   
 			     	
-			     	((SlidingActivity)parent.c()).currentFragment.fragments.add(customerfragment);
+			     	((SlidingActivity)parent.getActivity()).currentFragment.fragments.add(customerfragment);
 		      
 		 }
 	}

@@ -16,6 +16,6 @@ class HomeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		((SlidingActivity) owner.c()).clearUnreadBadge();
+		((SlidingActivity) owner.getActivity()).clearUnreadBadge();
 	}
 }

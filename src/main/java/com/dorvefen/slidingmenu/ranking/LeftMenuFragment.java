@@ -76,23 +76,23 @@ public class LeftMenuFragment extends BaseFragment
 	 */
 	final void updatePushBadges()
 	{
-		SharedPreferences preferences = c().getSharedPreferences("push_number_name", Activity.MODE_PRIVATE);
+		SharedPreferences preferences = getActivity().getSharedPreferences("push_number_name", Activity.MODE_PRIVATE);
 		int messageCount = preferences.getInt("push_message_user",0); 
 		int systemCount = preferences.getInt("push_message_system", 0);
 		int chatCount = preferences.getInt("push_chat", 0);
-		int yuebaCount = c().getSharedPreferences("push_group_chat", Activity.MODE_PRIVATE).getInt(AppConstants.helpTypeCode, 0);
-		((SlidingActivity)c()).slideListener.setUnreadCounts(messageCount + systemCount + chatCount,yuebaCount);
+		int yuebaCount = getActivity().getSharedPreferences("push_group_chat", Activity.MODE_PRIVATE).getInt(AppConstants.helpTypeCode, 0);
+		((SlidingActivity)getActivity()).slideListener.setUnreadCounts(messageCount + systemCount + chatCount,yuebaCount);
 	}
 	
 	BroadcastReceiver messageReceiver = new RedPointReceiver(this);
 	
 	@Override
-	public void p()
+	public void onDestroy()
 	{
 		// Pairs with the registerReceiver call further down; unregistering a receiver that was
 		// never registered throws IllegalArgumentException.
-		c().unregisterReceiver(messageReceiver);
-		super.p();
+		getActivity().unregisterReceiver(messageReceiver);
+		super.onDestroy();
 	}
 	AdapterView.OnItemClickListener itemClickListener = 
 			new MenuItemClickListener(this);	
@@ -177,7 +177,7 @@ public class LeftMenuFragment extends BaseFragment
 		}
 		
 		//存储登录信息
-		SharedPreferences preferences = c().getSharedPreferences("LOGIN_INFO",Activity.MODE_PRIVATE);
+		SharedPreferences preferences = getActivity().getSharedPreferences("LOGIN_INFO",Activity.MODE_PRIVATE);
 	
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("user", id);
@@ -249,10 +249,10 @@ public class LeftMenuFragment extends BaseFragment
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
-		activity = c();
-	    display = c().getWindowManager().getDefaultDisplay();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		activity = getActivity();
+	    display = getActivity().getWindowManager().getDefaultDisplay();
 		// Menu width is four fifths of the screen, dividing first: 1080 / 5 * 4 = 864, and 1079
 		// gives 215 * 4 = 860.
 		int width = display.getWidth()/5 * 4;
@@ -262,7 +262,7 @@ public class LeftMenuFragment extends BaseFragment
 		leftLayout.setLayoutParams(params);
 		// Other code reads this width from AppConstants.counterOne.
 		AppConstants.counterOne = width;//设置左边菜单主菜单的宽度
-		((SlidingActivity)c()).switchFragment(AppConstants.typeCode11);		
+		((SlidingActivity)getActivity()).switchFragment(AppConstants.typeCode11);		
 		
 		imageOptions = new DisplayImageOptions.Builder()
 				.b(true)
@@ -276,8 +276,8 @@ public class LeftMenuFragment extends BaseFragment
 		menuAdapter = 	new LeftListAdapter(activity,backgroundIds);	
         
 	    // Undone by the unregisterReceiver override above.
-	    c().registerReceiver(messageReceiver,new IntentFilter("com.yueba.message_red_point"));
-	    SharedPreferences preferenceBottom = c().getSharedPreferences("push_number_name", Activity.MODE_PRIVATE);
+	    getActivity().registerReceiver(messageReceiver,new IntentFilter("com.yueba.message_red_point"));
+	    SharedPreferences preferenceBottom = getActivity().getSharedPreferences("push_number_name", Activity.MODE_PRIVATE);
 	    // Message and system counts use userId-prefixed keys; the chat count below does not.
 	    int messageCount = preferenceBottom.getInt(userId + "push_message_user",0); 
 	    int systemCount = preferenceBottom.getInt(userId + "push_message_system", 0);	  

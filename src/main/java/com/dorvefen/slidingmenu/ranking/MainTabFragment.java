@@ -91,10 +91,10 @@ public class MainTabFragment extends BaseFragment {
     public void onStopState() {
         firstTab.onStopState();
         if (isFirstPage()) {
-            ((SlidingActivity)c()).slidingMenu.a(true, false);
+            ((SlidingActivity)getActivity()).slidingMenu.a(true, false);
            
         } else {
-            ((SlidingActivity)c()).slidingMenu.a(false, false);
+            ((SlidingActivity)getActivity()).slidingMenu.a(false, false);
         }
        
     }
@@ -213,7 +213,7 @@ public class MainTabFragment extends BaseFragment {
     }
     
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
     	View view = layoutinflater.inflate(R.layout.view_pager1, null);
         backButton = (Button)view.findViewById(R.id.back);
@@ -240,13 +240,13 @@ public class MainTabFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        super.e(bundle);
-        userId = c().getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
+        super.onActivityCreated(bundle);
+        userId = getActivity().getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
         int i = View.MeasureSpec.makeMeasureSpec(0, 0);
         int j = View.MeasureSpec.makeMeasureSpec(0, 0);
-        display = c().getWindowManager().getDefaultDisplay();
+        display = getActivity().getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         tabWidth = screenWidth / 3;
         topLayout.measure(i, j);
@@ -266,9 +266,9 @@ public class MainTabFragment extends BaseFragment {
         tabs.add(thirdTab);
         initTopAnimations();
         initBottomAnimations();
-        pager.setAdapter(new WishPagerAdapter(this, e(), tabs));
+        pager.setAdapter(new WishPagerAdapter(this, getFragmentManager(), tabs));
         pager.setOnPageChangeListener(new TabPageChangeListener2(this));
-        cursorWidth = BitmapFactory.decodeResource(d(), R.drawable.a).getWidth();
+        cursorWidth = BitmapFactory.decodeResource(getResources(), R.drawable.a).getWidth();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         
         display.getMetrics(displaymetrics);
@@ -287,8 +287,8 @@ public class MainTabFragment extends BaseFragment {
         firstTab.setListener(this);
         secondTab.setListener(this);
         thirdTab.setListener(this);
-        c().registerReceiver(pushReceiver, new IntentFilter("com.yueba.message_red_point"));
-    	  SharedPreferences sharedPreferences = c().getSharedPreferences("push_number_name", 0);
+        getActivity().registerReceiver(pushReceiver, new IntentFilter("com.yueba.message_red_point"));
+    	  SharedPreferences sharedPreferences = getActivity().getSharedPreferences("push_number_name", 0);
          int j2 = sharedPreferences.getInt((new StringBuilder()).append(userId).append("push_message_user").toString(), 0);
          int k2 = sharedPreferences.getInt((new StringBuilder()).append(userId).append("push_message_system").toString(), 0);
          int l2 = sharedPreferences.getInt("push_chat", 0);
@@ -298,7 +298,7 @@ public class MainTabFragment extends BaseFragment {
         	} else {
         	 allNewsText.setVisibility(8);
         	}
-        	newsTab.setTextColor(d().getColor(R.color.white));
+        	newsTab.setTextColor(getResources().getColor(R.color.white));
         	backButton.setOnClickListener(new SettingsClickListener(this));
         	goButton.setOnClickListener(new SlidingMenuClickListener2(this));
              for (int i3 = 0; i3 < wishLayout.getChildCount(); i3++) {
@@ -309,10 +309,10 @@ public class MainTabFragment extends BaseFragment {
     }
 
     @Override
-    public void p()
+    public void onDestroy()
     {
-        c().unregisterReceiver(pushReceiver);
-        super.p();
+        getActivity().unregisterReceiver(pushReceiver);
+        super.onDestroy();
     }
 
     public void toggleTopBar(int i)

@@ -14,6 +14,6 @@ class MenuClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		((SlidingActivity) owner.c()).onLeftViewShown();
+		((SlidingActivity) owner.getActivity()).onLeftViewShown();
 	}
 }

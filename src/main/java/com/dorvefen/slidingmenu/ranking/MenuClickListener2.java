@@ -43,93 +43,93 @@ class MenuClickListener2 implements View.OnClickListener
 					// R.id.setting_frames, add the step to the back stack, make the second a()
 					// call, then append the same fragment to currentFragment.backStack, so both
 					// records grow together.
-					FragmentTransaction fragmentTransaction = owner.e()
-							.a();
-					fragmentTransaction.a(R.id.setting_frames, nodisturbfragment);
+					FragmentTransaction fragmentTransaction = owner.getFragmentManager()
+							.beginTransaction();
+					fragmentTransaction.add(R.id.setting_frames, nodisturbfragment);
 					fragmentTransaction.addToBackStack(null);
-					fragmentTransaction.a();
+					fragmentTransaction.commit();
 					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(nodisturbfragment);
 					break;
 				case R.id.nodisturbtimelayout:
 					
 					Fragment disturbTimeFragment = new DisturbTimeFragment();
-					FragmentTransaction fragmentTransaction_time = owner.e().a();
-					fragmentTransaction_time.a(R.id.setting_frames, disturbTimeFragment);
+					FragmentTransaction fragmentTransaction_time = owner.getFragmentManager().beginTransaction();
+					fragmentTransaction_time.add(R.id.setting_frames, disturbTimeFragment);
 					fragmentTransaction_time.addToBackStack(null);
-					fragmentTransaction_time.a();
+					fragmentTransaction_time.commit();
 					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(disturbTimeFragment);
 					break;
 				case R.id.messagesettinglayouts:
 					
 					Fragment fragmentMessageSetting = new MessageSettingFragment();
-					FragmentTransaction fragmentTransactionMessageSetting = owner.e()
-					.a();
-					fragmentTransactionMessageSetting.a(R.id.setting_frames, fragmentMessageSetting);
+					FragmentTransaction fragmentTransactionMessageSetting = owner.getFragmentManager()
+					.beginTransaction();
+					fragmentTransactionMessageSetting.add(R.id.setting_frames, fragmentMessageSetting);
 					fragmentTransactionMessageSetting.addToBackStack(null);
-					fragmentTransactionMessageSetting.a();
+					fragmentTransactionMessageSetting.commit();
 					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(fragmentMessageSetting);
 					break;
 				case R.id.voice_or_vibratelayout:
 					
 					Fragment reminderFragment = new ReminderSettingFragment();
-					FragmentTransaction fragmentTransaction_reminder = owner.e().a();
-					fragmentTransaction_reminder.a(R.id.setting_frames, reminderFragment);
+					FragmentTransaction fragmentTransaction_reminder = owner.getFragmentManager().beginTransaction();
+					fragmentTransaction_reminder.add(R.id.setting_frames, reminderFragment);
 					fragmentTransaction_reminder.addToBackStack(null);
-					fragmentTransaction_reminder.a();
+					fragmentTransaction_reminder.commit();
 					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(reminderFragment);
 					break;
 				case R.id.setting_secretary:
 					
 					Fragment secretaryFragment = new SecretarySettingFragment();
-					FragmentTransaction fragmentTransaction_secretary = owner.e().a();
-					fragmentTransaction_secretary.a(R.id.setting_frames, secretaryFragment);
+					FragmentTransaction fragmentTransaction_secretary = owner.getFragmentManager().beginTransaction();
+					fragmentTransaction_secretary.add(R.id.setting_frames, secretaryFragment);
 					fragmentTransaction_secretary.addToBackStack(null);
-					fragmentTransaction_secretary.a();
+					fragmentTransaction_secretary.commit();
 					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(secretaryFragment);
 					break;
 				case R.id.blacklistlayout:
 					
 					Fragment blacklistfragment = new BlackListFragment();
-					FragmentTransaction beginTransaction = owner.e().a();
-					beginTransaction.a(R.id.setting_frames, blacklistfragment);
+					FragmentTransaction beginTransaction = owner.getFragmentManager().beginTransaction();
+					beginTransaction.add(R.id.setting_frames, blacklistfragment);
 					beginTransaction.addToBackStack(null);
-					beginTransaction.a();
+					beginTransaction.commit();
 					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(blacklistfragment);
 					break;
 				case R.id.cloakinglayout:
 					
 					Fragment cloakingfragment = new CloakingFragment();
-					FragmentTransaction beginTransaction_cloak = owner.e().a();
-					beginTransaction_cloak.a(R.id.setting_frames, cloakingfragment);
+					FragmentTransaction beginTransaction_cloak = owner.getFragmentManager().beginTransaction();
+					beginTransaction_cloak.add(R.id.setting_frames, cloakingfragment);
 					beginTransaction_cloak.addToBackStack(null);
-					beginTransaction_cloak.a();
+					beginTransaction_cloak.commit();
 					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(cloakingfragment);
 					
 					break;
 				case R.id.feedbacklayout:
 					Fragment feedbackfragment = new FeedbackFragment();
-					FragmentTransaction beginTransaction2 = owner.e().a();
-					beginTransaction2.a(R.id.setting_frames, feedbackfragment);
+					FragmentTransaction beginTransaction2 = owner.getFragmentManager().beginTransaction();
+					beginTransaction2.add(R.id.setting_frames, feedbackfragment);
 					beginTransaction2.addToBackStack(null);
-					beginTransaction2.a();
+					beginTransaction2.commit();
 					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(feedbackfragment);
 					
 					
 					break;
 				case R.id.userhelplayout:
 					Fragment helpfragment = new HelpFragment();
-					FragmentTransaction beginTransaction_help = owner.e().a();
-					beginTransaction_help.a(R.id.setting_frames, helpfragment);
+					FragmentTransaction beginTransaction_help = owner.getFragmentManager().beginTransaction();
+					beginTransaction_help.add(R.id.setting_frames, helpfragment);
 					beginTransaction_help.addToBackStack(null);
-					beginTransaction_help.a();
+					beginTransaction_help.commit();
 					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(helpfragment);
 					break;
 				case R.id.legallayout:
 					Fragment privacyFragment = new PrivacyFragment();
-					FragmentTransaction beginTransaction_privacy = owner.e().a();
-					beginTransaction_privacy.a(R.id.setting_frames, privacyFragment);
+					FragmentTransaction beginTransaction_privacy = owner.getFragmentManager().beginTransaction();
+					beginTransaction_privacy.add(R.id.setting_frames, privacyFragment);
 					beginTransaction_privacy.addToBackStack(null);
-					beginTransaction_privacy.a();
+					beginTransaction_privacy.commit();
 					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(privacyFragment);
 					break;
 				// Nothing is cleared on the click itself; clearing starts only from the dialog's

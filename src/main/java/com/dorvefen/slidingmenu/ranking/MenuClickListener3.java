@@ -18,6 +18,6 @@ class MenuClickListener3 implements View.OnClickListener {
    @Override
    public void onClick(View view)
    {
-       ((SlidingActivity)owner.c()).clearUnreadBadge();
+       ((SlidingActivity)owner.getActivity()).clearUnreadBadge();
    }
 }

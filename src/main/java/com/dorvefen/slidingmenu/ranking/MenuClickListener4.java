@@ -16,6 +16,6 @@ class MenuClickListener4 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-    	((SlidingActivity) host.c()).clearUnreadBadge();
+    	((SlidingActivity) host.getActivity()).clearUnreadBadge();
     }
 }

@@ -16,7 +16,7 @@ class OpenClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		((SlidingActivity) owner.c()).onLeftViewShown();
-		((SlidingActivity) owner.c()).showLeftHelp();
+		((SlidingActivity) owner.getActivity()).onLeftViewShown();
+		((SlidingActivity) owner.getActivity()).showLeftHelp();
 	}
 }

@@ -19,7 +19,7 @@ class PushRedPointReceiver extends BroadcastReceiver
     {
         if("com.yueba.message_red_point".equals(intent.getAction()))
         {
-            SharedPreferences sharedpreferences = owner.c().getSharedPreferences("LOGIN_INFO", 0);
+            SharedPreferences sharedpreferences = owner.getActivity().getSharedPreferences("LOGIN_INFO", 0);
             int i = sharedpreferences.getInt((new StringBuilder()).append(owner.userId).append("push_message_user").toString(), 0);
             int j = sharedpreferences.getInt((new StringBuilder()).append(owner.userId).append("push_message_system").toString(), 0);
             int k = sharedpreferences.getInt("push_chat", 0);

@@ -10,7 +10,7 @@ class RankClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		((SlidingActivity) owner.c()).clearUnreadBadge();
+		((SlidingActivity) owner.getActivity()).clearUnreadBadge();
 	}
 
 	RankClickListener(RankingFragment2 rankingfragment2) {

@@ -109,7 +109,7 @@ public class RankingFragment extends Fragment {
 		}
 		ImageSizer sizer = new ImageSizer();
 		for (int i = 0; i < size; i++) {
-			LayoutInflater inflater = LayoutInflater.from(c());
+			LayoutInflater inflater = LayoutInflater.from(getActivity());
 			LinearLayout popItemLayout = (LinearLayout)
 					inflater.inflate(com.evnoza.app.agreement.R.layout.popitem1, null);
 			switch (i) {
@@ -249,18 +249,18 @@ public class RankingFragment extends Fragment {
 	 * Sets up the list, header and listeners, then starts reading cached rows after 1000 ms.
 	 */
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initialized = false;
 		users = new ArrayList();
 		// cacheMap is static, so each new fragment replaces the map shared by all instances.
 		cacheMap = new HashMap();
 		tempList = new ArrayList();
-		activity = c();
-		display = c().getWindowManager().getDefaultDisplay();
+		activity = getActivity();
+		display = getActivity().getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
 		IndexCallback chatTask = new ChatOpener(this);
-		LayoutInflater inflater = LayoutInflater.from(c());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		LinearLayout topLayout = (LinearLayout) inflater.inflate(com.evnoza.app.agreement.R.layout.ranlisttop, null);
 		adapter = new PeopleGridAdapter(activity, users, screenWidth, chatTask);
 		ListView realhListView = listView.getRefreshableView();
@@ -301,29 +301,29 @@ public class RankingFragment extends Fragment {
 				extras.putInt("viewId", com.evnoza.app.agreement.R.id.ranking_frames);
 				FriendListFragment fragment = new FriendListFragment();
 				// 获得FragmentManager
-				FragmentTransaction transaction = e().a();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
 				// 设置需要传递的参数
-				fragment.b(extras);
+				fragment.setArguments(extras);
 				// 替换当前的Fragment
-				transaction.a(com.evnoza.app.agreement.R.id.ranking_frames, fragment, AppConstants.typeCode8);
+				transaction.add(com.evnoza.app.agreement.R.id.ranking_frames, fragment, AppConstants.typeCode8);
 				// The back stack entry lets Back return to the ranking list.
 				transaction.addToBackStack((String) null);
-				transaction.a();
-				((SlidingActivity) c()).currentFragment.openedFragments.add(fragment);
+				transaction.commit();
+				((SlidingActivity) getActivity()).currentFragment.openedFragments.add(fragment);
 			} else {
 				Bundle extras = new Bundle();
 				extras.putString("uid", acUserId);
 				extras.putInt("viewId", com.evnoza.app.agreement.R.id.ranking_frames);
 				PersonalProfileFragment fragment = new PersonalProfileFragment();
 				// 获得FragmentManager
-				FragmentTransaction transaction = e().a();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
 				// 设置需要传递的参数
-				fragment.b(extras);
+				fragment.setArguments(extras);
 				// 替换当前的Fragment
-				transaction.a(com.evnoza.app.agreement.R.id.ranking_frames, fragment, AppConstants.typeCode3);
+				transaction.add(com.evnoza.app.agreement.R.id.ranking_frames, fragment, AppConstants.typeCode3);
 				transaction.addToBackStack((String) null);
-				transaction.a();
-				((SlidingActivity) c()).currentFragment.openedFragments.add(fragment);
+				transaction.commit();
+				((SlidingActivity) getActivity()).currentFragment.openedFragments.add(fragment);
 			}
 		}
 

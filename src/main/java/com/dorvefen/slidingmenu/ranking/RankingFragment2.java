@@ -52,13 +52,13 @@ public class RankingFragment2 extends BaseFragment {
 	}
 
 	final void updateMenuState() {
-		((SlidingActivity) c()).setCrosswiseSlide(true);
+		((SlidingActivity) getActivity()).setCrosswiseSlide(true);
 		if (isFirstPage()) {
-			((SlidingActivity) c()).slidingMenu.setPageEdges(true, false);
+			((SlidingActivity) getActivity()).slidingMenu.setPageEdges(true, false);
 		} else if (isLastPage()) {
-			((SlidingActivity) c()).slidingMenu.setPageEdges(false, true);
+			((SlidingActivity) getActivity()).slidingMenu.setPageEdges(false, true);
 		} else {
-			((SlidingActivity) c()).slidingMenu.setPageEdges(false, false);
+			((SlidingActivity) getActivity()).slidingMenu.setPageEdges(false, false);
 		}
 	}
 
@@ -116,7 +116,7 @@ public class RankingFragment2 extends BaseFragment {
 		fragments.add(thirdFragment);
 		fragments.add(fourthFragment);
 
-		pager.setAdapter(new FragmentListPagerAdapter(this, e(), fragments));
+		pager.setAdapter(new FragmentListPagerAdapter(this, getFragmentManager(), fragments));
 		pager.setOnPageChangeListener(new TabPageChangeListener(this));
 		return view;
 	}
@@ -140,40 +140,40 @@ public class RankingFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle bundle) {
-		super.e(bundle);
-		((SlidingActivity) c()).setCrosswiseSlide(true);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
+		((SlidingActivity) getActivity()).setCrosswiseSlide(true);
 
 		// 获取用户名称
-		userName = c().getSharedPreferences("LOGIN_INFO",
+		userName = getActivity().getSharedPreferences("LOGIN_INFO",
 				Context.MODE_PRIVATE).getString("user", "");
 
 		tab1.setOnClickListener(new TabClickListener(this, 0));
 		tab2.setOnClickListener(new TabClickListener(this, 1));
 		tab3.setOnClickListener(new TabClickListener(this, 2));
 		tab4.setOnClickListener(new TabClickListener(this, 3));
-		tab1.setTextColor(d().getColor(R.color.tab_text_color_light));
+		tab1.setTextColor(getResources().getColor(R.color.tab_text_color_light));
 		contentLayout.setOnClickListener(null);
 
 		backButton.setOnClickListener(new MenuClickListener(this));
 
-		tabWidth = c().getWindowManager()
+		tabWidth = getActivity().getWindowManager()
 				.getDefaultDisplay().getWidth() / 4;
 		setViewWidth(cursor, tabWidth, 3);
 
 		goButton.setOnClickListener(new RankClickListener(this));
 
 		// ======== 推送系统消息 ========
-		int pushUserMessage = c()
+		int pushUserMessage = getActivity()
 				.getSharedPreferences("push_number_name",
 						Context.MODE_PRIVATE)
 				.getInt(userName + "push_message_user", 0);
-		int pushSystemMessage = c()
+		int pushSystemMessage = getActivity()
 				.getSharedPreferences("push_number_name",
 						Context.MODE_PRIVATE)
 				.getInt(userName + "push_message_system", 0);
 		// 聊天消息
-		int pushChatMessage = c().getSharedPreferences("push_number_name",
+		int pushChatMessage = getActivity().getSharedPreferences("push_number_name",
 				Context.MODE_PRIVATE).getInt("push_chat", 0);
 
 		// 显示个人消息的消息计数
@@ -185,7 +185,7 @@ public class RankingFragment2 extends BaseFragment {
 			allNewsBadge.setVisibility(View.GONE);
 		}
 
-		if (c().getSharedPreferences("push_group_chat",
+		if (getActivity().getSharedPreferences("push_group_chat",
 				Context.MODE_PRIVATE).getInt(AppConstants.helpTypeCode,
 				0) > 0) {
 			broadNewsBadge.setVisibility(View.VISIBLE);

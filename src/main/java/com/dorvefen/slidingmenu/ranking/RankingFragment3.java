@@ -280,11 +280,11 @@ public class RankingFragment3 extends Fragment
 				Bundle data = new Bundle();
 				data.putInt("viewId", R.id.ranking_frames);
 				Fragment personal = new PersonalFragment2();
-				FragmentTransaction fragmentTransaction = e().a();
-				personal.b(data);
-				fragmentTransaction.a(R.id.ranking_frames, personal, AppConstants.typeCode8);
+				FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+				personal.setArguments(data);
+				fragmentTransaction.add(R.id.ranking_frames, personal, AppConstants.typeCode8);
 				fragmentTransaction.addToBackStack(null);
-				fragmentTransaction.a();
+				fragmentTransaction.commit();
 				((SlidingActivity)getActivity()).currentFragment.backStack.add(personal);
 			}
 			else
@@ -293,11 +293,11 @@ public class RankingFragment3 extends Fragment
 				data.putString("uid", uid);	
 				data.putInt("viewId", R.id.ranking_frames);
 				Fragment personalprofilefragment = new PersonalProfileFragment();									
-				FragmentTransaction transaction = e().a();
-				personalprofilefragment.b(data);
-				transaction.a(R.id.ranking_frames, personalprofilefragment, AppConstants.typeCode3);
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				personalprofilefragment.setArguments(data);
+				transaction.add(R.id.ranking_frames, personalprofilefragment, AppConstants.typeCode3);
 				transaction.addToBackStack(null);
-				transaction.a();
+				transaction.commit();
 				((SlidingActivity)getActivity()).currentFragment.backStack.add(personalprofilefragment);
 			}
 		}
@@ -318,9 +318,9 @@ public class RankingFragment3 extends Fragment
 	
 	
 	@Override
-	public void e(Bundle savedInstanceState) 
+	public void onActivityCreated(Bundle savedInstanceState) 
 	{	
-		super.e(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
 		// Cleared so that the first data response clears the stored rows and items once.
 		this.initialized = false;

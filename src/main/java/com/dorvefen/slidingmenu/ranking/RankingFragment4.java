@@ -109,7 +109,7 @@ public class RankingFragment4 extends Fragment {
         		count = 3;
         	}
         	for (int i = 0; i < count; i++) {
-        		LinearLayout topItem = (LinearLayout) LayoutInflater.from(c()).inflate(R.layout.venusitem1, null);
+        		LinearLayout topItem = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.venusitem1, null);
         		
         		switch (i) {
         		case 0:
@@ -253,15 +253,15 @@ public class RankingFragment4 extends Fragment {
     			bundle.putInt("viewId", R.id.ranking_frames);
     			PersonalFragment2 personalFrag = new PersonalFragment2();
 
-    			android.support.v4.app.FragmentTransaction transaction = e().a();
-    			personalFrag.b(bundle);
+    			android.support.v4.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+    			personalFrag.setArguments(bundle);
 
-    			transaction.a(R.id.ranking_frames, personalFrag, AppConstants.typeCode8);
+    			transaction.add(R.id.ranking_frames, personalFrag, AppConstants.typeCode8);
     			// Added to the back stack and to fragmentStack so that back navigation returns to
     			// the ranking.
     			transaction.addToBackStack((String) null);
-    			transaction.a();
-    			((SlidingActivity) c()).fragmentHost.fragmentStack.add(personalFrag);
+    			transaction.commit();
+    			((SlidingActivity) getActivity()).fragmentHost.fragmentStack.add(personalFrag);
     		}
     		else {
     			Bundle bundle = new Bundle();
@@ -269,13 +269,13 @@ public class RankingFragment4 extends Fragment {
     			bundle.putInt("viewId", R.id.ranking_frames);
     			PersonalProfileFragment personalFrag = new PersonalProfileFragment();
     			
-    			android.support.v4.app.FragmentTransaction transaction = e().a();
-    			personalFrag.b(bundle);
+    			android.support.v4.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+    			personalFrag.setArguments(bundle);
 
-    			transaction.a(R.id.ranking_frames, personalFrag, AppConstants.typeCode3);
+    			transaction.add(R.id.ranking_frames, personalFrag, AppConstants.typeCode3);
     			transaction.addToBackStack((String) null);
-    			transaction.a();
-    			((SlidingActivity) c()).fragmentHost.fragmentStack.add(personalFrag);
+    			transaction.commit();
+    			((SlidingActivity) getActivity()).fragmentHost.fragmentStack.add(personalFrag);
     		}
     	}
     }
@@ -292,18 +292,18 @@ public class RankingFragment4 extends Fragment {
     }
 
     @Override
-    public void e(Bundle saveInstanceState) {
-        super.e(saveInstanceState);
+    public void onActivityCreated(Bundle saveInstanceState) {
+        super.onActivityCreated(saveInstanceState);
         refreshed = false;
         items = new ArrayList();
         // This static map is replaced with a fresh one each time this runs.
         cachedItems = new HashMap();
         tempList = new ArrayList();
-        activity = c();
-        display = c().getWindowManager().getDefaultDisplay();
+        activity = getActivity();
+        display = getActivity().getWindowManager().getDefaultDisplay();
 	    screenWidth = display.getWidth();
 	    UserPickListener userPickListener = new UserPickListener(this);
-	    LinearLayout view2 = (LinearLayout) LayoutInflater.from(c()).inflate(R.layout.ranlisttop, null);
+	    LinearLayout view2 = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.ranlisttop, null);
 	    adapter = new VenusGridAdapter(activity, items, screenWidth, userPickListener);
         adapter.setBackground(R.drawable.popitem);
         DisplayOptionsFactory factory = new DisplayOptionsFactory();

@@ -72,7 +72,7 @@ class RefreshHandler extends Handler {
 					// Rebuilds the columns the same way initColumns does, because removeAllViews
 					// dropped them.
 					for (int i = 0; i < fragment.columnCount; i++) {
-						LinearLayout column = new LinearLayout(fragment.c());
+						LinearLayout column = new LinearLayout(fragment.getActivity());
 						LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(
 								fragment.columnWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 						column.setOrientation(LinearLayout.VERTICAL);

@@ -92,14 +92,14 @@ public class ReminderSettingFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	@Override
-	public void e(Bundle bundle) {
-		super.e(bundle);
-		activity = c();
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
+		activity = getActivity();
 		settingStore = new SettingsStore(activity);
 		SlipStateCallback slipstatecallback = new SlipStateCallback(this);
 		soundSwitch.setSlipButtonOnTouch(slipstatecallback);
@@ -108,8 +108,8 @@ public class ReminderSettingFragment extends BaseFragment {
 				new SlipChangeListener(this));
 		vibrateSwitch.setOnChangeListener(R.id.slipButton2,
 				new SlipChangeListener(this));
-		soundSwitch.setSlidingActivity((SlidingActivity) c());
-		vibrateSwitch.setSlidingActivity((SlidingActivity) c());
+		soundSwitch.setSlidingActivity((SlidingActivity) getActivity());
+		vibrateSwitch.setSlidingActivity((SlidingActivity) getActivity());
 		messageLayout.setOnClickListener(null);
 		friendMessageLayout.setOnClickListener(null);
 		settingLayout.setOnClickListener(null);
@@ -118,7 +118,7 @@ public class ReminderSettingFragment extends BaseFragment {
 		backButton.setOnClickListener(new BackPressListener(this));
 
 		goButton.setOnClickListener(new SettingsGoListener(this));
-		if (c().getSharedPreferences(
+		if (getActivity().getSharedPreferences(
 				"push_group_chat", Context.MODE_PRIVATE).getInt(
 				AppConstants.helpTypeCode, 0) > 0) {
 			broadNewsBadge.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class SettingsClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		((SlidingActivity) owner.c()).onLeftViewShown();
+		((SlidingActivity) owner.getActivity()).onLeftViewShown();
 
 	}
 }

@@ -14,6 +14,6 @@ class SettingsGoListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		((SlidingActivity) owner.c()).clearUnreadBadge();
+		((SlidingActivity) owner.getActivity()).clearUnreadBadge();
 	}
 }

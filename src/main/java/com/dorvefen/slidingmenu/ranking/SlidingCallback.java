@@ -16,14 +16,14 @@ class SlidingCallback implements DragCallback {
 
     @Override
     public void onStart() {
-        ((SlidingActivity) host.c()).setCrosswiseSlide(false);
-        ((SlidingActivity) host.c()).slidingMenu.a(true, false);
+        ((SlidingActivity) host.getActivity()).setCrosswiseSlide(false);
+        ((SlidingActivity) host.getActivity()).slidingMenu.a(true, false);
     }
 
     @Override
     public void onStop() {
-        ((SlidingActivity) host.c()).setCrosswiseSlide(true);
-        ((SlidingActivity) host.c()).slidingMenu.a(false, false);
+        ((SlidingActivity) host.getActivity()).setCrosswiseSlide(true);
+        ((SlidingActivity) host.getActivity()).slidingMenu.a(false, false);
     }
 
     @Override

@@ -12,7 +12,7 @@ class SlidingMenuClickListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		((SlidingActivity) owner.c()).clearUnreadBadge();
+		((SlidingActivity) owner.getActivity()).clearUnreadBadge();
 
 	}
 }

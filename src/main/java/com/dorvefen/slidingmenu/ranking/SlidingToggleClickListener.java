@@ -11,6 +11,6 @@ class SlidingToggleClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-        ((SlidingActivity)owner.c()).clearUnreadBadge();
+        ((SlidingActivity)owner.getActivity()).clearUnreadBadge();
     }
 }

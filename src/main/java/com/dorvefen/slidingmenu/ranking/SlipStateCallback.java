@@ -9,15 +9,15 @@ class SlipStateCallback implements DragCallback {
 
 	@Override
 	public void onStart() {
-		((SlidingActivity) owner.c()).setCrosswiseSlide(false);
-		((SlidingActivity) owner.c()).slidingMenu.setPageEdges(
+		((SlidingActivity) owner.getActivity()).setCrosswiseSlide(false);
+		((SlidingActivity) owner.getActivity()).slidingMenu.setPageEdges(
 				true, false);
 	}
 
 	@Override
 	public void onStop() {
-		((SlidingActivity) owner.c()).setCrosswiseSlide(true);
-		((SlidingActivity) owner.c()).slidingMenu.setPageEdges(
+		((SlidingActivity) owner.getActivity()).setCrosswiseSlide(true);
+		((SlidingActivity) owner.getActivity()).slidingMenu.setPageEdges(
 				false, false);
 	}
 

@@ -16,7 +16,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		Object obj = null;
 		int j = 2 * owner.tabWidth;
 		int k = j + owner.tabWidth;
@@ -33,13 +33,13 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 				obj = new TranslateAnimation(k, 0.0F, 0.0F, 0.0F);
 			}
 
-			owner.tab1.setTextColor(owner.d().getColor(
+			owner.tab1.setTextColor(owner.getResources().getColor(
 					R.color.tab_text_color_light));
-			owner.tab2.setTextColor(owner.d()
+			owner.tab2.setTextColor(owner.getResources()
 					.getColor(R.color.tab_text_color));
-			owner.tab3.setTextColor(owner.d()
+			owner.tab3.setTextColor(owner.getResources()
 					.getColor(R.color.tab_text_color));
-			owner.tab4.setTextColor(owner.d()
+			owner.tab4.setTextColor(owner.getResources()
 					.getColor(R.color.tab_text_color));
 
 			break;
@@ -54,13 +54,13 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 				obj = new TranslateAnimation(k, owner.tabWidth, 0.0F, 0.0F);
 			}
 
-			owner.tab2.setTextColor(owner.d().getColor(
+			owner.tab2.setTextColor(owner.getResources().getColor(
 					R.color.tab_text_color_light));
-			owner.tab1.setTextColor(owner.d()
+			owner.tab1.setTextColor(owner.getResources()
 					.getColor(R.color.tab_text_color));
-			owner.tab3.setTextColor(owner.d()
+			owner.tab3.setTextColor(owner.getResources()
 					.getColor(R.color.tab_text_color));
-			owner.tab4.setTextColor(owner.d()
+			owner.tab4.setTextColor(owner.getResources()
 					.getColor(R.color.tab_text_color));
 			break;
 
@@ -73,13 +73,13 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 				obj = new TranslateAnimation(k, j, 0.0F, 0.0F);
 			}
 
-			owner.tab3.setTextColor(owner.d().getColor(
+			owner.tab3.setTextColor(owner.getResources().getColor(
 					R.color.tab_text_color_light));
-			owner.tab2.setTextColor(owner.d()
+			owner.tab2.setTextColor(owner.getResources()
 					.getColor(R.color.tab_text_color));
-			owner.tab1.setTextColor(owner.d()
+			owner.tab1.setTextColor(owner.getResources()
 					.getColor(R.color.tab_text_color));
-			owner.tab4.setTextColor(owner.d()
+			owner.tab4.setTextColor(owner.getResources()
 					.getColor(R.color.tab_text_color));
 			break;
 
@@ -92,13 +92,13 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 				obj = new TranslateAnimation(j, k, 0.0F, 0.0F);
 			}
 
-			owner.tab4.setTextColor(owner.d().getColor(
+			owner.tab4.setTextColor(owner.getResources().getColor(
 					R.color.tab_text_color_light));
-			owner.tab3.setTextColor(owner.d()
+			owner.tab3.setTextColor(owner.getResources()
 					.getColor(R.color.tab_text_color));
-			owner.tab2.setTextColor(owner.d()
+			owner.tab2.setTextColor(owner.getResources()
 					.getColor(R.color.tab_text_color));
-			owner.tab1.setTextColor(owner.d()
+			owner.tab1.setTextColor(owner.getResources()
 					.getColor(R.color.tab_text_color));
 			break;
 
@@ -116,6 +116,6 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 }

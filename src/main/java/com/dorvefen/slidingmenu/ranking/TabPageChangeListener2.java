@@ -5,7 +5,7 @@ import android.view.animation.TranslateAnimation;
 import com.evnoza.app.agreement.R;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-class TabPageChangeListener2 implements android.support.v4.view.bc
+class TabPageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
     final MainTabFragment owner;
 
@@ -16,7 +16,7 @@ class TabPageChangeListener2 implements android.support.v4.view.bc
     }
 
     
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         int j = 2 * owner.cursorOffset + owner.cursorWidth;
         TranslateAnimation translateanimation = new TranslateAnimation(j * owner.currentTab, j * i, 0.0F, 0.0F);
@@ -27,24 +27,24 @@ class TabPageChangeListener2 implements android.support.v4.view.bc
         switch(owner.currentTab)
         {
         case 0:
-            owner.newsTab.setTextColor(owner.d().getColor(R.color.white));
-            owner.popularityTab.setTextColor(owner.d().getColor(R.color.text_color));
-            owner.identicalCityTab.setTextColor(owner.d().getColor(R.color.text_color));
+            owner.newsTab.setTextColor(owner.getResources().getColor(R.color.white));
+            owner.popularityTab.setTextColor(owner.getResources().getColor(R.color.text_color));
+            owner.identicalCityTab.setTextColor(owner.getResources().getColor(R.color.text_color));
             owner.firstTab.clearState();
             break;
 
         case 1:
-            owner.popularityTab.setTextColor(owner.d().getColor(R.color.white));
-            owner.newsTab.setTextColor(owner.d().getColor(R.color.text_color));
-            owner.identicalCityTab.setTextColor(owner.d().getColor(R.color.text_color));
+            owner.popularityTab.setTextColor(owner.getResources().getColor(R.color.white));
+            owner.newsTab.setTextColor(owner.getResources().getColor(R.color.text_color));
+            owner.identicalCityTab.setTextColor(owner.getResources().getColor(R.color.text_color));
             owner.secondTab.onResume();
             owner.onTabSelected(1);
             break;
             
         case 2:
-        	owner.identicalCityTab.setTextColor(owner.d().getColor(R.color.white));
-            owner.popularityTab.setTextColor(owner.d().getColor(R.color.text_color));
-            owner.newsTab.setTextColor(owner.d().getColor(R.color.text_color));
+        	owner.identicalCityTab.setTextColor(owner.getResources().getColor(R.color.white));
+            owner.popularityTab.setTextColor(owner.getResources().getColor(R.color.text_color));
+            owner.newsTab.setTextColor(owner.getResources().getColor(R.color.text_color));
         	owner.thirdTab.onLoadMore();
         	break;
 
@@ -53,17 +53,17 @@ class TabPageChangeListener2 implements android.support.v4.view.bc
         }
         if(owner.isFirstPage())
         {
-           ((SlidingActivity)owner.c()).slidingMenu.a(true, false);     
+           ((SlidingActivity)owner.getActivity()).slidingMenu.a(true, false);     
         } else
         if(!owner.isLastPage())
-            ((SlidingActivity)owner.c()).slidingMenu.a(false, false);
+            ((SlidingActivity)owner.getActivity()).slidingMenu.a(false, false);
     }
 
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 }

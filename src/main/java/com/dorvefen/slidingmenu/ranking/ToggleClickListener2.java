@@ -17,7 +17,7 @@ class ToggleClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (!((SlidingActivity) host.c()).isRightViewShown()) {
+        if (!((SlidingActivity) host.getActivity()).isRightViewShown()) {
             if (!host.pending) {
                 LayoutAnimator.show(host.rootLayout, 300);
             }

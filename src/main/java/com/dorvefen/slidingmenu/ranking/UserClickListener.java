@@ -33,14 +33,14 @@ class UserClickListener implements View.OnClickListener {
 			bundle.putInt("viewId", R.id.wish_frames);
 			PersonalFragment2 personalFragment4 = new PersonalFragment2();
 
-			FragmentTransaction mFragmentTransaction = controller.e().a();
-			personalFragment4.b(bundle);
+			FragmentTransaction mFragmentTransaction = controller.getFragmentManager().beginTransaction();
+			personalFragment4.setArguments(bundle);
 
-			mFragmentTransaction.a(R.id.wish_frames,
+			mFragmentTransaction.add(R.id.wish_frames,
 					personalFragment4, AppConstants.typeCode8);
 			mFragmentTransaction.addToBackStack((String) null);
-			mFragmentTransaction.a();
-			((SlidingActivity) controller.c()).currentFragment.fragmentStack
+			mFragmentTransaction.commit();
+			((SlidingActivity) controller.getActivity()).currentFragment.fragmentStack
 					.add(personalFragment4);
 		} else {
 			Bundle bundle = new Bundle();
@@ -48,14 +48,14 @@ class UserClickListener implements View.OnClickListener {
 			bundle.putInt("viewId", R.id.wish_frames);
 			PersonalProfileFragment personalProfileFragment = new PersonalProfileFragment();
 
-			FragmentTransaction mFragmentTransaction = controller.e().a();
-			personalProfileFragment.b(bundle);
+			FragmentTransaction mFragmentTransaction = controller.getFragmentManager().beginTransaction();
+			personalProfileFragment.setArguments(bundle);
 
-			mFragmentTransaction.a(R.id.wish_frames,
+			mFragmentTransaction.add(R.id.wish_frames,
 					personalProfileFragment, AppConstants.typeCode3);
 			mFragmentTransaction.addToBackStack((String) null);
-			mFragmentTransaction.a();
-			((SlidingActivity) controller.c()).currentFragment.fragmentStack
+			mFragmentTransaction.commit();
+			((SlidingActivity) controller.getActivity()).currentFragment.fragmentStack
 					.add(personalProfileFragment);
 		}
 		

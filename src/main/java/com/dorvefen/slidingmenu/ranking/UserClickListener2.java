@@ -33,29 +33,29 @@ class UserClickListener2 implements View.OnClickListener {
 			
 			PersonalFragment2 f = new PersonalFragment2();
 			
-			android.support.v4.app.FragmentTransaction ft = fragment.e().a();
+			android.support.v4.app.FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
 
-			f.b(args);
-			ft.a(R.id.wish_frames, f, AppConstants.typeCode8);
+			f.setArguments(args);
+			ft.add(R.id.wish_frames, f, AppConstants.typeCode8);
 
 			ft.addToBackStack((String)null);
-			ft.a();
+			ft.commit();
 
-			((SlidingActivity)fragment.c()).currentFragment.fragmentStack.add(f);
+			((SlidingActivity)fragment.getActivity()).currentFragment.fragmentStack.add(f);
 		} else {
 			Bundle args = new Bundle();
 			args.putString("uid", uid);
 			args.putInt("viewId", R.id.wish_frames);
 			
 			PersonalProfileFragment f = new PersonalProfileFragment();
-			android.support.v4.app.FragmentTransaction ft = fragment.e().a();
+			android.support.v4.app.FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
 
-			f.b(args);
-			ft.a(R.id.wish_frames, f, AppConstants.typeCode3);
+			f.setArguments(args);
+			ft.add(R.id.wish_frames, f, AppConstants.typeCode3);
 			ft.addToBackStack((String)null);
-			ft.a();
+			ft.commit();
 
-			((SlidingActivity)fragment.c()).currentFragment.fragmentStack.add(f);
+			((SlidingActivity)fragment.getActivity()).currentFragment.fragmentStack.add(f);
 
 		}
 

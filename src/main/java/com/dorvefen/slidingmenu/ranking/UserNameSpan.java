@@ -27,7 +27,7 @@ class UserNameSpan extends ClickableSpan
 	    // backType 3 to typeCode33.
 	    if (owner.uid.equals(this.userInfo[1]))
 	    {
-	      SlidingActivity localSlidingActivity3 = (SlidingActivity)owner.c();
+	      SlidingActivity localSlidingActivity3 = (SlidingActivity)owner.getActivity();
 	      localSlidingActivity3.switchFragment(AppConstants.typeCode8);
 	      localSlidingActivity3.currentFragment.onPauseState();
 	      localSlidingActivity3.clearUnreadBadge();
@@ -36,7 +36,7 @@ class UserNameSpan extends ClickableSpan
 	      Bundle localBundle = new Bundle();
 	      localBundle.putString("otherUid", this.userInfo[1]);
 	      localBundle.putInt("backType", 3);
-	      SlidingActivity localSlidingActivity2 = (SlidingActivity)owner.c();
+	      SlidingActivity localSlidingActivity2 = (SlidingActivity)owner.getActivity();
 	      localSlidingActivity2.switchFragment(AppConstants.typeCode33);
 	      localSlidingActivity2.currentFragment.onRestoreState(localBundle);
 	      localSlidingActivity2.currentFragment.onPauseState();

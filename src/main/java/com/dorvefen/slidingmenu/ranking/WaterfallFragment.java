@@ -84,7 +84,7 @@ public class WaterfallFragment extends BaseFragment {
 		scrollView.setOnScrollListener(new WaterfallScrollListener3(this));
 		columns = new ArrayList<LinearLayout>();
 		for (int i = 0; i < columnCount; i++) {
-			LinearLayout column = new LinearLayout(this.c());
+			LinearLayout column = new LinearLayout(this.getActivity());
 			LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(
 					columnWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 			column.setOrientation(LinearLayout.VERTICAL);
@@ -151,7 +151,7 @@ public class WaterfallFragment extends BaseFragment {
 		b.putIntegerArrayList("addScrollId", pendingIds);
 		b.putSerializable("newstWisharrayList", wishes);
 		b.putInt("module", AppConstants.stateCode2);
-		Intent loadservice = new Intent(this.c(), LoadBitmapServicer.class);
+		Intent loadservice = new Intent(this.getActivity(), LoadBitmapServicer.class);
 		loadservice.putExtras(b);
 		this.activity.startService(loadservice);
 		// Cleared after the service is started, so the next batch starts with an empty queue.
@@ -164,7 +164,7 @@ public class WaterfallFragment extends BaseFragment {
 	 * back.
 	 */
 	void addWishItem(HashMap data, int pos) {
-		LinearLayout view = (LinearLayout) LayoutInflater.from(c()).inflate(
+		LinearLayout view = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
 				R.layout.waterfallitem, null);
 		WaterfallItemTask task = new WaterfallItemTask(view);
 		task.setIndex(pos);
@@ -203,9 +203,9 @@ public class WaterfallFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
-		imageLoader3 = new ImageCache(this.c());
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		imageLoader3 = new ImageCache(this.getActivity());
 		columnOffsets = new HashMap[columnCount];
 		columnHeights = new int[columnCount];
 		columnOrder = new ArrayList();
@@ -214,8 +214,8 @@ public class WaterfallFragment extends BaseFragment {
 		wishes = new ArrayList();
 		viewCache = new HashMap();
 		pendingParams = new HashMap();
-		this.activity = c();
-		this.display = c().getWindowManager().getDefaultDisplay();
+		this.activity = getActivity();
+		this.display = getActivity().getWindowManager().getDefaultDisplay();
 		// Column width is the screen width split evenly, for example 720 / 2 = 360 px. It must be
 		// set before initColumns, because the column layout params use it.
 		this.columnWidth = this.display.getWidth() / this.columnCount;
@@ -236,8 +236,8 @@ public class WaterfallFragment extends BaseFragment {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	

@@ -72,7 +72,7 @@ public class WaterfallFragment2 extends BaseFragment {
 	Activity activity;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.page1, null);
 		scrollView = (LazyScrollView) view.findViewById(R.id.waterfall_scroll);
@@ -96,7 +96,7 @@ public class WaterfallFragment2 extends BaseFragment {
 		// One vertical column per columnCount, each columnWidth wide. columnWidth must already be
 		// set before this runs.
 		for (int i = 0; i < columnCount; i++) {
-			LinearLayout columnLayout = new LinearLayout(c());
+			LinearLayout columnLayout = new LinearLayout(getActivity());
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					columnWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 			columnLayout.setOrientation(LinearLayout.VERTICAL);
@@ -155,7 +155,7 @@ public class WaterfallFragment2 extends BaseFragment {
 		bundle.putSerializable("newstWisharrayList", newsList);
 		bundle.putString("Action", actionName);
 		bundle.putInt("module", AppConstants.stateCode3);
-		Intent intent = new Intent(c(), LoadBitmapServicer.class);
+		Intent intent = new Intent(getActivity(), LoadBitmapServicer.class);
 		intent.putExtras(bundle);
 		activity.startService(intent);
 		// addedIds is reused for the next batch, so it is emptied once the service has been
@@ -164,7 +164,7 @@ public class WaterfallFragment2 extends BaseFragment {
 	}
 
 	private void addWaterfallItem(HashMap data, int i) {
-		LinearLayout item = (LinearLayout) LayoutInflater.from(c()).inflate(
+		LinearLayout item = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
 				R.layout.waterfallitem, null);
 		// The item is filled asynchronously and reports to imageHandler. Its tag holds the
 		// position used by the click listener.
@@ -179,9 +179,9 @@ public class WaterfallFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
-		adapter = new ImageCache(c());
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		adapter = new ImageCache(getActivity());
 		itemMap = new HashMap();
 		loading = false;
 		columnMaps = new HashMap[columnCount];
@@ -190,8 +190,8 @@ public class WaterfallFragment2 extends BaseFragment {
 		newsList = new ArrayList();
 		loadedItems = new HashMap();
 		addedIds = new ArrayList();
-		this.activity = c();
-		display = this.c().getWindowManager().getDefaultDisplay();
+		this.activity = getActivity();
+		display = this.getActivity().getWindowManager().getDefaultDisplay();
 		// The screen width is split evenly, e.g. 720 px / 2 = 360 px per column. Integer division
 		// drops any remainder.
 		columnWidth = display.getWidth() / columnCount;
@@ -213,8 +213,8 @@ public class WaterfallFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ import hnz.wheel.widget.CircularImage;
 
 				
 				// City is null when none was ever saved; it is sent as is.
-				String userId = parent.c().getSharedPreferences("locationInfo",Context.MODE_PRIVATE).getString("city",null);
+				String userId = parent.getActivity().getSharedPreferences("locationInfo",Context.MODE_PRIVATE).getString("city",null);
 				String args[] = new String[]
 						{"" + len,userId};
 				
@@ -171,7 +171,7 @@ import hnz.wheel.widget.CircularImage;
 			bundle.putInt("module", AppConstants.stateCode3);
 			bundle.putIntegerArrayList("addScrollId",parent.addedIds);
 			bundle.putString("Action", parent.actionName);			
-			Intent remoteIntent = new Intent(parent.c(),com.evnoza.shower.service.LoadBitmapServicer.class);
+			Intent remoteIntent = new Intent(parent.getActivity(),com.evnoza.shower.service.LoadBitmapServicer.class);
 			remoteIntent.putExtras(bundle);				
 			parent.activity.startService(remoteIntent);
 			
@@ -200,7 +200,7 @@ import hnz.wheel.widget.CircularImage;
 			bundle.putString("Action", parent.actionName);
 			bundle.putIntegerArrayList("addScrollId",parent.addedIds);
 			bundle.putInt("module", AppConstants.stateCode3);
-			Intent remoteIntent = new Intent(parent.c(),com.evnoza.shower.service.LoadBitmapServicer.class);
+			Intent remoteIntent = new Intent(parent.getActivity(),com.evnoza.shower.service.LoadBitmapServicer.class);
 			remoteIntent.putExtras(bundle);				
 			parent.activity.startService(remoteIntent);
 			parent.addedIds.clear();

@@ -38,7 +38,7 @@ class WaterfallScrollListener2 implements LazyScrollListener {
 		mBundle.putInt("module", AppConstants.stateCode1);
 		mBundle.putIntegerArrayList("addScrollId", controller.scrollIds);
 		mBundle.putString("Action",controller.action);
-		Intent service=new Intent(controller.c(),
+		Intent service=new Intent(controller.getActivity(),
 				LoadBitmapServicer.class);
 		service.putExtras(mBundle);
 		controller.activity.startService(service);
@@ -179,7 +179,7 @@ class WaterfallScrollListener2 implements LazyScrollListener {
 		mBundle.putInt("module", AppConstants.stateCode1);
 		mBundle.putIntegerArrayList("addScrollId", controller.scrollIds);
 		mBundle.putString("Action",controller.action);
-		Intent service=new Intent(controller.c(),
+		Intent service=new Intent(controller.getActivity(),
 				LoadBitmapServicer.class);
 		service.putExtras(mBundle);
 		controller.activity.startService(service);
@@ -203,7 +203,7 @@ class WaterfallScrollListener2 implements LazyScrollListener {
 		mBundle.putString("Action",controller.action);
 		mBundle.putIntegerArrayList("addScrollId", controller.scrollIds);
 		mBundle.putInt("module", AppConstants.stateCode1);
-		Intent service=new Intent(controller.c(),
+		Intent service=new Intent(controller.getActivity(),
 				LoadBitmapServicer.class);
 		service.putExtras(mBundle);
 

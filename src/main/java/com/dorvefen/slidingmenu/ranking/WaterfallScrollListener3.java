@@ -174,7 +174,7 @@ class WaterfallScrollListener3 implements OnScrollListener{
 				b.putInt("module", AppConstants.stateCode2);
 				b.putIntegerArrayList("addScrollId", fragment.pendingIds);
 				
-				Intent loadservice = new Intent(fragment.c(), LoadBitmapServicer.class);
+				Intent loadservice = new Intent(fragment.getActivity(), LoadBitmapServicer.class);
 				loadservice.putExtras(b);
 				fragment.activity.startService(loadservice);
 
@@ -198,7 +198,7 @@ class WaterfallScrollListener3 implements OnScrollListener{
 			b.putInt("direction", fragment.scrollDirection);
 			b.putIntegerArrayList("addScrollId", fragment.pendingIds);
 			b.putInt("module", AppConstants.stateCode2);
-			Intent loadservice = new Intent(fragment.c(), LoadBitmapServicer.class);
+			Intent loadservice = new Intent(fragment.getActivity(), LoadBitmapServicer.class);
 			loadservice.putExtras(b);
 			fragment.activity.startService(loadservice);
 

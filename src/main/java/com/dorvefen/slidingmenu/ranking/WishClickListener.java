@@ -37,14 +37,14 @@ class WishClickListener implements View.OnClickListener {
 			args.putInt("viewId", R.id.wish_frames);
 			
 			 WishDetailFragment wishDetail = new WishDetailFragment();
-			 android.support.v4.app.FragmentTransaction ft = fragment.e().a();
+			 android.support.v4.app.FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
 			
-			 wishDetail.b(args);
-			 ft.a(R.id.wish_frames, wishDetail, "WishDetailFragment");
+			 wishDetail.setArguments(args);
+			 ft.add(R.id.wish_frames, wishDetail, "WishDetailFragment");
 			 
 			 ft.addToBackStack((String)null);
-			 ft.a();
-			 ((SlidingActivity)fragment.c()).currentFragment.fragmentStack.add(wishDetail);
+			 ft.commit();
+			 ((SlidingActivity)fragment.getActivity()).currentFragment.fragmentStack.add(wishDetail);
 			
 		}
 

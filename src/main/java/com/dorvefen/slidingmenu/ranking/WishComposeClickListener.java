@@ -1,7 +1,7 @@
 package com.dorvefen.slidingmenu.ranking;
 
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.evnoza.app.agreement.R;
@@ -20,7 +20,7 @@ class WishComposeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SlidingActivity activity = (SlidingActivity) owner.c();
+		SlidingActivity activity = (SlidingActivity) owner.getActivity();
 		// Ignored while the right-hand view is shown.
 		if (activity.isRightViewShown())
 		{
@@ -31,12 +31,12 @@ class WishComposeClickListener implements View.OnClickListener {
 		bundle.putString("wishtype", "1");
 		bundle.putInt("from", 0);
 		owner.wishFragment = new WishFragment();
-		z localz = owner.e().a();
-		owner.wishFragment.b(bundle);
-		localz.a(R.id.wish_frames, owner.wishFragment);
-		localz.a((String) null);
-		localz.a();
-		((SlidingActivity) owner.c()).currentFragment.backStack
+		FragmentTransaction localz = owner.getFragmentManager().beginTransaction();
+		owner.wishFragment.setArguments(bundle);
+		localz.add(R.id.wish_frames, owner.wishFragment);
+		localz.addToBackStack((String) null);
+		localz.commit();
+		((SlidingActivity) owner.getActivity()).currentFragment.backStack
 				.add(owner.wishFragment);
 	}
 }

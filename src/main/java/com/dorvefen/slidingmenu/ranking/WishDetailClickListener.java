@@ -39,15 +39,15 @@ class WishDetailClickListener implements View.OnClickListener {
          bundle.putInt("viewId", R.id.wish_frames);
          
          WishDetailFragment customerfragment = new WishDetailFragment();
-         FragmentTransaction tran = parent.e().a();               
-         customerfragment.b(bundle);
-         tran.a(R.id.wish_frames, customerfragment, 
+         FragmentTransaction tran = parent.getFragmentManager().beginTransaction();               
+         customerfragment.setArguments(bundle);
+         tran.add(R.id.wish_frames, customerfragment, 
         		 "WishDetailFragment");
          // On the back stack, so Back returns to the waterfall.
          tran.addToBackStack(null);
-         tran.a(); 
+         tran.commit(); 
          
-         ((SlidingActivity)parent.c()).currentFragment.
+         ((SlidingActivity)parent.getActivity()).currentFragment.
          fragments.add(customerfragment);
 	}
 

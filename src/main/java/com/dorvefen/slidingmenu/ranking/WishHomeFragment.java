@@ -330,7 +330,7 @@ public class WishHomeFragment extends BaseFragment {
 	 */
 	private void loadWishes(String[] codes, String condition) {
 		canLoad = false; // 防止重复读取
-		RequestTask task = new RequestTask(c(), wishHandler, codes,
+		RequestTask task = new RequestTask(getActivity(), wishHandler, codes,
 				"http://api.example/app.php/Wish/get_wish_by_conditions", 71);
 		task.setSessionId(condition);
 		RequestMonitor.getInstance().submit(task, 1);
@@ -341,13 +341,13 @@ public class WishHomeFragment extends BaseFragment {
 	 */
 	@Override
 	public void onPauseState() {
-		((SlidingActivity) c()).setCrosswiseSlide(false);
+		((SlidingActivity) getActivity()).setCrosswiseSlide(false);
 		refreshOnResume();
 	}
 
 	@Override
 	public void onStopState() {
-		((SlidingActivity) c()).setCrosswiseSlide(false);
+		((SlidingActivity) getActivity()).setCrosswiseSlide(false);
 		refreshOnResume();
 	}
 
@@ -411,16 +411,16 @@ public class WishHomeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		activity = c();
+		activity = getActivity();
 		userName = activity.getSharedPreferences("LOGIN_INFO", 0).getString(
 				"user", "");
 		/**
 		 * 锁住 滑动侧滑
 		 */
-		((SlidingActivity) c()).setCrosswiseSlide(false);
+		((SlidingActivity) getActivity()).setCrosswiseSlide(false);
 
 		mustRefresh = false;
 		AppConstants.enableFlagTwo = false;
@@ -431,7 +431,7 @@ public class WishHomeFragment extends BaseFragment {
 
 		pendingItems = new ArrayList();
 
-		display = c().getWindowManager().getDefaultDisplay();
+		display = getActivity().getWindowManager().getDefaultDisplay();
 
 		// The menu row height is a third of the screen width less 30 px. For example, (1080 - 30)
 		// / 3 = 350.
@@ -442,7 +442,7 @@ public class WishHomeFragment extends BaseFragment {
 		setViewHeight(menuLayout2, itemHeight2);
 
 		DisplayOptionsFactory optionsFactory = new DisplayOptionsFactory();
-		listAdapter = new WishListAdapter(c(), wishItems);
+		listAdapter = new WishListAdapter(getActivity(), wishItems);
 
 		listView = (ListView) refreshListView.getRefreshableView();
 
@@ -470,7 +470,7 @@ public class WishHomeFragment extends BaseFragment {
 		wishReceiver = new MessageReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.yueba.fragment.WishFragment2.autoTextViewReceiver");
-		c().registerReceiver(wishReceiver, filter);
+		getActivity().registerReceiver(wishReceiver, filter);
 
 		rightImage.setOnClickListener(new MenuClickListener3(this));
 		autoTextLayout.setOnClickListener(new ClearClickListener(this));
@@ -503,7 +503,7 @@ public class WishHomeFragment extends BaseFragment {
 		/**
 		 * 显示 消息 小气泡 和 全部 新闻 广播气泡
 		 */
-		SharedPreferences sharedPreferences = c().getSharedPreferences(
+		SharedPreferences sharedPreferences = getActivity().getSharedPreferences(
 				"push_number_name", Activity.MODE_PRIVATE);
 
 		// User and system counts are stored per user name, while the chat count is shared.
@@ -522,7 +522,7 @@ public class WishHomeFragment extends BaseFragment {
 		/**
 		 * 显示圈子消息气泡
 		 */
-		SharedPreferences sharedPre = c().getSharedPreferences(
+		SharedPreferences sharedPre = getActivity().getSharedPreferences(
 				"push_group_chat", Activity.MODE_PRIVATE);
 
 		int groupN = sharedPre.getInt(AppConstants.helpTypeCode, 0);
@@ -533,16 +533,16 @@ public class WishHomeFragment extends BaseFragment {
 			broadNewsText.setVisibility(View.GONE);
 		}
 
-		((SlidingActivity) c()).slideListener.onPageChanged(user + system + chat,
+		((SlidingActivity) getActivity()).slideListener.onPageChanged(user + system + chat,
 				groupN);
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 		// Pairs with the registration in e(). It must run only after e() has registered the
 		// receiver.
-		c().unregisterReceiver(wishReceiver);
+		getActivity().unregisterReceiver(wishReceiver);
 	}
 
 }

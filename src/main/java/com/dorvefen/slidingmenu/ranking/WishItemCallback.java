@@ -1,7 +1,7 @@
 package com.dorvefen.slidingmenu.ranking;
 
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 
 import com.evnoza.profile.PersonalFragment2;
 import com.evnoza.profile.PersonalProfileFragment;
@@ -37,26 +37,26 @@ class WishItemCallback implements OnWishItemClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putInt("viewId", R.id.wish_frames);
 			owner.personalFragment = new PersonalFragment2();
-			z localz = owner.e().a();
-			owner.personalFragment.b(bundle);
-			localz.a(R.id.wish_frames, owner.personalFragment,
+			FragmentTransaction localz = owner.getFragmentManager().beginTransaction();
+			owner.personalFragment.setArguments(bundle);
+			localz.add(R.id.wish_frames, owner.personalFragment,
 					AppConstants.typeCode8);
-			localz.a((String) null);
-			localz.a();
-			((SlidingActivity) owner.c()).currentFragment.backStack
+			localz.addToBackStack((String) null);
+			localz.commit();
+			((SlidingActivity) owner.getActivity()).currentFragment.backStack
 					.add(owner.personalFragment);
 		} else {
 			Bundle bundle1 = new Bundle();
 			bundle1.putString("uid", s);
 			bundle1.putInt("viewId", R.id.wish_frames);
 			owner.profileFragment = new PersonalProfileFragment();
-			z localz1 = owner.e().a();
-			owner.profileFragment.b(bundle1);
-			localz1.a(R.id.wish_frames, owner.profileFragment,
+			FragmentTransaction localz1 = owner.getFragmentManager().beginTransaction();
+			owner.profileFragment.setArguments(bundle1);
+			localz1.add(R.id.wish_frames, owner.profileFragment,
 					AppConstants.typeCode3);
-			localz1.a((String) null);
-			localz1.a();
-			((SlidingActivity) owner.c()).currentFragment.backStack
+			localz1.addToBackStack((String) null);
+			localz1.commit();
+			((SlidingActivity) owner.getActivity()).currentFragment.backStack
 					.add(owner.profileFragment);
 		}
 	}

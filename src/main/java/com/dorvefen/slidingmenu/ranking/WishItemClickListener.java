@@ -30,16 +30,16 @@ class WishItemClickListener implements View.OnClickListener {
 		bundle.putInt("viewId", R.id.wish_frames);
 
 		WishDetailFragment detailFragment = new WishDetailFragment();
-		FragmentTransaction mFragmentTransaction = controller.e().a();
-		detailFragment.b(bundle);
+		FragmentTransaction mFragmentTransaction = controller.getFragmentManager().beginTransaction();
+		detailFragment.setArguments(bundle);
 
-		mFragmentTransaction.a(R.id.wish_frames,
+		mFragmentTransaction.add(R.id.wish_frames,
 				detailFragment, "WishDetailFragment");
 		// The fragment goes on the back stack and also on the activity's own fragmentStack; both
 		// are updated together.
 		mFragmentTransaction.addToBackStack((String) null);
-		mFragmentTransaction.a();
-		((SlidingActivity) controller.c()).currentFragment.fragmentStack.add(detailFragment);
+		mFragmentTransaction.commit();
+		((SlidingActivity) controller.getActivity()).currentFragment.fragmentStack.add(detailFragment);
 	}
 	
 }

@@ -24,12 +24,12 @@ class WishItemClickListener2 implements View.OnClickListener
         Bundle bundle = new Bundle();
         bundle.putString("wishtype", s);
         WriteWishFragment writewishfragment = new WriteWishFragment();
-        android.support.v4.app.z fragmentTransaction = owner.e().a();
-        writewishfragment.b(bundle);
-        fragmentTransaction.a(R.id.wish_frames, writewishfragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
-        ((SlidingActivity)owner.c()).currentFragment.fragmentList.add(writewishfragment);
+        android.support.v4.app.FragmentTransaction fragmentTransaction = owner.getFragmentManager().beginTransaction();
+        writewishfragment.setArguments(bundle);
+        fragmentTransaction.add(R.id.wish_frames, writewishfragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
+        ((SlidingActivity)owner.getActivity()).currentFragment.fragmentList.add(writewishfragment);
         owner.wishPanelOpen = !owner.wishPanelOpen;
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvefen.slidingmenu.ranking;
 
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,7 +25,7 @@ class WishItemClickListener3 implements AdapterView.OnItemClickListener {
    @Override
    public void onItemClick(AdapterView adapterview, View view, int index, long l)
    {
-       SlidingActivity activity = (SlidingActivity)owner.c();
+       SlidingActivity activity = (SlidingActivity)owner.getActivity();
        // Taps are ignored while the right-hand view is shown.
        if (activity.isRightViewShown())
        {
@@ -39,14 +39,14 @@ class WishItemClickListener3 implements AdapterView.OnItemClickListener {
            bundle.putString("wishId", (String)((HashMap)owner.wishItems.get(index)).get("id"));
            bundle.putInt("viewId", R.id.wish_frames);
            owner.wishDetailFragment = new WishDetailFragment();
-           z localz = owner.e().a();
-           owner.wishDetailFragment.b(bundle);
+           FragmentTransaction localz = owner.getFragmentManager().beginTransaction();
+           owner.wishDetailFragment.setArguments(bundle);
            // Added under the tag "WishDetailFragment" and also recorded in the activity's
            // backStack list.
-           localz.a(R.id.wish_frames, owner.wishDetailFragment, "WishDetailFragment");
-           localz.a((String) null);
-           localz.a();
-           ((SlidingActivity)owner.c()).currentFragment.backStack.add(owner.wishDetailFragment);
+           localz.add(R.id.wish_frames, owner.wishDetailFragment, "WishDetailFragment");
+           localz.addToBackStack((String) null);
+           localz.commit();
+           ((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(owner.wishDetailFragment);
            return;
        }
    }

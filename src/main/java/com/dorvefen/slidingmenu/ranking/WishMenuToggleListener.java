@@ -16,7 +16,7 @@ class WishMenuToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The panel moves half the screen width minus half the reference image width. For example,
 		// 540 - 60 = 480 px.
-		int sWidth = host.dipToPixels(host.c(), host.screenWidth) / 2;
+		int sWidth = host.dipToPixels(host.getActivity(), host.screenWidth) / 2;
 
 		int w = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
@@ -26,7 +26,7 @@ class WishMenuToggleListener implements View.OnClickListener {
 		// out.
 		host.referToImage.measure(w, h);
 
-		int oWidth = host.dipToPixels(host.c(),
+		int oWidth = host.dipToPixels(host.getActivity(),
 				host.referToImage.getMeasuredWidth() / 2);
 		// 剪掉这个宽度
 		host.wishMoveDistance = sWidth - oWidth;

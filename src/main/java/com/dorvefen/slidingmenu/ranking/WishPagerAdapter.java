@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-class WishPagerAdapter extends android.support.v4.app.v {
+class WishPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final WaterfallListener host;
 	private List items;
 
 	public WishPagerAdapter(WaterfallListener host,
-			android.support.v4.app.n fm, List items) {
+			android.support.v4.app.FragmentManager fm, List items) {
 		super(fm);
 		this.host = host;
 		Log.e("info", "MyPagerAdapter");
@@ -19,11 +19,11 @@ class WishPagerAdapter extends android.support.v4.app.v {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Log.i("info", "getItem()被执行");
 		// A null or empty list yields no fragment. Otherwise position must be below the list size.
 		if (items == null || items.size() == 0) {
@@ -34,7 +34,7 @@ class WishPagerAdapter extends android.support.v4.app.v {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// A null list counts as zero pages.
 		return items == null ? 0 : items.size();
 	}

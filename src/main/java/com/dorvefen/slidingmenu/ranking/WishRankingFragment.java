@@ -404,9 +404,9 @@ public class WishRankingFragment extends Fragment
 				FragmentManager fr = getFragmentManager();
 				ft = fr.beginTransaction();
 				pf.setArguments(args);
-				ft.a(R.id.ranking_frames, pf, AppConstants.typeCode8);
+				ft.add(R.id.ranking_frames, pf, AppConstants.typeCode8);
 				ft.addToBackStack((String)null);
-				ft.a();
+				ft.commit();
 				
 				SlidingActivity sa=  (SlidingActivity)getActivity();
 				sa.currentFragment.backStack.add(pf); 
@@ -422,9 +422,9 @@ public class WishRankingFragment extends Fragment
 				FragmentManager fr = getFragmentManager();
 				ft = fr.beginTransaction();
 				pf.setArguments(args);
-				ft.a(R.id.ranking_frames, pf, AppConstants.typeCode3);
+				ft.add(R.id.ranking_frames, pf, AppConstants.typeCode3);
 				ft.addToBackStack((String)null);
-				ft.a();
+				ft.commit();
 				
 				SlidingActivity sa=  (SlidingActivity)getActivity();
 				sa.currentFragment.backStack.add(pf);

@@ -31,9 +31,9 @@ class WishSubmitListener2 implements View.OnClickListener {
         // ready blocks a second submit while one is still running and is cleared just before the
         // task starts.
         if (host.ready) {
-            String cityName = host.c().getSharedPreferences("locationInfo", Context.MODE_PRIVATE).getString("city", null);
+            String cityName = host.getActivity().getSharedPreferences("locationInfo", Context.MODE_PRIVATE).getString("city", null);
             if (host.photoPath == null || host.photoPath.equals("") || host.photoBitmap == null) {
-                Toast.makeText(host.activity, host.a(R.string.addwishimg), 1).show();
+                Toast.makeText(host.activity, host.getString(R.string.addwishimg), 1).show();
                 return;
             }
 
@@ -41,7 +41,7 @@ class WishSubmitListener2 implements View.OnClickListener {
 
             // The text is trimmed first, and only 12 to 140 characters are accepted.
             if (wishContentText.length() < 12 || wishContentText.length() > 140) {
-                Toast.makeText(host.activity, host.a(R.string.writewishtextts), 1).show();
+                Toast.makeText(host.activity, host.getString(R.string.writewishtextts), 1).show();
                 return;
             }
 
@@ -51,11 +51,11 @@ class WishSubmitListener2 implements View.OnClickListener {
             if (host.sinaLoggedIn == 1) {
 
                 if (host.wishMoney.getText().toString().trim() == null || host.wishMoney.getText().toString().trim().equals("")) {
-                    Toast.makeText(host.activity, host.a(R.string.wishmoney), 1).show();
+                    Toast.makeText(host.activity, host.getString(R.string.wishmoney), 1).show();
                     return;
                 }
                 else if (Integer.parseInt(host.wishMoney.getText().toString().trim()) > 5000) {
-                    Toast.makeText(host.activity, host.a(R.string.wishmoney8), 1).show();
+                    Toast.makeText(host.activity, host.getString(R.string.wishmoney8), 1).show();
                     return;
                 }
 
@@ -78,7 +78,7 @@ class WishSubmitListener2 implements View.OnClickListener {
             p.put("latitude", host.userId);
             p.put("wish_money", wishMoneyAmount + "");
 
-            ConnectivityManager connectivityManager = (ConnectivityManager) host.c().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) host.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
             // With no usable network the handler gets -3 and no request is made.

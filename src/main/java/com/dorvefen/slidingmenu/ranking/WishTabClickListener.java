@@ -28,19 +28,19 @@ class WishTabClickListener implements View.OnClickListener {
 		// the label colors as they are.
 		switch (tabIndex) {
 		case 0:
-			host.newsTab.setTextColor(host.d().getColor(R.color.white));
-			host.popularityTab.setTextColor(host.d().getColor(R.color.text_color));
-			host.identicalCityTab.setTextColor(host.d().getColor(R.color.text_color));
+			host.newsTab.setTextColor(host.getResources().getColor(R.color.white));
+			host.popularityTab.setTextColor(host.getResources().getColor(R.color.text_color));
+			host.identicalCityTab.setTextColor(host.getResources().getColor(R.color.text_color));
 			break;
 		case 1:
-			host.popularityTab.setTextColor(host.d().getColor(R.color.white));
-			host.newsTab.setTextColor(host.d().getColor(R.color.text_color));
-			host.identicalCityTab.setTextColor(host.d().getColor(R.color.text_color));
+			host.popularityTab.setTextColor(host.getResources().getColor(R.color.white));
+			host.newsTab.setTextColor(host.getResources().getColor(R.color.text_color));
+			host.identicalCityTab.setTextColor(host.getResources().getColor(R.color.text_color));
 			break;
 		case 2:
-			host.identicalCityTab.setTextColor(host.d().getColor(R.color.white));
-			host.popularityTab.setTextColor(host.d().getColor(R.color.text_color));
-			host.newsTab.setTextColor(host.d().getColor(R.color.text_color));
+			host.identicalCityTab.setTextColor(host.getResources().getColor(R.color.white));
+			host.popularityTab.setTextColor(host.getResources().getColor(R.color.text_color));
+			host.newsTab.setTextColor(host.getResources().getColor(R.color.text_color));
 			break;
 
 		default:

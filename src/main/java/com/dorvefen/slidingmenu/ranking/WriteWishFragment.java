@@ -250,9 +250,9 @@ public class WriteWishFragment extends BaseFragment
 	 * suggestions render only after this setup.
 	 */
 	@Override
-	public void e(Bundle savedInstanceState) 
+	public void onActivityCreated(Bundle savedInstanceState) 
 	{
-		super.e(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		hostContext=getActivity();
 		handler=new Handler();
 		// activity was assigned in onCreateView, so this must run after the view exists.
@@ -444,10 +444,10 @@ public class WriteWishFragment extends BaseFragment
 	 * attached is cleared before super so suggestion replies arriving later do not render.
 	 */
 	@Override
-	public void p() 
+	public void onDestroy() 
 	{
 		attached=false;
-		super.p();
+		super.onDestroy();
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.evnoza.shower.activity;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class TabPageChangeListener implements android.support.v4.view.bc {
+public class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final BroadSearchActivity activity;
 	int tabOffsetOne;
 	int tabOffsetTwo;
@@ -16,7 +16,7 @@ public class TabPageChangeListener implements android.support.v4.view.bc {
 	}
 
 	@Override
-	public void a(final int arg0) {
+	public void onPageSelected(final int arg0) {
 		Animation animation = null;
 		// Only pages 0 and 1 are handled; the start position depends on the old tab, so currentTab
 		// is updated afterwards.
@@ -48,12 +48,12 @@ public class TabPageChangeListener implements android.support.v4.view.bc {
 	}
 
 	@Override
-	public void a(final int arg0, final float arg1, final int arg2) {
+	public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
 
 	}
 
 	@Override
-	public void b(final int arg0) {
+	public void onPageScrollStateChanged(final int arg0) {
 
 	}
 
