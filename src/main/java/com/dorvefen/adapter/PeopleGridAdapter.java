@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.dorvefen.slidingmenu.callback.IndexCallback;
@@ -34,7 +34,7 @@ public class PeopleGridAdapter extends BaseAdapter {
 	private Context context;
 
 	private ArrayList people;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	public PeopleGridAdapter(Context context, ArrayList people,
 			int containerWidth, IndexCallback listener) {
@@ -110,7 +110,7 @@ public class PeopleGridAdapter extends BaseAdapter {
 
 			String headico = "http://images.example/"
 					+ (String) col.get("head_ico");
-			SlidingActivity.imageLoader.a(headico, itemImageView, imageOptions);
+			SlidingActivity.imageLoader.displayImage(headico, itemImageView, imageOptions);
 			// 隐藏未使用元素
 			itemText.setVisibility(View.GONE);
 			// The crown is hidden first and shown only for levels 1 to 3, so a recycled row does
@@ -167,7 +167,7 @@ public class PeopleGridAdapter extends BaseAdapter {
 		return (HashMap) people.get(index);
 	}
 
-	public void setImageOptions(d_2 imageOptions) {
+	public void setImageOptions(DisplayImageOptions imageOptions) {
 		this.imageOptions = imageOptions;
 	}
 	

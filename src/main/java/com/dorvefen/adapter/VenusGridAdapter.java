@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.dorvefen.slidingmenu.callback.IndexCallback;
@@ -39,7 +39,7 @@ public class VenusGridAdapter extends BaseAdapter {
 
 	private ArrayList items;
 
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	public VenusGridAdapter(Context context, ArrayList items, int columnWidth,
 			IndexCallback listener) {
@@ -88,7 +88,7 @@ public class VenusGridAdapter extends BaseAdapter {
 					+ (String) col.get("head_ico");
 
 			itemImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			SlidingActivity.imageLoader.a(headico, itemImageView,
+			SlidingActivity.imageLoader.displayImage(headico, itemImageView,
 					imageOptions);
 			itemText.setVisibility(View.GONE);
 			// The crown is hidden before the level check so that recycled rows only show the
@@ -139,7 +139,7 @@ public class VenusGridAdapter extends BaseAdapter {
 		return (HashMap) items.get(index);
 	}
 
-	public void setImageOptions(d_2 imageOptions) {
+	public void setImageOptions(DisplayImageOptions imageOptions) {
 		this.imageOptions = imageOptions;
 	}
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.evnoza.uitl.ZodiacUtil;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
@@ -35,7 +35,7 @@ public class WishListAdapter extends BaseAdapter {
 
 	}
 
-	private d_2 imageLoader = null;
+	private DisplayImageOptions imageLoader = null;
 
 	private Context context;
 	private ArrayList data;
@@ -54,7 +54,7 @@ public class WishListAdapter extends BaseAdapter {
 		return (HashMap) data.get(position);
 	}
 
-	public void setImageLoader(d_2 loader) {
+	public void setImageLoader(DisplayImageOptions loader) {
 		imageLoader = loader;
 	}
 
@@ -231,10 +231,10 @@ public class WishListAdapter extends BaseAdapter {
 		// A null path field is appended as the text "null".
 		String thumbUrl = "http://www.app-host.example/"
 				+ (String) map.get("thumb_photo");
-		SlidingActivity.imageLoader.a(thumbUrl, wholder.thumbImage, imageLoader);
+		SlidingActivity.imageLoader.displayImage(thumbUrl, wholder.thumbImage, imageLoader);
 		String avatarUrl = "http://www.app-host.example/"
 				+ (String) map.get("head_ico");
-		SlidingActivity.imageLoader.a(avatarUrl, wholder.avatarImage, imageLoader);
+		SlidingActivity.imageLoader.displayImage(avatarUrl, wholder.avatarImage, imageLoader);
 		// A fresh listener per bind captures the current position, so a recycled view reports the
 		// row it now shows.
 		wholder.avatarImage.setOnClickListener(new WishItemClickListener(this,

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.dorvefen.slidingmenu.callback.IndexCallback;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  */
 public class WishRankingAdapter extends BaseAdapter {
 
-	d_2 imageLoader;
+	DisplayImageOptions imageLoader;
 
 	private Context context;
 	private ArrayList data;
@@ -51,7 +51,7 @@ public class WishRankingAdapter extends BaseAdapter {
 		return (HashMap) data.get(position);
 	}
 
-	public void setImageLoader(d_2 loader) {
+	public void setImageLoader(DisplayImageOptions loader) {
 		imageLoader = loader;
 	}
 
@@ -254,7 +254,7 @@ public class WishRankingAdapter extends BaseAdapter {
 			HashMap map = getItemMap(index);
 			String thumbUrl = "http://www.app-host.example/"
 					+ (String) map.get("head_ico");
-			SlidingActivity.imageLoader.a(thumbUrl, itemBack, imageLoader);
+			SlidingActivity.imageLoader.displayImage(thumbUrl, itemBack, imageLoader);
 			// Badge and crown are hidden first so a recycled column drops the previous entry's
 			// crown; only levels 1 to 3 show one again.
 			numberBack.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.evnoza.model.CommentItem;
 import com.evnoza.uitl.AppConstants;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
-import com.ui.fragment.FriendListFragment;
+import com.evnoza.profile.FriendListFragment;
 import com.evnoza.profile.PersonalProfileFragment;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.evnoza.response.been.WishDetailInfo;
 import com.evnoza.uitl.AppConstants;
@@ -30,8 +30,8 @@ public class EditableWishAdapter extends BaseAdapter {
 	List wishes;
 
 	private LayoutInflater inflater;
-	private com.d.a.b.g imageLoader;
-	d_2 displayOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	Activity activity;
 	/**
 	 * Set on delete confirmation. EditableWishHandler removes this index on success, so it must
@@ -42,14 +42,14 @@ public class EditableWishAdapter extends BaseAdapter {
 	Handler responseHandler = new EditableWishHandler(this);
 	Handler idleHandler = new EditableIdleHandler(this);
 
-	public EditableWishAdapter(Activity activity, List wishes, com.d.a.b.g imageLoader) {
+	public EditableWishAdapter(Activity activity, List wishes, com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		this.activity = activity;
 		this.wishes = wishes;
 		inflater = LayoutInflater.from(activity);
 		this.imageLoader = imageLoader;
 
-		displayOptions = new com.d.a.b.f().c(true).a(com.d.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(new com.d.a.b.c.d(20))
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheOnDisc(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class EditableWishAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(((WishDetailInfo) wishes.get(position)).getPhoto()))
 			try {
 				// Requested on every bind that has a photo path; errors are only logged.
-				imageLoader.a("http://www.appserver.example/" + ((WishDetailInfo) wishes.get(position)).getPhoto(), holder.image, displayOptions);
+				imageLoader.displayImage("http://www.appserver.example/" + ((WishDetailInfo) wishes.get(position)).getPhoto(), holder.image, displayOptions);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 // Fades an image in only the first time its URI is shown
-class FadeInImageListener extends com.d.a.b.a.l {
+class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     /**
      * Entries are never removed, so each URI fades in at most once while the process lives;
@@ -20,7 +20,7 @@ class FadeInImageListener extends com.d.a.b.a.l {
 
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A null bitmap records nothing, so that URI can still fade in on a later load.
 		if(null != loadedImage)
 		{
@@ -29,7 +29,7 @@ class FadeInImageListener extends com.d.a.b.a.l {
 			boolean firstDisplay = !displayedUris.contains(imageUri);
 			if (firstDisplay)
 			{
-				com.d.a.b.c.b_2.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedUris.add(imageUri);
 			}
 		}

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.evnoza.map.LocationHelper;
 import com.evnoza.map.ScreenSize;
@@ -28,11 +28,11 @@ public class GalleryAdapter extends BaseAdapter {
     private Context context;
     private ArrayList photos;
     private LayoutInflater inflater;
-    private com.d.a.b.g imageLoader;
-    d_2 displayOptions;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
    
     public GalleryAdapter(Context context, ArrayList photos,
-    		com.d.a.b.g imageLoader) {
+    		com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
         
          // A null list becomes an empty one, so getCount returns 0.
          if(photos == null){
@@ -46,10 +46,10 @@ public class GalleryAdapter extends BaseAdapter {
         ScreenSize.size = LocationHelper.getScreenSize(this.context);
         
         // Decodes with EXACTLY scaling into RGB_565, two bytes per pixel.
-        this.displayOptions = new com.d.a.b.f()
-        .a(true).b(true).c(true)
-        .a(com.d.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-        .a(new com.d.a.b.c.b_2(300)).a();
+        this.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisc(true)
+        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+        .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class GalleryAdapter extends BaseAdapter {
             image.setImageBitmap(PhotoDecoder.decode(((PhotoAlbumList)photos.get(position)).getPhotoPath()));
         } else {
         	// Server photos carry a path relative to the server root.
-        	imageLoader.a("http://www.appserver.example/" + ((PhotoAlbumList)photos.get(position)).getPhotoPath(), image,
+        	imageLoader.displayImage("http://www.appserver.example/" + ((PhotoAlbumList)photos.get(position)).getPhotoPath(), image,
 	        		displayOptions);
         }
         return image;

@@ -51,14 +51,14 @@ public class MessageBoardAdapter extends BaseAdapter{
 	 */
 	Handler reportHandler = new ReportResultHandler(this);
 	Handler deleteHandler = new DeleteResultHandler(this);
-	private com.d.a.b.g imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
 	/**
 	 * The messages list is kept by reference, so later changes to it show up on the next getView;
 	 * every element must be a UserExtra.
 	 */
 	public MessageBoardAdapter(Activity activity, List messages,
-			DynamicFragment service, int pageIndex, com.d.a.b.g imageLoader) {
+			DynamicFragment service, int pageIndex, com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		super();
 		this.activity = activity;
 		this.messages = messages;
@@ -249,7 +249,7 @@ public class MessageBoardAdapter extends BaseAdapter{
 		// base address.
 		if (!TextUtils.isEmpty((((UserExtra) messages.get(position))
 				.getHeadImg()))) {
-			imageLoader.a(
+			imageLoader.displayImage(
 					"http://www.appserver.example/"
 							+ ((UserExtra) messages.get(position))
 									.getHeadImg(), holder.headImage);
@@ -257,7 +257,7 @@ public class MessageBoardAdapter extends BaseAdapter{
 		
 		if (!TextUtils.isEmpty((((UserExtra) messages.get(position))
 				.getImgPath()))) {
-			imageLoader.a(
+			imageLoader.displayImage(
 					"http://www.appserver.example/"
 							+ ((UserExtra) messages.get(position))
 									.getHeadImg(), holder.headImage);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evnoza.profile.fq;
+import com.evnoza.profile.MessageBoardFragment;
 import com.evnoza.app.agreement.R;
 import com.evnoza.model.UserExtra;
 import com.evnoza.app.SmileyManager;
@@ -31,14 +31,14 @@ import java.util.List;
 
 public class MessageBoardAdapter2 extends BaseAdapter {
 	Activity activity;
-	fq source;
+	MessageBoardFragment source;
 	private LayoutInflater inflater;
 	int category;
 	List items = null;
-	private com.d.a.b.g imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
 	public MessageBoardAdapter2(Activity activity, List items,
-			fq source, int category, com.d.a.b.g imageLoader) {
+			MessageBoardFragment source, int category, com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		super();
 		this.activity = activity;
 		this.items = items;
@@ -233,14 +233,14 @@ public class MessageBoardAdapter2 extends BaseAdapter {
 		holder.distanceText.setText(dinstance + "km");
 
 		if (!TextUtils.isEmpty(((UserExtra) items.get(position)).getAvatar())) {
-			imageLoader.a(
+			imageLoader.displayImage(
 					"http://www.appserver.example/"
 							+ ((UserExtra) items.get(position)).getAvatar(),
 					holder.headImage);
 		}
 
 		if (!TextUtils.isEmpty(((UserExtra) items.get(position)).getPhoto())) {
-			imageLoader.a(
+			imageLoader.displayImage(
 					"http://www.appserver.example/"
 							+ ((UserExtra) items.get(position)).getAvatar(),
 					holder.headImage);

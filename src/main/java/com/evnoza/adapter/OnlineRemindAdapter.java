@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.evnoza.model.RemindItem;
 import com.evnoza.uitl.AppConstants;
@@ -29,15 +29,15 @@ public class OnlineRemindAdapter extends BaseAdapter {
     
     String timestamp;
     private LayoutInflater inflater;
-    private com.d.a.b.g imageLoader;
-    d_2 displayOptions;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     /**
      * timestamp must parse as a long when displayMode is 0, or getView throws
      * NumberFormatException.
      */
     public OnlineRemindAdapter(Context context, List friends, int displayMode, String timestamp,
-    		com.d.a.b.g imageLoader) {
+    		com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
         this.context = context;
         this.reminders = friends;
         this.displayMode = displayMode;
@@ -46,11 +46,11 @@ public class OnlineRemindAdapter extends BaseAdapter {
         
         this.imageLoader = imageLoader;
 
-        this.displayOptions = new com.d.a.b.f()
-        .b(true).c(true)
-        .a(com.d.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-        .a(new com.d.a.b.c.d(20)) 
-        .a();
+        this.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        .cacheInMemory(true).cacheOnDisc(true)
+        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)) 
+        .build();
     
     }
     
@@ -118,7 +118,7 @@ public class OnlineRemindAdapter extends BaseAdapter {
         
         if (((RemindItem)reminders.get(position)).getHeadIcon() != null) {
         	// The head icon is a path relative to the server root.
-        	imageLoader.a("http://www.appserver.example/" + ((RemindItem)reminders.get(position)).getHeadIcon(),
+        	imageLoader.displayImage("http://www.appserver.example/" + ((RemindItem)reminders.get(position)).getHeadIcon(),
         			holder.avatar, displayOptions);
         }
         return gridItem;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.evnoza.model.UserExtra;
 import com.evnoza.uitl.AppConstants;
-import com.ui.fragment.FriendListFragment;
+import com.evnoza.profile.FriendListFragment;
 import com.evnoza.profile.PersonalProfileFragment;
 
 /**

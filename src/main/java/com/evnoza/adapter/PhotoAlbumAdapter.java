@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.evnoza.model.PhotoAlbumList;
 import com.evnoza.photo.gallery.PhotoDecoder;
@@ -27,11 +27,11 @@ public class PhotoAlbumAdapter extends BaseAdapter {
     private List photos;
     private LayoutInflater inflater;
     private boolean imagesSuppressed = false;
-    private com.d.a.b.g imageLoader;
-    d_2 displayOptions;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
    
     public PhotoAlbumAdapter(Context context, List photos,
-    		com.d.a.b.g imageLoader) {
+    		com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
         
          // A null list becomes an empty one, so getCount and getView can call size and get without
          // checking.
@@ -44,9 +44,9 @@ public class PhotoAlbumAdapter extends BaseAdapter {
         this.imageLoader = imageLoader;
         // Decodes at power-of-two sample sizes into RGB_565, which takes two bytes per pixel
         // against four for ARGB_8888.
-        this.displayOptions = new com.d.a.b.f().a(true).b(true).c(true)
-        .a(com.d.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565)
-        .a(new com.d.a.b.c.b_2(300)).a();
+        this.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisc(true)
+        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565)
+        .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
     }
     
     /**
@@ -121,7 +121,7 @@ public class PhotoAlbumAdapter extends BaseAdapter {
 	                holder.image.setImageBitmap(bm);
 	            } else {
 			// Server photos carry a path relative to the server root.
-			imageLoader.a("http://www.appserver.example/" + ((PhotoAlbumList)photos.get(position-1)).getPhotoPath(), holder.image,
+			imageLoader.displayImage("http://www.appserver.example/" + ((PhotoAlbumList)photos.get(position-1)).getPhotoPath(), holder.image,
 			        displayOptions);
 	            } 
 	        }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.evnoza.model.PhotoAlbumList;
 
@@ -30,7 +30,7 @@ public class PhotoAlbumAdapter2 extends BaseAdapter {
 	 * Shows album photos by their path under the server base address.
 	 */
 	private LayoutInflater inflater;
-	private com.d.a.b.g imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	private Context context;
 	private boolean loaded = false;
 	/**
@@ -38,7 +38,7 @@ public class PhotoAlbumAdapter2 extends BaseAdapter {
 	 * call on this adapter is for position 0; later binds of position 0 load nothing.
 	 */
 	int firstLoadCount = 0;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	private List photos;
 
 	/**
@@ -49,7 +49,7 @@ public class PhotoAlbumAdapter2 extends BaseAdapter {
 	}
 
 	public PhotoAlbumAdapter2(Context context, List photos,
-			com.d.a.b.g imageLoader) {
+			com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		super();
 		if (photos == null) {
 			photos = new ArrayList();
@@ -60,10 +60,10 @@ public class PhotoAlbumAdapter2 extends BaseAdapter {
 		this.imageLoader = imageLoader;
 		// RGB_565 decodes at 2 bytes per pixel instead of 4, and power-of-two sampling shrinks
 		// large photos.
-		displayOptions = new com.d.a.b.f().a(true).b(true)
-				.c(true).a(com.d.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.d.a.b.c.b_2(300)).a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true)
+				.cacheOnDisc(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class PhotoAlbumAdapter2 extends BaseAdapter {
 			if (position == 0) {
 				if (!TextUtils.isEmpty(((PhotoAlbumList) photos.get(position))
 						.getPhotoPath())) {
-					imageLoader.a(
+					imageLoader.displayImage(
 							"http://www.appserver.example/"
 									+ ((PhotoAlbumList) photos.get(position))
 											.getPhotoPath(), holder.photo, displayOptions);
@@ -120,7 +120,7 @@ public class PhotoAlbumAdapter2 extends BaseAdapter {
 		if (position > 0) {
 			if (!TextUtils.isEmpty(((PhotoAlbumList) photos.get(position)).getPhotoPath())) {
 				imageLoader
-						.a("http://www.appserver.example/"
+						.displayImage("http://www.appserver.example/"
 								+ ((PhotoAlbumList) photos.get(position))
 										.getPhotoPath(), holder.photo, displayOptions);
 			}

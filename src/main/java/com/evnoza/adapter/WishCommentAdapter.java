@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.evnoza.app.SmileyManager;
 import com.evnoza.model.CommentItem;
@@ -31,13 +31,13 @@ public class WishCommentAdapter extends BaseAdapter {
     int viewId;
     private LayoutInflater inflater;
     private boolean hideContent = false;
-    private com.d.a.b.g imageLoader;
-	private com.d.a.b.a.d bitmapDisplayer = new FadeInImageListener();
-	d_2 displayOptions;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener bitmapDisplayer = new FadeInImageListener();
+	DisplayImageOptions displayOptions;
     int offset = 0;
 
     public WishCommentAdapter(Activity activity, List comments, BaseFragment host, int viewId, 
-    		com.d.a.b.g imageLoader) {
+    		com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
         this.activity = activity;
         this.comments = comments;
         this.inflater = LayoutInflater.from(activity);
@@ -46,11 +46,11 @@ public class WishCommentAdapter extends BaseAdapter {
         this.imageLoader = imageLoader;
         
         // The same R.drawable.face is given to all three drawable setters.
-        this.displayOptions = new com.d.a.b.f()
-        .a(R.drawable.face).b(R.drawable.face).c(R.drawable.face)
-        .c(true)
-        .a(com.d.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565)
-        .a();
+        this.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.face).showImageForEmptyUri(R.drawable.face).showImageOnFail(R.drawable.face)
+        .cacheOnDisc(true)
+        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565)
+        .build();
     }
 
     /**
@@ -136,7 +136,7 @@ public class WishCommentAdapter extends BaseAdapter {
             // Formatting uses the device's default time zone.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             holder.contentView.setText(format.format(date));;
-            imageLoader.a("http://www.appserver.example/" + item.getHeadImg(), holder.image,
+            imageLoader.displayImage("http://www.appserver.example/" + item.getHeadImg(), holder.image,
             		displayOptions);
             // A new listener is attached on every bind, so a reused row opens the author of its
             // current comment.

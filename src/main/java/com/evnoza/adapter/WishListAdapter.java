@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.evnoza.response.been.WishDetailInfo;
 import com.evnoza.uitl.AppConstants;
@@ -24,11 +24,11 @@ import java.util.List;
 // 愿望列表适配器
 public class WishListAdapter extends BaseAdapter {
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	List wishes;
 
 	private LayoutInflater inflater;
-	private com.d.a.b.g imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	Activity activity;
 	/**
 	 * Set by the delete confirmation; WishListHandler matches rows by wish id instead.
@@ -38,12 +38,12 @@ public class WishListAdapter extends BaseAdapter {
 	Handler responseHandler = new WishListHandler(this);
 	Handler idleHandler = new IdleWishHandler(this);
 
-	public WishListAdapter(Activity activity, List wishes, com.d.a.b.g imageLoader) {
+	public WishListAdapter(Activity activity, List wishes, com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		this.activity = activity;
 		this.wishes = wishes;
 		inflater = LayoutInflater.from(activity);
 		this.imageLoader = imageLoader;
-		displayOptions = new com.d.a.b.f().b(true).c(true).a(com.d.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(new com.d.a.b.c.d(20)).a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).build();
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class WishListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(((WishDetailInfo) wishes.get(position)).getPhoto()))
 				try {
 					// Photo paths are joined to the server root; a failure is only logged.
-					imageLoader.a("http://www.appserver.example/" + ((WishDetailInfo) wishes.get(position)).getPhoto(), holder.image, displayOptions);
+					imageLoader.displayImage("http://www.appserver.example/" + ((WishDetailInfo) wishes.get(position)).getPhoto(), holder.image, displayOptions);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -73,7 +73,7 @@ class EvaluateAdapter extends BaseAdapter {
 			String url = null;
 			if(obj[5] != null){
 				url = (String) obj[5];
-				popup.imageLoader.a("http://www.giftapp.example/" + url, holder.face,
+				popup.imageLoader.displayImage("http://www.giftapp.example/" + url, holder.face,
 						popup.imageOptions);
 			}else{
 				holder.face.setImageResource(R.drawable.system_face_yellow);

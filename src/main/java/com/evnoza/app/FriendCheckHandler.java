@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import b.b.a.ah;
-import b.b.a.ai;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
 
 import java.util.Iterator;
 
@@ -20,32 +20,32 @@ class FriendCheckHandler extends Handler {
 	}
 
 	/**
-	 * Blocks packet.l() unless the entry returned for it carries an "iFriend" or "iAttion" flag. A
+	 * Blocks packet.getFrom() unless the entry returned for it carries an "iFriend" or "iAttion" flag. A
 	 * null entry is blocked too.
 	 */
 	public void handleMessage(Message msg) {
-		b.b.a.c.m packet = (b.b.a.c.m) msg.obj;
+		org.jivesoftware.smack.packet.Packet packet = (org.jivesoftware.smack.packet.Packet) msg.obj;
 		switch (msg.what) {
 		case 1:
-			ah contact = XmppTool.getConnection(manager.context, true).u().b(packet.l());
+			RosterEntry contact = XmppTool.getConnection(manager.context, true).getRoster().getEntry(packet.getFrom());
 
 			if (contact != null) {
 				boolean found_s = false;
 				boolean found_s2 = false;
-				Iterator<?> flags = contact.c().iterator();
+				Iterator<?> flags = contact.getGroups().iterator();
 				while (flags.hasNext()) {
-					ai flag = (ai) flags.next();
-					if ("iFriend".equals(flag.a())) {
+					RosterGroup flag = (RosterGroup) flags.next();
+					if ("iFriend".equals(flag.getName())) {
 						found_s = true;
-					} else if ("iAttion".equals(flag.a())) {
+					} else if ("iAttion".equals(flag.getName())) {
 						found_s2 = true;
 					}
 				}
 				if (!found_s && !found_s2) {
-					manager.blockUser(packet.l());
+					manager.blockUser(packet.getFrom());
 				}
 			} else {
-				manager.blockUser(packet.l());
+				manager.blockUser(packet.getFrom());
 			}
 			break;
 		}

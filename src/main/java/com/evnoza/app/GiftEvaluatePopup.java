@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.evnoza.database.GiftEvaluateDatabase;
 import com.evnoza.map.DemoApplication;
@@ -58,12 +58,12 @@ public class GiftEvaluatePopup {
 	boolean popupShowing = false;
 	private boolean submitting = false;// 正在提交评价
 
-	com.d.a.b.g imageLoader;
-	d_2 imageOptions;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	DisplayImageOptions imageOptions;
 
 	private GiftEvaluatePopup() {
-		this.imageLoader = com.d.a.b.g.a();
-		this.imageOptions = new com.d.a.b.f().b(true).c(true).a(Bitmap.Config.RGB_565).a();
+		this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class GiftEvaluatePopup {
 				removeFloatView();// 移除悬浮框
 				if (popupWindow != null)
 					popupWindow.dismiss();// popupWindow关闭
-				AppState.evaluateShowing = false;// 设置状态未显示评价
+				AppState.evaluateShown = false;// 设置状态未显示评价
 			} else {
 				// Required, not cosmetic: after the removal, every later row's captured position
 				// is one too high until the rows rebind.
@@ -225,7 +225,7 @@ public class GiftEvaluatePopup {
 			windowManager.removeView(floatView);
 			floatView = null;
 		}
-		AppState.evaluateShowing = false;
+		AppState.evaluateShown = false;
 	}
 
 	/**
@@ -287,7 +287,7 @@ public class GiftEvaluatePopup {
 			layoutParams.height = LayoutParams.WRAP_CONTENT;
 			windowManager.addView(floatView, layoutParams);
 		}// end else
-		AppState.evaluateShowing = true;// 设置显示评价列表
+		AppState.evaluateShown = true;// 设置显示评价列表
 	}// end show2()
 
 }

@@ -37,7 +37,7 @@ class IncomingMessageHandler extends Handler {
 	 * stay unchanged from that point on. Unknown msg.what values are ignored.
 	 */
 	public void handleMessage(Message msg) {
-		b.b.a.c.h packet = (b.b.a.c.h) msg.obj;
+		org.jivesoftware.smack.packet.Message packet = (org.jivesoftware.smack.packet.Message) msg.obj;
 		JSONObject json = null;
 		JSONObject msgDic = null;
 
@@ -45,7 +45,7 @@ class IncomingMessageHandler extends Handler {
 		case 1:
 			// 单个用户某个事件
 			try {
-				json = new JSONObject(packet.d());
+				json = new JSONObject(packet.getBody());
 				msgDic = json.getJSONObject("msgDic");
 				String someOneUserName = msgDic.getString("SomeOneUserName");
 				String someOneEvent = msgDic.getString("SomeOneEvent");
@@ -67,7 +67,7 @@ class IncomingMessageHandler extends Handler {
 		case 2:
 			// 个人系统消息
 			try {
-				json = new JSONObject(packet.d());
+				json = new JSONObject(packet.getBody());
 				msgDic = json.getJSONObject("msgDic");
 				String status = msgDic.getString("status");
 
@@ -84,7 +84,7 @@ class IncomingMessageHandler extends Handler {
 							msgDic.getString("hisAvatar"),
 							msgDic.getString("thisMsg"),
 							msgDic.getString("special"),
-							CommonUtil.formatNow("MM-dd HH:mm"), 0, 0 };
+							CommonUtil.getTime("MM-dd HH:mm"), 0, 0 };
 					manager.messageStore.insert(values);
 				} else if ("status2".equals(status)) {
 					Object values[] = new Object[]{
@@ -96,7 +96,7 @@ class IncomingMessageHandler extends Handler {
 							msgDic.getString("hisAvatar"),
 							msgDic.getString("thisMsg"),
 							msgDic.getString("special"),
-							CommonUtil.formatNow("MM-dd HH:mm"), 0, 0 };
+							CommonUtil.getTime("MM-dd HH:mm"), 0, 0 };
 					manager.messageStore.insert(values);
 				} else if ("status3".equals(status)) {
 					Object values[] = new Object[]{
@@ -108,7 +108,7 @@ class IncomingMessageHandler extends Handler {
 							msgDic.getString("hisAvatar"),
 							msgDic.getString("thisMsg"),
 							msgDic.getString("special"),
-							CommonUtil.formatNow("MM-dd HH:mm"), 0, 0 };
+							CommonUtil.getTime("MM-dd HH:mm"), 0, 0 };
 					manager.messageStore.insert(values);
 				} else if ("status4".equals(status)) {
 					Object values[] = new Object[]{
@@ -120,7 +120,7 @@ class IncomingMessageHandler extends Handler {
 							msgDic.getString("hisAvatar"),
 							msgDic.getString("thisMsg"),
 							msgDic.getString("special"),
-							CommonUtil.formatNow("MM-dd HH:mm"), 0, 0 };
+							CommonUtil.getTime("MM-dd HH:mm"), 0, 0 };
 					manager.messageStore.insert(values);
 				} else if ("status5".equals(status)) {
 					// status5 and status7 store an empty special, so their packets need no
@@ -134,7 +134,7 @@ class IncomingMessageHandler extends Handler {
 							msgDic.getString("hisAvatar"),
 							msgDic.getString("thisMsg"),
 							"",
-							CommonUtil.formatNow("MM-dd HH:mm"), 0, 0 };
+							CommonUtil.getTime("MM-dd HH:mm"), 0, 0 };
 					manager.messageStore.insert(values);
 				} else if ("status6".equals(status)) {
 					Object values[] = new Object[]{
@@ -146,7 +146,7 @@ class IncomingMessageHandler extends Handler {
 							msgDic.getString("hisAvatar"),
 							msgDic.getString("thisMsg"),
 							msgDic.getString("special"),
-							CommonUtil.formatNow("MM-dd HH:mm"), 0, 0 };
+							CommonUtil.getTime("MM-dd HH:mm"), 0, 0 };
 					manager.messageStore.insert(values);
 				} else if ("status7".equals(status)) {
 					Object values[] = new Object[]{
@@ -158,7 +158,7 @@ class IncomingMessageHandler extends Handler {
 							msgDic.getString("hisAvatar"),
 							msgDic.getString("thisMsg"),
 							"",
-							CommonUtil.formatNow("MM-dd HH:mm"), 0, 0 };
+							CommonUtil.getTime("MM-dd HH:mm"), 0, 0 };
 					manager.messageStore.insert(values);
 				} else if ("status31".equals(status)) {
 					Object values[] = new Object[]{
@@ -170,7 +170,7 @@ class IncomingMessageHandler extends Handler {
 							msgDic.getString("hisAvatar"),
 							msgDic.getString("thisMsg"),
 							msgDic.getString("special"),
-							CommonUtil.formatNow("MM-dd HH:mm"), 0, 0 };
+							CommonUtil.getTime("MM-dd HH:mm"), 0, 0 };
 					manager.messageStore.insert(values);
 				} else if ("status70".equals(status)) {
 					// status70 reads "special" before the other fields, so a missing "special"
@@ -184,7 +184,7 @@ class IncomingMessageHandler extends Handler {
 							status,
 							msgDic.getString("hisAvatar"),
 							msgDic.getString("thisMsg"),
-							judgementNeed, CommonUtil.formatNow("MM-dd HH:mm"),
+							judgementNeed, CommonUtil.getTime("MM-dd HH:mm"),
 							0, 0 };
 					manager.messageStore.insert(values);
 				}
@@ -200,7 +200,7 @@ class IncomingMessageHandler extends Handler {
 		case 3:
 			// 公有系统消息
 			try {
-				json = new JSONObject(packet.d());
+				json = new JSONObject(packet.getBody());
 				msgDic = json.getJSONObject("msgDic");
 				String status = msgDic.getString("status");
 
@@ -216,7 +216,7 @@ class IncomingMessageHandler extends Handler {
 							"",
 							msgDic.getString("thisMsg"),
 							msgDic.getString("special"),
-							CommonUtil.formatNow("MM-dd HH:mm"), 0, 0 };
+							CommonUtil.getTime("MM-dd HH:mm"), 0, 0 };
 					manager.messageStore.insert(values);
 					// 更新未读消息数
 					if (manager.isPushEnabled()) {
@@ -232,7 +232,7 @@ class IncomingMessageHandler extends Handler {
 							"",
 							msgDic.getString("thisMsg"),
 							msgDic.getString("special"),
-							CommonUtil.formatNow("MM-dd HH:mm"), 0, 0 };
+							CommonUtil.getTime("MM-dd HH:mm"), 0, 0 };
 					manager.messageStore.insert(values);
 					// 更新未读消息数
 					if (manager.isPushEnabled()) {
@@ -248,7 +248,7 @@ class IncomingMessageHandler extends Handler {
 							"",
 							msgDic.getString("thisMsg"),
 							msgDic.getString("special"),
-							CommonUtil.formatNow("MM-dd HH:mm"), 0, 0 };
+							CommonUtil.getTime("MM-dd HH:mm"), 0, 0 };
 					manager.messageStore.insert(values);
 					// 更新未读消息数
 					if (manager.isPushEnabled()) {
@@ -264,7 +264,7 @@ class IncomingMessageHandler extends Handler {
 							"",
 							msgDic.getString("thisMsg"),
 							msgDic.getString("special"),
-							CommonUtil.formatNow("MM-dd HH:mm"), 0, 0 };
+							CommonUtil.getTime("MM-dd HH:mm"), 0, 0 };
 					manager.messageStore.insert(values);
 					// 更新未读消息数
 					if (manager.isPushEnabled()) {
@@ -284,7 +284,7 @@ class IncomingMessageHandler extends Handler {
 				String voiceContent_s = "";
 				String imageContent_s = "";
 
-				json = new JSONObject(packet.d());
+				json = new JSONObject(packet.getBody());
 				msgDic = json.getJSONObject("msgDic");
 				fromUserName_s = msgDic.getString("FromUserName");
 				// Messages from a blocked sender are dropped with no record and no count.
@@ -329,7 +329,7 @@ class IncomingMessageHandler extends Handler {
 				String nickName = "";
 				String sendGiftRecordId = "";
 
-				json = new JSONObject(packet.d());
+				json = new JSONObject(packet.getBody());
 				msgDic = json.getJSONObject("msgDic");
 				fromUserName_s = msgDic.getString("FromUserName");
 				if (manager.isBlocked(fromUserName_s + "@www.server.example"))
@@ -359,7 +359,7 @@ class IncomingMessageHandler extends Handler {
 			// 流星雨环节，预约完成
 			String nickName = null;
 			try {
-				json = new JSONObject(packet.d());
+				json = new JSONObject(packet.getBody());
 				msgDic = json.getJSONObject("msgDic");
 				String fromUserName_s = msgDic.getString("FromUserName");
 				// As in case 5, the break skips the broadcast for blocked senders.
@@ -423,7 +423,7 @@ class IncomingMessageHandler extends Handler {
 			String toUserName = null;
 			JSONObject jsonObject = null;
 			try {
-				jsonObject = new JSONObject(packet.d());
+				jsonObject = new JSONObject(packet.getBody());
 				// 该消息是 iMsg 文字消息, 还是 iPicture 图片消息,还是 iVoice 语音消息
 				type = jsonObject.getString("type");	
 				msgDic = jsonObject.getJSONObject("msgDic");
@@ -456,13 +456,13 @@ class IncomingMessageHandler extends Handler {
 			}
 
 			// 流星雨聊天界面
-			if (AppState.meteorChatVisible
+			if (AppState.chatActive
 					&& fromUserName != null
-					&& fromUserName.equals(AppState.meteorChatUserId)) 
+					&& fromUserName.equals(AppState.chatUserId)) 
 			{
 				Intent secretaryIntent3 = new Intent();
 				Bundle b3 = new Bundle();
-				b3.putString("message", packet.d());
+				b3.putString("message", packet.getBody());
 				secretaryIntent3.putExtras(b3);
 				secretaryIntent3.setAction("com.yueba.meteorshower_chat_message");
 				manager.context.sendBroadcast(secretaryIntent3);
@@ -495,7 +495,7 @@ class IncomingMessageHandler extends Handler {
 			String updateMsg = null;
 			String iType = null;
 			try {
-				json = new JSONObject(packet.d());
+				json = new JSONObject(packet.getBody());
 				msgDic = json.getJSONObject("msgDic");
 				updateType = msgDic.getString("UpdateType");
 				updateMsg = msgDic.getString("Msg");
@@ -506,7 +506,7 @@ class IncomingMessageHandler extends Handler {
 
 			// When no receiver is active the update is saved with isUpApp=true for later. Fields
 			// that failed to parse are saved or sent as null.
-			if (AppState.upAppReceiverActive) {
+			if (AppState.mainRunning) {
 				Intent refreshIntent = new Intent();
 				refreshIntent.setAction("com.yueba.meteorshower_up_app");
 

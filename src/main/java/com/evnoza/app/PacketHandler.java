@@ -23,7 +23,7 @@ class PacketHandler extends Handler {
 	 * packet to deliverMessage.
 	 */
 	public void handleMessage(Message msg) {
-		b.b.a.c.h packet = (b.b.a.c.h) msg.obj;
+		org.jivesoftware.smack.packet.Message packet = (org.jivesoftware.smack.packet.Message) msg.obj;
 		switch (msg.what) {
 		case 1:
 			// Post-increment: the first packet logs "0".
@@ -31,7 +31,7 @@ class PacketHandler extends Handler {
 
 			AppLog.logInfo("ProcessPacketFactory in ", n + "");
 
-			AppLog.logInfo("ProcessPacketFactory in ", packet.d());
+			AppLog.logInfo("ProcessPacketFactory in ", packet.getBody());
 
 			manager.deliverMessage(packet);
 			break;

@@ -10,14 +10,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import b.b.a.aa;
-import b.b.a.ah;
-import b.b.a.ai;
-import b.b.a.ap;
-import b.b.a.c.h;
-import b.b.a.c.l;
-import b.b.a.c.m;
-import b.b.a.c.o;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message.Type;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 
 import com.evnoza.app.agreement.R;
 import com.evnoza.uitl.CommonUtil;
@@ -198,10 +197,10 @@ public class PushManager {
 	/**
 	 * 群聊消息：群聊界面打开时广播，否则存入数据库
 	 */
-	private void handleGroupChatPacket(h packet) {
+	final void deliverMessage(org.jivesoftware.smack.packet.Message packet) {
 		JSONObject jsonObject ;
 		try {
-			jsonObject = new JSONObject(packet.d());
+			jsonObject = new JSONObject(packet.getBody());
 		} catch (Exception e) {
 			e.printStackTrace();
 			jsonObject = null ;
@@ -260,7 +259,7 @@ public class PushManager {
 	/**
 	 * 文本消息存入数据库
 	 */
-	private void saveTextMessage(JSONObject json) {
+	final void pushMeteorShowerMessage(JSONObject json) {
 		String otherUserName = null ;
 		String loginUserName = null ;
 		Object[] values = new Object[17];
@@ -296,7 +295,7 @@ public class PushManager {
 	/**
 	 * 语音消息存入数据库
 	 */
-	private boolean saveVoiceMessage(JSONObject json) {
+	final boolean pushMeteorShowerAudio(JSONObject json) {
 		String otherUserName = null;
 		String loginUserName = null;	
 		Object[] values = new Object[17];
@@ -332,7 +331,7 @@ public class PushManager {
 	/**
 	 * 图片消息存入数据库
 	 */
-	private void saveImageMessage(JSONObject json) {
+	final void pushMeteorShowerImage(JSONObject json) {
 		String otherUserName = null ;
 		String loginUserName = null ;
 		Object[] values = new Object[17];
@@ -368,7 +367,7 @@ public class PushManager {
 	/**
 	 * 群聊消息存入数据库
 	 */
-	private void saveChatPacket(h packet) {
+	private void saveChatPacket(org.jivesoftware.smack.packet.Message packet) {
 		String fromUid = null ;
 		String myNickname = null ;
 		String myAvatar = null ;
@@ -380,7 +379,7 @@ public class PushManager {
 		String createTime = null ;
 		String type = null ;
 		try {
-			JSONObject jsonObject = new JSONObject(packet.d());
+			JSONObject jsonObject = new JSONObject(packet.getBody());
 			type = jsonObject.getString("type") ;
 			JSONObject msgDic = jsonObject.getJSONObject("msgDic") ;
 			fromUid = msgDic.getString("fromUid") ;
@@ -418,47 +417,47 @@ public class PushManager {
 	 * 互为好友时更新通讯录
 	 */
 	private void updateFriendRelation(String otherUserID) {
-		aa session = XmppTool.getConnection(context, true).u() ;
+		Roster session = XmppTool.getConnection(context, true).getRoster() ;
 		String[] pieces = otherUserID.split("@");
 		String userName = "" ; 
 		if(pieces != null && pieces.length == 2) {
             userName = otherUserID.substring(0, otherUserID.indexOf("@")) ;
         } 
 		else return ;
-		ah ce = session.b(otherUserID) ;
+		RosterEntry ce = session.getEntry(otherUserID) ;
 	    if(ce != null) {
 	    	boolean hasFriend = false ;
 			boolean hasFans = false ;
-	    	ai myFriend = null ;
-	    	ai myFans = null ;
-	    	Collection<ai> myFlags = (Collection<ai>) ce.c() ;
+	    	RosterGroup myFriend = null ;
+	    	RosterGroup myFans = null ;
+	    	Collection<RosterGroup> myFlags = (Collection<RosterGroup>) ce.getGroups() ;
 	    	Iterator iterator = myFlags.iterator() ;
 	    	while(iterator.hasNext()) {
-	    		ai cf = (ai) iterator.next() ;
-	    		if("iFriend".equals(cf.a())) {
+	    		RosterGroup cf = (RosterGroup) iterator.next() ;
+	    		if("iFriend".equals(cf.getName())) {
 	    			hasFriend = true ;
 	    			myFriend = cf ;
 	    		}
-	    		if("iFans".equals(cf.a())) {
+	    		if("iFans".equals(cf.getName())) {
 	    			hasFans = true ;
 	    			myFans = cf ;
 	    		}
 	    	}
 	    	if(!hasFriend) {
-	    		if(myFriend == null) myFriend = session.d("iFriend") ;
+	    		if(myFriend == null) myFriend = session.getGroup("iFriend") ;
 	    		if(myFriend == null) myFriend = XmppTool.findById(session, "iFriend") ;
 	    		try {
-                    myFriend.b(ce) ;
-                } catch (ap e) {
+                    myFriend.addEntry(ce) ;
+                } catch (XMPPException e) {
                     e.printStackTrace();
                 }
 	    	}
 	    	if(!hasFans) {
-	    		if(myFans == null) myFans = session.d("iFans") ;
+	    		if(myFans == null) myFans = session.getGroup("iFans") ;
 	    		if(myFans == null) myFans = XmppTool.findById(session, "iFans") ;
 	    		try {
-                    myFans.b(ce) ;
-                } catch (ap e) {
+                    myFans.addEntry(ce) ;
+                } catch (XMPPException e) {
                     e.printStackTrace();
                 }
 	    	}
@@ -471,29 +470,29 @@ public class PushManager {
 	/**
 	 * 单方被关注时将发出关注邀请列表中的邀请删除
 	 */
-	private void updateFansRelation(String otherUserID) {
-		aa session = XmppTool.getConnection(context, true).u() ;
+	final void removeContact(String otherUserID) {
+		Roster session = XmppTool.getConnection(context, true).getRoster() ;
 		String otherUserName = otherUserID + "@im.example" ;
 		String[] pieces = otherUserName.split("@");
 		if(pieces == null || pieces.length != 2) return ;
-		ah ce = session.b(otherUserName) ;
+		RosterEntry ce = session.getEntry(otherUserName) ;
 	    if(ce != null) {
 	    	boolean hasFans = false ;
-	    	ai myFans = null ;
-	    	Collection<ai> myFlags = (Collection<ai>) ce.c() ;
+	    	RosterGroup myFans = null ;
+	    	Collection<RosterGroup> myFlags = (Collection<RosterGroup>) ce.getGroups() ;
 	    	Iterator iterator = myFlags.iterator() ;
 	    	while(iterator.hasNext()) {
-	    		ai cf = (ai) iterator.next() ;
-	    		if("iFans".equals(cf.a())) {
+	    		RosterGroup cf = (RosterGroup) iterator.next() ;
+	    		if("iFans".equals(cf.getName())) {
 	    			hasFans = true ;
 	    			myFans = cf ;
 	    		}
 	    	}
 	    	if(hasFans) {
-	    		if(myFans == null) myFans = session.d("iFans") ;
+	    		if(myFans == null) myFans = session.getGroup("iFans") ;
 	    		if(myFans == null) myFans = XmppTool.findById(session, "iFans") ;
 	    		try {
-	    			myFans.c(ce) ;
+	    			myFans.removeEntry(ce) ;
 	    			if(userId != null && userId.length() > 0) requestStore.deleteWhere(new String[] {"otherUser= '" + escapeLiteral(otherUserID) + "'", "loginUser= '" + escapeLiteral(userId) + "'", "type= 2"}) ;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -503,14 +502,44 @@ public class PushManager {
 	}
 	
 	final boolean isBlocked(String otherUserName) {
-		aa session = XmppTool.getConnection(context, true).u() ;
-		ai blackList = session.d("iBlack") ;
+		Roster session = XmppTool.getConnection(context, true).getRoster() ;
+		RosterGroup blackList = session.getGroup("iBlack") ;
 		boolean inBlackList = false ;
 		if(blackList != null) {
-			ah ce = blackList.a(otherUserName) ;
+			RosterEntry ce = blackList.getEntry(otherUserName) ;
 			if(ce != null) inBlackList = true ;
 		}
 		return inBlackList ;
+	}
+	
+	/**
+	 * 拉黑：加入iFriend和iBlack，移出iAttion
+	 */
+	final void blockUser(String otherUserID) {
+		Roster session = XmppTool.getConnection(context, true).getRoster() ;
+		RosterEntry ce = session.getEntry(otherUserID) ;
+		if(ce == null) {
+			XmppTool.createEntry(session, otherUserID, otherUserID.substring(0, otherUserID.indexOf("@")), new String[]{"iFriend", "iBlack"}) ;
+			return ;
+		}
+		try {
+			for(String name : new String[]{"iFriend", "iBlack"}) {
+				RosterGroup flag = session.getGroup(name) ;
+				if(flag == null) flag = XmppTool.findById(session, name) ;
+				if(!flag.contains(ce)) flag.addEntry(ce) ;
+			}
+			RosterGroup myAttion = session.getGroup("iAttion") ;
+			if(myAttion != null && myAttion.contains(ce)) myAttion.removeEntry(ce) ;
+		} catch (XMPPException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 离线消息：与收到的包一样处理
+	 */
+	final void saveMessage(org.jivesoftware.smack.packet.Message msg) {
+		onPacketReceived(msg) ;
 	}
 	
 	/**
@@ -541,13 +570,13 @@ public class PushManager {
 		notificationManager.notify(1, n) ;
 	}
 	
-	public void onPacketReceived(m packet) {
-		if(packet != null && packet instanceof h) {
-			h chatPacket = (h) packet ;
-			if(chatPacket.d() != null && l.chat.equals(chatPacket.a())) {
+	public void onPacketReceived(Packet packet) {
+		if(packet != null && packet instanceof org.jivesoftware.smack.packet.Message) {
+			org.jivesoftware.smack.packet.Message chatPacket = (org.jivesoftware.smack.packet.Message) packet ;
+			if(chatPacket.getBody() != null && Type.chat.equals(chatPacket.getType())) {
 				String type = null ;
 				try {
-					JSONObject jsonObject = new JSONObject(chatPacket.d());
+					JSONObject jsonObject = new JSONObject(chatPacket.getBody());
 					type = jsonObject.getString("type") ;
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -587,10 +616,10 @@ public class PushManager {
                     }
 				}
 			}
-			else if (chatPacket.d() != null && l.groupchat.equals(chatPacket.a())) {
+			else if (chatPacket.getBody() != null && Type.groupchat.equals(chatPacket.getType())) {
 				String type = null ;
 				try {
-					JSONObject jsonObject = new JSONObject(chatPacket.d());
+					JSONObject jsonObject = new JSONObject(chatPacket.getBody());
 					type = jsonObject.getString("type") ;
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -606,7 +635,7 @@ public class PushManager {
 				}
 			}
 		}
-		else if(packet != null && packet instanceof o) { 
+		else if(packet != null && packet instanceof Presence) { 
 			Message message = subscribeHandler.obtainMessage() ;
 			if("subscribe".equals(packet.toString())) {
 				if(AppState.notificationEnabled) showNotification() ;

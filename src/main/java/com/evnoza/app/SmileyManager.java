@@ -101,8 +101,8 @@ public class SmileyManager {
 			// A failed image leaves its slot null and adds no map entry.
 			if (btmap == null)
 				continue;
-			ScreenSize.dimensions = LocationHelper.getScreenSize(this.context);
-			int width = ScreenSize.dimensions[0];
+			ScreenSize.size = LocationHelper.getScreenSize(this.context);
+			int width = ScreenSize.size[0];
 			// The second check overrides the first. Width 600 gives 45, width 400 gives 30, and
 			// 720 or more keeps 60.
 			if (width < 720) {

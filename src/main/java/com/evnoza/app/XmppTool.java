@@ -8,15 +8,12 @@ import android.util.Log;
 import com.evnoza.db.GroupChatCacheDB;
 import com.evnoza.uitl.LogUtils;
 
-import b.b.a.aa;
-import b.b.a.ah;
-import b.b.a.ai;
-import b.b.a.an;
-import b.b.a.ao;
-import b.b.a.ap;
-import b.b.b.e.aj;
-import b.b.b.e.am;
-import b.b.b.e.aq;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -27,23 +24,23 @@ import java.util.Iterator;
 public class XmppTool {
 
 	// App全局的conn
-	private static ao connection = null;
-	private static b.b.a.k connectionConfig = null;
+	private static XMPPConnection connection = null;
+	private static org.jivesoftware.smack.ConnectionConfiguration connectionConfig = null;
 	private static PushManager messageSaver = null;
 
-	private static b.b.b.d.d chatStore = null;
+	private static org.jivesoftware.smackx.muc.MultiUserChat chatStore = null;
 
-	public synchronized static ai findById(aa chatSupervisor, String chatId) {
-		ai contactFlag = null;
+	public synchronized static RosterGroup findById(Roster chatSupervisor, String chatId) {
+		RosterGroup contactFlag = null;
 		try {
-			contactFlag = chatSupervisor.a(chatId);
+			contactFlag = chatSupervisor.createGroup(chatId);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		return contactFlag;
 	}
 
-	public synchronized static ao getConnection(Context context, boolean isRefresh) {
+	public synchronized static XMPPConnection getConnection(Context context, boolean isRefresh) {
 		ensureConnected(context);
 
 		if (isRefresh) {
@@ -54,32 +51,33 @@ public class XmppTool {
 	}
 
 	/**
-	 * 返回值："0" 无响应，"1" 响应类型为b.b.a.c.g.c，"2" 错误为conflict(409)，"3" 其他
+	 * 返回值："0" 无响应，"1" 响应类型为IQ.Type.RESULT，"2" 错误为conflict(409)，"3" 其他
 	 */
 	public synchronized static String queryUserStatus(Context context, String checkId, String serverId) {
 		ensureConnected(context);
-		b.b.a.c.v iq = new b.b.a.c.v();
-		iq.a(b.b.a.c.g.b);
-		iq.h(connectionConfig.a());
-		iq.c(checkId);
-		iq.d(serverId);
-		iq.a("name", (Object) checkId);
-		iq.a("name", checkId);
-		b.b.a.b.a_2 collector = new b.b.a.b.a_2(new b.b.a.b.i(iq.j()), new b.b.a.b.j(b.b.a.c.d.class));
+		org.jivesoftware.smack.packet.Registration iq = new org.jivesoftware.smack.packet.Registration();
+		iq.setType(org.jivesoftware.smack.packet.IQ.Type.SET);
+		iq.setTo(connectionConfig.getServiceName());
+		iq.setAttributes(new java.util.HashMap<String, String>());
+		iq.getAttributes().put("username", checkId);
+		iq.getAttributes().put("password", serverId);
+		iq.setProperty("name", (Object) checkId);
+		iq.getAttributes().put("name", checkId);
+		org.jivesoftware.smack.filter.AndFilter collector = new org.jivesoftware.smack.filter.AndFilter(new org.jivesoftware.smack.filter.PacketIDFilter(iq.getPacketID()), new org.jivesoftware.smack.filter.PacketTypeFilter(org.jivesoftware.smack.packet.IQ.class));
 
-		b.b.a.q pollser = connection.a(collector);
-		connection.a(iq);
+		org.jivesoftware.smack.PacketCollector pollser = connection.createPacketCollector(collector);
+		connection.sendPacket(iq);
 
-		b.b.a.c.d iQResult = (b.b.a.c.d) pollser.a(an.b());
-		pollser.a();
+		org.jivesoftware.smack.packet.IQ iQResult = (org.jivesoftware.smack.packet.IQ) pollser.nextResult(SmackConfiguration.getPacketReplyTimeout());
+		pollser.cancel();
 		if (iQResult == null) {
 			return "0";
 		} else {
-			b.b.a.c.g type = iQResult.e();
-			if (type == b.b.a.c.g.c) {
+			org.jivesoftware.smack.packet.IQ.Type type = iQResult.getType();
+			if (type == org.jivesoftware.smack.packet.IQ.Type.RESULT) {
 				return "1";
 			} else {
-				String statusTag = iQResult.m().toString();
+				String statusTag = iQResult.getError().toString();
 				if (statusTag.equalsIgnoreCase("conflict(409)")) {
 					return "2";
 				}
@@ -88,65 +86,65 @@ public class XmppTool {
 		}
 	}
 
-	private static void registerProviders(b.b.a.d.d providerMgr) {
-		providerMgr.a("query", "jabber:iq:private", new b.b.b.n());
+	private static void registerProviders(org.jivesoftware.smack.provider.ProviderManager providerMgr) {
+		providerMgr.addIQProvider("query", "jabber:iq:private", new org.jivesoftware.smackx.PrivateDataManager.PrivateDataIQProvider());
 
 		try {
-			providerMgr.a("query", "jabber:iq:time", Class.forName(""));
+			providerMgr.addIQProvider("query", "jabber:iq:time", Class.forName(""));
 		} catch (ClassNotFoundException e) {
 			Log.d("", "Can't load class for org.jivesoftware.smackx.packet.Time");
 		}
 
-		providerMgr.b("", "jabber:x:roster", new b.b.b.f.s());
-		providerMgr.b("", "jabber:x:event", new b.b.b.f.p());
+		providerMgr.addExtensionProvider("", "jabber:x:roster", new org.jivesoftware.smackx.provider.RosterExchangeProvider());
+		providerMgr.addExtensionProvider("", "jabber:x:event", new org.jivesoftware.smackx.provider.MessageEventProvider());
 
-		providerMgr.b("active", "http://jabber.org/protocol/chatstates", new b.b.b.e.e());
-		providerMgr.b("composing", "http://jabber.org/protocol/chatstates", new b.b.b.e.e());
-		providerMgr.b("paused", "http://jabber.org/protocol/chatstates", new b.b.b.e.e());
-		providerMgr.b("inactive", "http://jabber.org/protocol/chatstates", new b.b.b.e.e());
-		providerMgr.b("gone", "http://jabber.org/protocol/chatstates", new b.b.b.e.e());
+		providerMgr.addExtensionProvider("active", "http://jabber.org/protocol/chatstates", new org.jivesoftware.smackx.packet.ChatStateExtension.Provider());
+		providerMgr.addExtensionProvider("composing", "http://jabber.org/protocol/chatstates", new org.jivesoftware.smackx.packet.ChatStateExtension.Provider());
+		providerMgr.addExtensionProvider("paused", "http://jabber.org/protocol/chatstates", new org.jivesoftware.smackx.packet.ChatStateExtension.Provider());
+		providerMgr.addExtensionProvider("inactive", "http://jabber.org/protocol/chatstates", new org.jivesoftware.smackx.packet.ChatStateExtension.Provider());
+		providerMgr.addExtensionProvider("gone", "http://jabber.org/protocol/chatstates", new org.jivesoftware.smackx.packet.ChatStateExtension.Provider());
 
-		providerMgr.b("html", "http://jabber.org/protocol/xhtml-im", new b.b.b.f.w());
+		providerMgr.addExtensionProvider("html", "http://jabber.org/protocol/xhtml-im", new org.jivesoftware.smackx.provider.XHTMLExtensionProvider());
 
-		providerMgr.b("", "jabber:x:conference", new b.b.b.j());
+		providerMgr.addExtensionProvider("", "jabber:x:conference", new org.jivesoftware.smackx.GroupChatInvitation.Provider());
 
-		providerMgr.a("query", "http://jabber.org/protocol/disco#items", new b.b.b.f.l());
-		providerMgr.a("query", "http://jabber.org/protocol/disco#info", new b.b.b.f.k());
+		providerMgr.addIQProvider("query", "http://jabber.org/protocol/disco#items", new org.jivesoftware.smackx.provider.DiscoverItemsProvider());
+		providerMgr.addIQProvider("query", "http://jabber.org/protocol/disco#info", new org.jivesoftware.smackx.provider.DiscoverInfoProvider());
 
-		providerMgr.b("", "jabber:x:data", new b.b.b.f.h());
+		providerMgr.addExtensionProvider("", "jabber:x:data", new org.jivesoftware.smackx.provider.DataFormProvider());
 
-		providerMgr.b("", "http://jabber.org/protocol/muc#user", new b.b.b.f.o());
-		providerMgr.a("query", "http://jabber.org/protocol/muc#admin", new b.b.b.f.m());
-		providerMgr.a("query", "http://jabber.org/protocol/muc#owner", new b.b.b.f.n());
+		providerMgr.addExtensionProvider("", "http://jabber.org/protocol/muc#user", new org.jivesoftware.smackx.provider.MUCUserProvider());
+		providerMgr.addIQProvider("query", "http://jabber.org/protocol/muc#admin", new org.jivesoftware.smackx.provider.MUCAdminProvider());
+		providerMgr.addIQProvider("query", "http://jabber.org/protocol/muc#owner", new org.jivesoftware.smackx.provider.MUCOwnerProvider());
 
-		providerMgr.b("", "jabber:x:delay", new b.b.b.f.i());
+		providerMgr.addExtensionProvider("", "jabber:x:delay", new org.jivesoftware.smackx.provider.DelayInformationProvider());
 
 		try {
-			providerMgr.a("query", "jabber:iq:version", Class.forName(""));
+			providerMgr.addIQProvider("query", "jabber:iq:version", Class.forName(""));
 		} catch (ClassNotFoundException e) {
 
 		}
 
-		providerMgr.a("vCard", "vcard-temp", new b.b.b.f.u());
-		providerMgr.a("offline", "http://jabber.org/protocol/offline", new am());
-		providerMgr.b("offline", "http://jabber.org/protocol/offline", new aj());
-		providerMgr.a("query", "jabber:iq:last", new b.b.b.e.q());
-		providerMgr.a("query", "jabber:iq:search", new b.b.b.g.c_2());
-		providerMgr.a("sharedgroup", "http://www.jivesoftware.org/protocol/sharedgroup", new aq());
-		providerMgr.b("addresses", "http://jabber.org/protocol/address", new b.b.b.f.q());
-		providerMgr.a("", "http://jabber.org/protocol/si", new b.b.b.f.t());
-		providerMgr.a("query", "http://jabber.org/protocol/bytestreams", new b.b.b.a.b.b.a_2());
-		providerMgr.a("query", "jabber:iq:privacy", new b.b.a.d.c_2());
-		providerMgr.a("command", "http://jabber.org/protocol/commands", new b.b.b.f.a_2());
-		providerMgr.b("malformed-action", "http://jabber.org/protocol/commands", new b.b.b.f.e());
-		providerMgr.b("bad-locale", "http://jabber.org/protocol/commands", new b.b.b.f.b_2());
-		providerMgr.b("bad-payload", "http://jabber.org/protocol/commands", new b.b.b.f.c_2());
-		providerMgr.b("bad-sessionid", "http://jabber.org/protocol/commands", new b.b.b.f.d());
-		providerMgr.b("session-expired", "http://jabber.org/protocol/commands", new b.b.b.f.f());
+		providerMgr.addIQProvider("vCard", "vcard-temp", new org.jivesoftware.smackx.provider.VCardProvider());
+		providerMgr.addIQProvider("offline", "http://jabber.org/protocol/offline", new org.jivesoftware.smackx.packet.OfflineMessageRequest.Provider());
+		providerMgr.addExtensionProvider("offline", "http://jabber.org/protocol/offline", new org.jivesoftware.smackx.packet.OfflineMessageInfo.Provider());
+		providerMgr.addIQProvider("query", "jabber:iq:last", new org.jivesoftware.smackx.packet.LastActivity.Provider());
+		providerMgr.addIQProvider("query", "jabber:iq:search", new org.jivesoftware.smackx.search.UserSearch.Provider());
+		providerMgr.addIQProvider("sharedgroup", "http://www.jivesoftware.org/protocol/sharedgroup", new org.jivesoftware.smackx.packet.SharedGroupsInfo.Provider());
+		providerMgr.addExtensionProvider("addresses", "http://jabber.org/protocol/address", new org.jivesoftware.smackx.provider.MultipleAddressesProvider());
+		providerMgr.addIQProvider("", "http://jabber.org/protocol/si", new org.jivesoftware.smackx.provider.StreamInitiationProvider());
+		providerMgr.addIQProvider("query", "http://jabber.org/protocol/bytestreams", new org.jivesoftware.smackx.bytestreams.socks5.provider.BytestreamsProvider());
+		providerMgr.addIQProvider("query", "jabber:iq:privacy", new org.jivesoftware.smack.provider.PrivacyProvider());
+		providerMgr.addIQProvider("command", "http://jabber.org/protocol/commands", new org.jivesoftware.smackx.provider.AdHocCommandDataProvider());
+		providerMgr.addExtensionProvider("malformed-action", "http://jabber.org/protocol/commands", new org.jivesoftware.smackx.provider.AdHocCommandDataProvider.MalformedActionError());
+		providerMgr.addExtensionProvider("bad-locale", "http://jabber.org/protocol/commands", new org.jivesoftware.smackx.provider.AdHocCommandDataProvider.BadLocaleError());
+		providerMgr.addExtensionProvider("bad-payload", "http://jabber.org/protocol/commands", new org.jivesoftware.smackx.provider.AdHocCommandDataProvider.BadPayloadError());
+		providerMgr.addExtensionProvider("bad-sessionid", "http://jabber.org/protocol/commands", new org.jivesoftware.smackx.provider.AdHocCommandDataProvider.BadSessionIDError());
+		providerMgr.addExtensionProvider("session-expired", "http://jabber.org/protocol/commands", new org.jivesoftware.smackx.provider.AdHocCommandDataProvider.SessionExpiredError());
 	}
 
-	private synchronized static void loginAccount(String login, Context context) {
-		connection.a(login, "PASSWORD_PLACEHOLDER");
+	private synchronized static void loginAccount(String login, Context context) throws XMPPException {
+		connection.login(login, "PASSWORD_PLACEHOLDER");
 	}
 
 	public synchronized static void setPresence(int type) {
@@ -154,56 +152,56 @@ public class XmppTool {
 			switch (type) {
 			case 0: // 在线
 			{
-				b.b.a.c.o presence = new b.b.a.c.o(b.b.a.c.q.available);
-				connection.a((b.b.a.c.m) presence);
+				org.jivesoftware.smack.packet.Presence presence = new org.jivesoftware.smack.packet.Presence(org.jivesoftware.smack.packet.Presence.Type.available);
+				connection.sendPacket((org.jivesoftware.smack.packet.Packet) presence);
 			}
 				break;
 			case 1: // 可以聊天
 			{
-				b.b.a.c.o presence = new b.b.a.c.o(b.b.a.c.q.available);
-				presence.a(b.b.a.c.p.chat);
-				connection.a((b.b.a.c.m) presence);
+				org.jivesoftware.smack.packet.Presence presence = new org.jivesoftware.smack.packet.Presence(org.jivesoftware.smack.packet.Presence.Type.available);
+				presence.setMode(org.jivesoftware.smack.packet.Presence.Mode.chat);
+				connection.sendPacket((org.jivesoftware.smack.packet.Packet) presence);
 			}
 				break;
 			case 2: // 勿扰
 			{
-				b.b.a.c.o presence = new b.b.a.c.o(b.b.a.c.q.available);
-				presence.a(b.b.a.c.p.dnd);
-				connection.a((b.b.a.c.m) presence);
+				org.jivesoftware.smack.packet.Presence presence = new org.jivesoftware.smack.packet.Presence(org.jivesoftware.smack.packet.Presence.Type.available);
+				presence.setMode(org.jivesoftware.smack.packet.Presence.Mode.dnd);
+				connection.sendPacket((org.jivesoftware.smack.packet.Packet) presence);
 			}
 				break;
 			case 3: // 离开
 			{
-				b.b.a.c.o presence = new b.b.a.c.o(b.b.a.c.q.available);
-				presence.a(b.b.a.c.p.away);
-				connection.a((b.b.a.c.m) presence);
+				org.jivesoftware.smack.packet.Presence presence = new org.jivesoftware.smack.packet.Presence(org.jivesoftware.smack.packet.Presence.Type.available);
+				presence.setMode(org.jivesoftware.smack.packet.Presence.Mode.away);
+				connection.sendPacket((org.jivesoftware.smack.packet.Packet) presence);
 			}
 				break;
 			case 4: // 隐身
 			{
 				// 隐身状态：向每个联系人及自己发送unavailable presence
-				Collection<ah> rosterEntries = (Collection<ah>) connection.u().c();
-				Iterator<ah> i = rosterEntries.iterator();
+				Collection<RosterEntry> rosterEntries = (Collection<RosterEntry>) connection.getRoster().getEntries();
+				Iterator<RosterEntry> i = rosterEntries.iterator();
 				while (i.hasNext()) {
-					ah entry = i.next();
+					RosterEntry entry = i.next();
 
-					b.b.a.c.o presence = new b.b.a.c.o(b.b.a.c.q.unavailable);
-					presence.g("ID_NOT_AVAILABLE");
-					presence.i(connection.f());
-					presence.h(entry.a());
-					connection.a((b.b.a.c.m) presence);
+					org.jivesoftware.smack.packet.Presence presence = new org.jivesoftware.smack.packet.Presence(org.jivesoftware.smack.packet.Presence.Type.unavailable);
+					presence.setPacketID("ID_NOT_AVAILABLE");
+					presence.setFrom(connection.getUser());
+					presence.setTo(entry.getUser());
+					connection.sendPacket((org.jivesoftware.smack.packet.Packet) presence);
 				}
 
-				b.b.a.c.o presence = new b.b.a.c.o(b.b.a.c.q.unavailable);
-				presence.g("ID_NOT_AVAILABLE");
-				presence.i(connection.f());
-				presence.h(b.b.a.g.r.d(connection.f()));
-				connection.a((b.b.a.c.m) presence);
+				org.jivesoftware.smack.packet.Presence presence = new org.jivesoftware.smack.packet.Presence(org.jivesoftware.smack.packet.Presence.Type.unavailable);
+				presence.setPacketID("ID_NOT_AVAILABLE");
+				presence.setFrom(connection.getUser());
+				presence.setTo(org.jivesoftware.smack.util.StringUtils.parseBareAddress(connection.getUser()));
+				connection.sendPacket((org.jivesoftware.smack.packet.Packet) presence);
 			}
 				break;
 			case 5: {
-				b.b.a.c.o presence = new b.b.a.c.o(b.b.a.c.q.unavailable);
-				connection.a((b.b.a.c.m) presence);
+				org.jivesoftware.smack.packet.Presence presence = new org.jivesoftware.smack.packet.Presence(org.jivesoftware.smack.packet.Presence.Type.unavailable);
+				connection.sendPacket((org.jivesoftware.smack.packet.Packet) presence);
 			}
 				break;
 			default:
@@ -213,15 +211,15 @@ public class XmppTool {
 	}
 
 	public synchronized static void ensureConnected(Context context) {
-		if (connection == null || !connection.h()) {
+		if (connection == null || !connection.isConnected()) {
 			try {
 				if (connection == null) {
 					connectServer(context);
 				} else {
 					// 连接已断开，需要重新连接
-					connection.A();
+					connection.connect();
 				}
-			} catch (ap xe) {
+			} catch (XMPPException xe) {
 				xe.printStackTrace();
 			}
 		}
@@ -231,7 +229,7 @@ public class XmppTool {
 	 * 判断chatStore是否已创建并就绪
 	 */
 	public synchronized static boolean isChatStoreReady() {
-		return chatStore != null && chatStore.a();
+		return chatStore != null && chatStore.isJoined();
 	}
 
 	/**
@@ -245,7 +243,7 @@ public class XmppTool {
 					// 尝试登录用户
 					loginAccount(login, context);
 					syncMessages(context);
-					if (connection.h()) {
+					if (connection.isConnected()) {
 						setPresence(0);
 					}
 						
@@ -265,13 +263,13 @@ public class XmppTool {
 	}
 
 	/**
-	 * 调用chatSupervisor.a(domain, conference, resource)，成功返回true
+	 * 调用chatSupervisor.createEntry(domain, conference, resource)，成功返回true
 	 */
-	public synchronized static boolean execute(aa chatSupervisor, String domain, String conference,
+	public synchronized static boolean execute(Roster chatSupervisor, String domain, String conference,
 			String resource[]) {
 
 		try {
-			chatSupervisor.a(domain, conference, resource);
+			chatSupervisor.createEntry(domain, conference, resource);
 			return true;
 		} catch (Exception xe) {
 			xe.printStackTrace();
@@ -280,11 +278,18 @@ public class XmppTool {
 		return false;
 	}
 
+	/**
+	 * 同execute：在chatSupervisor中添加联系人并放入给定分组，成功返回true
+	 */
+	public static boolean createEntry(Roster chatSupervisor, String user, String name, String[] groups) {
+		return execute(chatSupervisor, user, name, groups);
+	}
+
 	public static boolean initChatStore(String userName) {
 		try {
-			chatStore = new b.b.b.d.d(connection, "");
-			if (chatStore != null && !chatStore.a()) {
-				chatStore.a(userName);
+			chatStore = new org.jivesoftware.smackx.muc.MultiUserChat(connection, "");
+			if (chatStore != null && !chatStore.isJoined()) {
+				chatStore.join(userName);
 			}
 
 		} catch (Exception e) {
@@ -297,13 +302,13 @@ public class XmppTool {
 	/**
 	 * chatStore初始化
 	 */
-	public synchronized static b.b.b.d.d getChatStore(Context mContext, String userName) {
+	public synchronized static org.jivesoftware.smackx.muc.MultiUserChat getChatStore(Context mContext, String userName) {
 		refreshSession(mContext);
 		if (chatStore == null) {
 			initChatStore(userName);
-		} else if (chatStore != null && !chatStore.a()) {
+		} else if (chatStore != null && !chatStore.isJoined()) {
 			try {
-				chatStore.a(userName);
+				chatStore.join(userName);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -315,8 +320,8 @@ public class XmppTool {
 	 * 断开连接
 	 */
 	public synchronized static void disconnect() {
-		if (connection != null && connection.h()) {
-			connection.n();
+		if (connection != null && connection.isConnected()) {
+			connection.disconnect();
 			connection = null;
 		}
 	}
@@ -333,9 +338,9 @@ public class XmppTool {
 				connectAndLogin( context, login );
 			}
 		} else {
-			if ( XmppTool.connection != null && !XmppTool.connection.h() ) {
+			if ( XmppTool.connection != null && !XmppTool.connection.isConnected() ) {
 				try {
-					XmppTool.connection.A();
+					XmppTool.connection.connect();
 
 					if ( chatStore != null ) {
 						SharedPreferences pre = context.getSharedPreferences("LOGIN_INFO", 0);
@@ -345,10 +350,10 @@ public class XmppTool {
 							LogUtils.print("XmppTool:checkIsLogin", "groupChatCacheDB.deleteAllData()");
 							new GroupChatCacheDB( context).deleteAllData();
 							context.sendBroadcast(new Intent(""));
-							chatStore.a(login);
+							chatStore.join(login);
 						}
 					}
-					if (connection.h()) {
+					if (connection.isConnected()) {
 						setPresence(0);
 					}
 
@@ -368,10 +373,10 @@ public class XmppTool {
 			String login = context.getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
 			initChatStore(login);
 
-		} else if (chatStore != null && !chatStore.a()) {
+		} else if (chatStore != null && !chatStore.isJoined()) {
 			String login = context.getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
 			try {
-				chatStore.a(login);
+				chatStore.join(login);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -381,27 +386,27 @@ public class XmppTool {
 	private static void connectServer(Context context) {
 		try {
 			// 注册消息类型
-			b.b.a.d.d pm = b.b.a.d.d.a();
+			org.jivesoftware.smack.provider.ProviderManager pm = org.jivesoftware.smack.provider.ProviderManager.getInstance();
 			registerProviders(pm);
 
-			connectionConfig = new b.b.a.k("", 5222 );
-			connectionConfig.b(false);
-			connectionConfig.c(true);
-			connectionConfig.d(false);
+			connectionConfig = new org.jivesoftware.smack.ConnectionConfiguration("", 5222 );
+			connectionConfig.setSASLAuthenticationEnabled(false);
+			connectionConfig.setReconnectionAllowed(true);
+			connectionConfig.setSendPresence(false);
 
-			connection = new ao(connectionConfig);
-			connection.A();
-		} catch (ap xe) {
+			connection = new XMPPConnection(connectionConfig);
+			connection.connect();
+		} catch (XMPPException xe) {
 			xe.printStackTrace();
 		}
 	}
 
 	/**
-	 * 拉取消息交给messageSaver保存，有消息时再调用roster.b()
+	 * 拉取消息交给messageSaver保存，有消息时再调用roster.deleteMessages()
 	 */
-	private static void syncMessages(Context context) throws ap {
-		b.b.b.l roster = new b.b.b.l(connection);
-		Iterator itr = roster.a();
+	private static void syncMessages(Context context) throws XMPPException {
+		org.jivesoftware.smackx.OfflineMessageManager roster = new org.jivesoftware.smackx.OfflineMessageManager(connection);
+		Iterator itr = roster.getMessages();
 
 		if (messageSaver == null) {
 			messageSaver = new PushManager(context);
@@ -409,14 +414,14 @@ public class XmppTool {
 
 		boolean needSync = false;
 		while (itr.hasNext()) {
-			b.b.a.c.h msg = (b.b.a.c.h) itr.next();
+			org.jivesoftware.smack.packet.Message msg = (org.jivesoftware.smack.packet.Message) itr.next();
 			messageSaver.saveMessage(msg);
 			needSync = true;
 		}
 
 
 		if (needSync){
-			roster.b();
+			roster.deleteMessages();
 		}
 	}
 }

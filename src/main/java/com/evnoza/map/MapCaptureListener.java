@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.baidu.mapapi.map.MKMapViewListener;
 import com.baidu.mapapi.map.MapPoi;
+import com.evnoza.uitl.BitmapUtil;
 import com.evnoza.uitl.CommonUtil;
 import com.evnoza.uitl.FileUtil;
 

@@ -13,6 +13,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.evnoza.app.agreement.R;
+import com.evnoza.uitl.BitmapUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,6 +6,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.util.List;
 
+import com.evnoza.payment.Base64Codec;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -60,7 +62,7 @@ public class HttpRequest{
 		post = new HttpPost(uri);
 		
 		post.setHeader("Authorization", "Basic "
-				+ Base64Encoder.encode("YOUR_API_KEY:YOUR_API_SECRET".getBytes()));
+				+ Base64Codec.encode("YOUR_API_KEY:YOUR_API_SECRET".getBytes()));
 
 		try {
 			UrlEncodedFormEntity urlEntity = new UrlEncodedFormEntity(params,

@@ -8,8 +8,8 @@ import android.media.ExifInterface;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.h.a.a.i;
-import com.evnoza.net.Base64Encoder;
+import com.weibo.sdk.android.WeiboException;
+import com.evnoza.payment.Base64Codec;
 import com.evnoza.net.HttpClientHolder;
 import com.evnoza.uitl.AppConstants;
 import com.evnoza.uitl.CommonUtils;
@@ -120,14 +120,14 @@ public class UpLoadService extends Service{
 	 * when element 0 of the JSON array reply is "1000", and 2 otherwise. With a file the body is
 	 * multipart; without one it is URL-encoded form data.
 	 */
-	public static int uploadPhoto(Map map, String filePath, String url) throws IOException, i, JSONException {  
+	public static int uploadPhoto(Map map, String filePath, String url) throws IOException, WeiboException, JSONException {  
 		HttpClient httpClient;  
 		if (url == null) {  
 			return -1;  
 		} 
 		httpClient = HttpClientHolder.getClient();  
 		HttpPost httpPost = new HttpPost(url);  
-		String authorization = Base64Encoder.encode("YOUR_CLIENT_ID:YOUR_CLIENT_SECRET".getBytes());  
+		String authorization = Base64Codec.encode("YOUR_CLIENT_ID:YOUR_CLIENT_SECRET".getBytes());  
 		httpPost.setHeader("Authorization", "Basic " + authorization);  
 		HttpResponse httpResponse;  
 		// This is only the initial capacity; the stream grows past 51200 bytes as needed.
@@ -284,10 +284,10 @@ public class UpLoadService extends Service{
 
 	/**
 	 * Writes one text part per non-null key, using the default charset. A write failure is
-	 * rethrown as i. A null or empty map writes nothing.
+	 * rethrown as WeiboException. A null or empty map writes nothing.
 	 */
 	private static void writeFormFields(OutputStream outputStream,
-			Map formFields) throws i {
+			Map formFields) throws WeiboException {
 		if (formFields != null && formFields.size() >= 1) {
 			Iterator formKeysIterator = formFields.keySet().iterator();
 			if (formKeysIterator != null) {
@@ -311,7 +311,7 @@ public class UpLoadService extends Service{
 						try {
 							outputStream.write(beginBoundaryBytes);
 						} catch (IOException ex) {
-							throw new i(ex);
+							throw new WeiboException(ex);
 						}
 					}
 				}

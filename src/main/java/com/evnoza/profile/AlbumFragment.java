@@ -103,7 +103,7 @@ public class AlbumFragment extends BaseFragment {
 		photoGrid = (GridView) fragment.findViewById(R.id.photo_grid);
 		newsBadge = (TextView) fragment.findViewById(R.id.broad_news_1);
 		
-		ScreenSize.current = LocationHelper.measure(activity);
+		ScreenSize.size = LocationHelper.getScreenSize(activity);
 		return fragment; 
 	}
 	

@@ -46,7 +46,7 @@ class AlbumResultHandler extends Handler {
 						Toast.makeText(fragment.activity, stateData.getContent(), 2000).show();
 						
 						// 获取个人页
-						PersonalFragment2 pg2 = (PersonalFragment2) ((SlidingActivity)fragment.getActivity()).fragmentMap.get(AppConstants.typeCode8); 
+						FriendListFragment pg2 = ((com.menu.panel.PersonalPage) ((SlidingActivity)fragment.getActivity()).fragmentMap.get(AppConstants.typeCode8)).childFragment;
 						
 						// 重新加载成员
 						pg2.loadMembers();

@@ -30,21 +30,21 @@ class AttentionClickListener implements View.OnClickListener {
                 this.owner.attentionButton.setBackgroundResource(R.drawable.attention_img);
                 this.owner.isAttention = true;
 
-                this.owner.roster = XmppTool.getConnection(this.owner.getActivity(), true).u();
+                this.owner.roster = XmppTool.getConnection(this.owner.getActivity(), true).getRoster();
 
-                b.b.a.ah item = this.owner.roster.b(this.owner.uid + "@" + "www.service.example");
+                org.jivesoftware.smack.RosterEntry item = this.owner.roster.getEntry(this.owner.uid + "@" + "www.service.example");
 
                 if (item != null) {
-                    Collection<b.b.a.ai> flags = (Collection<b.b.a.ai>) item.c();
-                    b.b.a.ai friendFlag = null;
-                    b.b.a.ai attionFlag = null;
+                    Collection<org.jivesoftware.smack.RosterGroup> flags = (Collection<org.jivesoftware.smack.RosterGroup>) item.getGroups();
+                    org.jivesoftware.smack.RosterGroup friendFlag = null;
+                    org.jivesoftware.smack.RosterGroup attionFlag = null;
                     boolean friendBl = false;
                     boolean attionBl = false;
-                    for (b.b.a.ai flag : flags) {
-                        if ("iFriend".equals(flag.a())) {
+                    for (org.jivesoftware.smack.RosterGroup flag : flags) {
+                        if ("iFriend".equals(flag.getName())) {
                             friendBl = true;
                             friendFlag = flag;
-                        } else if ("iAttion".equals(flag.a())) {
+                        } else if ("iAttion".equals(flag.getName())) {
                             attionBl = true;
                             attionFlag = flag;
                         }
@@ -52,39 +52,39 @@ class AttentionClickListener implements View.OnClickListener {
 
                     // put the entry into the friend and attention groups it is missing from
                     if (!friendBl) {
-                        b.b.a.ai t = friendFlag;
+                        org.jivesoftware.smack.RosterGroup t = friendFlag;
                         if (t == null) {
-                            t = this.owner.roster.d("iFriend");
+                            t = this.owner.roster.getGroup("iFriend");
                         }
                         if (t == null) {
                             t = XmppTool.findById(this.owner.roster, "iFriend");
                         }
                         try {
-                            t.b(item);
+                            t.addEntry(item);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     if (!attionBl) {
-                        b.b.a.ai t = attionFlag;
+                        org.jivesoftware.smack.RosterGroup t = attionFlag;
                         if (t == null) {
-                            t = this.owner.roster.d("iAttion");
+                            t = this.owner.roster.getGroup("iAttion");
                         }
                         if (t == null) {
                             t = XmppTool.findById(this.owner.roster, "iAttion");
                         }
                         try {
-                            t.b(item);
+                            t.addEntry(item);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     try {
-                        b.b.a.c_2 managerChat = XmppTool.getConnection(this.owner.getActivity(), true).l()
-                                .a(this.owner.uid + "@" + "www.service.example", null);
+                        org.jivesoftware.smack.Chat managerChat = XmppTool.getConnection(this.owner.getActivity(), true).getChatManager()
+                                .createChat(this.owner.uid + "@" + "www.service.example", null);
 
-                        b.b.a.c.h chatMessage = new b.b.a.c.h();
+                        org.jivesoftware.smack.packet.Message chatMessage = new org.jivesoftware.smack.packet.Message();
                         JSONObject jsonObject = new JSONObject();
                         JSONObject msgObject = new JSONObject();
                         try {
@@ -96,10 +96,10 @@ class AttentionClickListener implements View.OnClickListener {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        chatMessage.g("iEvent");
-                        chatMessage.c(jsonObject.toString());
-                        chatMessage.a("type", (Object) "iEvent");
-                        managerChat.a(chatMessage);
+                        chatMessage.setPacketID("iEvent");
+                        chatMessage.setBody(jsonObject.toString());
+                        chatMessage.setProperty("type", (Object) "iEvent");
+                        managerChat.sendMessage(chatMessage);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -135,29 +135,29 @@ class AttentionClickListener implements View.OnClickListener {
             } else {
                 this.owner.attentionButton.setBackgroundResource(R.drawable.attention_img1);
                 this.owner.isAttention = false;
-                this.owner.roster = XmppTool.getConnection(this.owner.getActivity(), true).u();
-                b.b.a.ah item = this.owner.roster.b(this.owner.uid + "@" + "www.service.example");
+                this.owner.roster = XmppTool.getConnection(this.owner.getActivity(), true).getRoster();
+                org.jivesoftware.smack.RosterEntry item = this.owner.roster.getEntry(this.owner.uid + "@" + "www.service.example");
 
                 if (item != null) {
-                    Collection<b.b.a.ai> flags = (Collection<b.b.a.ai>) item.c();
-                    b.b.a.ai attionFlag = null;
+                    Collection<org.jivesoftware.smack.RosterGroup> flags = (Collection<org.jivesoftware.smack.RosterGroup>) item.getGroups();
+                    org.jivesoftware.smack.RosterGroup attionFlag = null;
                     boolean attionBl = false;
-                    for (b.b.a.ai flag : flags) {
-                        if ("iAttion".equals(flag.a())) {
+                    for (org.jivesoftware.smack.RosterGroup flag : flags) {
+                        if ("iAttion".equals(flag.getName())) {
                             attionBl = true;
                             attionFlag = flag;
                         }
                     }
                     if (attionBl) {
-                        b.b.a.ai t = attionFlag;
+                        org.jivesoftware.smack.RosterGroup t = attionFlag;
                         if (t == null) {
-                            t = this.owner.roster.d("iAttion");
+                            t = this.owner.roster.getGroup("iAttion");
                         }
                         if (t == null) {
                             t = XmppTool.findById(this.owner.roster, "iAttion");
                         }
                         try {
-                            t.c(item);
+                            t.removeEntry(item);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -166,10 +166,10 @@ class AttentionClickListener implements View.OnClickListener {
                 }
 
                 try {
-                    b.b.a.c_2 managerChat = XmppTool.getConnection(this.owner.getActivity(), true).l()
-                            .a(this.owner.uid + "@" + "www.service.example", null);
+                    org.jivesoftware.smack.Chat managerChat = XmppTool.getConnection(this.owner.getActivity(), true).getChatManager()
+                            .createChat(this.owner.uid + "@" + "www.service.example", null);
 
-                    b.b.a.c.h chatMessage = new b.b.a.c.h();
+                    org.jivesoftware.smack.packet.Message chatMessage = new org.jivesoftware.smack.packet.Message();
                     JSONObject jsonObject = new JSONObject();
                     JSONObject msgObject = new JSONObject();
 
@@ -178,10 +178,10 @@ class AttentionClickListener implements View.OnClickListener {
                     msgObject.put("iType", "iEvent");
                     msgObject.put("SomeOneEvent", "SomeOneDeleteYou");
                     jsonObject.put("msgDic", msgObject);
-                    chatMessage.g("iEvent");
-                    chatMessage.c(jsonObject.toString());
-                    chatMessage.a("type", (Object) "iEvent");
-                    managerChat.a(chatMessage);
+                    chatMessage.setPacketID("iEvent");
+                    chatMessage.setBody(jsonObject.toString());
+                    chatMessage.setProperty("type", (Object) "iEvent");
+                    managerChat.sendMessage(chatMessage);
                     this.owner.dataService.delete(new String[]{"otherUser= " + DatabaseUtils.sqlEscapeString(this.owner.uid),
                             "loginUser= " + DatabaseUtils.sqlEscapeString(this.owner.userId), "type= 1"});
                     Toast.makeText(this.owner.activity, "取消关注成功", Toast.LENGTH_LONG).show();

@@ -23,9 +23,9 @@ import org.json.JSONObject;
  */
 class AttentionClickListener2 implements View.OnClickListener {
 
-	final ChatFragment chat;
+	final PersonalProfileFragment chat;
 
-	AttentionClickListener2(ChatFragment chat) {
+	AttentionClickListener2(PersonalProfileFragment chat) {
 		this.chat = chat;
 	}
 
@@ -44,11 +44,11 @@ class AttentionClickListener2 implements View.OnClickListener {
 				chat.isFollowed = true;
 				// 加好友
 				chat.chatSession = XmppTool.getConnection(chat.getActivity(), true)
-						.u();
+						.getRoster();
 
-				b.b.a.ah mContactEntry = null;
+				org.jivesoftware.smack.RosterEntry mContactEntry = null;
 				mContactEntry = chat.chatSession
-						.b(chat.targetUid + "@www.appserver.example");
+						.getEntry(chat.targetUid + "@www.appserver.example");
 
 				if (null == mContactEntry) {// 服务器无该联系人
 
@@ -62,22 +62,22 @@ class AttentionClickListener2 implements View.OnClickListener {
 
 				} else { // 服务器有该联系人
 
-					b.b.a.ai mContactFlag = null;
-					b.b.a.ai sFlag = null;
+					org.jivesoftware.smack.RosterGroup mContactFlag = null;
+					org.jivesoftware.smack.RosterGroup sFlag = null;
 					boolean isFriend = false;
 					boolean isAttion = false;
 
 					// Records which of the two groups the contact already has. Groups already
 					// present are left alone below.
-					for (b.b.a.ai mContactFlag2 : (Collection<b.b.a.ai>) mContactEntry.c()) {
+					for (org.jivesoftware.smack.RosterGroup mContactFlag2 : (Collection<org.jivesoftware.smack.RosterGroup>) mContactEntry.getGroups()) {
 
 						if ("iFriend".equals(mContactFlag2
-								.a())) {
+								.getName())) {
 							mContactFlag = mContactFlag2;
 							isFriend = true;
 
 						} else if ("iAttion"
-								.equals(mContactFlag2.a())) {
+								.equals(mContactFlag2.getName())) {
 							sFlag = mContactFlag2;
 							isAttion = true;
 
@@ -90,7 +90,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 						// XmppTool.findById. A failure to add is only logged.
 						if (null == mContactFlag) {
 							mContactFlag = chat.chatSession
-									.d("iFriend");
+									.getGroup("iFriend");
 						}
 
 						if (null == mContactFlag) {
@@ -102,7 +102,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 						}
 
 						try {
-							mContactFlag.b(mContactEntry);
+							mContactFlag.addEntry(mContactEntry);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -113,7 +113,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 
 						if (null == sFlag) {
 							sFlag = chat.chatSession
-									.d("iAttion");
+									.getGroup("iAttion");
 						}
 
 						if (null == sFlag) {
@@ -123,7 +123,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 
 						}
 						try {
-							sFlag.b(mContactEntry);
+							sFlag.addEntry(mContactEntry);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -134,10 +134,10 @@ class AttentionClickListener2 implements View.OnClickListener {
 					// failure is logged and the server call still runs.
 					try {
 						// 透传添加好友请求
-						b.b.a.c_2 mListenerEntry = XmppTool
-								.getConnection(chat.getActivity(), true).l()
-								.a(chat.targetUid + "@www.appserver.example", null);
-						b.b.a.c.h message = new b.b.a.c.h();
+						org.jivesoftware.smack.Chat mListenerEntry = XmppTool
+								.getConnection(chat.getActivity(), true).getChatManager()
+								.createChat(chat.targetUid + "@www.appserver.example", null);
+						org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message();
 
 						JSONObject mJsonObject = new JSONObject();
 						JSONObject msgDic = new JSONObject();
@@ -161,12 +161,12 @@ class AttentionClickListener2 implements View.OnClickListener {
 							e1.printStackTrace();
 						}
 
-						message.g("iEvent");
-						message.c(mJsonObject.toString());
-						message.a("type",
+						message.setPacketID("iEvent");
+						message.setBody(mJsonObject.toString());
+						message.setProperty("type",
 								(Object) "iEvent");
 
-						mListenerEntry.a(message);
+						mListenerEntry.sendMessage(message);
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -213,11 +213,11 @@ class AttentionClickListener2 implements View.OnClickListener {
 
 				// 取消关注
 				chat.chatSession = XmppTool.getConnection(chat.getActivity(), true)
-						.u();
+						.getRoster();
 
-				b.b.a.ah mContactEntry = null;
+				org.jivesoftware.smack.RosterEntry mContactEntry = null;
 				mContactEntry = chat.chatSession
-						.b(chat.targetUid + "@www.appserver.example");
+						.getEntry(chat.targetUid + "@www.appserver.example");
 
 				// An absent contact skips group removal, but the delete event and cleanup below
 				// still run.
@@ -226,14 +226,14 @@ class AttentionClickListener2 implements View.OnClickListener {
 
 				} else { // 服务器有该联系人
 
-					b.b.a.ai mContactFlag = null;
+					org.jivesoftware.smack.RosterGroup mContactFlag = null;
 
 					boolean isAttion = false;
 
-					for (b.b.a.ai mContactFlag2 : (Collection<b.b.a.ai>) mContactEntry.c()) {
+					for (org.jivesoftware.smack.RosterGroup mContactFlag2 : (Collection<org.jivesoftware.smack.RosterGroup>) mContactEntry.getGroups()) {
 
 						if ("iAttion".equals(mContactFlag2
-								.a())) {
+								.getName())) {
 							mContactFlag = mContactFlag2;
 							isAttion = true;
 						}
@@ -243,7 +243,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 
 						if (null == mContactFlag) {
 							mContactFlag = chat.chatSession
-									.d("iAttion");
+									.getGroup("iAttion");
 						}
 
 						if (null == mContactFlag) {
@@ -252,7 +252,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 									"iAttion");
 						}
 						try {
-							mContactFlag.c(mContactEntry);
+							mContactFlag.removeEntry(mContactEntry);
 
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -266,10 +266,10 @@ class AttentionClickListener2 implements View.OnClickListener {
 
 					// The unfollow path makes no attuser server call, so its outcome depends only
 					// on this try block.
-					b.b.a.c_2 mListenerEntry = XmppTool
-							.getConnection(chat.getActivity(), true).l()
-							.a(chat.targetUid + "@www.appserver.example", null);
-					b.b.a.c.h message = new b.b.a.c.h();
+					org.jivesoftware.smack.Chat mListenerEntry = XmppTool
+							.getConnection(chat.getActivity(), true).getChatManager()
+							.createChat(chat.targetUid + "@www.appserver.example", null);
+					org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message();
 
 					JSONObject mJsonObject = new JSONObject();
 					JSONObject msgDic = new JSONObject();
@@ -283,14 +283,14 @@ class AttentionClickListener2 implements View.OnClickListener {
 
 					mJsonObject.put("msgDic", msgDic);
 
-					message.g("iEvent");
-					message.c(mJsonObject.toString());
-					message.a("type", (Object) "iEvent");
+					message.setPacketID("iEvent");
+					message.setBody(mJsonObject.toString());
+					message.setProperty("type", (Object) "iEvent");
 
 					// Sending the event, deleting the type-1 conversation rows between the two
 					// users, and the broadcast share one try. Any exception restores the followed
 					// state.
-					mListenerEntry.a(message);
+					mListenerEntry.sendMessage(message);
 					//删除聊天消息列表会话列表
 					chat.conversationDao.delete(new String[]{
 							"otherUser= " + quoteSql(chat.targetUid),

@@ -6,7 +6,7 @@ class AudioFocusListener
 	implements ProgressListener
 {
 
-	AudioFocusListener(final XmppChatFragment fragment)
+	AudioFocusListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -29,5 +29,5 @@ class AudioFocusListener
 		}
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evnoza.net.Base64Encoder;
+import com.evnoza.payment.Base64Codec;
 import com.evnoza.net.HttpClientHolder;
 import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
@@ -98,7 +98,7 @@ public class AuthFragment extends BaseFragment {
 			if(authRequestUrl!=null){
 				HttpClient httpClient = HttpClientHolder.getClient();
 				HttpPost postRequest = new HttpPost(authRequestUrl);
-				postRequest.setHeader("Authorization", "Basic "+ Base64Encoder.encode(("YOUR_CLIENT_ID:YOUR_CLIENT_SECRET").getBytes()));
+				postRequest.setHeader("Authorization", "Basic "+ Base64Codec.encode(("YOUR_CLIENT_ID:YOUR_CLIENT_SECRET").getBytes()));
 				ByteArrayOutputStream out = new ByteArrayOutputStream(1024*50);
 				if (newsSuffx!= null) {
 					writeFormFields(out, params);
@@ -211,7 +211,7 @@ public class AuthFragment extends BaseFragment {
 	}
 	@SuppressWarnings("rawtypes")
 	private void writeFormFields(OutputStream out, Map params)
-			throws com.h.a.a.i {
+			throws com.weibo.sdk.android.WeiboException {
 		if (params == null || params.size() < 1) {
 			return;
 		}
@@ -237,7 +237,7 @@ public class AuthFragment extends BaseFragment {
 			try {
 				out.write(res);
 			} catch (IOException e) {
-				throw new com.h.a.a.i(e);
+				throw new com.weibo.sdk.android.WeiboException(e);
 			}
 
 		}

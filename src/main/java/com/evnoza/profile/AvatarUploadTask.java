@@ -49,7 +49,7 @@ class AvatarUploadTask extends AsyncTask {
 		} else if (result == 0) { // 更新成功
 			Toast.makeText(fragment.activity, "更新成功", 2000).show();
 
-			((PersonalFragment2) fragment.getFragmentManager().findFragmentByTag(
+			((FriendListFragment) fragment.getFragmentManager().findFragmentByTag(
 					(AppConstants.typeCode8))).loadMembers();
 			((SlidingActivity) fragment.getActivity()).leftFragment
 					.refreshMenu();

@@ -33,14 +33,14 @@ class BlackListLoader extends AsyncTask {
 	}
 
 	protected String loadBlackUsers(String... params) {
-			b.b.a.ai group = XmppTool.getConnection(fragment.getActivity(), true).u().d("iBlack");
+			org.jivesoftware.smack.RosterGroup group = XmppTool.getConnection(fragment.getActivity(), true).getRoster().getGroup("iBlack");
 			if(group == null){
 				return "no";
 			}
 			StringBuffer userIds = new StringBuffer();
 			if (group != null) {
-				for (b.b.a.ah c : (Collection<b.b.a.ah>) group.c()) {
-					String uid = c.a();
+				for (org.jivesoftware.smack.RosterEntry c : (Collection<org.jivesoftware.smack.RosterEntry>) group.getEntries()) {
+					String uid = c.getUser();
 					userIds.append(uid.substring(0, uid.indexOf("@")));
 					userIds.append(",");
 
@@ -136,11 +136,11 @@ class BlackListLoader extends AsyncTask {
 						IntHolder holder = new IntHolder();
 						if (dateStr != null) {
 							try {
-								holder.setYear(Integer.parseInt(dateStr
+								holder.setFirst(Integer.parseInt(dateStr
 										.split("-")[0]));
-								holder.setMonth(Integer.parseInt(dateStr
+								holder.setSecond(Integer.parseInt(dateStr
 										.split("-")[1]));
-								holder.setDay(Integer.parseInt(dateStr
+								holder.setThird(Integer.parseInt(dateStr
 										.split("-")[2]));
 								update[(index + 5)] = zutil.getZodiac(
 										fragment.getActivity(), holder);

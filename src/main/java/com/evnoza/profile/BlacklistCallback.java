@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.evnoza.shower.dialog.Callback;
 import com.evnoza.app.XmppTool;
 
-import b.b.a.ah;
-import b.b.a.ai;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
 
 import java.util.Collection;
 
@@ -25,26 +25,26 @@ class BlacklistCallback implements Callback {
     @Override
     public void perform() {
         // chatSession is replaced from the connection on every call, before any lookup uses it.
-        this.parent.profile.chatSession = XmppTool.getConnection(this.parent.profile.getActivity(), true).u();
+        this.parent.profile.chatSession = XmppTool.getConnection(this.parent.profile.getActivity(), true).getRoster();
         // Contacts are addressed as the uid followed by the site domain.
-        ah entry = this.parent.profile.chatSession.b(new StringBuilder(String.valueOf(this.parent.profile.targetUid)).append("@www.appsite.example").toString());
+        RosterEntry entry = this.parent.profile.chatSession.getEntry(new StringBuilder(String.valueOf(this.parent.profile.targetUid)).append("@www.appsite.example").toString());
         if (entry != null) {
             boolean hasFriend = false;
             boolean hasBlack = false;
             boolean hasAttention = false;
-            ai aFriend = null;
-            ai aBlack = null;
-            ai aAttention = null;
+            RosterGroup aFriend = null;
+            RosterGroup aBlack = null;
+            RosterGroup aAttention = null;
             // Groups are matched by exact name, so "iFriend", "iBlack" and "iAttion" must keep
             // this spelling.
-            for (ai contactFlag : (Collection<ai>) entry.c()) {
-                if ("iFriend".equals(contactFlag.a())) {
+            for (RosterGroup contactFlag : (Collection<RosterGroup>) entry.getGroups()) {
+                if ("iFriend".equals(contactFlag.getName())) {
                     aFriend = contactFlag;
                     hasFriend = true;
-                } else if ("iBlack".equals(contactFlag.a())) {
+                } else if ("iBlack".equals(contactFlag.getName())) {
                     aBlack = contactFlag;
                     hasBlack = true;
-                } else if ("iAttion".equals(contactFlag.a())) {
+                } else if ("iAttion".equals(contactFlag.getName())) {
                     aAttention = contactFlag;
                     hasAttention = true;
                 }
@@ -53,13 +53,13 @@ class BlacklistCallback implements Callback {
             // and the failure is only logged.
             if (!hasFriend) {
                 if (aFriend == null) {
-                    aFriend = this.parent.profile.chatSession.d("iFriend");
+                    aFriend = this.parent.profile.chatSession.getGroup("iFriend");
                 }
                 if (aFriend == null) {
                     aFriend = XmppTool.findById(this.parent.profile.chatSession, "iFriend");
                 }
                 try {
-                    aFriend.b(entry);
+                    aFriend.addEntry(entry);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -69,13 +69,13 @@ class BlacklistCallback implements Callback {
             // by sqlEscapeString.
             if (hasAttention) {
                 if (aAttention == null) {
-                    aAttention = this.parent.profile.chatSession.d("iAttion");
+                    aAttention = this.parent.profile.chatSession.getGroup("iAttion");
                 }
                 if (aAttention == null) {
                     aAttention = XmppTool.findById(this.parent.profile.chatSession, "iAttion");
                 }
                 try {
-                    aAttention.c(entry);
+                    aAttention.removeEntry(entry);
                     this.parent.profile.messageDao.delete(new String[]{"otherUser= " + DatabaseUtils.sqlEscapeString(String.valueOf(this.parent.profile.targetUid)), "loginUser= " + DatabaseUtils.sqlEscapeString(String.valueOf(this.parent.profile.userId)), "type= " + 1});
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -85,13 +85,13 @@ class BlacklistCallback implements Callback {
             // entry that was already blacklisted gets no toast.
             if (!hasBlack) {
                 if (aBlack == null) {
-                    aBlack = this.parent.profile.chatSession.d("iBlack");
+                    aBlack = this.parent.profile.chatSession.getGroup("iBlack");
                 }
                 if (aBlack == null) {
                     aBlack = XmppTool.findById(this.parent.profile.chatSession, "iBlack");
                 }
                 try {
-                    aBlack.b(entry);
+                    aBlack.addEntry(entry);
                     Toast.makeText(this.parent.profile.activity, "拉黑成功", 1).show();
                     return;
                 } catch (Exception e22) {

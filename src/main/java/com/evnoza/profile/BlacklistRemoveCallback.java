@@ -22,29 +22,29 @@ class BlacklistRemoveCallback implements com.evnoza.shower.dialog.Callback {
     @Override
     public void perform() {
         boolean isBlacked = false;
-        b.b.a.aa chatSession = XmppTool.getConnection(parent.adapter.fragment.getActivity(), true)
-                .u();
+        org.jivesoftware.smack.Roster chatSession = XmppTool.getConnection(parent.adapter.fragment.getActivity(), true)
+                .getRoster();
         // The id is qualified with the server domain before the lookup.
-        b.b.a.ah entry = chatSession.b(otherUserId + "@www.appserver.example");
+        org.jivesoftware.smack.RosterEntry entry = chatSession.getEntry(otherUserId + "@www.appserver.example");
         if (entry != null) {
-            b.b.a.ai flag = null;
+            org.jivesoftware.smack.RosterGroup flag = null;
             // If several flags match, the last one found is kept.
-            for (b.b.a.ai f : (Collection<b.b.a.ai>) entry.c()) {
-                if ("iBlack".equals(f.a())) {
+            for (org.jivesoftware.smack.RosterGroup f : (Collection<org.jivesoftware.smack.RosterGroup>) entry.getGroups()) {
+                if ("iBlack".equals(f.getName())) {
                     flag = f;
                     isBlacked = true;
                 }
             }
             if (isBlacked) {
                 if (flag == null) {
-                    flag = chatSession.d("iBlack");
+                    flag = chatSession.getGroup("iBlack");
                 }
                 if (flag == null) {
                     flag = XmppTool.findById(chatSession, "iBlack");
                 }
                 try {
-                    flag.c(entry);
-                } catch (b.b.a.ap e) {
+                    flag.removeEntry(entry);
+                } catch (org.jivesoftware.smack.XMPPException e) {
                     e.printStackTrace();
                     Toast.makeText(parent.adapter.fragment.slidingActivity, "网络不好，解除黑名单失败，请检查网络！",
                             Toast.LENGTH_LONG).show();

@@ -19,41 +19,41 @@ class BlacklistResultCallback implements Callback {
     @Override
     public void perform() {
         this.owner.owner.roster = XmppTool
-                .getConnection(this.owner.owner.getActivity(), true).u();
-        b.b.a.ah item = this.owner.owner.roster.b(this.owner.owner.uid + "@" + "www.service.example");
+                .getConnection(this.owner.owner.getActivity(), true).getRoster();
+        org.jivesoftware.smack.RosterEntry item = this.owner.owner.roster.getEntry(this.owner.owner.uid + "@" + "www.service.example");
 
         if (item != null) {
-            Collection<b.b.a.ai> flags = (Collection<b.b.a.ai>) item.c();
-            b.b.a.ai friendFlag = null;
-            b.b.a.ai blackFlag = null;
-            b.b.a.ai attionFlag = null;
+            Collection<org.jivesoftware.smack.RosterGroup> flags = (Collection<org.jivesoftware.smack.RosterGroup>) item.getGroups();
+            org.jivesoftware.smack.RosterGroup friendFlag = null;
+            org.jivesoftware.smack.RosterGroup blackFlag = null;
+            org.jivesoftware.smack.RosterGroup attionFlag = null;
             boolean friendBl = false;
             boolean blackBl = false;
             boolean attionBl = false;
 
-            for (b.b.a.ai flag : flags) {
-                if ("iFriend".equals(flag.a())) {
+            for (org.jivesoftware.smack.RosterGroup flag : flags) {
+                if ("iFriend".equals(flag.getName())) {
                     friendBl = true;
                     friendFlag = flag;
-                } else if ("iBlack".equals(flag.a())) {
+                } else if ("iBlack".equals(flag.getName())) {
                     blackBl = true;
                     blackFlag = flag;
-                } else if ("iAttion".equals(flag.a())) {
+                } else if ("iAttion".equals(flag.getName())) {
                     attionBl = true;
                     attionFlag = flag;
                 }
             }
 
             if (!friendBl) {
-                b.b.a.ai t = friendFlag;
+                org.jivesoftware.smack.RosterGroup t = friendFlag;
                 if (t == null) {
-                    t = this.owner.owner.roster.d("iFriend");
+                    t = this.owner.owner.roster.getGroup("iFriend");
                 }
                 if (t == null) {
                     t = XmppTool.findById(this.owner.owner.roster, "iFriend");
                 }
                 try {
-                    t.b(item);
+                    t.addEntry(item);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -61,15 +61,15 @@ class BlacklistResultCallback implements Callback {
 
             // a blacklisted user is no longer followed
             if (attionBl) {
-                b.b.a.ai t = attionFlag;
+                org.jivesoftware.smack.RosterGroup t = attionFlag;
                 if (t == null) {
-                    t = this.owner.owner.roster.d("iAttion");
+                    t = this.owner.owner.roster.getGroup("iAttion");
                 }
                 if (t == null) {
                     t = XmppTool.findById(this.owner.owner.roster, "iAttion");
                 }
                 try {
-                    t.c(item);
+                    t.removeEntry(item);
                     this.owner.owner.dataService.delete(new String[]{"otherUser= " + DatabaseUtils.sqlEscapeString(this.owner.owner.uid),
                             "loginUser= " + DatabaseUtils.sqlEscapeString(this.owner.owner.userId), "type= 1"});
                 } catch (Exception e) {
@@ -78,15 +78,15 @@ class BlacklistResultCallback implements Callback {
             }
 
             if (!blackBl) {
-                b.b.a.ai t = blackFlag;
+                org.jivesoftware.smack.RosterGroup t = blackFlag;
                 if (t == null) {
-                    t = this.owner.owner.roster.d("iBlack");
+                    t = this.owner.owner.roster.getGroup("iBlack");
                 }
                 if (t == null) {
                     t = XmppTool.findById(this.owner.owner.roster, "iBlack");
                 }
                 try {
-                    t.b(item);
+                    t.addEntry(item);
                     Toast.makeText(this.owner.owner.activity, "拉黑成功", Toast.LENGTH_LONG).show();
                     return;
                 } catch (Exception e) {

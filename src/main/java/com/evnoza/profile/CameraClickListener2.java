@@ -14,7 +14,7 @@ class CameraClickListener2
 	implements android.view.View.OnClickListener
 {
 
-	CameraClickListener2(final XmppChatFragment fragment)
+	CameraClickListener2(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -32,5 +32,5 @@ class CameraClickListener2
 		chatFragment.getActivity().startActivityForResult(intent, 1);
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

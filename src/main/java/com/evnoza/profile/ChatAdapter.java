@@ -26,9 +26,9 @@ import hnz.wheel.widget.CircularImage;
  */
 class ChatAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    final XmppChatFragment host;
+    final ChatMessageFragment host;
 
-    public ChatAdapter(XmppChatFragment host, Context context) {
+    public ChatAdapter(ChatMessageFragment host, Context context) {
         this.host = host;
         this.inflater = LayoutInflater.from(context);
     }
@@ -122,7 +122,7 @@ class ChatAdapter extends BaseAdapter {
             // right. Outgoing messages mirror this.
             if ("IN".equals(message.getUserNick())) {
                 // The face URL joins the server root with host.facePath.
-                this.host.imageLoader.a("http://www.chatapp.example/" + this.host.facePath, ((ChatViewHolder) holder).leftHead, this.host.imageLoaderOptions);
+                this.host.imageLoader.displayImage("http://www.chatapp.example/" + this.host.facePath, ((ChatViewHolder) holder).leftHead, this.host.imageLoaderOptions);
                 ((ChatViewHolder) holder).leftHead.setOnClickListener(new OpenUserProfileListener(this));
                 ((ChatViewHolder) holder).background.setBackgroundResource(R.drawable.chat_message_in);
                 RelativeLayout.LayoutParams inParams = (RelativeLayout.LayoutParams) ((ChatViewHolder) holder).background.getLayoutParams();
@@ -135,7 +135,7 @@ class ChatAdapter extends BaseAdapter {
                     // The own face is loaded only when AppConstants.pendingTimeSlot is set, and
                     // its value is used as the image URL.
                     if (AppConstants.pendingTimeSlot != null) {
-                        this.host.imageLoader.a(AppConstants.pendingTimeSlot, ((ChatViewHolder) holder).rightHead, this.host.imageLoaderOptions);
+                        this.host.imageLoader.displayImage(AppConstants.pendingTimeSlot, ((ChatViewHolder) holder).rightHead, this.host.imageLoaderOptions);
                     }
 
                     ((ChatViewHolder) holder).rightHead.setOnClickListener(new OpenSelfProfileListener(this));

@@ -9,7 +9,7 @@ class ChatBackClickListener
 	implements android.view.View.OnClickListener
 {
 
-	ChatBackClickListener(final XmppChatFragment fragment)
+	ChatBackClickListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -26,5 +26,5 @@ class ChatBackClickListener
 			((SlidingActivity)chatFragment.getActivity()).handleBack();
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -30,9 +30,9 @@ import org.json.JSONObject;
 class ChatClickListener implements View.OnClickListener
 {
 
-    final ChatFragment chat;
+    final PersonalProfileFragment chat;
 
-    ChatClickListener(ChatFragment paramChatFragment)
+    ChatClickListener(PersonalProfileFragment paramChatFragment)
     {
     	chat = paramChatFragment;
     }
@@ -104,7 +104,7 @@ class ChatClickListener implements View.OnClickListener
                     dialog.setContentView(R.layout.head_image_layout);
                     ImageView imageView = (ImageView) dialog.findViewById(R.id.head_big);
 
-                    ScreenSize.current = LocationHelper.fromContext(chat.activity);
+                    ScreenSize.size = LocationHelper.getScreenSize(chat.activity);
                     // The head image value is a path relative to the server root.
                     chat.imageLoader.displayImage("http://www.appserver.example/" + chat.userInfo.getHeadImage(), imageView, chat.imageOptions);
                     imageView.setOnClickListener(new HeadImageClickListener(this, dialog));
@@ -116,7 +116,7 @@ class ChatClickListener implements View.OnClickListener
 	                localBundle4.putString("uid", chat.targetUid);
 	                localBundle4.putInt("viewId", chat.viewId);
 	                
-	                TrendsFragment localTrendsFragment = new TrendsFragment();
+	                DynamicFragment localTrendsFragment = new DynamicFragment();
 	                android.support.v4.app.FragmentTransaction localZ4 = chat.getFragmentManager().beginTransaction();
 	                localTrendsFragment.setArguments(localBundle4);
 	                // Trends fragment is added under tag AppConstants.typeCode22.
@@ -224,7 +224,7 @@ class ChatClickListener implements View.OnClickListener
 	            	localBundle5.putInt("viewId", chat.viewId);
 	            	localBundle5.putString("uid", chat.targetUid);
 	            	localBundle5.putString("name", chat.sessionKeyA);
-	                GiftFragment localGiftFragment = new GiftFragment();
+	                ChooseGiftFragment localGiftFragment = new ChooseGiftFragment();
 	                android.support.v4.app.FragmentTransaction localZ5 = chat.getFragmentManager().beginTransaction();
 	                localGiftFragment.setArguments(localBundle5);
 	                localZ5.add(chat.viewId, localGiftFragment);

@@ -6,7 +6,7 @@ class ChatLongClickListener
 	implements android.view.View.OnLongClickListener
 {
 
-	ChatLongClickListener(final XmppChatFragment fragment)
+	ChatLongClickListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -19,5 +19,5 @@ class ChatLongClickListener
 		return false;
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -39,12 +39,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.c_2;
-import b.b.a.d_2;
-import b.b.a.c.h;
-import b.b.b.c.f;
-import b.b.b.c.j;
-import b.b.b.c.r;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManager;
+import org.jivesoftware.smackx.filetransfer.FileTransferManager;
+import org.jivesoftware.smackx.filetransfer.FileTransferRequest;
+import org.jivesoftware.smackx.filetransfer.OutgoingFileTransfer;
 
 import com.evnoza.app.AppState;
 import com.evnoza.app.BitmapUtils;
@@ -96,8 +95,8 @@ public class ChatMessageFragment extends BaseFragment {
 	List statusList = new ArrayList();//发送短信状态
 	List sendStatusList = new ArrayList();// 发送短信状态(为了优化消息)
 	private String jid;// (otherUserId@chat.example)
-	private d_2 xmppManager;
-	c_2 chatSession;
+	private ChatManager xmppManager;
+	Chat chatSession;
 	boolean recording = false;
 	String picturePath;// 拍照后获取的地址
 	String pictureFileName;
@@ -132,11 +131,11 @@ public class ChatMessageFragment extends BaseFragment {
 	InputMethodManager inputMethodManager;
 	ImageFileCache fileSender;
 	private SharedPreferences loginPrefs;
-	com.d.a.b.d_2 imageLoaderOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions imageLoaderOptions;
 	private KeyboardListenRelativeLayout keyboardLayout;// 主监听布局
 	private Animation translateAnimation;
 	private SettingsStore networkMonitor;
-	j smackConnection;
+	FileTransferRequest smackConnection;
 	File cacheFile;
 	private final String imageMimeType = "image/*";
 	ImageButton recordButton;// 录制按钮
@@ -219,8 +218,8 @@ public class ChatMessageFragment extends BaseFragment {
 
 	private void initIm() {
 
-		xmppManager = XmppTool.getConnection(activity, true).l();
-		chatSession = xmppManager.a(jid, null);
+		xmppManager = XmppTool.getConnection(activity, true).getChatManager();
+		chatSession = xmppManager.createChat(jid, null);
 
 		AppState.chatUserId = otherUserId;
 	}
@@ -480,7 +479,7 @@ public class ChatMessageFragment extends BaseFragment {
 		// A TIME row is written only when this appointment has none yet. It goes in before the
 		// greeting below, so it comes first.
 		if (tempList2 == null || tempList2.size() <= 0) {
-			addTimeRecord(CommonUtil.getTimeLabel());// 添加时间信息，只做开始聊天的第一次
+			addTimeRecord(CommonUtil.currentDateTime());// 添加时间信息，只做开始聊天的第一次
 		}
 
 		if (isAddSecretary) {
@@ -576,9 +575,9 @@ public class ChatMessageFragment extends BaseFragment {
 				// 使用本地路径作为key
 				String key = FileUtil
 						.getPicturePath("/hnz/meteorShower/chat/down_voice/"
-								+ CommonUtil.getCurrentDate()
+								+ CommonUtil.currentDate()
 								+ "-"
-								+ CommonUtil.getRandomString(
+								+ CommonUtil.randomDigits(
 										10, 10));
 				fileSender.saveBytes(tempImage, key);
 				// saveBytes gets the bare key, while the history row keeps the key plus ".amr".
@@ -611,7 +610,7 @@ public class ChatMessageFragment extends BaseFragment {
 					 CharSequence temp = new SpannableStringBuilder(duration);
 					messageList.add(new GiftMessage(userId, userName,
 							3, temp,
-							tempImage, CommonUtil.formatCurrentTime("HH:mm"),
+							tempImage, CommonUtil.getTime("HH:mm"),
 							"OUT"));
 					 statusList.add(0);
 					 sendStatusList.add("0");
@@ -635,11 +634,11 @@ public class ChatMessageFragment extends BaseFragment {
 					} catch (JSONException e) {
 					e.printStackTrace();
 					}
-					 h packet = new h();
-					packet.c(voicejsonObject.toString());
+					 org.jivesoftware.smack.packet.Message packet = new org.jivesoftware.smack.packet.Message();
+					packet.setBody(voicejsonObject.toString());
 					try {
 					XmppTool.refreshSession(getActivity());
-					chatSession.a(packet);
+					chatSession.sendMessage(packet);
 					} catch (Exception e) {
 					Toast.makeText(getActivity(),
 					"网络不好，请稍后再试！", Toast.LENGTH_SHORT).show();
@@ -697,11 +696,11 @@ public class ChatMessageFragment extends BaseFragment {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			h packet = new h();
+			org.jivesoftware.smack.packet.Message packet = new org.jivesoftware.smack.packet.Message();
 			try {
-				packet.c(jsonObject.toString());
+				packet.setBody(jsonObject.toString());
 				XmppTool.refreshSession(getActivity());
-				chatSession.a(packet);
+				chatSession.sendMessage(packet);
 			} catch (Exception e) {
 				Toast.makeText(getActivity(), "网络不好，请稍后再试！",
 						Toast.LENGTH_SHORT).show();
@@ -721,7 +720,7 @@ public class ChatMessageFragment extends BaseFragment {
 		// needs a matching add to the other two.
 		messageList.add(new GiftMessage(userId, userName,
 				1, temp,
-				CommonUtil.formatCurrentTime("HH:mm"), "OUT"));
+				CommonUtil.getTime("HH:mm"), "OUT"));
 
 		statusList.add(0);
 		sendStatusList.add("0");
@@ -878,15 +877,15 @@ public class ChatMessageFragment extends BaseFragment {
 				.findViewById(R.id.chat_viewGroup);
 		guidePager = (ViewPager) rootView
 				.findViewById(R.id.chat_guidePages);
-		imageLoaderOptions = new com.d.a.b.f().b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		imageLoaderOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		keyboardLayout = (KeyboardListenRelativeLayout) rootView
 		.findViewById(R.id.xmppchat_background);
 		keyboardLayout.setOnKeyboardStateChangedListener( new KeyboardStateListener(this));
 
 	}
 
-	private void startUpload(final r transfer) {
+	private void startUpload(final OutgoingFileTransfer transfer) {
 		// Progress is watched off the UI thread.
 		new Thread(new VoiceProgressPoller(this, transfer)).start();
 	}
@@ -900,7 +899,7 @@ public class ChatMessageFragment extends BaseFragment {
 		// the kind: 1 text, 2 image, 3 voice. Column 7 is the text, 8 the image, 9 the voice path,
 		// 10 the duration and 16 the history id. A TIME row stores its label in column 7.
 		Object[] data = { "TIME", appointmentId, userId, userName,
-				CommonUtil.getCurrentDate(), CommonUtil.getCurrentTime(), 1,
+				CommonUtil.currentDate(), CommonUtil.currentTime(), 1,
 				time, "", "", "", unsetId, userId, 32, 0, 0, userId + userId };
 		dbHelper.insert(data);
 		if (list != null) {
@@ -934,9 +933,9 @@ public class ChatMessageFragment extends BaseFragment {
 
 		data[1] = appointmentId;
 
-		data[4] = CommonUtil.getCurrentDate();
+		data[4] = CommonUtil.currentDate();
 
-		data[5] = CommonUtil.getCurrentTime();
+		data[5] = CommonUtil.currentTime();
 
 		data[6] = 1;
 
@@ -973,8 +972,8 @@ public class ChatMessageFragment extends BaseFragment {
 		}
 
 		data[1] = appointmentId;
-		data[4] = CommonUtil.getCurrentDate();
-		data[5] = CommonUtil.getCurrentTime();
+		data[4] = CommonUtil.currentDate();
+		data[5] = CommonUtil.currentTime();
 		data[6] = 2;
 		data[7] = "";
 		data[8] = imageUrl;
@@ -1007,7 +1006,7 @@ public class ChatMessageFragment extends BaseFragment {
 						+ userId + otherUserId + ")", "id desc LIMIT 1");
 		if (timeList != null && timeList.size() > 0) {
 			Object[] data = (Object[]) timeList.get(0);
-			String now = CommonUtil.getTimeLabel();
+			String now = CommonUtil.currentDateTime();
 			String nowHour = now.substring(0, now.indexOf(":"));
 			String nowMinute = now.substring(now.indexOf(":") + 1);
 			String last = (String) data[8];
@@ -1019,13 +1018,13 @@ public class ChatMessageFragment extends BaseFragment {
 			if (nowHour.equals(lastHour)) {
 				if (Integer.parseInt(nowMinute)
 						- Integer.parseInt(lastMinute) > 5) {
-					insertTimeRecord(CommonUtil.getTimeLabel(), list);
+					insertTimeRecord(CommonUtil.currentDateTime(), list);
 				}
 			} else {
-				insertTimeRecord(CommonUtil.getTimeLabel(), list);
+				insertTimeRecord(CommonUtil.currentDateTime(), list);
 			}
 		} else {
-			insertTimeRecord(CommonUtil.getTimeLabel(), list);
+			insertTimeRecord(CommonUtil.currentDateTime(), list);
 		}
 	}
 
@@ -1040,9 +1039,9 @@ public class ChatMessageFragment extends BaseFragment {
 		// This toggles playback. When idle, it writes the bytes to a new randomly named .amr file
 		// and plays it; while playing, the same call stops playback.
 		if (!voiceRecorder.isPlaying()) {
-			voiceFileName = CommonUtil.getCurrentDate()
+			voiceFileName = CommonUtil.currentDate()
 					+ "-"
-					+ CommonUtil.getRandomString(10, 10) + ".amr";
+					+ CommonUtil.randomDigits(10, 10) + ".amr";
 			voiceFilePath = FileUtil.getPicturePath("/hnz/meteorShower/cache/voice/"
 					+ voiceFileName);
 			try {
@@ -1117,9 +1116,9 @@ public class ChatMessageFragment extends BaseFragment {
 
 		data[1] = appointmentId;
 
-		data[4] = CommonUtil.getCurrentDate();
+		data[4] = CommonUtil.currentDate();
 
-		data[5] = CommonUtil.getCurrentTime();
+		data[5] = CommonUtil.currentTime();
 
 		data[6] = 3;
 
@@ -1169,7 +1168,7 @@ public class ChatMessageFragment extends BaseFragment {
 
 					messageList.add(new GiftMessage(userId, userName,
 							1, temp,
-							CommonUtil.formatCurrentTime("HH:mm"), "OUT"));
+							CommonUtil.getTime("HH:mm"), "OUT"));
 
 					statusList.add(0);
 					sendStatusList.add("0");
@@ -1180,7 +1179,7 @@ public class ChatMessageFragment extends BaseFragment {
 										AppConstants.replyTexts[i][j2]);
 						messageList.add(new GiftMessage(otherUserId,
 								otherUserName, 1,
-								temp2, CommonUtil.formatCurrentTime("HH:mm"),
+								temp2, CommonUtil.getTime("HH:mm"),
 								"IN"));
 						sendStatusList
 								.add("0");
@@ -1197,7 +1196,7 @@ public class ChatMessageFragment extends BaseFragment {
 		}
 		// 人工服务时间外自动回复
 		if (!hasAutoReply) {
-			String currentTime = CommonUtil.getCurrentTime();
+			String currentTime = CommonUtil.currentTime();
 			if (currentTime != null && currentTime.length() > 0) {
 				String[] s = currentTime.split(":");
 				// Any time not split into exactly two parts returns false, so the text is sent
@@ -1221,7 +1220,7 @@ public class ChatMessageFragment extends BaseFragment {
 
 					messageList.add(new GiftMessage(userId, userName,
 							1, temp,
-							CommonUtil.formatCurrentTime("HH:mm"), "OUT"));
+							CommonUtil.getTime("HH:mm"), "OUT"));
 
 					statusList.add(0);
 					sendStatusList.add("0");
@@ -1231,7 +1230,7 @@ public class ChatMessageFragment extends BaseFragment {
 									"您的提问小秘书暂不能提供准确的回答，您可以留言，小秘书会在人工服务时间（工作日9:30-17:00）尽快给您回复。");
 					messageList.add(new GiftMessage(otherUserId, otherUserName,
 							1, temp2, CommonUtil
-									.formatCurrentTime("HH:mm"), "IN"));
+									.getTime("HH:mm"), "IN"));
 					sendStatusList.add("0");
 					statusList.add(0);
 
@@ -1251,12 +1250,12 @@ public class ChatMessageFragment extends BaseFragment {
 	 * 上传文件
 	 */
 	private void uploadFile(String filepath) {
-		f transferManager = new f(XmppTool.getConnection(activity, true));
-		r transfer = transferManager
-				.a(jid + "/Smack");
+		FileTransferManager transferManager = new FileTransferManager(XmppTool.getConnection(activity, true));
+		OutgoingFileTransfer transfer = transferManager
+				.createOutgoingFileTransfer(jid + "/Smack");
 		File parentFile = new File(filepath);
 		try {
-			transfer.a(parentFile, "Sending");
+			transfer.sendFile(parentFile, "Sending");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1349,9 +1348,9 @@ public class ChatMessageFragment extends BaseFragment {
 				picturePath = c.getString(columnIndex);
 				// A fresh name is set before cropping because cropImage saves the reduced copy
 				// under pictureFileName.
-				pictureFileName = CommonUtil.getCurrentDate()
+				pictureFileName = CommonUtil.currentDate()
 						+ "-"
-						+ CommonUtil.getRandomString(10, 10) + ".jpg";
+						+ CommonUtil.randomDigits(10, 10) + ".jpg";
 				cropImage(picturePath);
 			}
 			break;
@@ -1373,7 +1372,7 @@ public class ChatMessageFragment extends BaseFragment {
 					// 发送到聊天
 					messageList.add(new GiftMessage(userId, userName,
 							2, tempBitmap,
-							CommonUtil.formatCurrentTime("HH:mm"), "OUT"));
+							CommonUtil.getTime("HH:mm"), "OUT"));
 					statusList.add(0);
 					sendStatusList.add("0");
 					chatAdapter.notifyDataSetChanged();
@@ -1412,7 +1411,7 @@ public class ChatMessageFragment extends BaseFragment {
 
 				messageList.add(new GiftMessage(userId, userName,
 						2, mapBitmap,
-						CommonUtil.formatCurrentTime("HH:mm"), "OUT"));
+						CommonUtil.getTime("HH:mm"), "OUT"));
 				statusList.add(0);
 				sendStatusList.add("0");
 

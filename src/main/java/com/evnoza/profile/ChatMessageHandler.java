@@ -60,7 +60,7 @@ class ChatMessageHandler extends Handler {
 					GiftMessage gift = new GiftMessage(
 							owner.otherUserId,
 							owner.otherUserName, 1,
-							smiledText, CommonUtil.formatNow("HH:mm"),
+							smiledText, CommonUtil.getTime("HH:mm"),
 							"IN");
 					owner.messageList.add(gift);
 					owner.statusList
@@ -82,7 +82,7 @@ class ChatMessageHandler extends Handler {
 					GiftMessage gift = new GiftMessage(
 							owner.otherUserId,
 							owner.otherUserName, 2,
-							CommonUtil.formatNow("HH:mm"),
+							CommonUtil.getTime("HH:mm"),
 							"IN", pictureStr);
 					owner.messageList.add(gift);
 					owner.statusList
@@ -109,7 +109,7 @@ class ChatMessageHandler extends Handler {
 					GiftMessage gift = new GiftMessage(
 							owner.otherUserId,
 							owner.otherUserName, 3,
-							CommonUtil.formatNow("HH:mm"),
+							CommonUtil.getTime("HH:mm"),
 							"IN", voiceStr,
 							durationStr);
 					owner.messageList.add(gift);
@@ -124,7 +124,7 @@ class ChatMessageHandler extends Handler {
 				break;
 			case 5:
 				// Fetched before the dialog opens and handed to the Receive listener.
-				final b.b.b.c.o transfer3 = owner.smackConnection.f();
+				final org.jivesoftware.smackx.filetransfer.IncomingFileTransfer transfer3 = owner.smackConnection.accept();
 				// Not cancelable, so the user must choose Receive or Reject.
 				AlertDialog.Builder stopBuilder = new AlertDialog.Builder(
 						owner.activity).setTitle("receive file").setCancelable(false)// 删除对话框后不可以返回

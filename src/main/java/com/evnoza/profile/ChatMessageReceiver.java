@@ -9,7 +9,7 @@ import android.os.Message;
 class ChatMessageReceiver extends BroadcastReceiver
 {
 
-	ChatMessageReceiver(final XmppChatFragment fragment)
+	ChatMessageReceiver(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -37,5 +37,5 @@ class ChatMessageReceiver extends BroadcastReceiver
 		}
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -14,8 +14,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.b.a.ah;
-import b.b.a.ai;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
 import com.evnoza.uitl.CommonUtils;
 import com.evnoza.uitl.IntHolder;
 import com.evnoza.uitl.ZodiacUtil;
@@ -35,17 +35,17 @@ class ConcernLoadTask extends AsyncTask {
 		// Set on the worker thread and cleared in applyConcernResult, so page loads stay off for
 		// the whole refresh.
 		owner.concernLoadRunning = true;
-		ai flag = owner.relationGroup.d("iAttion");
+		RosterGroup flag = owner.relationGroup.getGroup("iAttion");
 		List<String> ids = new ArrayList<String>();
 		StringBuffer stringBuffer = new StringBuffer();
 		Map<String, String> map = new HashMap<String, String>();
 		if (flag != null) {
-			Collection<ah> collection = flag.c();
+			Collection<RosterEntry> collection = flag.getEntries();
 			// One request carries at most 100 IDs. For example, 130 follows send the first 100 and
 			// queue the other 30 in extraConcernIds.
 			if (collection.size() > 100) {
-				for (ah entry : collection) {
-					String id = entry.a();
+				for (RosterEntry entry : collection) {
+					String id = entry.getUser();
 					// Each ID is cut at its first "@". An ID without one makes substring throw
 					// StringIndexOutOfBoundsException.
 					ids.add(id.substring(0, id.indexOf("@")));
@@ -58,8 +58,8 @@ class ConcernLoadTask extends AsyncTask {
 					owner.extraConcernIds.add(ids.get(i));
 				}
 			} else {
-				for (ah entry : collection) {
-					String id = entry.a();
+				for (RosterEntry entry : collection) {
+					String id = entry.getUser();
 					String otherUserId = id.substring(0, id.indexOf("@"));
 					ids.add(otherUserId);
 					stringBuffer.append(otherUserId);
@@ -120,7 +120,7 @@ class ConcernLoadTask extends AsyncTask {
 								intHolder.setFirst(Integer.parseInt(birthday.split("-")[0]));
 								intHolder.setSecond(Integer.parseInt(birthday.split("-")[1]));
 								intHolder.setThird(Integer.parseInt(birthday.split("-")[2]));
-								String age = zodiacUtil.getAge(owner.activity, intHolder);
+								String age = zodiacUtil.getAge(owner.activity, intHolder) + "";
 								user[index + 3] = age;
 							} catch (Exception e) {
 							}

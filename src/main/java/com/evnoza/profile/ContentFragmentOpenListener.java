@@ -11,7 +11,7 @@ class ContentFragmentOpenListener
 	implements android.view.View.OnClickListener
 {
 
-	ContentFragmentOpenListener(final XmppChatFragment fragment)
+	ContentFragmentOpenListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -31,5 +31,5 @@ class ContentFragmentOpenListener
 		((SlidingActivity)chatFragment.getActivity()).currentFragment.fragments.add(personalProfileFragment);
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -33,6 +33,6 @@ class DeleteClickListener implements View.OnClickListener {
         // The item and position captured at bind time are passed on unchanged to the confirm
         // callback.
         params.onSure = new DeleteConfirmCallback2(this, this.item, this.position);
-        dialogHelper.show(params);
+        dialogHelper.showMessageDialog(params);
     }
 }

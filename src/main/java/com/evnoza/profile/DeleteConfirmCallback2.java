@@ -21,7 +21,7 @@ class DeleteConfirmCallback2 implements Callback {
                 // Element 0 of the row holds the integer id, which is passed to dataHelper as a
                 // string.
                 int id = ((Integer) item[0]).intValue();
-                listener.adapter.owner.dataHelper.delete(String.valueOf(id),
+                listener.adapter.owner.dataHelper.deleteWhereString(String.valueOf(id),
                         0);
                 // Removal by index relies on historyData not having changed since this row was
                 // bound.

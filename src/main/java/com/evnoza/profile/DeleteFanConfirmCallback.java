@@ -3,8 +3,8 @@ package com.evnoza.profile;
 import android.database.DatabaseUtils;
 import android.widget.Toast;
 
-import b.b.a.ah;
-import b.b.a.ai;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
 
 import com.evnoza.shower.dialog.Callback;
 import com.evnoza.app.XmppTool;
@@ -30,18 +30,18 @@ class DeleteFanConfirmCallback implements Callback {
 	public void perform() {
 
 		// 找出联系人
-		ah contactEntry = parent.adapter.fragment.relationGroup
-				.b(new StringBuilder().append(userName).append(
+		RosterEntry contactEntry = parent.adapter.fragment.relationGroup
+				.getEntry(new StringBuilder().append(userName).append(
 						"@www.appserver.example").toString());
 
 		boolean flag = false;
-		ai flag2 = null;
+		RosterGroup flag2 = null;
 		// Only a group named "iFans" is matched; with several such groups the last one wins. Any
 		// exception from the group call is caught and printed.
 		if (contactEntry != null) {
-			for (ai flag1 : (Collection<ai>) contactEntry.c()) {
+			for (RosterGroup flag1 : (Collection<RosterGroup>) contactEntry.getGroups()) {
 
-				if ("iFans".equals(flag1.a())) {
+				if ("iFans".equals(flag1.getName())) {
 					flag2 = flag1;
 					flag = true;
 				}
@@ -49,14 +49,14 @@ class DeleteFanConfirmCallback implements Callback {
 			if (flag) {
 				if (flag2 == null) {
 					flag2 = parent.adapter.fragment.relationGroup
-							.d("iAttion");
+							.getGroup("iAttion");
 				}
 				if (flag2 == null) {
 					flag2 = XmppTool.findById(
 							parent.adapter.fragment.relationGroup, "iAttion");
 				}
 				try {
-					flag2.c(contactEntry);
+					flag2.removeEntry(contactEntry);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}

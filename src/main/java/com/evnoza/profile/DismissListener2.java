@@ -9,9 +9,9 @@ import android.view.View;
 class DismissListener2 implements View.OnClickListener
 {
 
-    final ChatFragment chat;
+    final PersonalProfileFragment chat;
 	private final Dialog dialog;
-    DismissListener2(ChatFragment paramChatFragment, Dialog dialog)
+    DismissListener2(PersonalProfileFragment paramChatFragment, Dialog dialog)
     {
         chat = paramChatFragment;
         this.dialog = dialog;

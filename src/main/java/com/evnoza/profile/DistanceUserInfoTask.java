@@ -122,7 +122,7 @@ class DistanceUserInfoTask extends AsyncTask<String, Integer, String> {
 
                         item[13] = loginTime;
                         item[14] = info.getString("title");
-                        this.owner.dataHelper.update(item, 0);
+                        this.owner.dataHelper.updateByColumn(item, 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -246,9 +246,9 @@ public class DynamicDetailFragment extends BaseFragment {
         guidePager = (ViewPager) view.findViewById(R.id.dynamic_guidePages);
         scrollView = (ScrollView) view.findViewById(R.id.dynamic_scroll);
 
-        ScreenSize.dimensions = LocationHelper.getScreenDimensions(activity);
+        ScreenSize.size = LocationHelper.getScreenSize(activity);
 
-        screenWidth = ScreenSize.dimensions[0];
+        screenWidth = ScreenSize.size[0];
         inputMethodManager = (InputMethodManager) commentInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         SmileyManager.init(activity);

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 /**
- * Opens a DynamicDetailFragment for the tapped row of the owning TrendsFragment's dataList.
+ * Opens a DynamicDetailFragment for the tapped row of the owning DynamicFragment's dataList.
  */
 class DynamicItemClickListener2 implements AdapterView.OnItemClickListener {
-	DynamicItemClickListener2(final TrendsFragment trendsFragment) {
+	DynamicItemClickListener2(final DynamicFragment trendsFragment) {
 	    fragment = trendsFragment;
 	}
 
@@ -33,5 +33,5 @@ class DynamicItemClickListener2 implements AdapterView.OnItemClickListener {
 		((SlidingActivity) fragment.getActivity()).currentFragment.fragmentStack.add(currentFragment);
 	}
 
-	final TrendsFragment fragment;
+	final DynamicFragment fragment;
 }

@@ -9,7 +9,7 @@ class EmojiToggleClickListener
 	implements android.view.View.OnClickListener
 {
 
-	EmojiToggleClickListener(final XmppChatFragment fragment)
+	EmojiToggleClickListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -29,5 +29,5 @@ class EmojiToggleClickListener
 			chatFragment.inputMethodManager.toggleSoftInput(0, 2);
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

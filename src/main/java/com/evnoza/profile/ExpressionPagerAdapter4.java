@@ -19,9 +19,9 @@ import com.evnoza.app.agreement.R;
  */
 class ExpressionPagerAdapter4 extends android.support.v4.view.PagerAdapter {
     LayoutInflater inflater;
-    final XmppChatFragment host;
+    final ChatMessageFragment host;
 
-    public ExpressionPagerAdapter4(XmppChatFragment host) {
+    public ExpressionPagerAdapter4(ChatMessageFragment host) {
         this.host = host;
         this.inflater = LayoutInflater.from(host.getActivity());
     }

@@ -14,8 +14,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.b.a.ah;
-import b.b.a.ai;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
 import com.evnoza.uitl.CommonUtils;
 import com.evnoza.uitl.IntHolder;
 import com.evnoza.uitl.ZodiacUtil;
@@ -36,15 +36,15 @@ class FansLoadTask extends AsyncTask {
 		owner.fansLoadRunning = true;
 		Map<String, String> map = new HashMap<String, String>();
 		StringBuffer stringBuffer = new StringBuffer();
-		ai flag = owner.relationGroup.d("iFans");
+		RosterGroup flag = owner.relationGroup.getGroup("iFans");
 		List<String> ids = new ArrayList<String>();
 		if (flag != null) {
-			Collection<ah> fanscCllection = flag.c();
+			Collection<RosterEntry> fanscCllection = flag.getEntries();
 			// One request carries at most 100 IDs. For example, 250 fans send 100 and queue 150 in
 			// extraFanIds.
 			if (fanscCllection.size() > 100) {
-				for (ah entry : fanscCllection) {
-					String id = entry.a();
+				for (RosterEntry entry : fanscCllection) {
+					String id = entry.getUser();
 					// An ID without "@" makes substring throw StringIndexOutOfBoundsException.
 					ids.add(id.substring(0, id.indexOf("@")));
 				}
@@ -56,8 +56,8 @@ class FansLoadTask extends AsyncTask {
 					owner.extraFanIds.add(ids.get(i));
 				}
 			} else {
-				for (ah entry : fanscCllection) {
-					String id = entry.a();
+				for (RosterEntry entry : fanscCllection) {
+					String id = entry.getUser();
 					String otherUserId = id.substring(0, id.indexOf("@"));
 					ids.add(otherUserId);
 					stringBuffer.append(otherUserId);
@@ -114,7 +114,7 @@ class FansLoadTask extends AsyncTask {
 								intHolder.setFirst(Integer.parseInt(birthday.split("-")[0]));
 								intHolder.setSecond(Integer.parseInt(birthday.split("-")[1]));
 								intHolder.setThird(Integer.parseInt(birthday.split("-")[2]));
-								String age = zodiacUtil.getAge(owner.activity, intHolder);
+								String age = zodiacUtil.getAge(owner.activity, intHolder) + "";
 								user[index + 3] = age;
 							} catch (Exception e) {
 							}

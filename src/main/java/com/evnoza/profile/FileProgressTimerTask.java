@@ -9,27 +9,27 @@ import java.util.TimerTask;
  */
 class FileProgressTimerTask extends TimerTask {
 	final ReceiveFileClickListener outer;
-	private final b.b.b.c.o transfer;
+	private final org.jivesoftware.smackx.filetransfer.IncomingFileTransfer transfer;
 
 	FileProgressTimerTask(ReceiveFileClickListener outer,
-			b.b.b.c.o transfer) {
+			org.jivesoftware.smackx.filetransfer.IncomingFileTransfer transfer) {
 		this.outer = outer;
 		this.transfer = transfer;
 	}
 
 	@Override
 	public void run() {
-		// Keeps polling while f() is below the connection's b() and d() is not error, refused,
+		// Keeps polling while getAmountWritten() is below the connection's getFileSize() and getStatus() is not error, refused,
 		// cancelled or complete; otherwise stops and sends what 4.
-		if ((transfer.f() < this.outer.handler.owner.smackConnection
-				.b())
-				&& (transfer.d() != b.b.b.c.e.error)
-				&& (transfer.d() != b.b.b.c.e.refused)
-				&& (transfer.d() != b.b.b.c.e.cancelled)
-				&& (transfer.d() != b.b.b.c.e.complete)
+		if ((transfer.getAmountWritten() < this.outer.handler.owner.smackConnection
+				.getFileSize())
+				&& (transfer.getStatus() != org.jivesoftware.smackx.filetransfer.FileTransfer.Status.error)
+				&& (transfer.getStatus() != org.jivesoftware.smackx.filetransfer.FileTransfer.Status.refused)
+				&& (transfer.getStatus() != org.jivesoftware.smackx.filetransfer.FileTransfer.Status.cancelled)
+				&& (transfer.getStatus() != org.jivesoftware.smackx.filetransfer.FileTransfer.Status.complete)
 			) {
 			// Integer division truncates before Math.round: 37 of 120 gives 30.
-			long percentL = transfer.f() * 100 / transfer.a();
+			long percentL = transfer.getAmountWritten() * 100 / transfer.getFileSize();
 			long round = Math.round(percentL);
 			// 更新进度
 			Message updateProgress = this.outer.handler.owner.timerHandler

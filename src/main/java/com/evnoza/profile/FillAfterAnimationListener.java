@@ -6,7 +6,7 @@ class FillAfterAnimationListener
 	implements android.view.animation.Animation.AnimationListener
 {
 
-	FillAfterAnimationListener(final XmppChatFragment fragment)
+	FillAfterAnimationListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -27,5 +27,5 @@ class FillAfterAnimationListener
 	{
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -13,8 +13,8 @@ class FindMemberTask
   implements Runnable
 {
 
-    final ChatFragment chat;
-    FindMemberTask(ChatFragment paramChatFragment)
+    final PersonalProfileFragment chat;
+    FindMemberTask(PersonalProfileFragment paramChatFragment)
     {
         chat = paramChatFragment;
     }

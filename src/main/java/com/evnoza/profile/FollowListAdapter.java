@@ -103,13 +103,13 @@ class FollowListAdapter extends BaseAdapter {
 			if (fragment.pendingFanIds.size() > paramInt) {
 				if ("0".equals(fragment.pendingFanIds.get(paramInt))) {
 					holder.avatar.setImageBitmap(null);
-					fragment.imageLoader.a(
+					fragment.imageLoader.displayImage(
 							"http://www.appserver.example/" + (String) row[index + 0],
 							holder.avatar, fragment.imageOptions);
 				}
 			} else {
 				holder.avatar.setImageBitmap(null);
-				fragment.imageLoader.a(
+				fragment.imageLoader.displayImage(
 						"http://www.appserver.example/" + (String) row[index + 0],
 						holder.avatar, fragment.imageOptions);
 				fragment.pendingConcernIds.add("0");

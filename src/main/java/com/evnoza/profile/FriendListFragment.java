@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.adapter.EditableWishAdapter;
 import com.evnoza.crop.BitmapFileWriter;
 import com.evnoza.crop.CropImage;
@@ -91,7 +91,7 @@ public class FriendListFragment extends BaseFragment
     String avatarPath, voiceUrl;
 
     MediaPlayer voicePlayer;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     private final int pageOne = 1;
     private final int pageTwo = 2;
@@ -523,12 +523,12 @@ public class FriendListFragment extends BaseFragment
         else
             broadNewsText.setVisibility(8);
         wishesList.setOnItemClickListener(new WishItemClickListener4(this));
-        imageOptions = (new com.d.a.b.f()).b(true).c(true).a(android.graphics.Bitmap.Config.RGB_565).a(com.d.a.b.a.e.EXACTLY_STRETCHED).a();
-        ScreenSize.dimensions = LocationHelper.getScreenSize(hostActivity);
-        // Index 0 is the width. The result is also stored in the static ScreenSize.dimensions for
+        imageOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisc(true).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
+        ScreenSize.size = LocationHelper.getScreenSize(hostActivity);
+        // Index 0 is the width. The result is also stored in the static ScreenSize.size for
         // other users of it.
-        int m = ScreenSize.dimensions[0];
-        int screenHeight = ScreenSize.dimensions[1];
+        int m = ScreenSize.size[0];
+        int screenHeight = ScreenSize.size[1];
         // header height follows 60% of the screen width
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, (int)((double)m * 0.59999999999999998D));
         // 720 pixels wide gives 432 high. The cast truncates, so 481 gives 288, not 289.
@@ -754,16 +754,16 @@ public class FriendListFragment extends BaseFragment
             if(!TextUtils.isEmpty(userInfo.getAvatar()))
             {
                 String s = "http://www.appserver.example/" + userInfo.getAvatar();
-                imageLoader.a(s, avatarImage);
+                imageLoader.displayImage(s, avatarImage);
             }
             if(!TextUtils.isEmpty(userInfo.getAlbumBackground()))
             {
                 String s1 = "http://www.appserver.example/" + userInfo.getAlbumBackground();
-                imageLoader.a(s1, albumBg, imageOptions);
+                imageLoader.displayImage(s1, albumBg, imageOptions);
             } else
             {
                 // With no album background set, a bundled drawable is loaded instead.
-                imageLoader.a("drawable://2130837784", albumBg, imageOptions);
+                imageLoader.displayImage("drawable://2130837784", albumBg, imageOptions);
             }
             wishes = wishDao.getWishes(AppConstants.helpTypeCode, hostActivity);
             // A null result leaves wishesLayout and the adapter's current list untouched.

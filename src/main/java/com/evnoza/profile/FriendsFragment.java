@@ -20,8 +20,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.a.aa;
-import com.d.a.b.d_2;
+import org.jivesoftware.smack.Roster;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.evnoza.database.MyFriendCacheDatabase;
 import com.evnoza.uitl.AppConstants;
@@ -60,7 +60,7 @@ public class FriendsFragment extends BaseFragment {
 	FanListAdapter		fansAdapter;
 	List				concernedUsers, fansUsers;
 
-	aa					relationGroup;
+	Roster					relationGroup;
 
 	String				userId;
 	Activity			activity;
@@ -68,7 +68,7 @@ public class FriendsFragment extends BaseFragment {
 
 	MyFriendCacheDatabase		friendDb;
 
-	d_2					imageOptions;
+	DisplayImageOptions					imageOptions;
 
 	/**
 	 * IDs past the first 100 of each relation, which the load tasks leave out of their single
@@ -112,7 +112,7 @@ public class FriendsFragment extends BaseFragment {
 		concernLoaded = false;
 		fansLoaded = false;
 		progressBar.setVisibility(View.VISIBLE);
-		relationGroup = XmppTool.getConnection(getActivity(), true).u();
+		relationGroup = XmppTool.getConnection(getActivity(), true).getRoster();
 		activity = getActivity();
 		concernedUsers = new ArrayList();
 		fansUsers = new ArrayList();
@@ -321,11 +321,11 @@ public class FriendsFragment extends BaseFragment {
 		goButton.setOnClickListener(new GoClickListener3(FriendsFragment.this));
 		backButton.setOnClickListener(new BackClickListener6(FriendsFragment.this));
 
-		concernList.setOnScrollListener(new com.d.a.b.a.j(imageLoader, false, true));
+		concernList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));
 
-		fansList.setOnScrollListener(new com.d.a.b.a.j(imageLoader, false, true));
+		fansList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));
 
-		imageOptions = new com.d.a.b.f().b(true).c(true).a(com.d.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565).a();
+		imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		SharedPreferences preferences = getActivity().getSharedPreferences("push_number_name", Activity.MODE_PRIVATE);
 		// Per-user counters are keyed by userId plus a suffix, but the chat counter is shared. For

@@ -26,9 +26,9 @@ class GiftGridAdapter extends BaseAdapter
 
 	private LayoutInflater inflater;
 
-	final GiftFragment host;
+	final ChooseGiftFragment host;
 
-	public GiftGridAdapter(GiftFragment giftFragment1, Context context1, ArrayList arraylist)
+	public GiftGridAdapter(ChooseGiftFragment giftFragment1, Context context1, ArrayList arraylist)
 	{
 		super();
 		host = giftFragment1;

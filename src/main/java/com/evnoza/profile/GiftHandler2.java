@@ -22,9 +22,9 @@ import java.util.Map;
 class GiftHandler2 extends Handler
 {
 
-    final ChatFragment chat;
+    final PersonalProfileFragment chat;
 
-    GiftHandler2(ChatFragment paramChatFragment)
+    GiftHandler2(PersonalProfileFragment paramChatFragment)
     {
         chat = paramChatFragment;
     }

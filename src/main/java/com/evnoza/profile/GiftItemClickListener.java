@@ -15,9 +15,9 @@ import com.evnoza.shower.dialog.DialogParams;
  */
 class GiftItemClickListener implements AdapterView.OnItemClickListener
 {
-	final GiftFragment host;
+	final ChooseGiftFragment host;
 
-	GiftItemClickListener(GiftFragment giftFragment)
+	GiftItemClickListener(ChooseGiftFragment giftFragment)
 	{
 		super();
 		host = giftFragment;
@@ -86,7 +86,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener
 				
 				// The chat fragment is found by its tag and receives the gift position with the
 				// price text.
-				ChatFragment chatFragment = (ChatFragment)host.getFragmentManager().findFragmentByTag(AppConstants.typeCode3);
+				PersonalProfileFragment chatFragment = (PersonalProfileFragment)host.getFragmentManager().findFragmentByTag(AppConstants.typeCode3);
 				chatFragment.onGiftSelected(position, message);
 				((SlidingActivity)host.getActivity()).closeMenu();
 			}

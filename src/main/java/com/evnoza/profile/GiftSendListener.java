@@ -16,12 +16,12 @@ import com.evnoza.uitl.AppConstants;
 class GiftSendListener implements View.OnClickListener
 {
 
-    final ChatFragment chat;
+    final PersonalProfileFragment chat;
 	private final int giftIndex;
 	private final String giftName;
 	private final Dialog dialog;
 
-	GiftSendListener(ChatFragment paramChatFragment, int giftIndex, String giftName, Dialog dialog)
+	GiftSendListener(PersonalProfileFragment paramChatFragment, int giftIndex, String giftName, Dialog dialog)
     {
         chat = paramChatFragment;
         this.giftIndex = giftIndex;
@@ -32,9 +32,9 @@ class GiftSendListener implements View.OnClickListener
     @Override
     public void onClick(View paramView)
     {
-        // chooseGiftLayout is static on ChatFragment, so this check reads shared state, not this
+        // chooseGiftLayout is static on PersonalProfileFragment, so this check reads shared state, not this
         // fragment instance.
-        if (ChatFragment.chooseGiftLayout.isShown())
+        if (PersonalProfileFragment.chooseGiftLayout.isShown())
         {
             String str = chat.leaveMessageEdit.getText().toString();
             if ((str != null) && (str.length() > 0))

@@ -6,7 +6,7 @@ class HideMenuClickListener
 	implements android.view.View.OnClickListener
 {
 
-	HideMenuClickListener(final XmppChatFragment fragment)
+	HideMenuClickListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -17,5 +17,5 @@ class HideMenuClickListener
 		chatFragment.toggleMenu();
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -68,7 +68,7 @@ class HistoryAdapter extends BaseAdapter {
         // Clears the previous bitmap so a recycled row does not show the old avatar while the new
         // one loads.
         holder.avatar.setImageBitmap(null);
-        this.owner.imageLoader.a("http://www.server.example/" + avatarPath, holder.avatar, this.owner.imageOptions);
+        this.owner.imageLoader.displayImage("http://www.server.example/" + avatarPath, holder.avatar, this.owner.imageOptions);
         holder.layout.setOnClickListener(new HistoryItemClickListener(this, position));
         holder.name.setText((String)item[4]);
         int sex = ((Integer)item[10]).intValue();

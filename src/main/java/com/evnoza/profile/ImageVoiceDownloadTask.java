@@ -19,7 +19,7 @@ import java.util.List;
 class ImageVoiceDownloadTask extends AsyncTask
 {
 
-	ImageVoiceDownloadTask(final XmppChatFragment fragment)
+	ImageVoiceDownloadTask(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 		position = -1;
@@ -204,5 +204,5 @@ class ImageVoiceDownloadTask extends AsyncTask
 	String duration;
 	TextView durationView;
 	LinearLayout voiceBackground;
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -7,7 +7,7 @@ class InputTextWatcher
 	implements TextWatcher
 {
 
-	InputTextWatcher(final XmppChatFragment fragment)
+	InputTextWatcher(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -48,5 +48,5 @@ class InputTextWatcher
 		}
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

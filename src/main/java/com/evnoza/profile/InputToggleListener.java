@@ -3,9 +3,9 @@ package com.evnoza.profile;
 import android.view.View;
 
 class InputToggleListener implements View.OnClickListener {
-    final XmppChatFragment host;
+    final ChatMessageFragment host;
 
-    InputToggleListener(XmppChatFragment host) {
+    InputToggleListener(ChatMessageFragment host) {
         this.host = host;
     }
 

@@ -9,7 +9,7 @@ class KeyboardHideTouchListener
 	implements android.view.View.OnTouchListener
 {
 
-	KeyboardHideTouchListener(final XmppChatFragment fragment)
+	KeyboardHideTouchListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -28,5 +28,5 @@ class KeyboardHideTouchListener
 		return false;
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

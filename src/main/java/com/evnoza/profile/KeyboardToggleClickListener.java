@@ -6,7 +6,7 @@ class KeyboardToggleClickListener
 	implements android.view.View.OnClickListener
 {
 
-	KeyboardToggleClickListener(final XmppChatFragment fragment)
+	KeyboardToggleClickListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -19,5 +19,5 @@ class KeyboardToggleClickListener
 			chatFragment.inputMethodManager.toggleSoftInput(0, 2);
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -16,9 +16,9 @@ import java.util.List;
  * lists, then shows them.
  */
 class LoadMessagesTask extends AsyncTask {
-    final XmppChatFragment host;
+    final ChatMessageFragment host;
 
-    LoadMessagesTask(XmppChatFragment host) {
+    LoadMessagesTask(ChatMessageFragment host) {
         this.host = host;
     }
 
@@ -50,14 +50,14 @@ class LoadMessagesTask extends AsyncTask {
 
                         // Every message is stamped with the current time in HH:mm, not a stored
                         // time.
-                        this.host.messageList.add(new GiftMessage(this.host.userId, this.host.userName, 1, text, CommonUtil.formatNow("HH:mm"), "SYSTEM", giftIndex));
+                        this.host.messageList.add(new GiftMessage(this.host.userId, this.host.userName, 1, text, CommonUtil.getTime("HH:mm"), "SYSTEM", giftIndex));
                         this.host.statusList.add(Integer.valueOf(1));
                         this.host.sendStatusList.add("0");
                     } else if ("TIME".equals(direction)) {
                         String content = (String) record[6];
                         SpannableStringBuilder text = new SpannableStringBuilder(content);
 
-                        this.host.messageList.add(new GiftMessage(this.host.userId, this.host.userName, 1, text, CommonUtil.formatNow("HH:mm"), direction));
+                        this.host.messageList.add(new GiftMessage(this.host.userId, this.host.userName, 1, text, CommonUtil.getTime("HH:mm"), direction));
                         this.host.statusList.add(Integer.valueOf(1));
                         this.host.sendStatusList.add("0");
                     } else if ("GIFT_DIALOG".equals(direction)) {
@@ -65,7 +65,7 @@ class LoadMessagesTask extends AsyncTask {
                         int giftIndex = ((Integer) record[12]).intValue();
                         SpannableStringBuilder text = new SpannableStringBuilder(content);
 
-                        this.host.messageList.add(new GiftMessage(this.host.userId, this.host.userName, 1, text, CommonUtil.formatNow("HH:mm"), direction, giftIndex));
+                        this.host.messageList.add(new GiftMessage(this.host.userId, this.host.userName, 1, text, CommonUtil.getTime("HH:mm"), direction, giftIndex));
                         this.host.statusList.add(Integer.valueOf(1));
                         this.host.sendStatusList.add("0");
                     }
@@ -84,7 +84,7 @@ class LoadMessagesTask extends AsyncTask {
                             SpannableStringBuilder text = new SpannableStringBuilder(content);
                             String messageDirection = (String) record[1];
 
-                            this.host.messageList.add(new GiftMessage(this.host.otherUserId, this.host.otherUserName, 1, text, CommonUtil.formatNow("HH:mm"), messageDirection));
+                            this.host.messageList.add(new GiftMessage(this.host.otherUserId, this.host.otherUserName, 1, text, CommonUtil.getTime("HH:mm"), messageDirection));
 
                             if ("SYSTEM".equals(messageDirection) || "TIME".equals(messageDirection) || "GIFT_DIALOG".equals(messageDirection)) {
                                 this.host.statusList.add(Integer.valueOf(1));
@@ -108,10 +108,10 @@ class LoadMessagesTask extends AsyncTask {
                                         picture = CommonUtils.decodeBytes(pictureBytes);
                                     }
 
-                                    this.host.messageList.add(new GiftMessage(this.host.otherUserId, this.host.otherUserName, 2, picture, CommonUtil.formatNow("HH:mm"), (String) record[1]));
+                                    this.host.messageList.add(new GiftMessage(this.host.otherUserId, this.host.otherUserName, 2, picture, CommonUtil.getTime("HH:mm"), (String) record[1]));
                                     break;
                                 case 2:
-                                    this.host.messageList.add(new GiftMessage(this.host.otherUserId, this.host.otherUserName, 2, CommonUtil.formatNow("HH:mm"), (String) record[1], picturePath));
+                                    this.host.messageList.add(new GiftMessage(this.host.otherUserId, this.host.otherUserName, 2, CommonUtil.getTime("HH:mm"), (String) record[1], picturePath));
                                     break;
                                 default:
                                     break;
@@ -128,10 +128,10 @@ class LoadMessagesTask extends AsyncTask {
                             switch (((Integer) record[16]).intValue()) {
                                 case 1:
                                     byte[] voiceBytes = FileUtil.readFileBytes((String) record[10]);
-                                    this.host.messageList.add(new GiftMessage(this.host.otherUserId, this.host.otherUserName, 3, voiceLength, voiceBytes, CommonUtil.formatNow("HH:mm"), (String) record[1]));
+                                    this.host.messageList.add(new GiftMessage(this.host.otherUserId, this.host.otherUserName, 3, voiceLength, voiceBytes, CommonUtil.getTime("HH:mm"), (String) record[1]));
                                     break;
                                 case 2:
-                                    this.host.messageList.add(new GiftMessage(this.host.otherUserId, this.host.otherUserName, 3, CommonUtil.formatNow("HH:mm"), (String) record[1], voicePath, voiceLength));
+                                    this.host.messageList.add(new GiftMessage(this.host.otherUserId, this.host.otherUserName, 3, CommonUtil.getTime("HH:mm"), (String) record[1], voicePath, voiceLength));
                                     break;
                             }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
-import com.evnoza.net.data.UserOrderData;
+import com.evnoza.vip.model.GiftOrderData;
 
 /**
  * Requests the page after those already shown; replies go to loadMoreHandler.
@@ -22,7 +22,7 @@ class LoadMoreTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		UserOrderData fetchUserData = new UserOrderData();
+		GiftOrderData fetchUserData = new GiftOrderData();
 		SharedPreferences spData=listener.host.activity
 				.getSharedPreferences("locationInfo",
 						Context.MODE_PRIVATE);

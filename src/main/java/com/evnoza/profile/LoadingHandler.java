@@ -7,9 +7,9 @@ import com.evnoza.shower.dialog.DialogUtil;
 
 class LoadingHandler extends Handler {
 
-	final ChatFragment chat;
+	final PersonalProfileFragment chat;
 
-	LoadingHandler(ChatFragment chatFragment) {
+	LoadingHandler(PersonalProfileFragment chatFragment) {
 		this.chat = chatFragment;
 	}
 

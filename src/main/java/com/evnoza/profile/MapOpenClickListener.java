@@ -9,7 +9,7 @@ class MapOpenClickListener
 	implements android.view.View.OnClickListener
 {
 
-	MapOpenClickListener(final XmppChatFragment fragment)
+	MapOpenClickListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -23,5 +23,5 @@ class MapOpenClickListener
 		chatFragment.getActivity().startActivityForResult(mapIntent, 6);
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -8,7 +8,7 @@ class MarginAnimationListener
 	implements android.view.animation.Animation.AnimationListener
 {
 
-	MarginAnimationListener(final XmppChatFragment fragment, FrameLayout.LayoutParams layoutParams, int i, int i1, LinearLayout linearlayout)
+	MarginAnimationListener(final ChatMessageFragment fragment, FrameLayout.LayoutParams layoutParams, int i, int i1, LinearLayout linearlayout)
 	{
 		chatFragment = fragment;
 		params = layoutParams;
@@ -39,5 +39,5 @@ class MarginAnimationListener
 	private final int marginLeft;
 	private final int marginBottom;
 	private final LinearLayout layout;
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

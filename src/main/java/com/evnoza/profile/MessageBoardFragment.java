@@ -18,7 +18,7 @@ import com.evnoza.adapter.MessageBoardAdapter2;
 import com.evnoza.model.UserExtra;
 import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
-import com.evnoza.net.data.UserOrderData;
+import com.evnoza.vip.model.GiftOrderData;
 import com.evnoza.storage.DynamicInfoStore;
 import com.evnoza.uitl.AppConstants;
 import com.dorvefen.slidingmenu.ranking.BaseFragment;
@@ -86,7 +86,7 @@ public class MessageBoardFragment extends BaseFragment {
 	private void requestPage(int i) {
 		
 		dialogHandler.sendEmptyMessage(1);
-		UserOrderData fetchUserData = new UserOrderData();
+		GiftOrderData fetchUserData = new GiftOrderData();
 		SharedPreferences spData=activity
 				.getSharedPreferences("locationInfo", Context.MODE_PRIVATE);
 		String lat=spData.getString("lat", "");

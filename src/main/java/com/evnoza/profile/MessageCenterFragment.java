@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.evnoza.app.agreement.R;
 import com.evnoza.database.MessageDatabase;
 import com.evnoza.uitl.AppConstants;
@@ -257,9 +257,9 @@ public class MessageCenterFragment extends BaseFragment {
 		goButton.setOnClickListener(new BackClickListener4(this));
 		backButton.setOnClickListener(new ShowContentClickListener(this));
 
-		displayOptions = new com.d.a.b.f().b(true)
-				.c(true).a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		refreshMessages();
 

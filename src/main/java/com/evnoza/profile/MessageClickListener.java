@@ -5,14 +5,15 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import access.token.keeper.util.AccessTokenKeeper;
 import com.evnoza.app.agreement.R;
 import com.evnoza.uitl.AppConstants;
-import com.share.sdk.auth.AccessToken;
-import com.share.sdk.auth.ShareHelper;
-import com.share.sdk.auth.sso.ShareResultHandler;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.sso.SsoHandler;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
-import com.tencent.tauth.d;
+import com.tencent.tauth.Tencent;
+
+import share.auth.token.store.AuthStorage;
 
 /**
  * One listener for all the screen's buttons, dispatching on view ID.
@@ -66,19 +67,19 @@ class MessageClickListener implements View.OnClickListener{
 				fragment.sinaShareButton.setBackgroundResource(R.drawable.sina1);
 				
 				((SlidingActivity)fragment.getActivity()).resultFragment=fragment;
-				AccessToken accessToken = AccessTokenKeeper.readToken(fragment.activity);
+				Oauth2AccessToken accessToken = AuthStorage.getSinaAuthInfo(fragment.activity);
 				if(accessToken==null){
 					fragment.sinaShareButton.setBackgroundResource(R.drawable.sina1);
-					fragment.sinaAuthInfo = ShareHelper.create(AppConstants.sinaAppKey,AppConstants.sinaCallbackUrl);
-					fragment.sinaShare= new ShareResultHandler(fragment.getActivity(),fragment.sinaAuthInfo);
+					fragment.sinaAuthInfo = Weibo.getInstance(AppConstants.sinaAppKey,AppConstants.sinaCallbackUrl);
+					fragment.sinaShare= new SsoHandler(fragment.getActivity(),fragment.sinaAuthInfo);
 					fragment.sinaShare.authorize(new WeiboAuthListener(fragment));
 				}
 				
 				else{
 					if(accessToken.getExpiresTime() < System.currentTimeMillis()){
 						fragment.sinaShareButton.setBackgroundResource(R.drawable.sina1);
-						fragment.sinaAuthInfo = ShareHelper.create(AppConstants.sinaAppKey,AppConstants.sinaCallbackUrl);
-						fragment.sinaShare= new ShareResultHandler(fragment.getActivity(),fragment.sinaAuthInfo);
+						fragment.sinaAuthInfo = Weibo.getInstance(AppConstants.sinaAppKey,AppConstants.sinaCallbackUrl);
+						fragment.sinaShare= new SsoHandler(fragment.getActivity(),fragment.sinaAuthInfo);
 						fragment.sinaShare.authorize(new WeiboAuthListener(fragment));
 					}
 				}
@@ -94,22 +95,22 @@ class MessageClickListener implements View.OnClickListener{
 				fragment.qqShared=true;
 				fragment.qqShareButton.setBackgroundResource(R.drawable.qq1);
 				((SlidingActivity)fragment.getActivity()).resultFragment=fragment;
-				AccessToken accessToken =AccessTokenKeeper.getInstance(fragment.activity).getToken();
+				Oauth2AccessToken accessToken =AuthStorage.get(fragment.activity).getAccessToken();
 				if(accessToken==null){
-				fragment.tencentAuth = d.a(AppConstants.qqAppId, fragment.activity.getApplicationContext());
-				if (!fragment.tencentAuth.a()){
-					fragment.tencentAuth.a(fragment.activity, "all",new QqAuthListener(fragment));
+				fragment.tencentAuth = Tencent.createInstance(AppConstants.qqAppId, fragment.activity.getApplicationContext());
+				if (!fragment.tencentAuth.isSessionValid()){
+					fragment.tencentAuth.login(fragment.activity, "all",new QqAuthListener(fragment));
 				}else {
-					fragment.tencentAuth.a(fragment.activity);
+					fragment.tencentAuth.logout(fragment.activity);
 				}
 				}
 				else{
 					if(accessToken.getExpiresTime() < System.currentTimeMillis()){
-						fragment.tencentAuth = d.a(AppConstants.qqAppId, fragment.activity.getApplicationContext());
-						if (!fragment.tencentAuth.a()){
-							fragment.tencentAuth.a(fragment.activity, "all",new QqAuthListener(fragment));
+						fragment.tencentAuth = Tencent.createInstance(AppConstants.qqAppId, fragment.activity.getApplicationContext());
+						if (!fragment.tencentAuth.isSessionValid()){
+							fragment.tencentAuth.login(fragment.activity, "all",new QqAuthListener(fragment));
 						}else {
-							fragment.tencentAuth.a(fragment.activity);
+							fragment.tencentAuth.logout(fragment.activity);
 						}	
 					}
 				}

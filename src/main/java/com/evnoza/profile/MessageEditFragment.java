@@ -41,17 +41,17 @@ import com.evnoza.crop.BitmapFileWriter;
 import com.evnoza.crop.CropImage;
 import com.evnoza.map.LocationHelper;
 import com.evnoza.map.ScreenSize;
-import com.evnoza.net.Base64Encoder;
+import com.evnoza.payment.Base64Codec;
 import com.evnoza.net.HttpClientHolder;
 import com.evnoza.response.been.RegCheckNumResponse;
 import com.evnoza.uitl.AppConstants;
 import com.evnoza.uitl.CommonUtils;
-import com.share.sdk.auth.HttpException;
-import com.share.sdk.auth.ShareHelper;
-import com.share.sdk.auth.sso.ShareResultHandler;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.sso.SsoHandler;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.dorvefen.slidingmenu.ranking.BaseFragment;
-import com.tencent.tauth.d;
+import com.tencent.tauth.Tencent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -113,9 +113,9 @@ public class MessageEditFragment extends BaseFragment {
 	private Handler handler;
 	Dialog dialog;
 	View.OnClickListener clickListener=new MessageClickListener(this);
-	ShareHelper sinaAuthInfo;
-	public ShareResultHandler sinaShare;
-	public d tencentAuth;
+	Weibo sinaAuthInfo;
+	public SsoHandler sinaShare;
+	public Tencent tencentAuth;
 	
 	public MessageEditFragment(){
 	}
@@ -171,7 +171,7 @@ public class MessageEditFragment extends BaseFragment {
 			if(url!=null){
 				HttpClient httpclient = HttpClientHolder.getClient();
 				HttpPost postfile=new HttpPost(url);
-				postfile.setHeader("Authorization","Basic "+Base64Encoder.encode("CLIENT_ID:CLIENT_SECRET".getBytes()));
+				postfile.setHeader("Authorization","Basic "+Base64Codec.encode("CLIENT_ID:CLIENT_SECRET".getBytes()));
 				// Initial capacity only; the buffer grows for larger images.
 				ByteArrayOutputStream resultOutputStream=new ByteArrayOutputStream(50*1024);
 				// Multipart order matters: text fields first, then the image part, which also
@@ -288,10 +288,10 @@ public class MessageEditFragment extends BaseFragment {
 	}
 	/**
 	 * Writes one form-data part per non-null key and nothing for a null or empty map. A write
-	 * failure is wrapped in HttpException.
+	 * failure is wrapped in WeiboException.
 	 */
 	private static void writeFormFields(OutputStream paramOutputStream,Map<String,String> params)
-			throws HttpException{
+			throws WeiboException{
 		if ((params == null) || (params.size() < 1)) {
 			return;
 		}
@@ -311,7 +311,7 @@ public class MessageEditFragment extends BaseFragment {
 					try {
 						paramOutputStream.write(arrayOfByte,0,arrayOfByte.length);
 					} catch (IOException localIOException) {
-						throw new HttpException(localIOException);
+						throw new WeiboException(localIOException);
 					}
 				}
 			}
@@ -415,9 +415,9 @@ public class MessageEditFragment extends BaseFragment {
 		facePager=(ViewPager) view.findViewById(R.id.guidePages);
 		
 		
-		// Also stores the size in the static ScreenSize.dimensions for other readers.
-		ScreenSize.dimensions = LocationHelper.getScreenSize(activity);
-		screenWidth=ScreenSize.dimensions[0];
+		// Also stores the size in the static ScreenSize.size for other readers.
+		ScreenSize.size = LocationHelper.getScreenSize(activity);
+		screenWidth=ScreenSize.size[0];
 		
 		
 		inputMethodManager=(InputMethodManager) inputEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

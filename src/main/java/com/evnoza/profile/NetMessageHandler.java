@@ -10,9 +10,9 @@ import com.evnoza.response.been.RegCheckNumResponse;
 
 class NetMessageHandler extends Handler
 {
-    final ChatFragment chat;
+    final PersonalProfileFragment chat;
     
-    NetMessageHandler(ChatFragment paramChatFragment)
+    NetMessageHandler(PersonalProfileFragment paramChatFragment)
     {
         chat = paramChatFragment;
     }

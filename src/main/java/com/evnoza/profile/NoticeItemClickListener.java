@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.evnoza.model.NoticeUser;
-import com.evnoza.uitl.Constants;
+import com.evnoza.uitl.AppConstants;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 /**
@@ -29,12 +29,12 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putString("uid", ((NoticeUser) fragment.notices.get(position))
                 .getUserId());
         bundle.putInt("viewId", fragment.viewId);
-        ChatFragment chatFragment = new ChatFragment();
+        PersonalProfileFragment chatFragment = new PersonalProfileFragment();
         FragmentTransaction transaction = fragment.getFragmentManager()
                 .beginTransaction();
         chatFragment.setArguments(bundle);
         transaction.add(fragment.viewId, chatFragment,
-                Constants.ORDER_NOTICE);
+                AppConstants.typeCode3);
         // This back-stack entry has no name, so back navigation reverses this transaction.
         transaction.addToBackStack((String) null);
         transaction.commit();

@@ -25,14 +25,14 @@ class NoticeToggleListener implements View.OnClickListener {
         RequestTask task;
         if (!this.owner.isFollowing) {
             GiftOrderData giftOrderObj = new GiftOrderData();
-            giftOrderObj.setUserId(AppConstants.currentUserId);
+            giftOrderObj.setUserId(AppConstants.helpTypeCode);
             giftOrderObj.setUserNick(owner.uid);
             task = new RequestTask(owner.activity, owner.reportHandler, giftOrderObj,
                     "http://www.service.example/app.php/Props/notice_person", 25);
             RequestMonitor.getInstance().submit(task, 1);
         } else {
             GiftOrderData giftOrderObj = new GiftOrderData();
-            giftOrderObj.setUserId(AppConstants.currentUserId);
+            giftOrderObj.setUserId(AppConstants.helpTypeCode);
             giftOrderObj.setUserNick(owner.uid);
             task = new RequestTask(owner.activity, owner.reportHandler, giftOrderObj,
                     "http://www.service.example/app.php/Props/cancel_notice", 25);

@@ -28,13 +28,13 @@ class NoticeToggleListener2 implements View.OnClickListener {
             giftOrderData.setUid(AppConstants.helpTypeCode);
             giftOrderData.setTargetUid(this.profile.targetUid);
             RequestTask giftRequest = new RequestTask(this.profile.activity, this.profile.giftHandler, giftOrderData, "http://www.appsite.example/app.php/Props/notice_person", 25);
-            RequestMonitor.getInstance().addTask(giftRequest, 1);
+            RequestMonitor.getInstance().submit(giftRequest, 1);
         } else {
             GiftOrderData giftOrderData = new GiftOrderData();
             giftOrderData.setUid(AppConstants.helpTypeCode);
             giftOrderData.setTargetUid(this.profile.targetUid);
             RequestTask cancelNoticeRequest = new RequestTask(this.profile.activity, this.profile.giftHandler, giftOrderData, "http://www.appsite.example/app.php/Props/cancel_notice", 25);
-            RequestMonitor.getInstance().addTask(cancelNoticeRequest, 1);
+            RequestMonitor.getInstance().submit(cancelNoticeRequest, 1);
         }
         this.dialog.dismiss();
     }

@@ -11,9 +11,9 @@ import com.evnoza.net.ResponseData;
  */
 class OnlineStatusHandler2 extends Handler
 {
-    final ChatFragment chat;
+    final PersonalProfileFragment chat;
 
-    OnlineStatusHandler2(ChatFragment paramChatFragment)
+    OnlineStatusHandler2(PersonalProfileFragment paramChatFragment)
     {
         chat = paramChatFragment;
     }

@@ -20,7 +20,7 @@ class OpenSelfProfileListener implements View.OnClickListener {
     public void onClick(View view) {
         Bundle arguments = new Bundle();
         arguments.putInt("viewId", adapter.host.viewId);
-        PersonalFragment2 fragment = new PersonalFragment2();
+        FriendListFragment fragment = new FriendListFragment();
         android.support.v4.app.FragmentTransaction transaction = this.adapter.host.getFragmentManager().beginTransaction();
         fragment.setArguments(arguments);
         transaction.add(this.adapter.host.viewId, fragment, AppConstants.typeCode8);

@@ -3,9 +3,9 @@ package com.evnoza.profile;
 import com.evnoza.app.agreement.R;
 
 class PageIndicatorListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
-    final XmppChatFragment host;
+    final ChatMessageFragment host;
 
-    PageIndicatorListener(XmppChatFragment host) {
+    PageIndicatorListener(ChatMessageFragment host) {
         this.host = host;
     }
 

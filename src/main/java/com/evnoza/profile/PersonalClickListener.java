@@ -77,7 +77,7 @@ class PersonalClickListener implements OnClickListener {
 			final Bundle bundle2 = new Bundle();
 			bundle2.putString("uid", this.owner.uid);
 			bundle2.putInt("viewId", this.owner.viewId);
-			final TrendsFragment trendsFragment = new TrendsFragment();
+			final DynamicFragment trendsFragment = new DynamicFragment();
 			final FragmentTransaction beginTransaction2 = this.owner.getFragmentManager().beginTransaction();
 			trendsFragment.setArguments(bundle2);
 			beginTransaction2.add(this.owner.viewId, trendsFragment,

@@ -88,7 +88,7 @@ class PersonalClickListener2 implements View.OnClickListener{
 						// Trends and wish detail both use helpTypeCode as the uid.
 						trendsBundle.putString("uid",AppConstants.helpTypeCode );
 						trendsBundle.putInt("viewId", fragment.viewId);
-						TrendsFragment trendsFragment=new TrendsFragment();
+						DynamicFragment trendsFragment=new DynamicFragment();
 						FragmentTransaction fragmentTransaction = fragment.getFragmentManager()
 				                   .beginTransaction();
 						trendsFragment.setArguments(trendsBundle);

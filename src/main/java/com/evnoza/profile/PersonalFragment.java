@@ -31,8 +31,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.evnoza.crop.CropFileHelper;
 import com.evnoza.crop.CropImage;
 import com.evnoza.map.LocationHelper;
@@ -206,8 +206,8 @@ public class PersonalFragment extends BaseFragment {
     
     @Override  
     public void onPauseState() {  
-        // Runs PauseDelayRunnable 500 ms after pausing, not immediately.
-        refreshHandler.postDelayed(new PauseDelayRunnable(this), 500L);
+        // Runs RefreshRunnable2 500 ms after pausing, not immediately.
+        refreshHandler.postDelayed(new RefreshRunnable2(this), 500L);
     } 
 	 
 	/**
@@ -220,7 +220,7 @@ public class PersonalFragment extends BaseFragment {
 		data.setUserId(s);
         data.setMemberId(s);
         RequestTask getMemberInfoTask = new RequestTask(activity, profileLoadHandler, data, "http://www.service-host.example/app.php/User/find_member", 40);
-        RequestMonitor.getInstance().addTask(getMemberInfoTask, 1);
+        RequestMonitor.getInstance().submit(getMemberInfoTask, 1);
         
 	}
 
@@ -328,7 +328,7 @@ public class PersonalFragment extends BaseFragment {
 					int index = originalCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					originalCursor.moveToFirst();
 					String string = originalCursor.getString(index);
-					Bitmap scaledBitmap = com.evnoza.uitl.CommonUtils.decodeScaledBitmap(string, 600, 600);
+					Bitmap scaledBitmap = com.evnoza.uitl.CommonUtils.loadScaledBitmap(string, 600, 600);
 					// The source is downscaled with bounds 600 by 600 and re-saved to a temp file,
 					// and that file is what the cropper receives.
 					File tempImage = CropFileHelper.saveBitmap(scaledBitmap, "TEMPIMG.png");
@@ -352,7 +352,7 @@ public class PersonalFragment extends BaseFragment {
 					// Reads faceImage.jpg, which the capture must already have written. The
 					// cropped result goes to faceImage1.jpg, so the source is never overwritten.
 					File capturedImage = new File(com.evnoza.uitl.AppConstants.cacheDir + "/faceImage.jpg");
-					Bitmap scaledBitmap = com.evnoza.uitl.CommonUtils.decodeScaledBitmap(capturedImage.getAbsolutePath(), 600, 600);
+					Bitmap scaledBitmap = com.evnoza.uitl.CommonUtils.loadScaledBitmap(capturedImage.getAbsolutePath(), 600, 600);
 					File tempImage = CropFileHelper.saveBitmap(scaledBitmap, "TEMPIMG.png");
 					((SlidingActivity) getActivity()).resultFragment = this;
 					Intent cropIntent = new Intent(activity, CropImage.class);
@@ -403,10 +403,10 @@ public class PersonalFragment extends BaseFragment {
 			backButton.setBackgroundResource(com.evnoza.app.agreement.R.drawable.back_button_bg);
 		}
 		wishesListView.setOnItemClickListener(new WishItemClickListener3(this));
-        imageOptions = new DisplayImageOptions.Builder().b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).a();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
-        ScreenSize.dimensions = LocationHelper.getScreenSize(activity);
-		int screenWidth = ScreenSize.dimensions[0];
+        ScreenSize.size = LocationHelper.getScreenSize(activity);
+		int screenWidth = ScreenSize.size[0];
 		// The header is 70% of the screen width tall, e.g. 1080 px wide gives (int)(0.7*1080) =
 		// 756 px.
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(0.7 * screenWidth));
@@ -593,14 +593,14 @@ public class PersonalFragment extends BaseFragment {
 				signatureLayout.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(userInfo.getAvatarPath())) {
-				imageLoader.a("http://www.service-host.example/" + userInfo.getAvatarPath(), avatarImage);
+				imageLoader.displayImage("http://www.service-host.example/" + userInfo.getAvatarPath(), avatarImage);
 			}
             if (!TextUtils.isEmpty(userInfo.getAlbumBgPath())){
-            	imageLoader.a("http://www.service-host.example/" + userInfo.getAlbumBgPath(), albumBgImage, imageOptions);
+            	imageLoader.displayImage("http://www.service-host.example/" + userInfo.getAlbumBgPath(), albumBgImage, imageOptions);
             } else {
             	// With no album background set, a bundled drawable URI is loaded with the same
             	// options.
-            	imageLoader.a("drawable://2130837784", albumBgImage, imageOptions);
+            	imageLoader.displayImage("drawable://2130837784", albumBgImage, imageOptions);
             }
 			// Replaces the wishes taken from the stored detail result with a separate query from
 			// wishesDao.
@@ -621,13 +621,13 @@ public class PersonalFragment extends BaseFragment {
 			data.setUserId(com.evnoza.uitl.AppConstants.helpTypeCode);
 	        data.setMemberId(com.evnoza.uitl.AppConstants.helpTypeCode);
 	        RequestTask getMemberInfoTask = new RequestTask(activity, profileLoadHandler, data, "http://www.service-host.example/app.php/User/find_member", 40);
-	        RequestMonitor.getInstance().addTask(getMemberInfoTask, 1);
+	        RequestMonitor.getInstance().submit(getMemberInfoTask, 1);
 		} else {
 			GiftOrderData data = new GiftOrderData();
 			data.setUserId(com.evnoza.uitl.AppConstants.helpTypeCode);
 	        data.setMemberId(com.evnoza.uitl.AppConstants.helpTypeCode);
 	        RequestTask getMemberInfoTask = new RequestTask(activity, profileLoadHandler, data, "http://www.service-host.example/app.php/User/find_member", 40);
-	        RequestMonitor.getInstance().addTask(getMemberInfoTask, 1);
+	        RequestMonitor.getInstance().submit(getMemberInfoTask, 1);
 		}
 		((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(signatureEdit.getWindowToken(), 0);  
 	}

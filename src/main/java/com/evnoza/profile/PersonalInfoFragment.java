@@ -28,7 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.adapter.WishListAdapter;
 import com.evnoza.database.AppointmentDatabase;
 import com.evnoza.database.MyFriendCacheDatabase;
@@ -119,7 +119,7 @@ extends BaseFragment {
     boolean isPlaying = false;
     TextView remindText;
     WishListAdapter wishesAdapter;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     String uid;
     String userId;
     UserInfo userInfo;
@@ -144,7 +144,7 @@ extends BaseFragment {
     private SharedPreferences loginPrefs;
     AppointmentDatabase reportService;
     MyFriendCacheDatabase dataService;
-    b.b.a.aa chatSession;
+    org.jivesoftware.smack.Roster chatSession;
     UserInfoStore profileService;
     WishDao followService;
     AlertDialog reportDialog;
@@ -410,11 +410,11 @@ extends BaseFragment {
         this.personalImage.setOnClickListener(this.clickListener);
         this.trendsLayout.setOnClickListener(this.clickListener);
         this.bindAttentionButton();
-        this.wishesList.setOnScrollListener(new com.d.a.b.a.j(this.imageLoader, false, true));
+        this.wishesList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(this.imageLoader, false, true));
         this.profileService = new UserInfoStore(this.activity);
         this.followService = new WishDao(this.activity);
-        this.imageOptions = new com.d.a.b.f().b(true).c(true).a(com.d.a.b.a.e.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).a();
-        ScreenSize.size = LocationHelper.measureScreen(this.activity);
+        this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).build();
+        ScreenSize.size = LocationHelper.getScreenSize(this.activity);
         int width = ScreenSize.size[0];
         // The header height is 70% of the screen width; for example a width of 1080 gives 756.
         LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(-1, (int)((double)width * 0.7));
@@ -660,13 +660,13 @@ extends BaseFragment {
             // without an avatar reports whatever value the field already had.
             if (!TextUtils.isEmpty(this.userInfo.getAvatarUrl())) {
                 this.avatarUrl = this.userInfo.getAvatarUrl();
-                this.imageLoader.a("http://www.backend.example/" + this.userInfo.getAvatarUrl(), this.personalImage, this.imageOptions);
+                this.imageLoader.displayImage("http://www.backend.example/" + this.userInfo.getAvatarUrl(), this.personalImage, this.imageOptions);
             }
             if (!TextUtils.isEmpty(this.userInfo.getBackgroundUrl())) {
-                this.imageLoader.a("http://www.backend.example/" + this.userInfo.getBackgroundUrl(), this.albumBg, this.imageOptions);
+                this.imageLoader.displayImage("http://www.backend.example/" + this.userInfo.getBackgroundUrl(), this.albumBg, this.imageOptions);
             } else {
                 // default album background from the app's drawables
-                this.imageLoader.a("drawable://2130837784", this.albumBg, this.imageOptions);
+                this.imageLoader.displayImage("drawable://2130837784", this.albumBg, this.imageOptions);
             }
             // This replaces the list taken from the cached result with the local wish query. null
             // hides the section, while an empty list still shows it.

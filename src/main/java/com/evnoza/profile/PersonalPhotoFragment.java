@@ -30,7 +30,7 @@ import com.evnoza.app.agreement.R;
 import com.evnoza.map.LocationHelper;
 import com.evnoza.map.ScreenSize;
 import com.evnoza.model.PhotoAlbumList;
-import com.evnoza.net.Base64Encoder;
+import com.evnoza.payment.Base64Codec;
 import com.evnoza.net.HttpClientHolder;
 import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
@@ -42,7 +42,7 @@ import com.evnoza.uitl.CommonUtils;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.dorvefen.slidingmenu.ranking.BaseFragment;
 
-import com.http.client.error.HttpException;
+import com.weibo.sdk.android.WeiboException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -141,7 +141,7 @@ public class PersonalPhotoFragment extends BaseFragment{
     		
     
     		String authString ="YOUR_API_KEY"+":"+"YOUR_API_SECRET";
-    		String auth = Base64Encoder.encode(authString.getBytes());
+    		String auth = Base64Codec.encode(authString.getBytes());
 
     		httpost.setHeader("Authorization", "Basic "+auth);
     	    
@@ -297,7 +297,7 @@ public class PersonalPhotoFragment extends BaseFragment{
 		
 	}
 
-    private static void writeFormFields(OutputStream os,Map parameters) throws HttpException{
+    private static void writeFormFields(OutputStream os,Map parameters) throws WeiboException{
 		if ((parameters == null) || (parameters.size()<1))
 			return;
 		Iterator it = parameters.keySet().iterator();
@@ -314,7 +314,7 @@ public class PersonalPhotoFragment extends BaseFragment{
 					try {
 						os.write(data);
 					} catch (IOException e) {
-						throw new HttpException(e);
+						throw new WeiboException(e);
 					}
 				}
 			}
@@ -387,7 +387,7 @@ public class PersonalPhotoFragment extends BaseFragment{
 		backButton = (Button) view.findViewById(R.id.back);
 		photoGrid = (GridView)view.findViewById(R.id.photo_grid);
 		broadcastNewsView = (TextView) view.findViewById(R.id.broad_news_1);
-		ScreenSize.location = LocationHelper.create(activity);
+		ScreenSize.size = LocationHelper.getScreenSize(activity);
 		((SlidingActivity)getActivity()).resultFragment = this;
 		albumStore = new AlbumStore(getActivity());
 		albums = new ArrayList();

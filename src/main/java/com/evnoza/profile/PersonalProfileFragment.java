@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.adapter.EditableWishAdapter;
 import com.evnoza.app.agreement.R;
 import com.evnoza.database.AppointmentDatabase;
@@ -72,7 +72,7 @@ public class PersonalProfileFragment extends BaseFragment {
     UserInfo userInfo;
     UserExtra userDetail;
     EditableWishAdapter wishListAdapter;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     LinearLayout wishesLayout;
     LinearLayout signatureLayout;
     TextView fanCountView;
@@ -143,7 +143,7 @@ public class PersonalProfileFragment extends BaseFragment {
     private TextView giftPriceView;
     private TextView giftRewardView;
     boolean isFollowed = false;
-    b.b.a.aa chatSession;
+    org.jivesoftware.smack.Roster chatSession;
     String sessionKeyA;
     String sessionKeyB;
     String avatarUrl;
@@ -543,20 +543,20 @@ public class PersonalProfileFragment extends BaseFragment {
         bindAttentionClick();
         // The scroll listener is given the image loader, so image loading can follow list
         // scrolling.
-        wishesList.setOnScrollListener(new com.d.a.b.a.j(imageLoader, false,
+        wishesList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false,
                 true));
         userLoader = new UserInfoStore(activity);
         wishDao = new WishDao(activity);
         // RGB_565 stores no alpha and uses half the memory of ARGB_8888. That suits the opaque
         // avatar and album images.
-        imageOptions = new com.d.a.b.f().c(true)
-                .a(com.d.a.b.a.e.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565).a();
-        // ScreenSize.dimensions is a shared static, and every call here overwrites it for all of
+        imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheOnDisc(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+        // ScreenSize.size is a shared static, and every call here overwrites it for all of
         // its readers.
-        ScreenSize.dimensions = LocationHelper.getScreenSize(activity);
+        ScreenSize.size = LocationHelper.getScreenSize(activity);
         // The header height is 60% of the screen width, truncated. A width of 1080 gives 648 px.
-        int width= ScreenSize.dimensions[0];
+        int width= ScreenSize.size[0];
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) (width * 0.6));
         personalLayout.setLayoutParams(p);
         // The cached detail fills the screen first. A find_member request is submitted in both
@@ -783,18 +783,18 @@ public class PersonalProfileFragment extends BaseFragment {
             // has no avatar.
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
                 avatarUrl = userInfo.getAvatar();
-                imageLoader.a("http://www.app-server.example/"
+                imageLoader.displayImage("http://www.app-server.example/"
                         + userInfo.getAvatar(), avatarImage, imageOptions);
             }
 
             
             if (!TextUtils.isEmpty(userInfo.getAlbumBg())) {
-                imageLoader.a(
+                imageLoader.displayImage(
                         "http://www.app-server.example/"
                                 + userInfo.getAlbumBg(),
                         albumBgImage, imageOptions);
             } else {
-                imageLoader.a("drawable://2130837784", albumBgImage,
+                imageLoader.displayImage("drawable://2130837784", albumBgImage,
                         imageOptions);
             }
 

@@ -6,15 +6,17 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.h.a.a.a_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
 import com.evnoza.response.been.RegCheckNumResponse;
 import com.evnoza.uitl.AppConstants;
 import com.evnoza.uitl.ShareHelper;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
-import com.tencent.tauth.d;
+import com.tencent.tauth.Tencent;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import share.auth.token.store.AuthStorage;
 
 class PostDynamicTask extends AsyncTask {
 	private RegCheckNumResponse response;
@@ -89,7 +91,7 @@ class PostDynamicTask extends AsyncTask {
 							+ "（来自@示例应用官微 下载地址>>>http://www.appsite.example\u00a0" + ")";
 				}
 				ShareHelper helper = new ShareHelper(owner.activity);
-				helper.shareToWeibo(c.a.a.a.a_2.a(owner.activity), owner.activity, shareContent, owner.photoPath);
+				helper.shareToWeibo(AuthStorage.getSinaAuthInfo(owner.activity), owner.activity, shareContent, owner.photoPath);
 			}
 			if (owner.qqShared) {
 				// QQ text is not truncated.
@@ -97,13 +99,13 @@ class PostDynamicTask extends AsyncTask {
 						+ " "
 						+ owner.inputEdit.getText().toString().trim()
 						+ "（来自@示例应用官微 下载地址>>>http://www.appsite.example\u00a0" + ")";
-				a_2 qqAuth = c.a.a.a.a_2.b(owner.getActivity()).a();
+				Oauth2AccessToken qqAuth = AuthStorage.get(owner.getActivity()).getAccessToken();
 				
-				d mTencent = d.a(AppConstants.qqAppId, owner.activity.getApplicationContext());
-				mTencent.a(qqAuth.b(), c.a.a.a.a_2
-						.b(owner.getActivity()).c());
-				mTencent.a(c.a.a.a.a_2
-						.b(owner.getActivity()).b());
+				Tencent mTencent = Tencent.createInstance(AppConstants.qqAppId, owner.activity.getApplicationContext());
+				mTencent.setAccessToken(qqAuth.getToken(), AuthStorage
+						.get(owner.getActivity()).getExpiresIn());
+				mTencent.setOpenId(AuthStorage
+						.get(owner.getActivity()).getOpenId());
 				
 				ShareHelper helper = new ShareHelper(owner.activity);
 				// response.getData() is appended to the site root to form the shared link.

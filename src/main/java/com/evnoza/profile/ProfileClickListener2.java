@@ -89,7 +89,7 @@ class ProfileClickListener2 implements View.OnClickListener {
 				Bundle trends = new Bundle();
 				trends.putString("uid", AppConstants.helpTypeCode);
 				trends.putInt("viewId", fragment.viewId);
-				TrendsFragment trendsFragment = new TrendsFragment();
+				DynamicFragment trendsFragment = new DynamicFragment();
 				FragmentTransaction ft6 = fragment.getFragmentManager()
 						.beginTransaction();
 				trendsFragment.setArguments(trends);

@@ -262,14 +262,14 @@ class ProfileLoadHandler extends Handler {
                         // Without an avatar, the previous avatarUrl and image remain.
                         if (!TextUtils.isEmpty(profile.userInfo.getAvatar())) {
                             profile.avatarUrl = profile.userInfo.getAvatar();
-                            profile.imageLoader.a("http://www.appsite.example/" + profile.userInfo.getAvatar(), profile.avatarImage, profile.imageOptions);
+                            profile.imageLoader.displayImage("http://www.appsite.example/" + profile.userInfo.getAvatar(), profile.avatarImage, profile.imageOptions);
                         }
                         if (!TextUtils.isEmpty(profile.userInfo.getBackground())) {
-                            profile.imageLoader.a("http://www.appsite.example/" + profile.userInfo.getBackground(), profile.albumBgImage, profile.imageOptions);
+                            profile.imageLoader.displayImage("http://www.appsite.example/" + profile.userInfo.getBackground(), profile.albumBgImage, profile.imageOptions);
                         } else {
                             // Without a background, a bundled drawable is loaded instead, so the
                             // view is always reset on each load.
-                            profile.imageLoader.a("drawable://2130837784", profile.albumBgImage, profile.imageOptions);
+                            profile.imageLoader.displayImage("drawable://2130837784", profile.albumBgImage, profile.imageOptions);
                         }
                         // The adapter is created once and reused on later loads. Both branches
                         // save the target uid, then the wishes, through wishHelper.

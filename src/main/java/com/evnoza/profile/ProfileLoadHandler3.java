@@ -242,19 +242,19 @@ class ProfileLoadHandler3 extends Handler {
 					// 个人头像
 					if (!TextUtils.isEmpty(fragment.userInfo.getAvatarPath())) {
 						// Without an avatar path, the image view keeps whatever it showed before.
-						fragment.imageLoader.a(	"http://www.appserver.example/"
+						fragment.imageLoader.displayImage(	"http://www.appserver.example/"
 								+ fragment.userInfo.getAvatarPath(), fragment.avatarImage,
 								fragment.displayOptions);
 					}
 					// 背景图片
 					if (!TextUtils.isEmpty(fragment.userInfo.getBackgroundPath())) {
-						fragment.imageLoader.a(	"http://www.appserver.example/"
+						fragment.imageLoader.displayImage(	"http://www.appserver.example/"
 								+ fragment.userInfo.getBackgroundPath(), fragment.backgroundImage,
 								fragment.displayOptions);
 					} else {
 						// Without a background path, a local drawable URI is loaded, so an earlier
 						// background is replaced.
-						fragment.imageLoader.a("drawable://2130837784",
+						fragment.imageLoader.displayImage("drawable://2130837784",
 								fragment.backgroundImage, fragment.displayOptions);
 					}
 					// A null wishes list hides the section. The adapter is created once and reused

@@ -229,17 +229,17 @@ class ProfileMessageHandler extends Handler {
                         }
                         if (!TextUtils.isEmpty(this.owner.userInfo.getAvatar())) {
                             this.owner.avatarUrl = this.owner.userInfo.getAvatar();
-                            this.owner.imageLoader.a(
+                            this.owner.imageLoader.displayImage(
                                     "http://www.service.example/" + this.owner.userInfo.getAvatar(),
                                     this.owner.personalImage, this.owner.imageOptions);
                         }
 
                         if (!TextUtils.isEmpty(this.owner.userInfo.getAlbumBackground())) {
-                            this.owner.imageLoader.a(
+                            this.owner.imageLoader.displayImage(
                                     "http://www.service.example/" + this.owner.userInfo.getAlbumBackground(),
                                     this.owner.albumBg, this.owner.imageOptions);
                         } else {
-                            this.owner.imageLoader.a("drawable://2130837784",
+                            this.owner.imageLoader.displayImage("drawable://2130837784",
                                     this.owner.albumBg, this.owner.imageOptions);
                         }
 
@@ -263,7 +263,7 @@ class ProfileMessageHandler extends Handler {
                             this.owner.wishesLayout.setVisibility(View.GONE);
                         }
 
-                        this.owner.profileService.clearProfiles(AppConstants.currentUserId, this.owner.activity);
+                        this.owner.profileService.clearProfiles(AppConstants.helpTypeCode, this.owner.activity);
                         this.owner.profileService.saveProfile(this.owner.userInfo, (String) null, this.owner.activity);
                     } else {
                         Toast.makeText(this.owner.activity, responseObj.getContent(), 2000).show();

@@ -7,9 +7,9 @@ package com.evnoza.profile;
  */
 class ProgressPublishRunnable implements Runnable {
 
-	final LoadTask task;
+	final AvatarUploadTask task;
 
-	ProgressPublishRunnable(LoadTask task) {
+	ProgressPublishRunnable(AvatarUploadTask task) {
 		this.task = task;
 	}
 

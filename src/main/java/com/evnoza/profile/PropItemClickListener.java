@@ -23,7 +23,7 @@ class PropItemClickListener implements AdapterView.OnItemClickListener {
         // rows the adapter shows.
         bundle.putString("uid", ((NoticeUser) owner.noticeList.get(position)).getUserId());
         bundle.putInt("viewId", owner.viewId);
-        ChatFragment chatFragment = new ChatFragment();
+        PersonalProfileFragment chatFragment = new PersonalProfileFragment();
         FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
         chatFragment.setArguments(bundle);
         transaction.add(owner.viewId, chatFragment);

@@ -26,7 +26,7 @@ class PurchaseDialogCallback implements Callback
 		Bundle bundle = new Bundle();
 		// The same container id goes into the fragment's arguments and is the target of the add.
 		bundle.putInt("viewId", parent.host.containerId);
-		RechargeFragment newFragment = new RechargeFragment();
+		GoldCoinsFragment newFragment = new GoldCoinsFragment();
 		FragmentTransaction fragmentTransaction = parent.host.getFragmentManager().beginTransaction();
 		newFragment.setArguments(bundle);
 		fragmentTransaction.add(parent.host.containerId, newFragment, AppConstants.typeCode6);

@@ -1,9 +1,9 @@
 package com.evnoza.profile;
 
-import com.h.a.a.a_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
 import com.evnoza.app.agreement.R;
-import com.tencent.tauth.c_2;
-import com.tencent.tauth.e;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * QQ login callbacks. Cancel and error only show a message; success turns QQ sharing on and stores
  * the token.
  */
-class QqAuthListener implements c_2 {
+class QqAuthListener implements IUiListener {
 	final MessageEditFragment owner;
 	public QqAuthListener(MessageEditFragment owner) {
 		super();
@@ -20,19 +20,19 @@ class QqAuthListener implements c_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		MessageEditFragment.showAuthMessage(owner, "onCancel", "");
 	}
 
 	@Override
-	public void a(e error) {
+	public void onError(UiError error) {
 		MessageEditFragment.showAuthMessage(owner, "onError:",
-				"code:" + error.a + ", msg:" + error.b + ", detail:"
-						+ error.c);
+				"code:" + error.errorCode + ", msg:" + error.errorMessage + ", detail:"
+						+ error.errorDetail);
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onComplete(JSONObject response) {
 		// The flag and icon are set before parsing, so they stay set if parsing fails.
 		owner.qqShared = true;
 		owner.qqShareButton.setBackgroundResource(R.drawable.qq1);
@@ -43,8 +43,8 @@ class QqAuthListener implements c_2 {
 			String expires = response.getString("expires_in");
 			String openId = response.getString("openid");
 			
-			a_2 qqAuth = new a_2(token, expires);
-			c.a.a.a.a_2.a(owner.activity, qqAuth, openId, expires);
+			Oauth2AccessToken qqAuth = new Oauth2AccessToken(token, expires);
+			share.auth.token.store.AuthStorage.save(owner.activity, qqAuth, openId, expires);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -10,7 +10,7 @@ import share.auth.token.store.AuthStorage;
 /**
  * Cancel and error go to reloadDetail; success stores the token and open id, then shares.
  */
-class QqLoginListener implements com.tencent.tauth.c_2 {
+class QqLoginListener implements com.tencent.tauth.IUiListener {
 
 	final WishDetailFragment activity;
 
@@ -19,20 +19,20 @@ class QqLoginListener implements com.tencent.tauth.c_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		activity.reloadDetail("onCancel", "");
 	}
 
 	@Override
-	public void a(com.tencent.tauth.e error) {
-		activity.reloadDetail("onError:", "code:" + error.a
-				+ ", msg:" + error.b + ", detail:"
-				+ error.c);
+	public void onError(com.tencent.tauth.UiError error) {
+		activity.reloadDetail("onError:", "code:" + error.errorCode
+				+ ", msg:" + error.errorMessage + ", detail:"
+				+ error.errorDetail);
 		;
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onComplete(JSONObject arg0) {
 		try {
 			System.out.println("qq登陆成功");
 			String accessToken = arg0.getString("access_token");
@@ -40,7 +40,7 @@ class QqLoginListener implements com.tencent.tauth.c_2 {
 			// A missing key throws JSONException, which is only printed, so nothing is stored or
 			// shared.
 			String openId = arg0.getString("openid");
-			final com.h.a.a.a_2 accessToken2 = new com.h.a.a.a_2(
+			final com.weibo.sdk.android.Oauth2AccessToken accessToken2 = new com.weibo.sdk.android.Oauth2AccessToken(
 					accessToken, expiresIn);
 			AuthStorage.save(activity.activity,
 					accessToken2, openId, expiresIn);

@@ -10,9 +10,9 @@ import java.util.Timer;
  */
 class ReceiveFileClickListener implements DialogInterface.OnClickListener {
 	final ChatMessageHandler handler;
-	private final b.b.b.c.o transfer;
+	private final org.jivesoftware.smackx.filetransfer.IncomingFileTransfer transfer;
 
-	ReceiveFileClickListener(ChatMessageHandler handler, b.b.b.c.o transfer) {
+	ReceiveFileClickListener(ChatMessageHandler handler, org.jivesoftware.smackx.filetransfer.IncomingFileTransfer transfer) {
 		this.handler = handler;
 		this.transfer = transfer;
 	}
@@ -20,8 +20,8 @@ class ReceiveFileClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			transfer.a(this.handler.owner.cacheFile);
-		} catch (b.b.a.ap e) {
+			transfer.recieveFile(this.handler.owner.cacheFile);
+		} catch (org.jivesoftware.smack.XMPPException e) {
 			// A failure is only printed; polling still starts.
 			e.printStackTrace();
 		}

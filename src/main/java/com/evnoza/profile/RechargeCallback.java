@@ -7,7 +7,7 @@ import com.evnoza.shower.dialog.Callback;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 /**
- * Opens RechargeFragment in the same container, adds it to the back stack and records it in the
+ * Opens GoldCoinsFragment in the same container, adds it to the back stack and records it in the
  * activity's fragment list.
  */
 class RechargeCallback implements Callback{
@@ -22,7 +22,7 @@ class RechargeCallback implements Callback{
 		Bundle data=new Bundle();
 		// Uses the key "viewId", the same one ChooseGiftFragment reads.
 		data.putInt("viewId", parent.fragment.containerId);
-		RechargeFragment recharge=new RechargeFragment();
+		GoldCoinsFragment recharge=new GoldCoinsFragment();
 		FragmentTransaction ftx=parent.fragment.getFragmentManager().beginTransaction();
 		recharge.setArguments(data);
 		ftx.add(parent.fragment.containerId, recharge);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
-import com.evnoza.net.data.UserOrderData;
+import com.evnoza.vip.model.GiftOrderData;
 
 /**
  * Reloads page 1 through refreshHandler.
@@ -20,7 +20,7 @@ class RefreshTask implements Runnable{
 	public void run() {
 		// Must happen before the reply arrives, since RefreshHandler appends to items.
 		listener.host.items.clear();
-		UserOrderData fetchUserData = new UserOrderData();
+		GiftOrderData fetchUserData = new GiftOrderData();
 		SharedPreferences spData=listener.host.activity
 				.getSharedPreferences("locationInfo",
 						Context.MODE_PRIVATE);

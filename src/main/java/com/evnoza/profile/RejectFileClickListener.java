@@ -3,7 +3,7 @@ package com.evnoza.profile;
 import android.content.DialogInterface;
 
 /**
- * Calls smackConnection.g() and closes the dialog; no polling is started.
+ * Calls smackConnection.reject() and closes the dialog; no polling is started.
  */
 class RejectFileClickListener implements DialogInterface.OnClickListener {
 	final ChatMessageHandler handler;
@@ -14,7 +14,7 @@ class RejectFileClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.handler.owner.smackConnection.g();
+		this.handler.owner.smackConnection.reject();
 		dialog.cancel();
 	}
 }

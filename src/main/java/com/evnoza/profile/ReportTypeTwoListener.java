@@ -30,7 +30,7 @@ class ReportTypeTwoListener implements View.OnClickListener {
         data.setContent("");
         data.setReason("2");
         RequestTask appraiseRequest = new RequestTask(this.profile.activity, this.profile.wishHandler, data, "http://www.appsite.example/app.php/System/report_system", 47);
-        RequestMonitor.getInstance().addTask(appraiseRequest, 1);
+        RequestMonitor.getInstance().submit(appraiseRequest, 1);
         this.dialog.dismiss();
         this.dialog.dismiss();
     }

@@ -37,11 +37,11 @@ class SettingsResultHandler extends Handler {
                 RegCheckNumResponse checkNumResponse = ((ResponseData) message.obj).getRegCheckNumResponse();
                 if (checkNumResponse != null) {
                     // On code 1000 the member list and the left menu are refreshed. The fragment
-                    // tagged typeCode8 must be a PersonalFragment2 or the cast throws. Other codes
+                    // tagged typeCode8 must be a FriendListFragment or the cast throws. Other codes
                     // only show the message, and a null response does nothing.
                     if (checkNumResponse.getCode() == 1000) {
                         Toast.makeText(this.fragment.activity, checkNumResponse.getMessage(), 2000).show();
-                        ((PersonalFragment2) this.fragment.getFragmentManager().findFragmentByTag(AppConstants.typeCode8)).loadMembers();
+                        ((FriendListFragment) this.fragment.getFragmentManager().findFragmentByTag(AppConstants.typeCode8)).loadMembers();
                         ((SlidingActivity) this.fragment.getActivity()).leftFragment.refresh();
                         return;
                     }

@@ -9,7 +9,7 @@ import com.evnoza.uitl.ShareHelper;
 import share.auth.token.store.AuthStorage;
 
 /**
- * Share button in the dialog. With a stored token whose d() is not earlier than the current time
+ * Share button in the dialog. With a stored token whose getExpiresTime() is not earlier than the current time
  * it shares at once; otherwise it starts QQ login and QqLoginListener shares afterwards.
  */
 class ShareOnClickListener implements View.OnClickListener {
@@ -24,36 +24,36 @@ class ShareOnClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.h.a.a.a_2 accessToken = AuthStorage.get(
+		com.weibo.sdk.android.Oauth2AccessToken accessToken = AuthStorage.get(
 				this.holder.owner.activity).getAccessToken();
 
 		// 判断是否已存过令牌+判断是否已过期
 		if (accessToken != null) {
-			if (accessToken.d() < System
+			if (accessToken.getExpiresTime() < System
 					.currentTimeMillis()) {
 				// Stored on owner because QqLoginListener shares through owner.tencentAuthHandler
 				// once login completes.
-				holder.owner.tencentAuthHandler = com.tencent.tauth.d
-						.a(AppConstants.qqAppId,
+				holder.owner.tencentAuthHandler = com.tencent.tauth.Tencent
+						.createInstance(AppConstants.qqAppId,
 								holder.owner.activity.getApplicationContext());
-				if (!holder.owner.tencentAuthHandler.a()) {
-					holder.owner.tencentAuthHandler.a(
+				if (!holder.owner.tencentAuthHandler.isSessionValid()) {
+					holder.owner.tencentAuthHandler.login(
 							holder.owner.activity, "all",
 							new QqLoginListener(holder.owner));
 				} else {
 					holder.owner.tencentAuthHandler
-							.a(holder.owner.activity);
+							.logout(holder.owner.activity);
 				}
 			} else {
-				com.tencent.tauth.d mQQAuth = com.tencent.tauth.d
-						.a(AppConstants.qqAppId,
+				com.tencent.tauth.Tencent mQQAuth = com.tencent.tauth.Tencent
+						.createInstance(AppConstants.qqAppId,
 								holder.owner.activity.getApplicationContext());
 				// This path skips login, so the stored token, expiry and open id are set on a
 				// fresh instance before sharing.
-				mQQAuth.a(accessToken.b(),
+				mQQAuth.setAccessToken(accessToken.getToken(),
 						AuthStorage.get(holder.owner.activity)
 								.getExpiresIn());
-				mQQAuth.a(AuthStorage.get(
+				mQQAuth.setOpenId(AuthStorage.get(
 						holder.owner.activity).getOpenId());
 				String shareContent = "#流星雨# "
 						+ holder.owner.wishDetail.getContent()
@@ -71,12 +71,12 @@ class ShareOnClickListener implements View.OnClickListener {
 			}
 
 		} else {
-			holder.owner.tencentAuthHandler = com.tencent.tauth.d.a(
+			holder.owner.tencentAuthHandler = com.tencent.tauth.Tencent.createInstance(
 	        		AppConstants.qqAppId, holder.owner.activity.getApplicationContext());
-	        if (!holder.owner.tencentAuthHandler.a()) {
-	        	holder.owner.tencentAuthHandler.a(holder.owner.activity,"all", new QqLoginListener(holder.owner));
+	        if (!holder.owner.tencentAuthHandler.isSessionValid()) {
+	        	holder.owner.tencentAuthHandler.login(holder.owner.activity,"all", new QqLoginListener(holder.owner));
 	        } else {
-	        	holder.owner.tencentAuthHandler.a(holder.owner.activity);
+	        	holder.owner.tencentAuthHandler.logout(holder.owner.activity);
 	        }
 		}
 		// Runs on every branch, so the dialog closes whether sharing or login was started.

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 
 import com.evnoza.uitl.AppConstants;
 import com.evnoza.uitl.ShareHelper;
-import com.social.weibo.auth.AccessTokenStore;
-import com.social.weibo.auth.WeiboClient;
-import com.social.weibo.auth.sso.ShareResultHandler;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.sso.SsoHandler;
 
-import weibo.auth.token.storage.TokenProvider;
+import share.auth.token.store.AuthStorage;
 
 /**
  * Shares the wish to Weibo. Without a stored token, or with an expired one, it starts
@@ -26,23 +26,23 @@ class TextShareListener implements OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		final AccessTokenStore store = TokenProvider
-				.read(parent.owner.activity);
+		final Oauth2AccessToken store = AuthStorage
+				.getSinaAuthInfo(parent.owner.activity);
 		if (store != null) {
 			// The expiry is compared against currentTimeMillis, so it is kept in milliseconds.
 			if (store.getExpiresTime() < System
 					.currentTimeMillis()) {
 				// 设置第三方应用标识
-				parent.owner.weiboClient = WeiboClient
-						.create(AppConstants.sinaAppKey,
+				parent.owner.weiboClient = Weibo
+						.getInstance(AppConstants.sinaAppKey,
 								AppConstants.sinaCallbackUrl);
 
 				// WeiboAuthListener2 receives the result of authorisation. This click does not
 				// post anything.
-				parent.owner.shareResultHandler = new ShareResultHandler(
+				parent.owner.shareResultHandler = new SsoHandler(
 						parent.owner.activity, parent.owner.weiboClient);
 				parent.owner.shareResultHandler
-						.setAuthListener(new WeiboAuthListener2(
+						.authorize(new WeiboAuthListener2(
 								parent.owner));
 
 			} else {
@@ -70,21 +70,21 @@ class TextShareListener implements OnClickListener{
 				ShareHelper shareHelper = new ShareHelper(
 						parent.owner.activity);
 				shareHelper.shareToWeibo(
-						TokenProvider
-								.read(parent.owner.activity),
+						AuthStorage
+								.getSinaAuthInfo(parent.owner.activity),
 						parent.owner.activity, sinaStatus,
 						sinaUrl);
 			}
 		} else {
 			// 设置第三方应用标识
-			parent.owner.weiboClient = WeiboClient
-					.create(AppConstants.sinaAppKey,
+			parent.owner.weiboClient = Weibo
+					.getInstance(AppConstants.sinaAppKey,
 							AppConstants.sinaCallbackUrl);
 
-			parent.owner.shareResultHandler = new ShareResultHandler(
+			parent.owner.shareResultHandler = new SsoHandler(
 					parent.owner.activity, parent.owner.weiboClient);
 			parent.owner.shareResultHandler
-					.setAuthListener(new WeiboAuthListener2(
+					.authorize(new WeiboAuthListener2(
 							parent.owner));
 
 		}

@@ -3,12 +3,12 @@ package com.evnoza.profile;
 import android.database.DatabaseUtils;
 import android.widget.Toast;
 
-import b.b.a.aa;
-import b.b.a.ah;
-import b.b.a.ai;
-import b.b.a.ap;
-import b.b.a.c_2;
-import b.b.a.c.h;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.packet.Message;
 
 import com.evnoza.shower.dialog.Callback;
 import com.evnoza.app.XmppTool;
@@ -39,42 +39,42 @@ class UnfollowConfirmCallback implements Callback {
 
 		// Errors while sending the message or deleting rows are caught and printed, and the list
 		// row is still removed afterwards.
-		aa chatSession = XmppTool.getConnection(
-				parent.adapter.fragment.getActivity(), true).u();
-		ah contactEntry = chatSession.b(
+		Roster chatSession = XmppTool.getConnection(
+				parent.adapter.fragment.getActivity(), true).getRoster();
+		RosterEntry contactEntry = chatSession.getEntry(
 				new StringBuilder().append(userName).append(
 						"@www.appserver.example").toString());
 		boolean flag = false;
-		ai flag2 = null;
+		RosterGroup flag2 = null;
 		if (contactEntry != null) {
 			// With several groups named "iAttion", the last one wins.
-			for (ai flag1 : (Collection<ai>) contactEntry.c()) {
-				if ("iAttion".equals(flag1.a())) {
+			for (RosterGroup flag1 : (Collection<RosterGroup>) contactEntry.getGroups()) {
+				if ("iAttion".equals(flag1.getName())) {
 					flag2 = flag1;
 					flag = true;
 				}
 			}
 			if (flag) {
 				if (flag2 == null) {
-					flag2 = chatSession.d("iAttion");
+					flag2 = chatSession.getGroup("iAttion");
 				}
 				if (flag2 == null) {
 					flag2 = XmppTool.findById(chatSession, "iAttion");
 				}
 				try {
-					flag2.c(contactEntry);
-				} catch (ap e1) {
+					flag2.removeEntry(contactEntry);
+				} catch (XMPPException e1) {
 					e1.printStackTrace();
 				}
 			}
 		}
 
 		try {
-			c_2 chat = XmppTool.getConnection(
-					parent.adapter.fragment.getActivity(), true).l().a(
+			Chat chat = XmppTool.getConnection(
+					parent.adapter.fragment.getActivity(), true).getChatManager().createChat(
 					new StringBuilder().append(userName).append(
 							"@www.appserver.example").toString(), null);
-			h msg = new h();
+			Message msg = new Message();
 
 			// Payload sent: {"type":"iEvent","msgDic":{"SomeOneUserName":own
 			// userId,"iType":"iEvent","SomeOneEvent":"SomeOneDeleteYou"}}.
@@ -91,10 +91,10 @@ class UnfollowConfirmCallback implements Callback {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			msg.g("iEvent");
-			msg.c(jsonObject.toString());
-			msg.a("type", (Object) "iEvent");
-			chat.a(msg);
+			msg.setPacketID("iEvent");
+			msg.setBody(jsonObject.toString());
+			msg.setProperty("type", (Object) "iEvent");
+			chat.sendMessage(msg);
 
 			// sqlEscapeString keeps a quote in a name inside the literal. Type 1 rows are removed
 			// here, type 2 in the fan callback.

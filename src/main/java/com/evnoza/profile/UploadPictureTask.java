@@ -20,9 +20,9 @@ import org.json.JSONObject;
  */
 class UploadPictureTask extends AsyncTask {
     private Bitmap bitmap;
-    final XmppChatFragment host;
+    final ChatMessageFragment host;
 
-    public UploadPictureTask(XmppChatFragment host, Bitmap bitmap) {
+    public UploadPictureTask(ChatMessageFragment host, Bitmap bitmap) {
         this.host = host;
         this.bitmap = bitmap;
     }
@@ -71,14 +71,14 @@ class UploadPictureTask extends AsyncTask {
                 e.printStackTrace();
             }
 
-            b.b.a.c.h message = new b.b.a.c.h();
-            message.c(body.toString());
+            org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message();
+            message.setBody(body.toString());
 
             // The session is refreshed before sending. If sending fails, a toast is shown and no
             // local record is added.
             try {
                 XmppTool.refreshSession(this.host.getActivity());
-                this.host.chatSession.a(message);
+                this.host.chatSession.sendMessage(message);
             } catch (Exception e) {
                 Toast.makeText(this.host.activity, "网络不好，请稍后再试！", 0).show();
                 e.printStackTrace();

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.Toast;
 
-import b.b.a.c.h;
+import org.jivesoftware.smack.packet.Message;
 
 import com.evnoza.app.XmppTool;
 import com.evnoza.uitl.CommonUtil;
@@ -21,11 +21,11 @@ import org.json.JSONObject;
  */
 class UploadPictureTask2 extends AsyncTask{
 
-	final ChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 	private byte[] data;
 	private String content;
 
-	public UploadPictureTask2(ChatFragment chatFragment,Bitmap picture,byte[] data,String content){
+	public UploadPictureTask2(ChatMessageFragment chatFragment,Bitmap picture,byte[] data,String content){
 		this.chatFragment=chatFragment;
 		this.picture=picture;
 		this.data=data;
@@ -80,11 +80,11 @@ class UploadPictureTask2 extends AsyncTask{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			h xmppMessage=new h();
-			xmppMessage.c(ja.toString());
+			Message xmppMessage=new Message();
+			xmppMessage.setBody(ja.toString());
 			try {
 				XmppTool.refreshSession(chatFragment.getActivity());
-				chatFragment.chatSession.a(xmppMessage);
+				chatFragment.chatSession.sendMessage(xmppMessage);
 			}catch (Exception e) {
 				Toast.makeText(chatFragment.getActivity(), "网络不好，请稍后再试！", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();

@@ -113,7 +113,7 @@ class UserInfoTask extends AsyncTask<String, Integer, String> {
                     }
                     item[13] = lastLoginTime;
                     item[14] = sub.getString("title");
-                    owner.dataHelper.update(item, 0);
+                    owner.dataHelper.updateByColumn(item, 0);
                 }
             } catch (JSONException e) {
                 // A JSON error skips the remaining entries, yet "newData" is still returned below.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.evnoza.app.agreement.R;
 import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
-import com.evnoza.uitl.Constants;
+import com.evnoza.uitl.AppConstants;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.dorvefen.slidingmenu.ranking.BaseFragment;
 
@@ -112,12 +112,12 @@ public class VipPropFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // propId indexes each of these Constants arrays and must be a valid index in all of them.
-        titleText.setText(Constants.PROP_NAMES[propId]);
-        propImage.setBackgroundResource(Constants.propIconIds[propId]);
-        vipNameText.setText(Constants.PROP_NAMES[propId]);
-        vipName2Text.setText(Constants.PROP_NAMES[propId]);
-        privilegeText.setText(Constants.PROP_PRIVILEGES[propId]);
+        // propId indexes each of these AppConstants arrays and must be a valid index in all of them.
+        titleText.setText(AppConstants.vipLevelNames[propId]);
+        propImage.setBackgroundResource(AppConstants.shopVipIcons[propId]);
+        vipNameText.setText(AppConstants.vipLevelNames[propId]);
+        vipName2Text.setText(AppConstants.vipLevelNames[propId]);
+        privilegeText.setText(AppConstants.PROP_PRIVILEGES[propId]);
         // overTime is a decimal count of seconds, and times 1000 gives the milliseconds Date
         // expects; for example, "60" becomes 60000. A non-numeric string throws
         // NumberFormatException.
@@ -133,12 +133,12 @@ public class VipPropFragment extends BaseFragment {
         // arrives first dismisses it.
         progressHandler.sendEmptyMessage(msgShowProgress);
         RequestTask task = new RequestTask(activity, noticeListHandler,
-                Constants.UID, "http://www.app-server.example/app.php/Props/vip_notice_list",
+                AppConstants.helpTypeCode, "http://www.app-server.example/app.php/Props/vip_notice_list",
                 19);
         RequestMonitor.getInstance().submit(task, 1);
 
         RequestTask task2 = new RequestTask(activity, noticeCountHandler,
-                Constants.UID, "http://www.app-server.example/app.php/Props/count_vip_notice_info",
+                AppConstants.helpTypeCode, "http://www.app-server.example/app.php/Props/count_vip_notice_info",
                 23);
         RequestMonitor.getInstance().submit(task2, 1);
         goButton.setOnClickListener(new VipGoClickListener(this));
@@ -150,7 +150,7 @@ public class VipPropFragment extends BaseFragment {
                 .getSharedPreferences(
                         "push_group_chat", 0);
         // A missing key reads as 0, which hides the marker.
-        int unreadMsgCount = preferences.getInt(Constants.UID,
+        int unreadMsgCount = preferences.getInt(AppConstants.helpTypeCode,
                 0);
         if (unreadMsgCount > 0) {
             broadNewsText.setVisibility(View.VISIBLE);

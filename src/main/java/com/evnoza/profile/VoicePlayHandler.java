@@ -7,9 +7,9 @@ import com.evnoza.app.agreement.R;
 
 class VoicePlayHandler extends Handler
 {
-	final ChatFragment chat;
+	final PersonalProfileFragment chat;
 
-	VoicePlayHandler(ChatFragment paramChatFragment)
+	VoicePlayHandler(PersonalProfileFragment paramChatFragment)
 	{
 		chat = paramChatFragment;
 	}

@@ -2,14 +2,14 @@ package com.evnoza.profile;
 
 import android.os.Message;
 
-import b.b.b.c.e;
-import b.b.b.c.r;
+import org.jivesoftware.smackx.filetransfer.FileTransfer.Status;
+import org.jivesoftware.smackx.filetransfer.OutgoingFileTransfer;
 
 class VoiceProgressPoller
 	implements Runnable
 {
 
-	VoiceProgressPoller(final XmppChatFragment fragment, r transfer1)
+	VoiceProgressPoller(final ChatMessageFragment fragment, OutgoingFileTransfer transfer1)
 	{
 		chatFragment = fragment;
 		transfer = transfer1;
@@ -23,13 +23,13 @@ class VoiceProgressPoller
 			while(true)
 			{
 				Thread.sleep(500L);
-				e state = transfer.d();
-				if(state == e.error || state == e.complete || state == e.cancelled || state == e.refused)
+				Status state = transfer.getStatus();
+				if(state == Status.error || state == Status.complete || state == Status.cancelled || state == Status.refused)
 					break;
-				if(state != e.negotiating_transfer && state != e.negotiated && state != e.initial && state != e.negotiating_stream && state == e.in_progress)
+				if(state != Status.negotiating_transfer && state != Status.negotiated && state != Status.initial && state != Status.negotiating_stream && state == Status.in_progress)
 				{
 					chatFragment.timerHandler.sendEmptyMessage(2);
-					long progress = (transfer.g() * 100L) / transfer.a();
+					long progress = (transfer.getBytesSent() * 100L) / transfer.getFileSize();
 					Message message = chatFragment.timerHandler.obtainMessage();
 					message.arg1 = Math.round(progress);
 					message.what = 3;
@@ -45,6 +45,6 @@ class VoiceProgressPoller
 		}
 	}
 
-	private final r transfer;
-	final XmppChatFragment chatFragment;
+	private final OutgoingFileTransfer transfer;
+	final ChatMessageFragment chatFragment;
 }

@@ -9,7 +9,7 @@ class VoiceRecordMoveListener
 	implements android.view.View.OnTouchListener
 {
 
-	VoiceRecordMoveListener(final XmppChatFragment fragment)
+	VoiceRecordMoveListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -54,5 +54,5 @@ class VoiceRecordMoveListener
 		return false;
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -9,7 +9,7 @@ class VoiceRecordReleaseListener
 	implements android.view.View.OnTouchListener
 {
 
-	VoiceRecordReleaseListener(final XmppChatFragment fragment)
+	VoiceRecordReleaseListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -46,5 +46,5 @@ class VoiceRecordReleaseListener
 		return false;
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -9,7 +9,7 @@ class VoiceRecordStartListener
 	implements android.view.View.OnLongClickListener
 {
 
-	VoiceRecordStartListener(final XmppChatFragment fragment)
+	VoiceRecordStartListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -32,5 +32,5 @@ class VoiceRecordStartListener
 		return false;
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 class VoiceTimerHandler extends Handler
 {
 
-	VoiceTimerHandler(final XmppChatFragment fragment)
+	VoiceTimerHandler(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -46,5 +46,5 @@ class VoiceTimerHandler extends Handler
 		}
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

@@ -7,7 +7,7 @@ import java.util.TimerTask;
 class VoiceTimerTask extends TimerTask
 {
 
-	VoiceTimerTask(final XmppChatFragment fragment)
+	VoiceTimerTask(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
@@ -23,5 +23,5 @@ class VoiceTimerTask extends TimerTask
 		chatFragment.speechHandler.sendMessage(chatFragment.timerMessage);
 	}
 
-	final XmppChatFragment chatFragment;
+	final ChatMessageFragment chatFragment;
 }

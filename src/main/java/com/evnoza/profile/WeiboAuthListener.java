@@ -3,10 +3,9 @@ package com.evnoza.profile;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.h.a.a.a_2;
-import com.h.a.a.d_2;
-import com.h.a.a.h;
-import com.h.a.a.i;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.WeiboDialogError;
+import com.weibo.sdk.android.WeiboException;
 import com.evnoza.app.agreement.R;
 
 import java.text.SimpleDateFormat;
@@ -16,7 +15,7 @@ import java.util.Date;
  * Result callbacks for the Weibo login. The share icon and flag change only on success; every
  * other path only shows a toast.
  */
-class WeiboAuthListener implements d_2 {
+class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener {
 	final MessageEditFragment owner;
 	
 	WeiboAuthListener(MessageEditFragment owner) {
@@ -28,7 +27,7 @@ class WeiboAuthListener implements d_2 {
 	 * 授权完成后解析返回的 token。
 	 */
 	@Override
-	public void a(Bundle values) {
+	public void onComplete(Bundle values) {
 		// The Weibo share is switched on before the token is checked.
 		owner.sinaShareButton.setBackgroundResource(R.drawable.sina1);
 		owner.sinaShared = true;
@@ -36,15 +35,15 @@ class WeiboAuthListener implements d_2 {
 		final String token = values.getString("access_token");
 		final String expries = values.getString("expires_in");
 		String uid = values.getString("uid");
-		a_2 accessToken = new a_2(token, expries);
+		Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expries);
 		// The token is stored and logged only when this check passes.
-		if (accessToken.a()) {
-			c.a.a.a.a_2.a(owner.activity, accessToken);
+		if (accessToken.isSessionValid()) {
+			share.auth.token.store.AuthStorage.save(owner.activity, accessToken);
 
 			java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(
 					"yyyy/MM/dd HH:mm:ss");
-			// d() is formatted as a millisecond timestamp, for the log line only.
-			String date = sdf.format(new Date(accessToken.d()));
+			// getExpiresTime() is formatted as a millisecond timestamp, for the log line only.
+			String date = sdf.format(new Date(accessToken.getExpiresTime()));
 
 			System.out.println("认证成功: \r\nexpires_in: " + expries + "\r\n有效期：" + date);
 			
@@ -53,17 +52,17 @@ class WeiboAuthListener implements d_2 {
 	}
 
 	@Override
-	public void a(h exception) {
+	public void onError(WeiboDialogError exception) {
 		Toast.makeText(owner.activity, "登录失败", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public void a(i ex) {
+	public void onWeiboException(WeiboException ex) {
 		Toast.makeText(owner.activity, "登录失败", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		Toast.makeText(owner.activity, "取消登录", Toast.LENGTH_LONG).show();
 	}
 }

@@ -3,7 +3,6 @@ package com.evnoza.profile;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.h.a.a.d_2;
 import com.evnoza.uitl.ShareHelper;
 
 import java.text.SimpleDateFormat;
@@ -11,7 +10,7 @@ import java.util.Date;
 
 import share.auth.token.store.AuthStorage;
 
-class WeiboAuthListener2 implements d_2 {
+class WeiboAuthListener2 implements com.weibo.sdk.android.WeiboAuthListener {
 
 	final WishDetailFragment activity;
 
@@ -20,33 +19,33 @@ class WeiboAuthListener2 implements d_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		Toast.makeText(activity.activity, "取消登录",
 				Toast.LENGTH_LONG).show();
 	}
 
 	/**
-	 * Nothing is saved or shared unless accessToken.a() returns true; the uid read from the bundle
+	 * Nothing is saved or shared unless accessToken.isSessionValid() returns true; the uid read from the bundle
 	 * is not used further.
 	 */
 	@Override
-	public void a(Bundle bundle) {
+	public void onComplete(Bundle bundle) {
 		System.out.println("微博认证成功");
 		String token = bundle.getString("access_token");
 		String expiresIn = bundle.getString("expires_in");
 		String uid = bundle.getString("uid");
-		final com.h.a.a.a_2 accessToken = new com.h.a.a.a_2(
+		final com.weibo.sdk.android.Oauth2AccessToken accessToken = new com.weibo.sdk.android.Oauth2AccessToken(
 				token, expiresIn);
-		if (accessToken.a()) {
+		if (accessToken.isSessionValid()) {
 			// save authorized user info
 			AuthStorage.save(activity.activity,
 					accessToken);
 
-			// The formatted d() value is used only for the log line below.
+			// The formatted getExpiresTime() value is used only for the log line below.
 			SimpleDateFormat dataFormat = new SimpleDateFormat(
 					"yyyy/MM/dd HH:mm:ss");
 			String date = dataFormat.format(new Date(accessToken
-					.d()));
+					.getExpiresTime()));
 
 			System.out.println("认证成功: \r\n"
 					+ "expires_in: " + expiresIn + "\r\n有效期："
@@ -76,13 +75,13 @@ class WeiboAuthListener2 implements d_2 {
 	}
 
 	@Override
-	public void a(com.h.a.a.h error) {
+	public void onError(com.weibo.sdk.android.WeiboDialogError error) {
 		Toast.makeText(activity.activity, "登录失败",
 				Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public void a(com.h.a.a.i exception) {
+	public void onWeiboException(com.weibo.sdk.android.WeiboException exception) {
 		Toast.makeText(activity.activity, "登录失败",
 				Toast.LENGTH_LONG).show();
 	}

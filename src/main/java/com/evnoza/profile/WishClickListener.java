@@ -39,9 +39,9 @@ import com.evnoza.uitl.ClickGuard;
 import com.evnoza.uitl.CommonUtil;
 import com.evnoza.uitl.CommonUtils;
 import com.evnoza.uitl.ViewUtils;
-import com.image.loader.core.ImageOptions;
-import com.image.loader.core.ImageOptionsBuilder;
-import com.image.loader.core.assist.ScaleMode;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 import java.util.HashMap;
@@ -411,9 +411,9 @@ class WishClickListener implements OnClickListener {
 					// Height is the screen width, so the avatar shows as a full-width square.
 					headBig.setLayoutParams(new LayoutParams(
 							LayoutParams.MATCH_PARENT, owner.screenWidth));
-					ImageOptions headBigOptions = new ImageOptionsBuilder()
+					DisplayImageOptions headBigOptions = new Builder()
 							.cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
-							.scaleMode(ScaleMode.EXACTLY).build();
+							.imageScaleType(ImageScaleType.EXACTLY).build();
 					owner.imageLoader.displayImage("http://www.appserver.example/"
 							+ owner.wishDetail.getAvatar(), headBig,
 							headBigOptions);
@@ -442,7 +442,7 @@ class WishClickListener implements OnClickListener {
 					Bundle bundle = new Bundle();
 					bundle.putString("uid", owner.uid);
 					bundle.putInt("viewId", owner.viewId);
-					ChatFragment chat = new ChatFragment();
+					PersonalProfileFragment chat = new PersonalProfileFragment();
 					FragmentManager fm = owner.getFragmentManager();
 					FragmentTransaction ft = fm.beginTransaction();
 					chat.setArguments(bundle);
@@ -478,7 +478,7 @@ class WishClickListener implements OnClickListener {
 						Bundle bundle = new Bundle();
 						bundle.putString("uid", owner.uid);
 						bundle.putInt("viewId", owner.viewId);
-						ChatFragment chat = new ChatFragment();
+						PersonalProfileFragment chat = new PersonalProfileFragment();
 						FragmentManager fm = owner.getFragmentManager();
 						FragmentTransaction ft = fm.beginTransaction();
 						chat.setArguments(bundle);

@@ -29,7 +29,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.adapter.WishCommentAdapter;
 import com.evnoza.app.agreement.R;
 import com.evnoza.database.AppointmentDatabase;
@@ -105,7 +105,7 @@ public class WishDetailFragment extends BaseFragment
         aobj[1] = userId;
         aobj[2] = uid;
         aobj[3] = wishTitle;
-        aobj[4] = CommonUtil.getCurrentTime();
+        aobj[4] = CommonUtil.currentTime();
         aobj[5] = Integer.valueOf(31);
         aobj[6] = Integer.valueOf(10);
         aobj[7] = Integer.valueOf(20);
@@ -161,9 +161,9 @@ public class WishDetailFragment extends BaseFragment
     public void onActivityCreated(Bundle bundle)
     {
         super.onActivityCreated(bundle);
-        ScreenSize.dimensions = LocationHelper.getScreenSize(activity);
-        screenWidth = ScreenSize.dimensions[0];
-        int height = ScreenSize.dimensions[1];
+        ScreenSize.size = LocationHelper.getScreenSize(activity);
+        screenWidth = ScreenSize.size[0];
+        int height = ScreenSize.size[1];
         // One eightieth of the screen width, so 720 px gives 9.
         screenUnit = screenWidth / 80;
         if(fromSource == 1)
@@ -184,7 +184,7 @@ public class WishDetailFragment extends BaseFragment
         layoutparams.bottomMargin = 20;
         wishImage.setLayoutParams(layoutparams);
         ((SlidingActivity)getActivity()).setCrosswiseSlide(false);
-        imageOptions = (new com.d.a.b.f()).b(true).c(true).a(android.graphics.Bitmap.Config.RGB_565).a(com.d.a.b.a.e.EXACTLY_STRETCHED).a();
+        imageOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisc(true).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
         goButton.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
         squareButton.setOnClickListener(clickListener);
@@ -202,7 +202,7 @@ public class WishDetailFragment extends BaseFragment
         shareButton.setOnClickListener(clickListener);
         (new WishLoadTask(this)).execute();
         commentList.setOnScrollListener(scrollListener);
-        commentList.setOnScrollListener(new com.d.a.b.a.j(imageLoader, false, true));
+        commentList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));
         commentInput.setOnClickListener(new WishPanelToggleListener(this));
         commentInput.addTextChangedListener(new CommentTextWatcher(this));
         commentList.setOnItemClickListener(new WishItemClickListener5(this));
@@ -224,9 +224,9 @@ public class WishDetailFragment extends BaseFragment
         super.onActivityResult(i, j, intent);
         // Each result consumer is optional and is skipped when null.
         if(shareResultHandler != null)
-            shareResultHandler.a(i, j, intent);
+            shareResultHandler.authorizeCallBack(i, j, intent);
         if(tencentAuthHandler != null)
-            tencentAuthHandler.a(i, j, intent);
+            tencentAuthHandler.onActivityResult(i, j, intent);
     }
 
     @Override
@@ -411,9 +411,9 @@ public class WishDetailFragment extends BaseFragment
     String sessionKey;
     InputMethodManager inputMethod;
     WishCommentAdapter commentAdapter;
-    d_2 imageOptions;
-    public com.h.a.a.c.a_2 shareResultHandler;
-    public com.tencent.tauth.d tencentAuthHandler;
+    DisplayImageOptions imageOptions;
+    public com.weibo.sdk.android.sso.SsoHandler shareResultHandler;
+    public com.tencent.tauth.Tencent tencentAuthHandler;
     private RelativeLayout wishActLayout;
     private RelativeLayout wishDetailLayout;
     AlertDialog loadingDialog;
@@ -476,7 +476,7 @@ public class WishDetailFragment extends BaseFragment
     private SharedPreferences appointingPrefs;
     LinearLayout seekLine;
     private Button shareButton;
-    com.h.a.a.b_2 shareHelper;
+    com.weibo.sdk.android.Weibo weiboClient;
     private Handler mainHandler;
     Dialog giveDialog;
     private final int maxCommentLength;

@@ -115,7 +115,7 @@ class WishDetailHandler extends Handler
             catch(Exception exception) { }
             // The photo loads only when the image has no drawable yet.
             if(fragment.wishImage.getDrawable() == null && !TextUtils.isEmpty(fragment.wishDetail.getPhoto()))
-                fragment.imageLoader.a((new StringBuilder("http://www.app-host.example/")).append(fragment.wishDetail.getPhoto()).toString(), fragment.wishImage, fragment.imageOptions);
+                fragment.imageLoader.displayImage((new StringBuilder("http://www.app-host.example/")).append(fragment.wishDetail.getPhoto()).toString(), fragment.wishImage, fragment.imageOptions);
             // Delete then save replaces the stored copy of this wish.
             fragment.wishInfoBinder.deleteById(fragment.wishDetail.getWishId(), fragment.activity);
             fragment.wishInfoBinder.save(fragment.wishDetail, fragment.activity);

@@ -147,7 +147,7 @@ class WishLoadTask extends AsyncTask {
 			}
 			if (!TextUtils.isEmpty(this.activity.wishDetail
 					.getImagePath())) {
-				this.activity.imageLoader.a(
+				this.activity.imageLoader.displayImage(
 						"http://www.app-server.example/"
 								+ this.activity.wishDetail
 										.getImagePath(),

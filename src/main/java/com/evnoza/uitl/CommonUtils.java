@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.evnoza.app.agreement.R;
-import com.evnoza.net.Base64Encoder;
+import com.evnoza.payment.Base64Codec;
 import com.evnoza.net.HttpClientHolder;
 import com.evnoza.response.been.UserLoginInfo;
 
@@ -41,7 +41,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONArray;
 
-import com.http.core.exception.HttpException;
+import com.weibo.sdk.android.WeiboException;
 
 public class CommonUtils {
 	private static final double EARTH_RADIUS = 6378.137;// 地球半径
@@ -146,7 +146,7 @@ public class CommonUtils {
 		HttpPost httpPost = new HttpPost(url);
 		// For Basic authentication, the key and secret are joined by a colon and Base64-encoded.
 		String auth = "Basic "
-				+ Base64Encoder.encode(("YOUR_APP_KEY" + ":YOUR_APP_SECRET").getBytes());
+				+ Base64Codec.encode(("YOUR_APP_KEY" + ":YOUR_APP_SECRET").getBytes());
 		httpPost.setHeader("Authorization", auth);
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(1024 * 50);
@@ -613,7 +613,7 @@ public class CommonUtils {
 		HttpClient httpClient = HttpClientHolder.getClient();
 		HttpPost httpPost = new HttpPost(url);
 		String auth = "Basic "
-				+ Base64Encoder.encode(("YOUR_APP_KEY" + ":YOUR_APP_SECRET").getBytes());
+				+ Base64Codec.encode(("YOUR_APP_KEY" + ":YOUR_APP_SECRET").getBytes());
 		httpPost.setHeader("Authorization", auth);
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(1024 * 50);
@@ -762,7 +762,7 @@ public class CommonUtils {
 		}
 	}
 
-	private static void writeFormFields(OutputStream ts, Map params) throws HttpException {
+	private static void writeFormFields(OutputStream ts, Map params) throws WeiboException {
 		if (params == null || params.size() < 1)
 			return;
 
@@ -794,7 +794,7 @@ public class CommonUtils {
 				try {
 					ts.write(b);
 				} catch (IOException e) {
-					throw new HttpException(e);
+					throw new WeiboException(e);
 				}
 
 			}
@@ -861,7 +861,7 @@ public class CommonUtils {
 		HttpClient httpClient = HttpClientHolder.getClient();
 		HttpPost httpPost = new HttpPost(url);
 		String auth = "Basic "
-				+ Base64Encoder.encode(("YOUR_APP_KEY" + ":YOUR_APP_SECRET").getBytes());
+				+ Base64Codec.encode(("YOUR_APP_KEY" + ":YOUR_APP_SECRET").getBytes());
 		httpPost.setHeader("Authorization", auth);
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(1024 * 50);
@@ -1095,7 +1095,7 @@ public class CommonUtils {
 		HttpClient httpClient = HttpClientHolder.getClient();
 		HttpPost httpPost = new HttpPost(url);
 		String auth = "Basic "
-				+ Base64Encoder.encode(("YOUR_APP_KEY" + ":YOUR_APP_SECRET").getBytes());
+				+ Base64Codec.encode(("YOUR_APP_KEY" + ":YOUR_APP_SECRET").getBytes());
 		httpPost.setHeader("Authorization", auth);
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(1024 * 50);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evnoza.app.agreement.R;
-import com.evnoza.profile.ChatFragment;
+import com.evnoza.profile.PersonalProfileFragment;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.dorvefen.slidingmenu.ranking.BaseFragment;
 
@@ -38,7 +38,7 @@ public class FriendInfoPage extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(savedInstanceState == null) {
-            ChatFragment page = new ChatFragment();
+            PersonalProfileFragment page = new PersonalProfileFragment();
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             Bundle arg = new Bundle();
             // Copies "otherUid" under the key "uid". A missing "backType" reads as 0 from the

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evnoza.app.agreement.R;
-import com.evnoza.profile.PersonalFragment2;
+import com.evnoza.profile.FriendListFragment;
 import com.evnoza.uitl.AppConstants;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.dorvefen.slidingmenu.ranking.BaseFragment;
@@ -23,7 +23,7 @@ public class PersonalPage extends BaseFragment {
      * Holds the child created in d(). It is null before then, and it stays null on an instance
      * restored from saved state.
      */
-    public PersonalFragment2 childFragment;
+    public FriendListFragment childFragment;
     private boolean pageAdded = false;
 	/**
 	 * Filled by onRestoreState and read once by the next d() without saved state.
@@ -38,7 +38,7 @@ public class PersonalPage extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(savedInstanceState == null) {
-        	childFragment = new PersonalFragment2();
+        	childFragment = new FriendListFragment();
             Bundle args = new Bundle();
             args.putInt("viewId", R.id.personal_frames);
             // Copies only backType from the stored arguments. A missing key reads as 0 from the

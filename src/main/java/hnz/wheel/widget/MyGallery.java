@@ -51,7 +51,7 @@ public class MyGallery extends Gallery {
             float currentH = currentImage.getImageHeight() * currentImage.getScale();
             // When the image fits on screen there is nothing to pan, so the gallery scrolls
             // normally.
-            if ((int) currentW <= ScreenSize.dimensions[0] && (int) currentH <= ScreenSize.dimensions[1]) {
+            if ((int) currentW <= ScreenSize.size[0] && (int) currentH <= ScreenSize.size[1]) {
                 //当前图片可见区域大小小于等于屏幕区域大小
                 super.onScroll(e1, e2, distanceX, distanceY);
             } else {
@@ -66,7 +66,7 @@ public class MyGallery extends Gallery {
                     if (rect.left > 0) {
                         //滑动到图片边缘
                         super.onScroll(e1, e2, distanceX, distanceY);
-                    } else if (right <= ScreenSize.dimensions[0]) {
+                    } else if (right <= ScreenSize.size[0]) {
                         //到达图尾边缘
                         super.onScroll(e1, e2, distanceX, distanceY);
                     } else {
@@ -102,7 +102,7 @@ public class MyGallery extends Gallery {
                     currentImage = (ZoomImageView) view;
                     float cw = currentImage.getImageWidth() * currentImage.getScale();
                     float ch = currentImage.getImageHeight() * currentImage.getScale();
-                    if ((int) cw <= ScreenSize.dimensions[0] && (int) ch <= ScreenSize.dimensions[1]) {//缩小边界处理
+                    if ((int) cw <= ScreenSize.size[0] && (int) ch <= ScreenSize.size[1]) {//缩小边界处理
                         break;
                     }
                     float[] values = new float[9];
@@ -117,8 +117,8 @@ public class MyGallery extends Gallery {
                     Log.i("MyGallery", "bottom:" + bottom);
                     // Example: with an 800 px screen height, image height 1200 and y translation
                     // -900, bottom is 300, so the image springs down by 500.
-                    if (bottom < ScreenSize.dimensions[1]) {
-                        currentImage.animateFling(ScreenSize.dimensions[1] - bottom, 200.0f);
+                    if (bottom < ScreenSize.size[1]) {
+                        currentImage.animateFling(ScreenSize.size[1] - bottom, 200.0f);
                     }
                 }
                 break;

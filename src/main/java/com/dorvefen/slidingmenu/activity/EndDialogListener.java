@@ -21,7 +21,7 @@ class EndDialogListener implements DialogInterface.OnClickListener {
 		// Outside appointment mode this only dismisses. Otherwise it ends the appointment, allows
 		// only the left menu, then goes back.
 		if (AppState.appointmentMode) {
-			AppState.appointmentActive = false;
+			AppState.appointmentMode = false;
 			this.receiver.activity.slidingMenu.setMenuEnabled(true, false);
 			this.receiver.activity.handleBack();
 		}

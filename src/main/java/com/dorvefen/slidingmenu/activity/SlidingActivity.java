@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.evnoza.app.AppState;
 import com.evnoza.app.SecretaryWindow;
@@ -29,7 +29,7 @@ import com.evnoza.uitl.OverlayActivity;
 import com.evnoza.uitl.SettingsStore;
 import com.dorvefen.slidingmenu.callback.RangeCallback;
 import com.dorvefen.slidingmenu.ranking.BaseFragment;
-import com.dorvefen.slidingmenu.ranking.ChatFragment;
+import com.dorvefen.slidingmenu.ranking.BroadcastFragment;
 import com.dorvefen.slidingmenu.ranking.LeftMenuFragment;
 import com.dorvefen.slidingmenu.ranking.MainTabFragment;
 import com.dorvefen.slidingmenu.ranking.WriteWishFragment;
@@ -43,7 +43,6 @@ import com.menu.panel.MissionPage;
 import com.menu.panel.MyGoldPage;
 import com.menu.panel.OfficialPage;
 import com.menu.panel.PersonalPage;
-import com.menu.panel.PostWishPage;
 import com.menu.panel.RankingFragment;
 import com.menu.panel.SettingFragment;
 import com.menu.panel.ShopFragment;
@@ -59,13 +58,13 @@ public class SlidingActivity extends OverlayActivity{
 
 	public SlidingMenu slidingMenu;
 	public LeftMenuFragment leftFragment;
-	ChatFragment rightFragment;
+	BroadcastFragment rightFragment;
 
 	public BaseFragment currentFragment = null;
 	public BaseFragment resultFragment = null;
 	public HashMap fragmentMap;
-	public static com.d.a.b.g imageLoader = com.d.a.b.g.a();
-	public static d_2 displayOptions;
+	public static com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	public static DisplayImageOptions displayOptions;
 	public RangeCallback slideListener;
 
 	public FragmentTransaction fragmentManager;
@@ -182,9 +181,9 @@ public class SlidingActivity extends OverlayActivity{
 		// loader
 		BitmapFactory.Options ops = new BitmapFactory.Options();
 		ops.inSampleSize = 4;
-		displayOptions = new com.d.a.b.f().a(ops).b(true).c(true).a(
-				new com.d.a.b.c.b_2(300)).a(Bitmap.Config.RGB_565).a(
-				com.d.a.b.a.e.IN_SAMPLE_POWER_OF_2).d(500).a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().decodingOptions(ops).cacheInMemory(true).cacheOnDisc(true).displayer(
+				new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(
+				com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).delayBeforeLoading(500).build();
 
 		// 初始化左滑动菜单
 		initSlidingMenu();
@@ -201,7 +200,7 @@ public class SlidingActivity extends OverlayActivity{
 		fragmentMap.put(AppConstants.typeCode5, new FriendPage());
 		fragmentMap.put(AppConstants.typeCode25, new AppointmentPage());
 		fragmentMap.put(AppConstants.typeCode26, new MessageListPage());
-		fragmentMap.put(AppConstants.typeCode15, new PostWishPage());
+		fragmentMap.put(AppConstants.typeCode15, new com.menu.panel.WriteWishFragment());
 		fragmentMap.put(AppConstants.typeCode33, new FriendInfoPage());
 		fragmentMap.put(AppConstants.typeCode34, new XmppChatFragment());
 
@@ -240,7 +239,7 @@ public class SlidingActivity extends OverlayActivity{
 	protected void onDestroy() {
 		AppState.mainCreated = false;
 		AppState.mainRunning = false;
-		AppState.inBackground = true;
+		AppState.notificationEnabled = true;
 		AppState.sessionActive = false;
 		System.gc();
 		super.onDestroy();
@@ -249,7 +248,7 @@ public class SlidingActivity extends OverlayActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_HOME) {
-			AppState.inBackground = true;
+			AppState.notificationEnabled = true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -267,7 +266,7 @@ public class SlidingActivity extends OverlayActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AppState.inBackground = false;
+		AppState.notificationEnabled = false;
 
 		connectivityReceiver = new SystemEventReceiver(this);
 		IntentFilter filter = new IntentFilter();
@@ -287,7 +286,7 @@ public class SlidingActivity extends OverlayActivity{
 
 	@Override
 	protected void onStop() {
-		imageLoader.f();
+		imageLoader.stop();
 		if ((connectivityReceiver != null && receiverRegistered)) {
 			this.unregisterReceiver(connectivityReceiver);
 			receiverRegistered = false;
@@ -342,7 +341,7 @@ public class SlidingActivity extends OverlayActivity{
 		fragmentManager = this.getSupportFragmentManager().beginTransaction();
 		leftFragment = new LeftMenuFragment();
 		fragmentManager.replace(R.id.left_frame, leftFragment);
-		rightFragment = new ChatFragment();
+		rightFragment = new BroadcastFragment();
 		fragmentManager.replace(R.id.right_frame, rightFragment);
 		fragmentManager.commit();
 	}

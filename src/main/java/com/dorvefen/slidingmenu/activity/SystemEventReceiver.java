@@ -61,8 +61,8 @@ class SystemEventReceiver extends BroadcastReceiver {
 					&& reason
 							.equals(SystemEventReceiver.SYSTEM_HOME_KEY)) {
 				// 表示按了home键,程序到了后台
-				if (AppState.secretaryShowing
-						&& activity.loginChecker.getLoginState() == 1) {
+				if (AppState.secretaryShown
+						&& activity.loginChecker.getSecretary() == 1) {
 					// The window is hidden only when it is showing and loginChecker reports state
 					// 1.
 					SecretaryWindow.getInstance().hide();

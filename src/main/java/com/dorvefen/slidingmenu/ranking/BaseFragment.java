@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment
 	 * Starts false and nothing here sets it.
 	 */
 	boolean loaded = false;
-	public ImageLoader imageLoader = ImageLoader.a();
+	public ImageLoader imageLoader = ImageLoader.getInstance();
 	public List fragments = new ArrayList(); 
 	
 	public void onResumeState()

@@ -27,7 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 import com.evnoza.database.GroupChatCacheDatabase;
 import com.evnoza.app.AppState;
@@ -55,7 +55,7 @@ public class BroadcastFragment extends BaseFragment {
 	NormalMessageAdapter userAdapter;
 	ImageButton listButton;
 	GroupChatCacheDatabase sessionHelper;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	ImageView lineView;
 	TextView titleView;
 
@@ -183,8 +183,8 @@ public class BroadcastFragment extends BaseFragment {
 
 		messageItems = new ArrayList();
 		messageFlags = new ArrayList();
-		this.imageOptions = new com.d.a.b.f().b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// The receiver is only created here. It is registered in k() and unregistered in n().
 		updateReceiver = new ChatBroadcastReceiver(this);
@@ -200,8 +200,8 @@ public class BroadcastFragment extends BaseFragment {
 		super.onActivityResult(paramInt1, paramInt2, paramIntent);
 		switch (paramInt2) {
 		case 100:
-			new UpdateSuperListTask(this).execute(new String[] { "" });
-			new GroupChatCacheTask(this).execute(new String[] { "" });
+			new LoadSuperBroadcastTask(this, false).execute(new String[] { "" });
+			new LoadGroupBroadcastTask(this, false).execute(new String[] { "" });
 			break;
 
 		default:
@@ -243,7 +243,7 @@ public class BroadcastFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		AppState.roomActive = false;
+		AppState.groupChatVisible = false;
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class BroadcastFragment extends BaseFragment {
 		filter.addAction("com.yueba.room_update");
 		getActivity().registerReceiver(updateReceiver, filter);
 		this.receiverRegistered = true;
-		AppState.roomActive = true;
+		AppState.groupChatVisible = true;
 
 	}
 

@@ -13,9 +13,9 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 class BroadcastUserClickListener implements View.OnClickListener
 {
 	private final BroadcastUser item;
-	final BroadcastItemHolder fragment;
+	final NormalMessageAdapter fragment;
 
-	BroadcastUserClickListener(BroadcastItemHolder holder, BroadcastUser item)
+	BroadcastUserClickListener(NormalMessageAdapter holder, BroadcastUser item)
 	{
 		this.fragment = holder;
 		this.item = item;

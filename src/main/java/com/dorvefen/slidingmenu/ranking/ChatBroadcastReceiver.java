@@ -13,9 +13,9 @@ import com.evnoza.uitl.AppLog;
 	 * so list changes happen in handleMessage.
 	 */
 	class ChatBroadcastReceiver extends BroadcastReceiver {
-		final ChatFragment fragment;
+		final BroadcastFragment fragment;
 
-		ChatBroadcastReceiver(ChatFragment fragment) {
+		ChatBroadcastReceiver(BroadcastFragment fragment) {
 			this.fragment = fragment;
 		}
 
@@ -33,8 +33,8 @@ import com.evnoza.uitl.AppLog;
 				if (data != null) {
 					// counter is static, so it counts across all fragment instances. The logged
 					// value is taken before the increment.
-					int count = ChatFragment.counter;
-					ChatFragment.counter = count + 1;
+					int count = BroadcastFragment.counter;
+					BroadcastFragment.counter = count + 1;
 					AppLog.logInfo("RightFragment in GroupChatMessageReceiver",
 							count + "");
 					fragment.showingMenu = true;

@@ -31,7 +31,7 @@ class ChatClickListener
 	      // Records the fragment as resultFragment and marks the room inactive, then opens the
 	      // send screen with request code 1. Result code 100 reloads the lists.
 	      owner.activity.resultFragment = owner;
-	      AppState.roomActive = false;
+	      AppState.groupChatVisible = false;
 	      owner.startActivityForResult(new Intent(owner.getActivity(), SendBroadActivity.class), 1);
 	      return;
 	    // Toggles the popup: a showing window is dismissed, otherwise a new popup is built.

@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 import com.evnoza.app.agreement.R;
 
 class ChatScrollListener implements AbsListView.OnScrollListener {
-	final ChatFragment fragment;
-	ChatScrollListener(ChatFragment fragment) {
+	final BroadcastFragment fragment;
+	ChatScrollListener(BroadcastFragment fragment) {
 		this.fragment = fragment;
 	}
 

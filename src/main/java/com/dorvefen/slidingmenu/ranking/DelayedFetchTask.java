@@ -16,6 +16,6 @@ class DelayedFetchTask implements Runnable {
         // blocks scroll loads meanwhile.
         this.task.fragment.canLoad = false;
         RequestTask request = new RequestTask(this.task.fragment.activity, this.task.fragment.netHandler, "1", "http://www.mallsite.example//app.php/Top/popular_top_list", 32);
-        RequestMonitor.getInstance().addTask(request, 1);
+        RequestMonitor.getInstance().submit(request, 1);
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvefen.slidingmenu.ranking;
 
-import com.evnoza.net.HttpRequestTask;
-import com.evnoza.net.RequestManager;
+import com.evnoza.net.RequestTask;
+import com.evnoza.net.RequestMonitor;
 
 /**
  * Always requests page 1 and blocks scroll-triggered loads until RankingHandler3 answers.
@@ -20,9 +20,9 @@ class FirstPageLoadTask implements Runnable
 	{
 		task.owner.canLoad = false;
 		
-		HttpRequestTask rh = new HttpRequestTask(task.owner.activity, task.owner.loadHandler, "1",
+		RequestTask rh = new RequestTask(task.owner.activity, task.owner.loadHandler, "1",
 				"http://www.app-server.example//app.php/Top/wish_top_list", 33);
-		RequestManager.getInstance().execute(rh, 1);
+		RequestMonitor.getInstance().submit(rh, 1);
 	
 	}
 }

@@ -16,9 +16,9 @@ import com.evnoza.uitl.CommonUtil;
  * pinned list (firstList) or the normal list (secondList).
  */
 class GroupChatHandler extends Handler {
-	final ChatFragment fragment;
+	final BroadcastFragment fragment;
 
-	GroupChatHandler(ChatFragment fragment) {
+	GroupChatHandler(BroadcastFragment fragment) {
 		this.fragment = fragment;
 	}
 

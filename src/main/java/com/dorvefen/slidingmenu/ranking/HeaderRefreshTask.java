@@ -1,7 +1,7 @@
 package com.dorvefen.slidingmenu.ranking;
 
-import com.evnoza.net.HttpRequestTask;
-import com.evnoza.net.RequestManager;
+import com.evnoza.net.RequestTask;
+import com.evnoza.net.RequestMonitor;
 
 /**
  * Requests the current page unless a request is pending. canLoad stays false until RankingHandler3
@@ -33,9 +33,9 @@ class HeaderRefreshTask implements Runnable
 			}
 
 			
-			HttpRequestTask rh = new HttpRequestTask(listener.owner.activity, listener.owner.loadHandler, listener.owner.page+"",
+			RequestTask rh = new RequestTask(listener.owner.activity, listener.owner.loadHandler, listener.owner.page+"",
 					"http://www.app-server.example//app.php/Top/wish_top_list", 33);
-			RequestManager.getInstance().execute(rh, 1);
+			RequestMonitor.getInstance().submit(rh, 1);
 		}
 	}
 

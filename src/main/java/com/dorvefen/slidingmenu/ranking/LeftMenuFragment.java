@@ -265,10 +265,10 @@ public class LeftMenuFragment extends BaseFragment
 		((SlidingActivity)getActivity()).switchFragment(AppConstants.typeCode11);		
 		
 		imageOptions = new DisplayImageOptions.Builder()
-				.b(true)
-				.c(true)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-				.bitmapConfig(Bitmap.Config.RGB_565).a();	
+				.bitmapConfig(Bitmap.Config.RGB_565).build();	
 		SharedPreferences preferences = 
 				activity.getSharedPreferences("LOGIN_INFO",Activity.MODE_PRIVATE);
         // Empty string when no user is stored, so the badge keys below become the bare names.

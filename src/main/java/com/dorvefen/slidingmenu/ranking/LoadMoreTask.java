@@ -22,7 +22,7 @@ class LoadMoreTask implements Runnable {
 
             // Sends the current page as text. page only advances when RankingHandler adds rows.
             RequestTask task = new RequestTask(this.listener.fragment.activity, this.listener.fragment.netHandler, this.listener.fragment.page + "", "http://www.mallsite.example//app.php/Top/popular_top_list", 32);
-            RequestMonitor.getInstance().addTask(task, 1);
+            RequestMonitor.getInstance().submit(task, 1);
         }
     }
 }

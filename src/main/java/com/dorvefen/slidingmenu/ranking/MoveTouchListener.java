@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class MoveTouchListener implements View.OnTouchListener {
-	final ChatFragment fragment;
-	MoveTouchListener(ChatFragment fragment) {
+	final BroadcastFragment fragment;
+	MoveTouchListener(BroadcastFragment fragment) {
 		this.fragment = fragment;
 	}
 

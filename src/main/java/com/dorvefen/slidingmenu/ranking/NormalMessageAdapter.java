@@ -18,8 +18,8 @@ import hnz.wheel.widget.CircularImage;
  * Adapter over secondList, the normal message list. Display marks are recorded in messageFlags.
  */
 class NormalMessageAdapter extends BaseAdapter {
-	final ChatFragment fragment;
-	public NormalMessageAdapter(ChatFragment fragment, Context context) {
+	final BroadcastFragment fragment;
+	public NormalMessageAdapter(BroadcastFragment fragment, Context context) {
 		this.fragment = fragment;
 		this.inflater = LayoutInflater.from(context);
 	}
@@ -75,7 +75,7 @@ class NormalMessageAdapter extends BaseAdapter {
 			// The old bitmap is cleared first so that a recycled row does not show the previous
 			// face while the new one loads.
 			holder.face.setImageBitmap(null);
-			fragment.imageLoader.a(
+			fragment.imageLoader.displayImage(
 					"http://www.app-server.example/" + message.getHead(),
 					holder.face, fragment.imageOptions);
 		}

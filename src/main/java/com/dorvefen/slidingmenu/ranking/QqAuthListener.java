@@ -1,6 +1,6 @@
 package com.dorvefen.slidingmenu.ranking;
 
-import com.h.a.a.a_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
 import com.evnoza.app.agreement.R;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -41,8 +41,8 @@ class QqAuthListener implements IUiListener {
 			access_token = values.getString("access_token");
 			String expires_in = values.getString("expires_in");
 			String openId = values.getString("openid");
-			a_2 accessToken = new a_2(access_token, expires_in);
-			c.a.a.a.a_2.a(owner.activity, accessToken, openId, expires_in);
+			Oauth2AccessToken accessToken = new Oauth2AccessToken(access_token, expires_in);
+			share.auth.token.store.AuthStorage.save(owner.activity, accessToken, openId, expires_in);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}

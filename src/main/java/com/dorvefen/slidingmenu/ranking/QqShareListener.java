@@ -5,11 +5,11 @@ import android.view.View;
 import com.evnoza.app.agreement.R;
 import com.evnoza.uitl.AppConstants;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
-import share.auth.token.keeper.AuthProvider;
+import share.auth.token.store.AuthStorage;
 
 /**
  * Toggles QQ sharing. Turning it on creates a new qqAuth when no stored auth exists or when its
- * d() value is below the current time.
+ * getExpiresTime() value is below the current time.
  */
 class QqShareListener implements View.OnClickListener
 {
@@ -33,28 +33,28 @@ class QqShareListener implements View.OnClickListener
 				host.qqShareEnabled=true;
 				host.qqShareButton.setImageResource(R.drawable.qq1);
 				((SlidingActivity)host.getActivity()).resultFragment=host;
-			    com.h.a.a.a_2 authInfo=AuthProvider.getQqAuth(host.activity).getAuthInfo();
+			    com.weibo.sdk.android.Oauth2AccessToken authInfo=AuthStorage.get(host.activity).getAccessToken();
 			    if(authInfo!=null)
 			    {
-				 if(authInfo.d()<System.currentTimeMillis())
+				 if(authInfo.getExpiresTime()<System.currentTimeMillis())
 				 {
 					 // qqAuth is kept on host so onActivityResult passes the login result to it.
-					 host.qqAuth=com.tencent.tauth.d.a(AppConstants.qqAppId, host.activity.getApplicationContext());
-					 if(!host.qqAuth.a())
+					 host.qqAuth=com.tencent.tauth.Tencent.createInstance(AppConstants.qqAppId, host.activity.getApplicationContext());
+					 if(!host.qqAuth.isSessionValid())
 					 {
-						 host.qqAuth.a(host.activity, "all", new QqAuthListener(host));
+						 host.qqAuth.login(host.activity, "all", new QqAuthListener(host));
 					 }
-					 else host.qqAuth.a(host.activity);
+					 else host.qqAuth.logout(host.activity);
 				 }
 			   }
 			   else
 			   {
-				 host.qqAuth=com.tencent.tauth.d.a(AppConstants.qqAppId, host.activity.getApplicationContext());
-				 	if(!host.qqAuth.a())
+				 host.qqAuth=com.tencent.tauth.Tencent.createInstance(AppConstants.qqAppId, host.activity.getApplicationContext());
+				 	if(!host.qqAuth.isSessionValid())
 				 	{
-				 		host.qqAuth.a(host.activity, "all", new QqAuthListener(host));
+				 		host.qqAuth.login(host.activity, "all", new QqAuthListener(host));
 				 	}
-				 	else host.qqAuth.a(host.activity);
+				 	else host.qqAuth.logout(host.activity);
 			   }
 		}
 	

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.feature.profile.FriendListFragment;
+import com.evnoza.profile.FriendListFragment;
 import com.evnoza.profile.PersonalProfileFragment;
 import com.evnoza.e.cache.AppDbHelper;
 import com.evnoza.shower.dialog.DisplayOptionsFactory;
@@ -172,7 +172,7 @@ public class RankingFragment extends Fragment {
 		backImage.setScaleType(ImageView.ScaleType.MATRIX);
 		DisplayOptionsFactory factory = new DisplayOptionsFactory();
 
-		SlidingActivity.imageLoader.a(imageUrl,backImage,factory.buildOptions(imageSize));
+		SlidingActivity.imageLoader.displayImage(imageUrl,backImage,factory.buildOptions(imageSize));
 
 		//set number display
 		numberText.setVisibility(View.GONE);

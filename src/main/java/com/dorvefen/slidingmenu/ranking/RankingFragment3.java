@@ -25,7 +25,7 @@ import com.evnoza.uitl.AppConstants;
 import com.dorvefen.adapter.VenusGridAdapter;
 import com.dorvefen.pull.lib.PullToRefreshListView;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
-import com.evnoza.profile.PersonalFragment2;
+import com.evnoza.profile.FriendListFragment;
 import com.evnoza.profile.PersonalProfileFragment;
 
 import java.util.ArrayList;
@@ -279,7 +279,7 @@ public class RankingFragment3 extends Fragment
 				// gets the uid.
 				Bundle data = new Bundle();
 				data.putInt("viewId", R.id.ranking_frames);
-				Fragment personal = new PersonalFragment2();
+				Fragment personal = new FriendListFragment();
 				FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 				personal.setArguments(data);
 				fragmentTransaction.add(R.id.ranking_frames, personal, AppConstants.typeCode8);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evnoza.app.agreement.R;
 import com.evnoza.e.cache.AppDbHelper;
-import com.evnoza.profile.PersonalFragment2;
+import com.evnoza.profile.FriendListFragment;
 import com.evnoza.profile.PersonalProfileFragment;
 import com.evnoza.shower.dialog.DisplayOptionsFactory;
 import com.evnoza.shower.dialog.ImageRecycler;
@@ -177,7 +177,7 @@ public class RankingFragment4 extends Fragment {
     	
     	imageView.setScaleType(ImageView.ScaleType.MATRIX);
     	DisplayOptionsFactory factory = new DisplayOptionsFactory();
-    	SlidingActivity.imageLoader.a(imagePath, imageView, factory.buildOptions(fadeDuration));
+    	SlidingActivity.imageLoader.displayImage(imagePath, imageView, factory.buildOptions(fadeDuration));
     	
     	// Hidden first, so a reused layout never keeps an old badge; rank is shown again below for
     	// indexes 0 to 2.
@@ -243,7 +243,7 @@ public class RankingFragment4 extends Fragment {
     }
 
     /**
-     * Does nothing while enableFlagTwo is set. The user's own id opens PersonalFragment2; any
+     * Does nothing while enableFlagTwo is set. The user's own id opens FriendListFragment; any
      * other id opens PersonalProfileFragment with that uid.
      */
     void openUserProfile(String receiverId) {
@@ -251,7 +251,7 @@ public class RankingFragment4 extends Fragment {
     		if (receiverId.equals(AppConstants.helpTypeCode)) {
     			Bundle bundle = new Bundle();
     			bundle.putInt("viewId", R.id.ranking_frames);
-    			PersonalFragment2 personalFrag = new PersonalFragment2();
+    			FriendListFragment personalFrag = new FriendListFragment();
 
     			android.support.v4.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
     			personalFrag.setArguments(bundle);

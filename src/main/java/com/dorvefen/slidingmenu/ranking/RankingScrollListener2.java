@@ -2,8 +2,8 @@ package com.dorvefen.slidingmenu.ranking;
 
 import android.widget.AbsListView;
 
-import com.evnoza.net.HttpRequestTask;
-import com.evnoza.net.RequestManager;
+import com.evnoza.net.RequestTask;
+import com.evnoza.net.RequestMonitor;
 
 /**
  * Acts only when scrolling stops; onScroll is left empty.
@@ -68,9 +68,9 @@ class RankingScrollListener2 implements AbsListView.OnScrollListener
 					
 					owner.refreshList.showLoadingFooter();
 	
-					HttpRequestTask rh = new HttpRequestTask(owner.activity, owner.loadHandler, owner.page+"",
+					RequestTask rh = new RequestTask(owner.activity, owner.loadHandler, owner.page+"",
 							"http://www.app-server.example//app.php/Top/wish_top_list", 33);
-					RequestManager.getInstance().execute(rh, 1);
+					RequestMonitor.getInstance().submit(rh, 1);
 				}
 
 				// Header images are recycled once on the way down past position 3 and refilled on

@@ -3,8 +3,8 @@ package com.dorvefen.slidingmenu.ranking;
 import android.view.View;
 
 class RefreshClickListener implements View.OnClickListener {
-	final ChatFragment fragment;
-	RefreshClickListener(ChatFragment fragment) {
+	final BroadcastFragment fragment;
+	RefreshClickListener(BroadcastFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -42,7 +42,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
 
                         this.fragment.listView.showLoadingMore();
                         task = new RequestTask(this.fragment.activity, this.fragment.netHandler, this.fragment.page + "", "http://www.mallsite.example//app.php/Top/popular_top_list", 32);
-                        RequestMonitor.getInstance().addTask(task, 1);
+                        RequestMonitor.getInstance().submit(task, 1);
                     }
                 }
 

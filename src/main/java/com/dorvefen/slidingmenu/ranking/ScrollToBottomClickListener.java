@@ -6,8 +6,8 @@ import android.view.View;
  * Jumps the normal message list to its last entry.
  */
 class ScrollToBottomClickListener implements View.OnClickListener {
-	final ChatFragment fragment;
-	ScrollToBottomClickListener(ChatFragment fragment) {
+	final BroadcastFragment fragment;
+	ScrollToBottomClickListener(BroadcastFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.evnoza.shower.dialog.DialogUtil;
 
 class SearchUserClickListener implements View.OnClickListener {
-	final ChatFragment fragment;
-	SearchUserClickListener(ChatFragment fragment) {
+	final BroadcastFragment fragment;
+	SearchUserClickListener(BroadcastFragment fragment) {
 		this.fragment = fragment;
 	}
 

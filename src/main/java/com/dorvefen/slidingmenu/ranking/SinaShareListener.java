@@ -5,11 +5,11 @@ import android.view.View;
 import com.evnoza.app.agreement.R;
 import com.evnoza.uitl.AppConstants;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
-import share.auth.token.keeper.AuthProvider;
+import share.auth.token.store.AuthStorage;
 
 /**
  * Toggles Sina sharing. Turning it on starts a new login when no stored auth exists or when its
- * d() value is below the current time.
+ * getExpiresTime() value is below the current time.
  */
 class SinaShareListener implements View.OnClickListener
 {
@@ -35,24 +35,24 @@ class SinaShareListener implements View.OnClickListener
 				 host.sinaShareButton.setImageResource(R.drawable.sina1);
 				 ((SlidingActivity)host.getActivity()).resultFragment=host;
 			 //authorize again when there is no stored token or it has expired
-			 com.h.a.a.a_2 authInfo=AuthProvider.getSinaAuthInfo(host.activity);
+			 com.weibo.sdk.android.Oauth2AccessToken authInfo=AuthStorage.getSinaAuthInfo(host.activity);
 			 if(authInfo==null)
 			 {
 				 host.sinaShareButton.setImageResource(R.drawable.sina1);
 				 // sinaShare is kept on host so onActivityResult can forward the login result to
 				 // it.
-				 host.sinaAuthInfo=com.h.a.a.b_2.a(AppConstants.sinaAppKey, AppConstants.sinaCallbackUrl);
-				 host.sinaShare=new com.h.a.a.c.a_2(host.getActivity(), host.sinaAuthInfo);
-				 host.sinaShare.a(new SinaAuthListener(host));
+				 host.sinaAuthInfo=com.weibo.sdk.android.Weibo.getInstance(AppConstants.sinaAppKey, AppConstants.sinaCallbackUrl);
+				 host.sinaShare=new com.weibo.sdk.android.sso.SsoHandler(host.getActivity(), host.sinaAuthInfo);
+				 host.sinaShare.authorize(new SinaAuthListener(host));
 			 }
 			 else
 			 {
-				 if(authInfo.d()<System.currentTimeMillis())
+				 if(authInfo.getExpiresTime()<System.currentTimeMillis())
 				 {
 					 host.sinaShareButton.setImageResource(R.drawable.sina1);
-					 host.sinaAuthInfo=com.h.a.a.b_2.a(AppConstants.sinaAppKey, AppConstants.sinaCallbackUrl);
-					 host.sinaShare=new com.h.a.a.c.a_2(host.getActivity(), host.sinaAuthInfo);
-					 host.sinaShare.a(new SinaAuthListener(host));
+					 host.sinaAuthInfo=com.weibo.sdk.android.Weibo.getInstance(AppConstants.sinaAppKey, AppConstants.sinaCallbackUrl);
+					 host.sinaShare=new com.weibo.sdk.android.sso.SsoHandler(host.getActivity(), host.sinaAuthInfo);
+					 host.sinaShare.authorize(new SinaAuthListener(host));
 				 }
 			 }
 		 }

@@ -19,9 +19,9 @@ import hnz.wheel.widget.CircularImage;
  * messageItems.
  */
 class SuperMessageAdapter extends BaseAdapter {
-	final ChatFragment fragment;
+	final BroadcastFragment fragment;
 
-	public SuperMessageAdapter(ChatFragment chatFragment, Context context) {
+	public SuperMessageAdapter(BroadcastFragment chatFragment, Context context) {
 		this.fragment = chatFragment;
 		this.inflater = LayoutInflater.from(context);
 	}
@@ -77,7 +77,7 @@ class SuperMessageAdapter extends BaseAdapter {
 			// The old bitmap is cleared first so that a recycled row does not show the previous
 			// face while the new one loads.
 			holder.face.setImageBitmap(null);
-			fragment.imageLoader.a(
+			fragment.imageLoader.displayImage(
 					"http://www.app-server.example/" + message.getHead(),
 					holder.face, fragment.imageOptions);
 		}

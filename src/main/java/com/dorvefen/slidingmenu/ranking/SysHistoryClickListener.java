@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 class SysHistoryClickListener implements View.OnClickListener {
-	final ChatFragment fragment;
+	final BroadcastFragment fragment;
 
-	SysHistoryClickListener(ChatFragment fragment) {
+	SysHistoryClickListener(BroadcastFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.evnoza.profile.PersonalFragment2;
+import com.evnoza.profile.FriendListFragment;
 import com.evnoza.profile.PersonalProfileFragment;
 import com.evnoza.app.agreement.R;
 import com.evnoza.uitl.AppConstants;
@@ -24,14 +24,14 @@ class UserClickListener implements View.OnClickListener {
 		// The tag must be an Integer. A null tag yields the string "null" and is treated as an
 		// ordinary uid.
 		String uid = "" + (Integer) view.getTag();
-		// The id equal to helpTypeCode opens PersonalFragment2 with no uid. Any other id opens
+		// The id equal to helpTypeCode opens FriendListFragment with no uid. Any other id opens
 		// that user's PersonalProfileFragment. Both replace wish_frames and are pushed onto the
 		// back stack and onto fragmentStack.
 		if (uid.equals(AppConstants.helpTypeCode)) {
 
 			Bundle bundle = new Bundle();
 			bundle.putInt("viewId", R.id.wish_frames);
-			PersonalFragment2 personalFragment4 = new PersonalFragment2();
+			FriendListFragment personalFragment4 = new FriendListFragment();
 
 			FragmentTransaction mFragmentTransaction = controller.getFragmentManager().beginTransaction();
 			personalFragment4.setArguments(bundle);

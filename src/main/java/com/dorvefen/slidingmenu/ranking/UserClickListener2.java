@@ -3,7 +3,7 @@ package com.dorvefen.slidingmenu.ranking;
 import android.os.Bundle;
 import android.view.View;
 
-import com.evnoza.profile.PersonalFragment2;
+import com.evnoza.profile.FriendListFragment;
 import com.evnoza.profile.PersonalProfileFragment;
 import com.evnoza.app.agreement.R;
 import com.evnoza.uitl.AppConstants;
@@ -11,7 +11,7 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 /**
  * The tag holds the user id as an Integer, set in ItemAddHandler. An id equal to
- * AppConstants.helpTypeCode opens PersonalFragment2 with no uid. Any other id opens
+ * AppConstants.helpTypeCode opens FriendListFragment with no uid. Any other id opens
  * PersonalProfileFragment with the uid. Both screens go on the back stack and on fragmentStack.
  */
 class UserClickListener2 implements View.OnClickListener {
@@ -31,7 +31,7 @@ class UserClickListener2 implements View.OnClickListener {
 			Bundle args = new Bundle();
 			args.putInt("viewId", R.id.wish_frames);
 			
-			PersonalFragment2 f = new PersonalFragment2();
+			FriendListFragment f = new FriendListFragment();
 			
 			android.support.v4.app.FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
 

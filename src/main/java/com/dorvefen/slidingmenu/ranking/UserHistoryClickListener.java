@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 class UserHistoryClickListener implements View.OnClickListener {
-	final ChatFragment fragment;
+	final BroadcastFragment fragment;
 
-	UserHistoryClickListener(ChatFragment fragment) {
+	UserHistoryClickListener(BroadcastFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -15,12 +15,12 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 class UserLinkSpan extends ClickableSpan {
 	private final String[] uids;
 
-	UserLinkSpan(ChatFragment fragment, String[] uids) {
+	UserLinkSpan(BroadcastFragment fragment, String[] uids) {
 		this.fragment = fragment;
 		this.uids = uids;
 	}
 
-	final ChatFragment fragment;
+	final BroadcastFragment fragment;
 
 	@Override
 	public void onClick(View view) {

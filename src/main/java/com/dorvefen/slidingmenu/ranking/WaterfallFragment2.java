@@ -62,7 +62,7 @@ public class WaterfallFragment2 extends BaseFragment {
 	ArrayList addedIds = null;
 	String actionName = "Com.IdenticalCityWishReceiver";
 	PullToRefreshView refreshView;
-	WaterfallListener listener;
+	MainTabFragment listener;
 	private Handler pullHandler = new PositionHandler2(this);
 	Handler refreshHandler = new LoadRecordsHandler(this);
 	int scrollCount;
@@ -222,7 +222,7 @@ public class WaterfallFragment2 extends BaseFragment {
 		System.out.println("================刷新页面三========================");
 	}
 
-	public void setListener(WaterfallListener listener) {
+	public void setListener(MainTabFragment listener) {
 		this.listener = listener;
 	}
 

@@ -3,7 +3,7 @@ package com.dorvefen.slidingmenu.ranking;
 import android.os.Bundle;
 import android.view.View;
 
-import com.fragments.profile.WishDetailFragment;
+import com.evnoza.profile.WishDetailFragment;
 import com.evnoza.app.agreement.R;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 

@@ -30,9 +30,9 @@ import com.dorvefen.adapter.WishListAdapter;
 import com.dorvefen.pull.lib.PullToRefreshListView;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.dorvefen.slidingmenu.view.AutoScrollTextView;
-import com.evnoza.profile.PersonalFragment2;
+import com.evnoza.profile.FriendListFragment;
 import com.evnoza.profile.PersonalProfileFragment;
-import com.ui.profile.WishDetailFragment;
+import com.evnoza.profile.WishDetailFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class WishHomeFragment extends BaseFragment {
 	WishDetailFragment detailFragment;
 	PersonalProfileFragment profileFragment;
 	WishFragment wishFragment;
-	PersonalFragment2 friendFragment;
+	FriendListFragment friendFragment;
 
 	int pageIndex;
 

@@ -3,7 +3,7 @@ package com.dorvefen.slidingmenu.ranking;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.evnoza.profile.PersonalFragment2;
+import com.evnoza.profile.FriendListFragment;
 import com.evnoza.profile.PersonalProfileFragment;
 import com.evnoza.app.agreement.R;
 import com.evnoza.uitl.AppConstants;
@@ -30,13 +30,13 @@ class WishItemCallback implements OnWishItemClickListener {
 		}
 		// Each item must be a HashMap holding a String "user_id"; a null id throws on equals.
 		String s = (String) ((HashMap) owner.wishItems.get(i)).get("user_id");
-		// An id equal to AppConstants.helpTypeCode opens PersonalFragment2 tagged typeCode8.
+		// An id equal to AppConstants.helpTypeCode opens FriendListFragment tagged typeCode8.
 		// Others open PersonalProfileFragment with that uid, tagged typeCode3.
 		if (s.equals(AppConstants.helpTypeCode)) {
 			// Both branches also record the new fragment in the activity's backStack list.
 			Bundle bundle = new Bundle();
 			bundle.putInt("viewId", R.id.wish_frames);
-			owner.personalFragment = new PersonalFragment2();
+			owner.personalFragment = new FriendListFragment();
 			FragmentTransaction localz = owner.getFragmentManager().beginTransaction();
 			owner.personalFragment.setArguments(bundle);
 			localz.add(R.id.wish_frames, owner.personalFragment,

@@ -6,9 +6,9 @@ import com.dorvefen.dodowaterfall.SlideAnimator;
 
 class WishMenuToggleListener implements View.OnClickListener {
 
-	final WaterfallListener host;
+	final MainTabFragment host;
 
-	WishMenuToggleListener(WaterfallListener host) {
+	WishMenuToggleListener(MainTabFragment host) {
 		this.host = host;
 	}
 

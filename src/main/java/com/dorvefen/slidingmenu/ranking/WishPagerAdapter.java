@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import java.util.List;
 
 class WishPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
-	final WaterfallListener host;
+	final MainTabFragment host;
 	private List items;
 
-	public WishPagerAdapter(WaterfallListener host,
+	public WishPagerAdapter(MainTabFragment host,
 			android.support.v4.app.FragmentManager fm, List items) {
 		super(fm);
 		this.host = host;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evnoza.profile.PersonalFragment2;
+import com.evnoza.profile.FriendListFragment;
 import com.evnoza.profile.PersonalProfileFragment;
 import com.evnoza.app.agreement.R;
 import com.evnoza.e.cache.AppDbHelper;
@@ -216,7 +216,7 @@ public class WishRankingFragment extends Fragment
 		}
 		itemback.setScaleType(ImageView.ScaleType.MATRIX);
 		DisplayOptionsFactory factory = new DisplayOptionsFactory();
-		SlidingActivity.imageLoader.a(url, itemback, factory.buildOptions(this.imageSize));
+		SlidingActivity.imageLoader.displayImage(url, itemback, factory.buildOptions(this.imageSize));
 		// Badge and crown are hidden first, so a reused layout never keeps the previous row's
 		// state; the crown is shown only for levels 1 to 3.
 		number.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class WishRankingFragment extends Fragment
     public View.OnTouchListener touchListener = new RankingTouchListener(this);
     
     /**
-     * Does nothing while enableFlagTwo is set. helpTypeCode opens PersonalFragment2 without a uid;
+     * Does nothing while enableFlagTwo is set. helpTypeCode opens FriendListFragment without a uid;
      * any other uid opens PersonalProfileFragment. Both are put on the back stack and also
      * recorded in the activity's currentFragment.backStack.
      */
@@ -399,7 +399,7 @@ public class WishRankingFragment extends Fragment
 				Bundle args = new Bundle();
 				args.putInt("viewId", R.id.ranking_frames);
 				
-				PersonalFragment2 pf = new PersonalFragment2();				
+				FriendListFragment pf = new FriendListFragment();				
 				
 				FragmentManager fr = getFragmentManager();
 				ft = fr.beginTransaction();

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.evnoza.app.agreement.R;
 import com.evnoza.uitl.AppConstants;
-import com.evnoza.uitl.Sina_WeiboShare;
+import com.evnoza.uitl.ShareHelper;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-import share.auth.token.keeper.AuthProvider;
+import share.auth.token.store.AuthStorage;
 
 /**
  * Handles the wish submission result. Every listed case hides the progress bar and sets canSend
@@ -61,8 +61,8 @@ class WishResultHandler extends Handler
 		    		content+="  求赞，求关注，求流星（来自@示例账号 下载地址>>>http://www.download-page.example\u00a0)";
 	    		}
 	    		
-	    		Sina_WeiboShare shr=new Sina_WeiboShare(host.activity);
-	    		com.h.a.a.a_2 authInfo=AuthProvider.getSinaAuthInfo(host.activity);
+	    		ShareHelper shr=new ShareHelper(host.activity);
+	    		com.weibo.sdk.android.Oauth2AccessToken authInfo=AuthStorage.getSinaAuthInfo(host.activity);
 	    		// picPath1 is whichever photo was saved last by onActivityResult.
 	    		shr.shareToWeibo(authInfo, host.activity, content, host.picPath1);
 	    	}
@@ -70,11 +70,11 @@ class WishResultHandler extends Handler
 	    	{
 	    		String content="#流星雨# "+host.wishContent.getText().toString().trim();
 	    		content+="  求赞，求关注，求流星（来自@示例账号 下载地址>>>http://www.download-page.example\u00a0)";
-	    		com.h.a.a.a_2 authInfo2=AuthProvider.getQqAuth(host.getActivity()).getAuthInfo();
-	    		com.tencent.tauth.d qqAuth2 =com.tencent.tauth.d.a(AppConstants.qqAppId, host.activity.getApplicationContext());
-	    		qqAuth2.a(authInfo2.b(), AuthProvider.getQqAuth(host.getActivity()).getExpiresIn());
-	    		qqAuth2.a(AuthProvider.getQqAuth(host.getActivity()).getOpenId());
-	    		new Sina_WeiboShare(host.activity);
+	    		com.weibo.sdk.android.Oauth2AccessToken authInfo2=AuthStorage.get(host.getActivity()).getAccessToken();
+	    		com.tencent.tauth.Tencent qqAuth2 =com.tencent.tauth.Tencent.createInstance(AppConstants.qqAppId, host.activity.getApplicationContext());
+	    		qqAuth2.setAccessToken(authInfo2.getToken(), AuthStorage.get(host.getActivity()).getExpiresIn());
+	    		qqAuth2.setOpenId(AuthStorage.get(host.getActivity()).getOpenId());
+	    		new ShareHelper(host.activity);
 	    	}
 	    	host.wishContent.setText(null);
 	    	host.wishMoney.setText(null);

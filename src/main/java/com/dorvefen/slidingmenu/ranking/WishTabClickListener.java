@@ -10,11 +10,11 @@ import com.evnoza.app.agreement.R;
  */
 class WishTabClickListener implements View.OnClickListener {
 
-	final WaterfallListener host;
+	final MainTabFragment host;
 
 	private int tabIndex = 0;
 
-	public WishTabClickListener(WaterfallListener host, int index) {
+	public WishTabClickListener(MainTabFragment host, int index) {
 		this.host = host;
 		this.tabIndex = index;
 	}

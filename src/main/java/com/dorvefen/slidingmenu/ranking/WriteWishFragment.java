@@ -87,11 +87,11 @@ public class WriteWishFragment extends BaseFragment
 	int pageSize=5;
 	int pageIndex=0;
 	private boolean othersWishExpanded=false;
-	public com.tencent.tauth.d qqAuth;
-	public com.h.a.a.c.a_2 sinaShare;
+	public com.tencent.tauth.Tencent qqAuth;
+	public com.weibo.sdk.android.sso.SsoHandler sinaShare;
 	boolean qqShareEnabled=false;
 	boolean sinaShareEnabled=false;
-	com.h.a.a.b_2 sinaAuthInfo;
+	com.weibo.sdk.android.Weibo sinaAuthInfo;
 	Dialog progressDialog;
 	Bitmap photoBitmap=null;
 	Handler wishHandler=new WishResultHandler(this);
@@ -140,8 +140,8 @@ public class WriteWishFragment extends BaseFragment
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both share clients see every result first, so their login callbacks finish before the
 		// request codes below are checked.
-		if(sinaShare!=null)sinaShare.a(requestCode, resultCode, data);
-		if(qqAuth!=null)qqAuth.a(requestCode, resultCode, data);
+		if(sinaShare!=null)sinaShare.authorizeCallBack(requestCode, resultCode, data);
+		if(qqAuth!=null)qqAuth.onActivityResult(requestCode, resultCode, data);
 		// Request code 0 with result code 0 carries a location bundle. Only lon and lat are kept.
 		if(requestCode==0)//receive the chosen address
 		{

@@ -17,16 +17,16 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.sina_login: {
-            activity.ssoAuth = com.h.a.a.b_2.a(AppConstants.sinaAppKey,AppConstants.sinaCallbackUrl);
-            activity.ssoHandler = new com.h.a.a.c.a_2(activity, activity.ssoAuth);
-            activity.ssoHandler.a(new SinaLoginListener(activity));
+            activity.ssoAuth = com.weibo.sdk.android.Weibo.getInstance(AppConstants.sinaAppKey,AppConstants.sinaCallbackUrl);
+            activity.ssoHandler = new com.weibo.sdk.android.sso.SsoHandler(activity, activity.ssoAuth);
+            activity.ssoHandler.authorize(new SinaLoginListener(activity));
             break;
         }
         case R.id.qq_login: {
             activity.tencentAuth = Tencent.createInstance(AppConstants.qqAppId, activity.getApplicationContext());         
                      
             // 判断是否继续有效
-            if (!activity.tencentAuth.a()) {                
+            if (!activity.tencentAuth.isSessionValid()) {                
                 // 请求所有数据
                 activity.tencentAuth.login(activity, "all", new QqLoginListener(activity)); 
             }

@@ -63,7 +63,7 @@ class LoginTask extends AsyncTask<Object, Object, Integer> {
 	 * connection fails.
 	 */
 	protected Integer doLogin(Object... params) {
-		AppState.isLoggedIn = false;
+		AppState.loggedIn = false;
 		Editor editor = activity.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).edit();
 		editor.putString("user", userName);
 		editor.putString("password", "111111");

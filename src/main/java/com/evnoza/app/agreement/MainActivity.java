@@ -51,9 +51,9 @@ public class MainActivity extends Activity{
     
     AlertDialog loginDialog;
     
-    com.h.a.a.b_2 ssoAuth;
+    com.weibo.sdk.android.Weibo ssoAuth;
     
-    com.h.a.a.c.a_2 ssoHandler;
+    com.weibo.sdk.android.sso.SsoHandler ssoHandler;
     
     Handler networkHandler = new NetworkHandler(this);
     
@@ -72,7 +72,7 @@ public class MainActivity extends Activity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if( ssoHandler != null ){
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         if (tencentAuth != null) {
             tencentAuth.onActivityResult(requestCode, resultCode, data);
@@ -103,7 +103,7 @@ public class MainActivity extends Activity{
         LoadTask loadTask = new LoadTask(this);
         loadTask.execute();
         
-        ScreenSize.location = LocationHelper.getLocation(this);
+        ScreenSize.size = LocationHelper.getScreenSize(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MainActivity extends Activity{
                             "", 
                             "\u6b22\u8fce\u52a0\u5165\u6d41\u661f\u96e8\uff0c\u8d76\u5feb\u5b8c\u5584\u8d44\u6599\uff0c\u505a\u4e00\u4e2a\u6709\u771f\u76f8\u7684\u65b0\u4eba\u5427\uff01", 
                             "", 
-                            CommonUtil.formatNow("MM-dd HH:mm"),
+                            CommonUtil.getTime("MM-dd HH:mm"),
                             0,
                             0);
             
@@ -137,7 +137,7 @@ public class MainActivity extends Activity{
                     "", 
                     "\u9a6c\u4e0a\u53bb\u8d4f\u91d1\u4efb\u52a1\u9886\u53d6\u514d\u8d39\u9886\u91d1\u5e01\u5427\u3002\u9001\u7ed9\u4f60\u5fc3\u4e2d\u7684\u90a3\u4e2a\u5e05\u54e5\u7f8e\u5973\uff0c\u5f00\u542f\u4e13\u5c5e\u4e8e\u4f60\u4eec\u7684\u7f18\u5206\u5927\u95e8\u3002", 
                     "", 
-                    CommonUtil.formatNow("MM-dd HH:mm"),0,0);
+                    CommonUtil.getTime("MM-dd HH:mm"),0,0);
             
             database.insert(userId,
                     userId,
@@ -147,7 +147,7 @@ public class MainActivity extends Activity{
                     "", 
                     "\u5feb\u5feb\u53d1\u4e2a\u613f\u671b\uff0c\u5199\u4e0b\u4f60\u60f3\u8981\u652f\u6301\u7684money,\u5b9e\u73b0\u540e\u53bb\u5151\u6362\u73b0\u91d1\uff0c\u4e00\u5b9a\u4f1a\u6709\u90a3\u4e2aTA\u6765\u5e2e\u4f60\u5b9e\u73b0\u3002",
                     "", 
-                    CommonUtil.formatNow("MM-dd HH:mm"),0,0);
+                    CommonUtil.getTime("MM-dd HH:mm"),0,0);
             
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean(userId, true);
@@ -170,12 +170,12 @@ public class MainActivity extends Activity{
     
     private boolean hasPushQuota() {
         SettingsStore store = new SettingsStore(MainActivity.this);
-        int result = store.setSecretary(AppConstants.helpTypeCode);
+        int result = store.getMessageSetting(AppConstants.helpTypeCode);
         return (result != 0);
     }
     
     final void notifyReceivers() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             Intent intent = new Intent(this, StartReceiver.class);
             intent.setAction("com.yueba.receiver_start");
             sendBroadcast(intent);

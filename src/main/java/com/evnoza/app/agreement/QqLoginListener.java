@@ -43,9 +43,9 @@ class QqLoginListener implements IUiListener {
             accessToken = json.getString("access_token");
             String expireIn = json.getString("expires_in");
             openId = json.getString("openid");
-            com.h.a.a.a_2 token = new com.h.a.a.a_2(accessToken, expireIn);
+            com.weibo.sdk.android.Oauth2AccessToken token = new com.weibo.sdk.android.Oauth2AccessToken(accessToken, expireIn);
             
-            c.a.a.a.a_2.a(activity, token, openId, expireIn);
+            share.auth.token.store.AuthStorage.save(activity, token, openId, expireIn);
                
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,13 +3,13 @@ package com.evnoza.app.agreement;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.h.a.a.d_2;
+import com.weibo.sdk.android.WeiboAuthListener;
 import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
 import com.evnoza.vip.model.UserInfo2;
 import com.evnoza.uitl.AppConstants;
 
-class SinaLoginListener implements d_2 {
+class SinaLoginListener implements WeiboAuthListener {
     
     final MainActivity activity;
     
@@ -18,19 +18,19 @@ class SinaLoginListener implements d_2 {
     }
     
     @Override
-    public void a() {
+    public void onCancel() {
         Toast.makeText(activity.getApplicationContext(), "取消登录", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(Bundle values) {
+    public void onComplete(Bundle values) {
         String accessToken = values.getString("access_token");
         String expireIn = values.getString("expires_in");
         String uuid = values.getString("uid");
         System.out.println("sinaID" + uuid);
-        com.h.a.a.a_2 token = new com.h.a.a.a_2(accessToken, expireIn);
+        com.weibo.sdk.android.Oauth2AccessToken token = new com.weibo.sdk.android.Oauth2AccessToken(accessToken, expireIn);
         // 保存token
-        c.a.a.a.a_2.a(activity, token);
+        share.auth.token.store.AuthStorage.save(activity, token);
         activity.dialogHandler.sendEmptyMessage(1);
         
         UserInfo2 userInfo = new UserInfo2();
@@ -44,12 +44,12 @@ class SinaLoginListener implements d_2 {
     }
     
     @Override
-    public void a(com.h.a.a.h e) {
+    public void onError(com.weibo.sdk.android.WeiboDialogError e) {
         Toast.makeText(activity.getApplicationContext(), "登录失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(com.h.a.a.i e) {        
+    public void onWeiboException(com.weibo.sdk.android.WeiboException e) {        
         Toast.makeText(activity.getApplicationContext(),  "登录失败", Toast.LENGTH_LONG).show();
     }
     

@@ -7,10 +7,10 @@ import android.widget.AbsListView;
  * @ClassName EndlessScrollListener.java
  * @Description 粉丝列表滚动
  */
-class EndlessScrollListener extends com.d.a.b.a.j {
+class EndlessScrollListener extends com.nostra13.universalimageloader.core.listener.PauseOnScrollListener {
 	final BroadSearchActivity activity;
 
-	public EndlessScrollListener(final BroadSearchActivity broadSearchActivity, final com.d.a.b.g loader,
+	public EndlessScrollListener(final BroadSearchActivity broadSearchActivity, final com.nostra13.universalimageloader.core.ImageLoader loader,
 			final boolean pauseOnScroll, final boolean pauseOnFling) {
 		super(loader, pauseOnScroll, pauseOnFling);
 		activity=broadSearchActivity;

@@ -89,12 +89,12 @@ class FollowAdapter extends BaseAdapter {
 		if (activity.imageStates.size() > position) {
 			String isRead = activity.imageStates.get(position);
 			if ("0".equals(isRead)) {
-				activity.imageLoader.a(
+				activity.imageLoader.displayImage(
 						"http://www.appserver.example/" + (String) value[k
 								+ 0], holder.avatar, activity.imageOptions);
 			}
 		} else {
-			activity.imageLoader.a(
+			activity.imageLoader.displayImage(
 					"http://www.appserver.example/" + (String) value[k + 0],
 					holder.avatar, activity.imageOptions);
 			activity.extraImageStates.add("0");

@@ -43,20 +43,20 @@ class FollowUsersTask extends AsyncTask {
 	 */
 	protected String fetchFollowUsers(final String... arg0) {
 		String status = "false";
-		final b.b.a.ai iAttion = activity.roster
-				.d("iAttion");
+		final org.jivesoftware.smack.RosterGroup iAttion = activity.roster
+				.getGroup("iAttion");
 		List userIds = new ArrayList();
 		StringBuffer results = new StringBuffer();
 		Map<String, String> params = new HashMap<String, String>();
 		if (null != iAttion) {
-			final Collection<b.b.a.ah> Ids = iAttion
-					.c();
+			final Collection<org.jivesoftware.smack.RosterEntry> Ids = iAttion
+					.getEntries();
 			
 			// Only the first 100 ids go in this request; the rest wait in activity.pendingUserIds
 			// for FansUsersTask, e.g. 130 ids gives 100 sent now and 30 queued.
 			if (Ids.size() > 100) {
-				for (b.b.a.ah entry : Ids) {
-					String bobUserId = entry.a();
+				for (org.jivesoftware.smack.RosterEntry entry : Ids) {
+					String bobUserId = entry.getUser();
 					// The user id is the part of the roster entry before "@".
 					bobUserId = bobUserId.substring(0,
 							bobUserId.indexOf("@"));
@@ -73,8 +73,8 @@ class FollowUsersTask extends AsyncTask {
 				}
 			} else {
 
-				for (b.b.a.ah entry : Ids) {
-					String bobUserId = entry.a();
+				for (org.jivesoftware.smack.RosterEntry entry : Ids) {
+					String bobUserId = entry.getUser();
 					bobUserId = bobUserId.substring(0,
 							bobUserId.indexOf("@"));
 					userIds.add(bobUserId);

@@ -35,7 +35,7 @@ import com.evnoza.app.XmppTool;
 import com.evnoza.crop.BitmapFileWriter;
 import com.evnoza.crop.CropImage;
 import com.evnoza.database.MessageDatabase;
-import com.evnoza.net.Base64Encoder;
+import com.evnoza.payment.Base64Codec;
 import com.evnoza.net.HttpClientHolder;
 import com.evnoza.vip.model.VipOrderDetail;
 import com.evnoza.response.been.RegCheckNumResponse;
@@ -70,7 +70,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONArray;
 
-import com.httpkit.client.error.HttpException;
+import com.weibo.sdk.android.WeiboException;
 
 public class PersonalInfoActivity extends Activity{
     private final int cameraRequestCode = 1;
@@ -124,7 +124,7 @@ public class PersonalInfoActivity extends Activity{
 		final HttpClient httpClient = HttpClientHolder.getClient();
 		final HttpPost httpPost = new HttpPost(regUrl);
 		String tmpCre = "YOUR_API_KEY:YOUR_API_SECRET";
-		tmpCre = Base64Encoder.encode(tmpCre.getBytes());
+		tmpCre = Base64Codec.encode(tmpCre.getBytes());
 		httpPost.setHeader("Authorization", "Basic " + tmpCre);
 		
 		final ByteArrayOutputStream bos = new ByteArrayOutputStream(1024 * 50);
@@ -250,7 +250,7 @@ public class PersonalInfoActivity extends Activity{
 		}
 	}
 	
-    private static void writeFormFields(OutputStream out, Map<String, String> formFields) throws HttpException {
+    private static void writeFormFields(OutputStream out, Map<String, String> formFields) throws WeiboException {
 		if (formFields == null || formFields.size() < 1) return;
 		Iterator<String> it = formFields.keySet().iterator();
 		if (it != null) {
@@ -266,7 +266,7 @@ public class PersonalInfoActivity extends Activity{
 					try {
 						out.write(b);
 					} catch (IOException e) {
-						throw new HttpException(e);
+						throw new WeiboException(e);
 					}
 				}
 			}
@@ -421,15 +421,15 @@ public class PersonalInfoActivity extends Activity{
     		MessageDatabase db = new MessageDatabase( PersonalInfoActivity.this);
     		String loginMessage = "欢迎加入流星雨，赶快完善资料，做一个有真相的新人吧！";
     		db.insert(userId, userId, userId, "iSysFromSys", "frist_login", "", loginMessage, "", 
-        			CommonUtil.formatNow("MM-dd HH:mm"), 0,0);
+        			CommonUtil.getTime("MM-dd HH:mm"), 0,0);
 
     		String mission = "马上去赏金任务领取免费领金币吧。送给你心中的那个帅哥美女，开启专属于你们的缘分大门。";
     		db.insert(userId, userId, userId, "iSysFromSys", "frist_task", "", mission, "", 
-        			CommonUtil.formatNow("MM-dd HH:mm"), 0,0);
+        			CommonUtil.getTime("MM-dd HH:mm"), 0,0);
     		
     		String wishMessage = "快快发个愿望，写下你想要支持的money,实现后去兑换现金，一定会有那个TA来帮你实现。";
     		db.insert(userId, userId, userId, "iSysFromSys", "frist_wish", "", wishMessage, "", 
-        			CommonUtil.formatNow("MM-dd HH:mm"), 0,0);
+        			CommonUtil.getTime("MM-dd HH:mm"), 0,0);
     		
     		SharedPreferences isLogin=getSharedPreferences("FRIST_lOGIN_INFO", 0); 
     		SharedPreferences.Editor editor = isLogin.edit();
@@ -453,7 +453,7 @@ public class PersonalInfoActivity extends Activity{
 
 	private boolean hasPushQuota(){
 		SettingsStore settingsStore = new SettingsStore(this);
-		return settingsStore.setSecretary( AppConstants.helpTypeCode) != 0;
+		return settingsStore.getMessageSetting( AppConstants.helpTypeCode) != 0;
 	}
 	
 	final boolean containsSpecialChar(String string){

@@ -64,7 +64,7 @@ class RegisterTask extends AsyncTask {
 		if (statusCode == null) {
 			Toast.makeText(activity, "注册失败", 2000).show();
 		} else if (statusCode == 0) {
-			CommonUtils.saveLoginInfo(activity,
+			CommonUtils.saveUserInfo(activity,
 					result);
 			activity.login(result.getUserId());
 		} else {

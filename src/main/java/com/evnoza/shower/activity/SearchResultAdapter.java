@@ -84,12 +84,12 @@ class SearchResultAdapter extends BaseAdapter {
 		if (activity.imageStates.size() > position) {
 			String isRead = activity.imageStates.get(position);
 			if ("0".equals(isRead)) {
-				activity.imageLoader.a(
+				activity.imageLoader.displayImage(
 						"http://www.appserver.example/" + (String) value[0],
 						holder.avatar, activity.imageOptions);
 			}
 		} else {
-			activity.imageLoader.a(
+			activity.imageLoader.displayImage(
 					"http://www.appserver.example/" + (String) value[0],
 					holder.avatar, activity.imageOptions);
 			activity.extraImageStates.add("0");

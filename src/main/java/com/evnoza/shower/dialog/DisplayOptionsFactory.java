@@ -2,7 +2,7 @@ package com.evnoza.shower.dialog;
 
 import android.graphics.Bitmap;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evnoza.app.agreement.R;
 
 public class DisplayOptionsFactory {
@@ -12,17 +12,17 @@ public class DisplayOptionsFactory {
      * Uses the same drawable in all three image slots and passes radius through unchanged. RGB_565
      * stores 2 bytes per pixel and has no alpha.
      */
-    public d_2 buildOptions(final int radius) {
-        return new com.d.a.b.f()
-                .a(R.drawable.rankingbag2)
-                .b(R.drawable.rankingbag2)
-                .c(R.drawable.rankingbag2)
-                .b(true)
-                .c(true)
-                .a(new com.d.a.b.c.b_2(radius))
-                .a(Bitmap.Config.RGB_565)
-                .a(com.d.a.b.a.e.EXACTLY_STRETCHED)
-                .a();
+    public DisplayImageOptions buildOptions(final int radius) {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.rankingbag2)
+                .showImageForEmptyUri(R.drawable.rankingbag2)
+                .showImageOnFail(R.drawable.rankingbag2)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(radius))
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .build();
     }
 
 }

@@ -34,7 +34,7 @@ class ItemBackHandler extends Handler {
 
 				imgView.setisRecycle(true);
 				/** 加载背景图 */
-				SlidingActivity.imageLoader.a( image, imgView,
+				SlidingActivity.imageLoader.displayImage( image, imgView,
 						service.imageLoader);
 
 			}

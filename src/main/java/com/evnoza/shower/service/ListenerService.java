@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.util.Log;
 
-import b.b.a.s;
+import org.jivesoftware.smack.PacketListener;
 
 import com.evnoza.app.AppState;
 import com.evnoza.app.ImageFileCache;
@@ -28,8 +28,8 @@ public class ListenerService extends Service {
 	PushManager groupChatCacheDb;
 	private ImageFileCache fileCache;
 	private LocationHelper cacheManager;
-	private b.b.a.b.h subscription;
-	private s callback;
+	private org.jivesoftware.smack.filter.PacketFilter subscription;
+	private PacketListener callback;
 	private ConnectivityReceiver receiver;
 	boolean canSync = true;
 	
@@ -58,16 +58,16 @@ public class ListenerService extends Service {
 		// connection before it is replaced below.
 		if(this.callback != null){
 			try{
-				XmppTool.getConnection(this, true).a(this.callback);
+				XmppTool.getConnection(this, true).removePacketListener(this.callback);
 			}catch(Exception e){}
 		}
 		
 		// The new callback forwards every received packet to groupChatCacheDb.
-		this.subscription = new b.b.a.b.j(b.b.a.c.m.class);
+		this.subscription = new org.jivesoftware.smack.filter.PacketTypeFilter(org.jivesoftware.smack.packet.Packet.class);
 		this.callback = new ListenerServiceCallback(this);
 		
 		try{
-			XmppTool.getConnection(this, true).a(this.callback, this.subscription);
+			XmppTool.getConnection(this, true).addPacketListener(this.callback, this.subscription);
 		}catch(Exception e){}
 		
 		XmppTool.initChatStore(this.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).getString("user", ""));

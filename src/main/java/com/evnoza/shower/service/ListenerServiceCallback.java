@@ -1,9 +1,9 @@
 package com.evnoza.shower.service;
 
-import b.b.a.c.m;
-import b.b.a.s;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.PacketListener;
 
-class ListenerServiceCallback implements s {
+class ListenerServiceCallback implements PacketListener {
 
 	final ListenerService service;
 	ListenerServiceCallback(ListenerService service) {
@@ -12,7 +12,7 @@ class ListenerServiceCallback implements s {
 	}
 	
 	@Override
-	public void a(final m packet) {
+	public void processPacket(final Packet packet) {
 		// Runs once for each received packet and passes it to the service's PushManager.
 		service.groupChatCacheDb.onPacketReceived(packet);
 	}

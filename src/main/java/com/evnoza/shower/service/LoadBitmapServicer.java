@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.widget.LinearLayout;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dorvefen.slidingmenu.ranking.RankingFragment;
 import com.dorvefen.slidingmenu.ranking.RankingFragment3;
 import com.dorvefen.slidingmenu.ranking.RankingFragment4;
@@ -35,7 +35,7 @@ public class LoadBitmapServicer extends Service{
 	// Item 背景图片
 	Handler itemBackHandler = new ItemBackHandler(this);
 	
-	d_2 imageLoader;
+	DisplayImageOptions imageLoader;
 	
 	public LoadBitmapServicer() {
 		super();
@@ -268,12 +268,12 @@ public class LoadBitmapServicer extends Service{
 		
 		// These display options are shared by both handlers. RGB_565 stores 2 bytes per pixel
 		// instead of 4.
-		imageLoader = new com.d.a.b.f()
-			.b(true)
-			.c(true)
-			.a(new com.d.a.b.c.b_2(300))
-			.a(
-					Bitmap.Config.RGB_565).a(com.d.a.b.a.e.EXACTLY).a();
+		imageLoader = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+			.bitmapConfig(
+					Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).build();
 		
 		super.onCreate();
 		

@@ -39,10 +39,10 @@ class WaterfallImageHandler extends Handler {
 				final String user = userView.getUri();
 					
 				/** 加载背景图 */
-				SlidingActivity.imageLoader.a( image, imgView,
+				SlidingActivity.imageLoader.displayImage( image, imgView,
 						service.imageLoader);
 				/** 加载用户头像 */
-				SlidingActivity.imageLoader.a( user, userView,
+				SlidingActivity.imageLoader.displayImage( user, userView,
 						service.imageLoader);
 				
 				

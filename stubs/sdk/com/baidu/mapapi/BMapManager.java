@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK (not the real SDK).
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class BMapManager {
+
+    public BMapManager(Context context) {
+    }
+}
