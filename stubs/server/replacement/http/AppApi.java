@@ -3,6 +3,7 @@
 package replacement.http;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -10,6 +11,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import replacement.http.State.Album;
 import replacement.http.State.Comment;
@@ -34,7 +37,7 @@ final class AppApi {
 		return reply(1000, msg, data);
 	}
 
-	private static final Set<String> ACTIONS = new HashSet<String>(java.util.Arrays.asList("User/opens_user", "User/add_opens_user",
+	private static final Set<String> ACTIONS = new HashSet<String>(Arrays.asList("User/opens_user", "User/add_opens_user",
 			"User/mi_member", "User/find_member", "User/info_member_user", "User/head_ico_user", "User/record_user",
 			"User/lists_albums", "User/add_albums_key", "User/seth_albums", "User/setb_albums", "User/oauth_user", "User/find_oauth",
 			"Wish/add_wish", "Wish/get_new_wish", "Wish/get_popularity_wish", "Wish/get_city_wish", "Wish/get_wish_by_conditions",
@@ -646,7 +649,7 @@ final class AppApi {
 				return reply(1101, "用户不存在", "");
 			}
 			// gold is the order's text; its first number is the gold bought, else ¥1 buys 100 gold
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{1,9}").matcher(r.get("gold"));
+			Matcher m = Pattern.compile("\\d{1,9}").matcher(r.get("gold"));
 			int gold = m.find() ? State.toInt(m.group()) : (int) Math.round(State.toDouble(r.get("money")) * 100);
 			if (gold <= 0) {
 				return reply(1601, "充值金额不正确", "");

@@ -3,28 +3,30 @@
 // (the plugins and the chat media download). 443 uses the test certificate stubs/server/replacement.p12.
 package replacement.http;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLConnection;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import replacement.xmpp.XmppServer;
 
@@ -36,7 +38,7 @@ public final class HttpFront {
 	private final State state;
 	private final AppApi app;
 	private final Plugins plugins;
-	private final List<HttpServer> servers = new ArrayList<HttpServer>();
+	private final List<ServerSocket> sockets = new ArrayList<ServerSocket>();
 	private ExecutorService pool;
 	private byte[] apk;
 
@@ -46,15 +48,23 @@ public final class HttpFront {
 		plugins = new Plugins(state);
 	}
 
-	/** Listens on 80 and 9090 (http) and 443 (https). */
+	/**
+	 * Listens on 80 and 9090 (http) and 443 (https). A small HTTP/1.1 server of its own: the JDK's
+	 * com.sun.net.httpserver refuses request targets that start with "//", which the app sends.
+	 */
 	public void start() throws IOException {
-		pool = Executors.newCachedThreadPool();
+		pool = Executors.newCachedThreadPool(new ThreadFactory() {
+			@Override
+			public Thread newThread(Runnable r) {
+				Thread t = new Thread(r, "replacement-http");
+				t.setDaemon(true);
+				return t;
+			}
+		});
 		try {
-			listen(HttpServer.create(new InetSocketAddress(80), 0));
-			listen(HttpServer.create(new InetSocketAddress(9090), 0));
-			HttpsServer https = HttpsServer.create(new InetSocketAddress(443), 0);
-			https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-			listen(https);
+			listen(new ServerSocket(80), 80);
+			listen(new ServerSocket(9090), 9090);
+			listen(sslContext().getServerSocketFactory().createServerSocket(443), 443);
 		} catch (IOException e) {
 			stop();
 			throw e;
@@ -62,32 +72,124 @@ public final class HttpFront {
 	}
 
 	public void stop() {
-		for (HttpServer s : servers) {
-			s.stop(0);
+		for (ServerSocket s : sockets) {
+			try {
+				s.close();
+			} catch (IOException e) {
+				// closing anyway
+			}
 		}
-		servers.clear();
+		sockets.clear();
 		if (pool != null) {
 			pool.shutdownNow();
 		}
 	}
 
-	private void listen(final HttpServer server) {
-		server.setExecutor(pool);
-		server.createContext("/", new HttpHandler() {
+	private void listen(final ServerSocket server, final int port) {
+		sockets.add(server);
+		pool.execute(new Runnable() {
 			@Override
-			public void handle(HttpExchange ex) throws IOException {
-				try {
-					serve(ex, server.getAddress().getPort());
-				} catch (RuntimeException e) {
-					e.printStackTrace();
-					send(ex, 500, "text/plain", e.toString().getBytes("UTF-8"));
-				} finally {
-					ex.close();
+			public void run() {
+				while (!server.isClosed()) {
+					try {
+						final Socket c = server.accept();
+						pool.execute(new Runnable() {
+							@Override
+							public void run() {
+								exchange(c, port);
+							}
+						});
+					} catch (IOException e) {
+						// closed by stop(), or one failed accept
+					}
 				}
 			}
 		});
-		server.start();
-		servers.add(server);
+	}
+
+	/** One request and its answer; the connection is closed after it. */
+	private void exchange(Socket c, int port) {
+		try {
+			c.setSoTimeout(30000);
+			InputStream in = new BufferedInputStream(c.getInputStream());
+			OutputStream out = c.getOutputStream();
+			String[] line = readLine(in).split(" ");
+			if (line.length < 3) {
+				return;
+			}
+			Map<String, String> headers = new HashMap<String, String>();
+			for (String h = readLine(in); h.length() > 0; h = readLine(in)) {
+				int colon = h.indexOf(':');
+				if (colon > 0) {
+					headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
+				}
+			}
+			if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
+				out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes("ISO-8859-1"));
+				out.flush();
+			}
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+				for (int n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16); n > 0; n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) {
+					copy(in, body, n);
+					readLine(in);
+				}
+			} else if (headers.containsKey("content-length")) {
+				copy(in, body, Integer.parseInt(headers.get("content-length")));
+			}
+			Object[] answer;
+			try {
+				answer = serve(Req.read(line[1], headers, body.toByteArray()), port);
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				answer = new Object[] { 500, "text/plain", e.toString().getBytes("UTF-8") };
+			}
+			byte[] data = (byte[]) answer[2];
+			out.write(("HTTP/1.1 " + answer[0] + (answer[0].equals(200) ? " OK" : " Error") + "\r\nContent-Type: " + answer[1]
+					+ "\r\nContent-Length: " + data.length + "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
+			if (!"HEAD".equals(line[0])) {
+				out.write(data);
+			}
+			out.flush();
+		} catch (IOException e) {
+			// the client went away
+		} catch (RuntimeException e) {
+			// a malformed request
+		} finally {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// closed anyway
+			}
+		}
+	}
+
+	private static String readLine(InputStream in) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		for (int b = in.read(); b != '\n'; b = in.read()) {
+			if (b < 0) {
+				if (sb.length() == 0) {
+					throw new EOFException();
+				}
+				break;
+			}
+			if (b != '\r') {
+				sb.append((char) b);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static void copy(InputStream in, ByteArrayOutputStream out, int n) throws IOException {
+		byte[] buf = new byte[8192];
+		while (n > 0) {
+			int got = in.read(buf, 0, Math.min(n, buf.length));
+			if (got < 0) {
+				throw new EOFException();
+			}
+			out.write(buf, 0, got);
+			n -= got;
+		}
 	}
 
 	private static SSLContext sslContext() throws IOException {
@@ -111,8 +213,8 @@ public final class HttpFront {
 		}
 	}
 
-	private void serve(HttpExchange ex, int port) throws IOException {
-		Req r = Req.read(ex);
+	/** {status code, content type, body} for one request. */
+	private Object[] serve(Req r, int port) throws IOException {
 		String p = r.path;
 		String text = null;
 		byte[] bytes = null;
@@ -126,8 +228,7 @@ public final class HttpFront {
 			} else if (p.startsWith("app.php/")) {
 				text = app.handle(p.substring(8), r);
 			} else if (p.equals("index.php/Web/index")) {
-				send(ex, 200, "text/html; charset=UTF-8", page(r.get("id")).getBytes("UTF-8"));
-				return;
+				return new Object[] { 200, "text/html; charset=UTF-8", page(r.get("id")).getBytes("UTF-8") };
 			} else if (p.equals("Public/update.apk")) {
 				bytes = apk();
 			} else {
@@ -135,20 +236,12 @@ public final class HttpFront {
 			}
 		}
 		if (text != null) {
-			send(ex, 200, "application/json; charset=UTF-8", text.getBytes("UTF-8"));
+			return new Object[] { 200, "application/json; charset=UTF-8", text.getBytes("UTF-8") };
 		} else if (bytes != null) {
-			send(ex, 200, p.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream", bytes);
-		} else {
-			send(ex, 404, "text/plain", "not found".getBytes("UTF-8"));
+			String type = p.endsWith(".apk") ? "application/vnd.android.package-archive" : URLConnection.guessContentTypeFromName(p.equals("plugins/upload/upload") ? r.get("fileNames") : p);
+			return new Object[] { 200, type == null ? "application/octet-stream" : type, bytes };
 		}
-	}
-
-	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(body);
-		out.close();
+		return new Object[] { 404, "text/plain", "not found".getBytes("UTF-8") };
 	}
 
 	/** The shared web page of a wish. */

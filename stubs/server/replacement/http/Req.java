@@ -3,22 +3,19 @@
 // platform charset and the file part last) and the uploaded file.
 package replacement.http;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
-
-import com.sun.net.httpserver.HttpExchange;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Req {
 	/** The path with its slashes collapsed, without the leading one: "app.php/User/find_member". */
 	final String path;
 	final Map<String, String> fields = new HashMap<String, String>();
-	String fileField;
 	/** The basename of the file part's filename (the app sends its full local path). */
 	String fileName;
 	byte[] file;
@@ -37,21 +34,21 @@ final class Req {
 		return State.toInt(get(name));
 	}
 
-	static Req read(HttpExchange ex) throws IOException {
-		// "//app.php/..." would read as an authority in getPath(), so the raw request text is used
-		String raw = ex.getRequestURI().toString();
+	/** target is the request line's target as sent, headers have lower-case names. */
+	static Req read(String target, Map<String, String> headers, byte[] body) throws IOException {
+		String raw = target;
 		String query = null;
 		int q = raw.indexOf('?');
 		if (q >= 0) {
 			query = raw.substring(q + 1);
 			raw = raw.substring(0, q);
 		}
+		// the app asks for "//app.php/..." as well as "/app.php/..."
 		Req r = new Req(raw.replaceAll("/+", "/").replaceAll("^/", ""));
 		if (query != null) {
 			r.urlencoded(query);
 		}
-		byte[] body = readAll(ex.getRequestBody());
-		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		String type = headers.get("content-type");
 		int b = type == null ? -1 : type.indexOf("boundary=");
 		if (b >= 0) {
 			r.multipart(body, type.substring(b + 9).replace("\"", "").trim());
@@ -99,7 +96,6 @@ final class Req {
 				if (end - from >= 2 && body[end - 2] == '\r' && body[end - 1] == '\n') {
 					end -= 2;
 				}
-				fileField = name;
 				filename = new String(filename.getBytes(Charset.forName("ISO-8859-1")), Charset.defaultCharset());
 				fileName = filename.substring(Math.max(filename.lastIndexOf('/'), filename.lastIndexOf('\\')) + 1);
 				file = new byte[end - from];
@@ -110,7 +106,7 @@ final class Req {
 	}
 
 	private static String attr(String head, String key) {
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)[; ]" + key + "=\"([^\"]*)\"").matcher(head);
+		Matcher m = Pattern.compile("(?i)[; ]" + key + "=\"([^\"]*)\"").matcher(head);
 		return m.find() ? m.group(1) : null;
 	}
 
@@ -124,15 +120,5 @@ final class Req {
 			return i;
 		}
 		return -1;
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

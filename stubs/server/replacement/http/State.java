@@ -106,7 +106,7 @@ public final class State {
 	State(XmppServer xmpp) {
 		this.xmpp = xmpp;
 		files.put("Public/activity.png", image(320, 120));
-		activities.add(Json.obj("id", next(), "act_name", "Official activity", "act_img", "Public/activity.png",
+		activities.add(Json.obj("id", next(), "act_name", "官方活动", "act_img", "Public/activity.png",
 				"act_url", "http://www.appserver.example/index.php/Web/index", "start_time", "2014-01-01",
 				"closure_time", "2099-12-31", "status", "1", "time", String.valueOf(now())));
 	}

@@ -9,6 +9,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -88,12 +89,9 @@ public class XmppServer {
 	}
 
 	public synchronized void registerAccount(String user, String password) {
-		user = user.toLowerCase();
-		if (!accounts.containsKey(user)) {
-			accounts.put(user, new Account());
-		}
-		if (accounts.get(user).password == null) {
-			accounts.get(user).password = password;
+		Account a = account(user.toLowerCase());
+		if (a.password == null) {
+			a.password = password;
 		}
 	}
 
@@ -130,6 +128,16 @@ public class XmppServer {
 	}
 
 	// ---- accounts and sessions (called by Connection)
+
+	/** The account, created without a password if absent: offline messages and requests wait there for the user. */
+	private Account account(String user) {
+		Account a = accounts.get(user);
+		if (a == null) {
+			a = new Account();
+			accounts.put(user, a);
+		}
+		return a;
+	}
 
 	synchronized String password(String user) {
 		Account a = accounts.get(user);
@@ -224,10 +232,7 @@ public class XmppServer {
 		}
 		String type = m.attr("type");
 		if (targets.isEmpty() && (type == null || type.equals("chat") || type.equals("normal"))) {
-			if (!accounts.containsKey(user)) {
-				accounts.put(user, new Account()); // kept until the user registers and logs in
-			}
-			accounts.get(user).offline.put(System.currentTimeMillis() + "-" + (++counter), m);
+			account(user).offline.put(System.currentTimeMillis() + "-" + (++counter), m);
 		}
 	}
 
@@ -245,15 +250,15 @@ public class XmppServer {
 			for (Connection t : targets) {
 				t.send(fwd);
 			}
-			if (targets.isEmpty() && type.equals("subscribe") && accounts.containsKey(local(to))) {
-				accounts.get(local(to)).subscribes.put(c.user, fwd);
+			if (targets.isEmpty() && type.equals("subscribe")) {
+				account(local(to)).subscribes.put(c.user, fwd);
 			}
-		} else if (resource(to) != null && !accounts.containsKey(local(to))) {
+		} else if (resource(to) != null && password(local(to)) == null) {
 			room.presence(c, p, bare(to), resource(to));
 		} else {
 			// directed presence: to that session, or to every session of the user
 			Connection target = resource(to) != null ? session(to) : null;
-			for (Connection t : target != null ? java.util.Collections.singletonList(target) : sessions(local(to))) {
+			for (Connection t : target != null ? Collections.singletonList(target) : sessions(local(to))) {
 				t.send(seenBy(t.user, c, p));
 			}
 		}

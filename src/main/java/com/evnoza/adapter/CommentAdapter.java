@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evnoza.app.agreement.R;
 import com.evnoza.app.SmileyManager;
-import com.evnoza.model.CommentInfo;
+import com.evnoza.model.DynamicReply;
 import com.evnoza.profile.DynamicDetailFragment;
 import com.evnoza.shower.dialog.MapCache;
 import com.evnoza.uitl.CommonUtils;
@@ -27,7 +27,7 @@ import java.util.List;
 public class CommentAdapter extends BaseAdapter {
 
 	/**
-	 * Binds CommentInfo items to comment rows. Avatar clicks open a profile in the container
+	 * Binds DynamicReply items to comment rows. Avatar clicks open a profile in the container
 	 * viewId.
 	 */
 	private LayoutInflater inflater;
@@ -55,7 +55,7 @@ public class CommentAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// This returns the position boxed as an Integer, not the CommentInfo.
+		// This returns the position boxed as an Integer, not the DynamicReply.
 		return position;
 	}
 
@@ -83,12 +83,12 @@ public class CommentAdapter extends BaseAdapter {
 		} else {
 			holder = (CommentViewHolder) convertView.getTag();
 		}
-		// Elements must be CommentInfo. A null entry skips all binding, so the row keeps whatever
+		// Elements must be DynamicReply. A null entry skips all binding, so the row keeps whatever
 		// it showed before.
-		CommentInfo comment = (CommentInfo) comments
+		DynamicReply comment = (DynamicReply) comments
 				.get(position);
 		if (comment != null) {
-			holder.name.setText(comment.getNickname());// 昵称
+			holder.name.setText(comment.getName());// 昵称
 			// A null content leaves the previous text in place; only a non-null content is run
 			// through the smiley replacement.
 			if (comment.getContent() != null) {
@@ -99,7 +99,7 @@ public class CommentAdapter extends BaseAdapter {
 				String date = CommonUtils.formatTimeAgo(comment.getTime());// 转换时间格式
 				holder.time.setText(date);
 			}
-			TextUtils.isEmpty(comment.getHeadImg());
+			TextUtils.isEmpty(comment.getHeadIco());
 			// The listener is replaced on every bind so the click opens this row's commenter.
 			holder.avatar.setOnClickListener(new CommentAvatarClickListener(this,comment));
 		}

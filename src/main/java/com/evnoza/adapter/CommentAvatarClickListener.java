@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.evnoza.model.CommentInfo;
+import com.evnoza.model.DynamicReply;
 import com.evnoza.profile.PersonalFragment;
 import com.evnoza.profile.PersonalInfoFragment;
 import com.evnoza.uitl.AppConstants;
@@ -13,9 +13,9 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 class CommentAvatarClickListener implements View.OnClickListener
 {	
 	final CommentAdapter adapter;
-	private final CommentInfo comment;
+	private final DynamicReply comment;
 	
-	CommentAvatarClickListener(CommentAdapter adapter, CommentInfo comment)
+	CommentAvatarClickListener(CommentAdapter adapter, DynamicReply comment)
 	{
 		this.adapter =adapter;
 		this.comment =comment;
@@ -25,7 +25,7 @@ class CommentAvatarClickListener implements View.OnClickListener
 	{
 		// The uid must be non-null. A uid equal to helpTypeCode opens PersonalFragment with no uid
 		// argument; any other uid opens PersonalInfoFragment with that uid.
-		if(comment.getUid().equals(AppConstants.helpTypeCode)){
+		if(comment.getUserId().equals(AppConstants.helpTypeCode)){
 		Bundle bundle = new Bundle();
 		bundle.putInt("viewId", adapter.viewId);
 		PersonalFragment personalFragment = new PersonalFragment();
@@ -39,7 +39,7 @@ class CommentAvatarClickListener implements View.OnClickListener
 	    ((SlidingActivity)adapter.activity).currentFragment.fragmentStack.add(personalFragment);
 		}else{
 			Bundle bundle = new Bundle();
-			bundle.putString("uid", comment.getUid());
+			bundle.putString("uid", comment.getUserId());
 			bundle.putInt("viewId", adapter.viewId);
 			PersonalInfoFragment info = new PersonalInfoFragment();
 			FragmentTransaction ft = adapter.fragmentHost.getFragmentManager().beginTransaction();

@@ -76,7 +76,7 @@ public class GalleryAdapter extends BaseAdapter {
         image.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         image.setBackgroundColor(context.getResources().getColor(R.color.black));
         // photos without an id are local files, the others are loaded from the server
-        if(((PhotoAlbumList)photos.get(position)).getPhotoId() == null){
+        if(((PhotoAlbumList)photos.get(position)).getId() == null){
             image.setImageBitmap(PhotoDecoder.decode(((PhotoAlbumList)photos.get(position)).getPhotoPath()));
         } else {
         	// Server photos carry a path relative to the server root.

@@ -202,7 +202,7 @@ public class MessageBoardAdapter extends BaseAdapter{
 		holder.settingButton.setFocusable(false);
 		holder.commentButton.setFocusable(false);
 		
-		holder.nickname.setText(((UserExtra) messages.get(position)).getNickname());
+		holder.nickname.setText(((UserExtra) messages.get(position)).getName());
 		ZodiacUtil zodiacUtil = new ZodiacUtil();
 		String birthdayDate = ((UserExtra) messages.get(position)).getBirthday();
 		IntHolder date = new IntHolder();
@@ -235,7 +235,7 @@ public class MessageBoardAdapter extends BaseAdapter{
 				.replaceSmileys(
 						((UserExtra) messages.get(position)).getContent());
 		holder.content.setText(cs);
-		holder.commentCount.setText(((UserExtra) messages.get(position)).getCommentCount());
+		holder.commentCount.setText(((UserExtra) messages.get(position)).getNumber());
 		// The time text is set only when a time is present; otherwise the row keeps its current
 		// text.
 		if (!TextUtils.isEmpty(((UserExtra) messages.get(position)).getTime())) {
@@ -248,19 +248,19 @@ public class MessageBoardAdapter extends BaseAdapter{
 		// The head image is requested only for a non-empty path, which is appended to the server
 		// base address.
 		if (!TextUtils.isEmpty((((UserExtra) messages.get(position))
-				.getHeadImg()))) {
+				.getHeadIco()))) {
 			imageLoader.displayImage(
 					"http://www.appserver.example/"
 							+ ((UserExtra) messages.get(position))
-									.getHeadImg(), holder.headImage);
+									.getHeadIco(), holder.headImage);
 		}
 		
 		if (!TextUtils.isEmpty((((UserExtra) messages.get(position))
-				.getImgPath()))) {
+				.getPicture()))) {
 			imageLoader.displayImage(
 					"http://www.appserver.example/"
 							+ ((UserExtra) messages.get(position))
-									.getHeadImg(), holder.headImage);
+									.getHeadIco(), holder.headImage);
 		}
 		
 		// A new listener is set on every bind so the click uses this row's current position.

@@ -185,7 +185,7 @@ public class MessageBoardAdapter2 extends BaseAdapter {
 		}
 		holder.settingButton.setFocusable(false);
 		holder.commentButton.setFocusable(false);
-		holder.nicknameText.setText(((UserExtra) items.get(position)).getNickname());
+		holder.nicknameText.setText(((UserExtra) items.get(position)).getName());
 		ZodiacUtil zoidiacUtil = new ZodiacUtil();
 
 		String birthday = ((UserExtra) items.get(position)).getBirthday();
@@ -217,12 +217,12 @@ public class MessageBoardAdapter2 extends BaseAdapter {
 		CharSequence content = SmileyManager.getInstance(activity)
 				.replaceSmileys(((UserExtra) items.get(position)).getContent());
 		holder.contentText.setText(content);
-		holder.commentCountText.setText(((UserExtra) items.get(position)).getCommentCount());
+		holder.commentCountText.setText(((UserExtra) items.get(position)).getNumber());
 		if (!TextUtils.isEmpty(((UserExtra) items.get(position))
-				.getCreateTime())) {
+				.getTime())) {
 			String time = CommonUtils
 					.formatTimeAgo(((UserExtra) items.get(position))
-							.getCreateTime());
+							.getTime());
 			holder.timeText.setText(time);
 		}
 
@@ -232,17 +232,17 @@ public class MessageBoardAdapter2 extends BaseAdapter {
 		dinstance = tmp/100;
 		holder.distanceText.setText(dinstance + "km");
 
-		if (!TextUtils.isEmpty(((UserExtra) items.get(position)).getAvatar())) {
+		if (!TextUtils.isEmpty(((UserExtra) items.get(position)).getHeadIco())) {
 			imageLoader.displayImage(
 					"http://www.appserver.example/"
-							+ ((UserExtra) items.get(position)).getAvatar(),
+							+ ((UserExtra) items.get(position)).getHeadIco(),
 					holder.headImage);
 		}
 
-		if (!TextUtils.isEmpty(((UserExtra) items.get(position)).getPhoto())) {
+		if (!TextUtils.isEmpty(((UserExtra) items.get(position)).getPicture())) {
 			imageLoader.displayImage(
 					"http://www.appserver.example/"
-							+ ((UserExtra) items.get(position)).getAvatar(),
+							+ ((UserExtra) items.get(position)).getHeadIco(),
 					holder.headImage);
 		}
 

@@ -116,9 +116,9 @@ public class OnlineRemindAdapter extends BaseAdapter {
         	holder.overLayout.setVisibility(View.GONE);
         }
         
-        if (((RemindItem)reminders.get(position)).getHeadIcon() != null) {
+        if (((RemindItem)reminders.get(position)).getHeadIco() != null) {
         	// The head icon is a path relative to the server root.
-        	imageLoader.displayImage("http://www.appserver.example/" + ((RemindItem)reminders.get(position)).getHeadIcon(),
+        	imageLoader.displayImage("http://www.appserver.example/" + ((RemindItem)reminders.get(position)).getHeadIco(),
         			holder.avatar, displayOptions);
         }
         return gridItem;

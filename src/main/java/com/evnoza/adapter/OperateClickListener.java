@@ -21,11 +21,11 @@ import com.evnoza.uitl.AppConstants;
 		// The message is read again at click time by the stored position, so the list must still
 		// hold that position. A uid equal to helpTypeCode gets the delete dialog, and any other
 		// uid gets the report dialog.
-		if(!((UserExtra)adapter.messages.get(position)).getUid().equals(AppConstants.helpTypeCode)){
-			adapter.showOperationDialog(true,((UserExtra)adapter.messages.get(position)).getUid(),
+		if(!((UserExtra)adapter.messages.get(position)).getUserId().equals(AppConstants.helpTypeCode)){
+			adapter.showOperationDialog(true,((UserExtra)adapter.messages.get(position)).getUserId(),
 					((UserExtra)adapter.messages.get(position)).getId());
 		}else{
-			adapter.showOperationDialog(false,((UserExtra)adapter.messages.get(position)).getUid(),
+			adapter.showOperationDialog(false,((UserExtra)adapter.messages.get(position)).getUserId(),
 					((UserExtra)adapter.messages.get(position)).getId());
 		}
 	}

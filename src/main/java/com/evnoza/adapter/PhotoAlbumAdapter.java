@@ -116,7 +116,7 @@ public class PhotoAlbumAdapter extends BaseAdapter {
 			holder.imageView.setBackgroundResource(R.drawable.white_bg1);
 	        if (!imagesSuppressed) {
 	            // photos without an id are local files, the others are loaded from the server
-	            if(((PhotoAlbumList)photos.get(position-1)).getPhotoId() == null){
+	            if(((PhotoAlbumList)photos.get(position-1)).getId() == null){
 	        	    Bitmap bm = PhotoDecoder.decode(((PhotoAlbumList)photos.get(position-1)).getPhotoPath());
 	                holder.image.setImageBitmap(bm);
 	            } else {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnoza.app.agreement.R;
-import com.evnoza.model.PurchaseRecord;
+import com.evnoza.model.PropsItem;
 import com.evnoza.uitl.AppConstants;
 
 import java.text.SimpleDateFormat;
@@ -67,8 +67,8 @@ public class PurchaseDetailAdapter extends BaseAdapter {
 			// Props come in groups of three: (propId - 1) / 3 maps ids 1-3 to 0 and 4-6 to 1. The
 			// result must fall inside shopVipIcons.
 			holder.iconView
-					.setBackgroundResource(AppConstants.shopVipIcons[(((PurchaseRecord) items.get(position)).getPropId() - 1) / 3]);
-			String timeStamp = ((PurchaseRecord) items.get(position)).getTimestamp();
+					.setBackgroundResource(AppConstants.shopVipIcons[(((PropsItem) items.get(position)).getPropsId() - 1) / 3]);
+			String timeStamp = ((PropsItem) items.get(position)).getCreateTime();
 			if (timeStamp != null) {
 				// The timestamp is in seconds, so "60" becomes 60000 ms. It is formatted in the
 				// device's default time zone.
@@ -80,9 +80,9 @@ public class PurchaseDetailAdapter extends BaseAdapter {
 
 			// Groups 0-2 are named VIP特权1-3; for example, propId 5 gives group 1 and "VIP特权2".
 			// Higher groups show 上线提醒.
-			if (((((PurchaseRecord) items.get(position)).getPropId()) - 1) / 3 < 3) {
+			if (((((PropsItem) items.get(position)).getPropsId()) - 1) / 3 < 3) {
 				holder.nameView
-						.setText("VIP特权" + (((((PurchaseRecord) items.get(position)).getPropId()) - 1) / 3 + 1));
+						.setText("VIP特权" + (((((PropsItem) items.get(position)).getPropsId()) - 1) / 3 + 1));
 			} else {
 				holder.nameView.setText("上线提醒");
 			}

@@ -136,7 +136,7 @@ public class WishCommentAdapter extends BaseAdapter {
             // Formatting uses the device's default time zone.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             holder.contentView.setText(format.format(date));;
-            imageLoader.displayImage("http://www.appserver.example/" + item.getHeadImg(), holder.image,
+            imageLoader.displayImage("http://www.appserver.example/" + item.getUserHeadIco(), holder.image,
             		displayOptions);
             // A new listener is attached on every bind, so a reused row opens the author of its
             // current comment.

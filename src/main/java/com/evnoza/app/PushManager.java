@@ -416,7 +416,7 @@ public class PushManager {
 	/**
 	 * 互为好友时更新通讯录
 	 */
-	private void updateFriendRelation(String otherUserID) {
+	final void blockUser(String otherUserID) {
 		Roster session = XmppTool.getConnection(context, true).getRoster() ;
 		String[] pieces = otherUserID.split("@");
 		String userName = "" ; 
@@ -510,29 +510,6 @@ public class PushManager {
 			if(ce != null) inBlackList = true ;
 		}
 		return inBlackList ;
-	}
-	
-	/**
-	 * 拉黑：加入iFriend和iBlack，移出iAttion
-	 */
-	final void blockUser(String otherUserID) {
-		Roster session = XmppTool.getConnection(context, true).getRoster() ;
-		RosterEntry ce = session.getEntry(otherUserID) ;
-		if(ce == null) {
-			XmppTool.createEntry(session, otherUserID, otherUserID.substring(0, otherUserID.indexOf("@")), new String[]{"iFriend", "iBlack"}) ;
-			return ;
-		}
-		try {
-			for(String name : new String[]{"iFriend", "iBlack"}) {
-				RosterGroup flag = session.getGroup(name) ;
-				if(flag == null) flag = XmppTool.findById(session, name) ;
-				if(!flag.contains(ce)) flag.addEntry(ce) ;
-			}
-			RosterGroup myAttion = session.getGroup("iAttion") ;
-			if(myAttion != null && myAttion.contains(ce)) myAttion.removeEntry(ce) ;
-		} catch (XMPPException e) {
-			e.printStackTrace();
-		}
 	}
 	
 	/**

@@ -20,19 +20,17 @@ import com.evnoza.vip.model.AppraisalData;
 import com.evnoza.vip.model.ChatInfo;
 import com.evnoza.vip.model.EvaluateItem;
 import com.evnoza.vip.model.GiftOrderData;
+import com.evnoza.vip.model.GiftRecord;
 import com.evnoza.vip.model.KeyValuePair;
 import com.evnoza.net.model.PropsOrder;
 import com.evnoza.vip.model.UserInfo2;
 import com.evnoza.vip.model.VipGiftPushData;
 import com.evnoza.vip.model.VipUserData;
-import com.evnoza.net.model.WishEvaluateParams;
-import com.evnoza.response.been.ActivityListResult;
 import com.evnoza.response.been.AlbumList;
-import com.evnoza.response.been.BalanceInfo;
 import com.evnoza.response.been.CodeMessage;
 import com.evnoza.response.been.ContactInfo;
-import com.evnoza.response.been.DynamicListResult;
 import com.evnoza.response.been.ItemInfo;
+import com.evnoza.response.been.ItemListResult;
 import com.evnoza.response.been.ItemsResult;
 import com.evnoza.response.been.ListHolder;
 import com.evnoza.response.been.ListResult;
@@ -40,10 +38,11 @@ import com.evnoza.response.been.ModelListResult;
 import com.evnoza.response.been.PagingInfo;
 import com.evnoza.response.been.PushData;
 import com.evnoza.response.been.RegCheckNumResponse;
-import com.evnoza.response.been.RemindListResult;
+import com.evnoza.response.been.StatsInfo;
+import com.evnoza.response.been.TagList;
+import com.evnoza.response.been.TextInfo;
 import com.evnoza.response.been.UserDetailResult;
 import com.evnoza.response.been.UserLoginInfo;
-import com.evnoza.response.been.VipInfo;
 import com.evnoza.response.been.WishDetailInfo;
 
 import java.util.ArrayList;
@@ -254,10 +253,10 @@ public class RequestTask implements Runnable
 		case 11:
 		{
 			ProfileModel data = (ProfileModel) requestData;
-			params.add(new BasicNameValuePair("id", data.getId()));
-			params.add(new BasicNameValuePair("name", data.getName()));
+			params.add(new BasicNameValuePair("id", data.getUserId()));
+			params.add(new BasicNameValuePair("name", data.getNickName()));
 			params.add(new BasicNameValuePair("birthday", data.getBirthday()));
-			params.add(new BasicNameValuePair("area", data.getArea()));
+			params.add(new BasicNameValuePair("area", data.getLocality()));
 			params.add(new BasicNameValuePair("signature", data.getSignature()));
 		}
 			break;
@@ -363,12 +362,12 @@ public class RequestTask implements Runnable
 
 		case 27:
 		{
-			WishEvaluateParams data = (WishEvaluateParams) requestData;
-			params.add(new BasicNameValuePair("uid", data.getUid()));
-			params.add(new BasicNameValuePair("aid", data.getAid()));
-			params.add(new BasicNameValuePair("wish_id", data.getWishId()));
-			params.add(new BasicNameValuePair("gold", data.getGold()));
-			params.add(new BasicNameValuePair("star", data.getStar()));
+			GiftRecord data = (GiftRecord) requestData;
+			params.add(new BasicNameValuePair("uid", data.getUserId()));
+			params.add(new BasicNameValuePair("aid", data.getUserNick()));
+			params.add(new BasicNameValuePair("wish_id", data.getRecordId()));
+			params.add(new BasicNameValuePair("gold", data.getAmount()));
+			params.add(new BasicNameValuePair("star", data.getGiftName()));
 		}
 			break;
 
@@ -766,7 +765,7 @@ public class RequestTask implements Runnable
 		CodeMessage errorCode = new CodeMessage();
 		errorCode.setState(this.errorCode);
 		errorCode.setContent(msg);
-		data.setResult(errorCode);
+		data.setCodeMessage(errorCode);
 		// message 3 reports a failed request
 		sendMessage(3, data);
 
@@ -1018,7 +1017,7 @@ public class RequestTask implements Runnable
 							}
 
 							item.setId(id);
-							item.setImg(img);
+							item.setPhotoPath(img);
 							item.setThumbImg(thumb_img);
 							item.setTime(time);
 							item.setUserId(user_id);
@@ -1028,10 +1027,10 @@ public class RequestTask implements Runnable
 					}
 
 				}
-				resultInfo.setList(itemList1);
+				resultInfo.setPhotoList(itemList1);
 				resultInfo.setState(status);
 				resultInfo.setContent(content);
-				response.setResult(resultInfo);
+				response.setAlbumList(resultInfo);
 
 			}
 				break;
@@ -1039,7 +1038,7 @@ public class RequestTask implements Runnable
 			case 6:
 				returnsList = false;
 				// The raw bytes are passed on undecoded, so a binary body arrives intact.
-				response.setBytes(responseBody);
+				response.setBody(responseBody);
 				break;
 
 			case 8:
@@ -1096,7 +1095,7 @@ public class RequestTask implements Runnable
 			{
 
 				returnsList = false;
-				BalanceInfo resultInfo = new BalanceInfo();
+				TextInfo resultInfo = new TextInfo();
 
 				JSONArray result = new JSONArray(new String(responseBody, "UTF-8"));
 				int status = result.getInt(0);
@@ -1122,12 +1121,12 @@ public class RequestTask implements Runnable
 					{
 					}
 
-					resultInfo.setBalance(balance);
-					resultInfo.setPoint(point);
+					resultInfo.setSecond(balance);
+					resultInfo.setThird(point);
 				}
 				resultInfo.setState(status);
-				resultInfo.setContent(content);
-				response.setResult(resultInfo);
+				resultInfo.setFirst(content);
+				response.setTextInfo(resultInfo);
 
 			}
 				break;
@@ -1356,7 +1355,7 @@ public class RequestTask implements Runnable
 					wish.setCreateTime(create_time);
 					wish.setFavorableRate(favorable_rate);
 					wish.setFinishedTime(finished_time);
-					wish.setAlreadyGetMoney(already_get_money);
+					wish.setReceivedMoney(already_get_money);
 					wish.setHeadIco(head_ico);
 					wish.setLatitude(latitude);
 					wish.setLongitude(longitude);
@@ -1369,7 +1368,7 @@ public class RequestTask implements Runnable
 					wish.setType(type);
 					wish.setUserId(user_id);
 					wish.setView(view);
-					wish.setId(id);
+					wish.setWishId(id);
 					wish.setReplyNum(reply_num);
 					wish.setFollow(follow);
 					wish.setWishMoney(wish_money);
@@ -1377,7 +1376,7 @@ public class RequestTask implements Runnable
 				}
 				wish.setState(status);
 				wish.setContent(content);
-				response.setResult(wish);
+				response.setWishDetailInfo(wish);
 
 			}
 				break;
@@ -1408,7 +1407,7 @@ public class RequestTask implements Runnable
 			{
 
 				returnsList = false;
-				VipInfo vipInfo = new VipInfo();
+				StatsInfo vipInfo = new StatsInfo();
 
 				JSONArray result = new JSONArray(new String(responseBody, "UTF-8"));
 				int status = result.getInt(0);
@@ -1447,14 +1446,14 @@ public class RequestTask implements Runnable
 						{
 						}
 
-						vipInfo.setNotice(notice);
-						vipInfo.setVipLevel(vip_level);
-						vipInfo.setOverTime(over_time);
+						vipInfo.setNumber(notice);
+						vipInfo.setCount(vip_level);
+						vipInfo.setText(over_time);
 					}
 				}
 				vipInfo.setState(status);
 				vipInfo.setContent(content);
-				response.setResult(vipInfo);
+				response.setStatsInfo(vipInfo);
 
 			}
 				break;
@@ -1480,7 +1479,7 @@ public class RequestTask implements Runnable
 			{
 
 				returnsList = false;
-				RemindListResult resultInfo = new RemindListResult();
+				ListResult resultInfo = new ListResult();
 				ArrayList remindList = new ArrayList();
 
 				JSONArray result = new JSONArray(new String(responseBody, "UTF-8"));
@@ -1570,7 +1569,7 @@ public class RequestTask implements Runnable
 				resultInfo.setList(remindList);
 				resultInfo.setState(status);
 				resultInfo.setContent(content);
-				response.setResult(resultInfo);
+				response.setListResult(resultInfo);
 
 			}
 				break;
@@ -1672,7 +1671,7 @@ public class RequestTask implements Runnable
 				listResult.setState(code2);
 				listResult.setContent(content);
 
-				response.setResult(listResult);
+				response.setListResult(listResult);
 
 			}
 				break;
@@ -1734,7 +1733,7 @@ public class RequestTask implements Runnable
 
 					userInfo.setOpenId(open_id);
 					userInfo.setOpens(opens);
-					userInfo.setOpenTak(open_tak);
+					userInfo.setOpenToken(open_tak);
 					userInfo.setUserId(user_id);
 
 				}
@@ -1775,7 +1774,7 @@ public class RequestTask implements Runnable
 
 					userInfo.setOpenId(open_id);
 					userInfo.setOpens(opens);
-					userInfo.setOpenTak(open_tak);
+					userInfo.setOpenToken(open_tak);
 				}
 
 					break;
@@ -1785,7 +1784,7 @@ public class RequestTask implements Runnable
 
 				userInfo.setState(status2);
 				userInfo.setContent(content2);
-				response.setResult(userInfo);
+				response.setUserLoginInfo(userInfo);
 
 			}
 				break;
@@ -1821,13 +1820,13 @@ public class RequestTask implements Runnable
 
 					}
 
-					sourceResult.setSurplusNum(surplus_num);
-					sourceResult.setMaxNum(max_num);
+					sourceResult.setPageIndex(surplus_num);
+					sourceResult.setPageSize(max_num);
 
 				}
 				sourceResult.setState(statusCode);
 				sourceResult.setContent(content);
-				response.setResult(sourceResult);
+				response.setPagingInfo(sourceResult);
 
 			}
 				break;
@@ -1979,9 +1978,9 @@ public class RequestTask implements Runnable
 							item.setId(id);
 							item.setContent(content2);
 							item.setCreateTime(create_time);
-							item.setReplayUserIco(replay_user_ico);
-							item.setReplayUserName(replay_user_name);
-							item.setReplayUserId(replay_user_id);
+							item.setReplyHeadIco(replay_user_ico);
+							item.setReplyName(replay_user_name);
+							item.setReplyUserId(replay_user_id);
 							item.setStatus(status2);
 							item.setUserHeadIco(uer_head_ico);
 							item.setUserId(user_id);
@@ -1997,7 +1996,7 @@ public class RequestTask implements Runnable
 				resultInfo.setState(status);
 				resultInfo.setContent(content);
 				resultInfo.setList(itemList2);
-				response.setResult(resultInfo);
+				response.setItemsResult(resultInfo);
 
 			}
 				break;
@@ -2090,7 +2089,7 @@ public class RequestTask implements Runnable
 			{
 
 				returnsList = false;
-				ActivityListResult resultInfo = new ActivityListResult();
+				TagList resultInfo = new TagList();
 				ArrayList activityList = new ArrayList();
 
 				JSONArray result = new JSONArray(new String(responseBody, "UTF-8"));
@@ -2189,7 +2188,7 @@ public class RequestTask implements Runnable
 				resultInfo.setList(activityList);
 				resultInfo.setState(status);
 				resultInfo.setContent(content);
-				response.setResult(resultInfo);
+				response.setTagList(resultInfo);
 
 			}
 				break;
@@ -2198,7 +2197,7 @@ public class RequestTask implements Runnable
 			{
 
 				returnsList = false;
-				DynamicListResult resultInfo = new DynamicListResult();
+				ItemListResult resultInfo = new ItemListResult();
 				ArrayList dynamicList = new ArrayList();
 
 				JSONArray result = new JSONArray(new String(responseBody, "UTF-8"));
@@ -2352,7 +2351,7 @@ public class RequestTask implements Runnable
 				resultInfo.setList(dynamicList);
 				resultInfo.setState(status);
 				resultInfo.setContent(content);
-				response.setResult(resultInfo);
+				response.setItemListResult(resultInfo);
 
 			}
 				break;
@@ -2361,7 +2360,7 @@ public class RequestTask implements Runnable
 			{
 
 				returnsList = false;
-				DynamicListResult resultInfo = new DynamicListResult();
+				ItemListResult resultInfo = new ItemListResult();
 				ArrayList dynamicList = new ArrayList();
 
 				JSONArray result = new JSONArray(new String(responseBody, "UTF-8"));
@@ -2515,7 +2514,7 @@ public class RequestTask implements Runnable
 				resultInfo.setList(dynamicList);
 				resultInfo.setState(status);
 				resultInfo.setContent(content);
-				response.setResult(resultInfo);
+				response.setItemListResult(resultInfo);
 
 			}
 				break;
@@ -2878,7 +2877,7 @@ public class RequestTask implements Runnable
 						user.setUserId(user_id);
 						user.setArea(area);
 
-						resultInfo.setDynamic(user);
+						resultInfo.setInfo(user);
 
 					}
 
@@ -3047,7 +3046,7 @@ public class RequestTask implements Runnable
 							wish.setCity(city);
 							wish.setCreateTime(create_time);
 							wish.setFinishedTime(finished_time);
-							wish.setAlreadyGetMoney(already_get_money);
+							wish.setReceivedMoney(already_get_money);
 							wish.setLatitude(latitude);
 							wish.setLongitude(longitude);
 							wish.setPhoto(photo);
@@ -3058,11 +3057,11 @@ public class RequestTask implements Runnable
 							wish.setType(type);
 							wish.setUserId(user_id);
 							wish.setView(view);
-							wish.setId(id);
+							wish.setWishId(id);
 							wish.setWishMoney(wish_money);
 
 							wishList.add(wish);
-							resultInfo.setWishList(wishList);
+							resultInfo.setItems(wishList);
 
 						}
 
@@ -3070,12 +3069,12 @@ public class RequestTask implements Runnable
 
 					// userInfo is attached on every success, even when member supplied none of the
 					// fields.
-					resultInfo.setUserInfo(userInfo);
+					resultInfo.setUser(userInfo);
 				}
 
 				resultInfo.setState(status);
 				resultInfo.setContent(content);
-				response.setResult(resultInfo);
+				response.setUserDetailResult(resultInfo);
 
 			}
 				break;
@@ -3108,7 +3107,7 @@ public class RequestTask implements Runnable
 				// map of strings. A string that is not a JSON object is reported as a parse
 				// failure.
 				HashMap map = parseObject(new JSONObject(array.getString(2)));
-				response.setMap(map);
+				response.setHeaders(map);
 
 			}
 				break;
@@ -3120,7 +3119,7 @@ public class RequestTask implements Runnable
 				JSONArray result = new JSONArray(new String(responseBody, "UTF-8"));
 				// The status is ignored. Index 2 is delivered as text, and a number or object
 				// arrives in its string form.
-				response.setText(result.getString(2));
+				response.setMessage(result.getString(2));
 
 			}
 				break;
@@ -3130,7 +3129,7 @@ public class RequestTask implements Runnable
 
 				returnsList = false;
 				JSONArray result = new JSONArray(new String(responseBody, "UTF-8"));
-				response.setExtraText(result.getString(2));
+				response.setDetail(result.getString(2));
 
 			}
 				break;
@@ -3267,7 +3266,7 @@ public class RequestTask implements Runnable
 
 						loginInfo.setOpenId(open_id);
 						loginInfo.setOpens(opens);
-						loginInfo.setOpenTak(open_tak);
+						loginInfo.setOpenToken(open_tak);
 						loginInfo.setUserId(user_id);
 
 						loginList.add(loginInfo);
@@ -3279,7 +3278,7 @@ public class RequestTask implements Runnable
 				resultInfo.setState(status);
 				resultInfo.setContent(content);
 				resultInfo.setList(loginList);
-				response.setResult(resultInfo);
+				response.setListHolder(resultInfo);
 			}
 				break;
 
@@ -3431,7 +3430,7 @@ public class RequestTask implements Runnable
 						dynamic2.setUserId(user_id);
 						dynamic2.setDistance(distance);
 
-						countinfo.setDynamic(dynamic2);
+						countinfo.setInfo(dynamic2);
 
 					}
 
@@ -3522,7 +3521,7 @@ public class RequestTask implements Runnable
 								}
 							}
 
-							countinfo.setReplyList(result2);
+							countinfo.setItems(result2);
 						}
 					} catch (Exception e)
 					{
@@ -3531,7 +3530,7 @@ public class RequestTask implements Runnable
 
 				countinfo.setState(status);
 				countinfo.setContent(content);
-				response.setResult(countinfo);
+				response.setModelListResult(countinfo);
 
 			}
 				break;
@@ -3668,7 +3667,7 @@ public class RequestTask implements Runnable
 				returnsList = false;
 				JSONArray array = new JSONArray(new String(responseBody, "UTF-8"));
 				HashMap map = parseObject(new JSONObject(array.getString(2)));
-				response.setMap(map);
+				response.setHeaders(map);
 
 			}
 				break;
@@ -3726,7 +3725,7 @@ public class RequestTask implements Runnable
 				// This type expects a JSON object, not the usual array, and needs a boolean "is"
 				// field. Anything else is reported as a parse error.
 				boolean isSucess = new JSONObject(new String(responseBody, "UTF-8")).getBoolean("is");
-				response.setFlag(isSucess);
+				response.setSuccess(isSucess);
 
 			}
 				break;
@@ -3748,7 +3747,7 @@ public class RequestTask implements Runnable
 				resultInfo.setItems(itemList);
 				resultInfo.setSource(sessionId);
 
-				response.setResult(resultInfo);
+				response.setItemInfo(resultInfo);
 
 			}
 				break;

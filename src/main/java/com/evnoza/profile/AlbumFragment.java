@@ -17,7 +17,7 @@ import com.evnoza.map.LocationHelper;
 import com.evnoza.map.ScreenSize;
 import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
-import com.evnoza.net.request.RequestParams;
+import com.evnoza.vip.model.GiftOrderData;
 import com.evnoza.storage.AlbumStore;
 import com.evnoza.uitl.AppConstants;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
@@ -152,10 +152,10 @@ public class AlbumFragment extends BaseFragment {
 			photoAdapter.notifyDataSetChanged();
 			
 			//从网路获取相册数据
-			RequestParams orderData = new RequestParams();
+			GiftOrderData orderData = new GiftOrderData();
 			// 用户ID
 			orderData.setUserId(userId);
-			orderData.setMode("1");
+			orderData.setUserNick("1");
 			RequestTask task = new RequestTask(activity, netHandler, orderData, "http://www.shop.example/app.php/User/lists_albums", 5);
 												
 			// 向请求队列添加新请求
@@ -163,10 +163,10 @@ public class AlbumFragment extends BaseFragment {
 		}
 		else {
 			//从网路获取相册数据
-			RequestParams orderData = new RequestParams();
+			GiftOrderData orderData = new GiftOrderData();
 			// 用户ID
 			orderData.setUserId(userId);
-			orderData.setMode("1");
+			orderData.setUserNick("1");
 			RequestTask task = new RequestTask(activity, netHandler, orderData, "http://www.shop.example/app.php/User/lists_albums", 5);
 												
 			// 向请求队列添加新请求

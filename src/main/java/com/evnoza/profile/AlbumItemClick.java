@@ -16,10 +16,10 @@ class AlbumItemClick implements View.OnClickListener {
     public void onClick(View v) {
         int selectId = (int) fragment.gallery.getSelectedItemId();
 
-        HttpBitmapLoader.downloadBitmap(((PhotoAlbumList) fragment.photoList.get(selectId)).getImagePath(), 480, 480);
+        HttpBitmapLoader.downloadBitmap(((PhotoAlbumList) fragment.photoList.get(selectId)).getPhotoPath(), 480, 480);
 
-        String myJpgPath = ((PhotoAlbumList) fragment.photoList.get(selectId)).getImagePath();
+        String myJpgPath = ((PhotoAlbumList) fragment.photoList.get(selectId)).getPhotoPath();
         String[] urlStr = myJpgPath.split("/");
-        fragment.saveBitmap(HttpBitmapLoader.downloadBitmap("http://www.app-server.example/" + ((PhotoAlbumList) fragment.photoList.get(selectId)).getImagePath(), 800, 800), urlStr[urlStr.length - 1]);
+        fragment.saveBitmap(HttpBitmapLoader.downloadBitmap("http://www.app-server.example/" + ((PhotoAlbumList) fragment.photoList.get(selectId)).getPhotoPath(), 800, 800), urlStr[urlStr.length - 1]);
     }
 }

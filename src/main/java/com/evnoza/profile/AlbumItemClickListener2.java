@@ -39,7 +39,7 @@ class AlbumItemClickListener2 implements View.OnClickListener {
 			data.setUserId(AppConstants.helpTypeCode);
 
 			// The photo's path travels in the userNick field of the request data.
-			data.setUserNick(((PhotoAlbumList) owner.photoList.get(position)).getPath());
+			data.setUserNick(((PhotoAlbumList) owner.photoList.get(position)).getPhotoPath());
 			RequestTask task = new RequestTask(owner.activity,
 					owner.saveHandler, data,
 					"http://www.appserver.example/app.php/User/seth_albums",
@@ -48,7 +48,7 @@ class AlbumItemClickListener2 implements View.OnClickListener {
 		}
 		// 2、没有数据，处理本地图片后上传头像
 		else {
-			String path = ((PhotoAlbumList) owner.photoList.get(position)).getPath();
+			String path = ((PhotoAlbumList) owner.photoList.get(position)).getPhotoPath();
 
 			// The rotation is read from the original file before scaling, since the scaled bitmap
 			// is passed in without it.

@@ -35,12 +35,12 @@ class AlbumPhotoClickListener implements View.OnClickListener {
 				else{
 					// The selected item id is used directly as an index into photoList.
 					int index2 = (int) fragment.gallery.getSelectedItemId();
-					HttpBitmapLoader.downloadBitmap(((PhotoAlbumList) fragment.photoList.get(index2)).getPath(), 480, 480);
+					HttpBitmapLoader.downloadBitmap(((PhotoAlbumList) fragment.photoList.get(index2)).getPhotoPath(), 480, 480);
 					// 获取图片文件名
-					String[] currentItem = ((PhotoAlbumList) fragment.photoList.get(index2)).getPath().split("/");
+					String[] currentItem = ((PhotoAlbumList) fragment.photoList.get(index2)).getPhotoPath().split("/");
 					// 保存图片
 					fragment.saveBitmap(
-							HttpBitmapLoader.downloadBitmap("http://www.shop.example/" + ((PhotoAlbumList) fragment.photoList.get(index2)).getPath(), 800, 800),
+							HttpBitmapLoader.downloadBitmap("http://www.shop.example/" + ((PhotoAlbumList) fragment.photoList.get(index2)).getPhotoPath(), 800, 800),
 							currentItem[currentItem.length-1]);
 				}
 				break;

@@ -28,15 +28,15 @@ class AlbumPickListener implements android.view.View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		if(((PhotoAlbumList) ownerFragment.photoList.get(position)).getUrl() != null) {
+		if(((PhotoAlbumList) ownerFragment.photoList.get(position)).getId() != null) {
 			GiftOrderData giftOrderData = new GiftOrderData();
 			giftOrderData.setUserId(AppConstants.helpTypeCode);
-			giftOrderData.setUserNick(((PhotoAlbumList) ownerFragment.photoList.get(position)).getPath());
+			giftOrderData.setUserNick(((PhotoAlbumList) ownerFragment.photoList.get(position)).getPhotoPath());
 			RequestTask requestTask = new RequestTask(ownerFragment.activity, ownerFragment.photoHandler,
 					giftOrderData, "http://www.appserver.example/app.php/User/setb_albums", 9);
 			RequestMonitor.getInstance().submit(requestTask, 1);
 		} else {
-			String bgPath = ((PhotoAlbumList) ownerFragment.photoList.get(position)).getPath();
+			String bgPath = ((PhotoAlbumList) ownerFragment.photoList.get(position)).getPhotoPath();
 			int rotate = ownerFragment.getExifRotation(bgPath);
 			Bitmap bitmapTmp1 = CommonUtils.loadScaledBitmap(bgPath, 480, 480);
 			Bitmap rotateResult = ownerFragment.rotateBitmap(rotate, bitmapTmp1);

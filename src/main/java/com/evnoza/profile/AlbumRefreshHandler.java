@@ -8,7 +8,7 @@ import com.evnoza.app.agreement.R;
 import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
 import com.evnoza.net.ResponseData;
-import com.evnoza.net.request.RequestParams;
+import com.evnoza.vip.model.GiftOrderData;
 import com.evnoza.response.been.RegCheckNumResponse;
 
 // 相册刷新处理器
@@ -42,10 +42,10 @@ class AlbumRefreshHandler extends Handler {
 				if(checkNumResult!=null){
 					if (checkNumResult.getState() == 1000) {
 						// 成功后主动刷新：从网路获取相册数据
-						RequestParams orderData = new RequestParams();
+						GiftOrderData orderData = new GiftOrderData();
 						// 用户ID
 						orderData.setUserId(fragment.userId);
-						orderData.setMode("1");
+						orderData.setUserNick("1");
 						// Same request as AlbumFragment's first load, so the reply goes through
 						// AlbumNetHandler.
 						RequestTask task = new RequestTask(fragment.activity, fragment.netHandler, orderData, "http://www.shop.example/app.php/User/lists_albums", 5);

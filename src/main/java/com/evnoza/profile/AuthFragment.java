@@ -149,7 +149,7 @@ public class AuthFragment extends BaseFragment {
 					int state=jsonArray.getInt(0);
 					String description=jsonArray.getString(1);
 					responseData.setState(state);
-					responseData.setDescription(description);
+					responseData.setContent(description);
 					
 				}
 			}
@@ -321,7 +321,7 @@ public class AuthFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		((SlidingActivity) getActivity()).slidingMenu.a(true,
+		((SlidingActivity) getActivity()).slidingMenu.setMenuEnabled(true,
 				false);
 		((SlidingActivity) getActivity())
 				.setCrosswiseSlide(false);

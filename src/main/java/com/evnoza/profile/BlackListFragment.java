@@ -16,7 +16,7 @@ import com.evnoza.app.agreement.R;
 import com.evnoza.database.BlackListDatabase;
 import com.evnoza.uitl.AppConstants;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
-import com.dorvefen.slidingmenu.fragment.AbstractFragment;
+import com.dorvefen.slidingmenu.ranking.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * @explain: 黑名单界面
  */
 
-public class BlackListFragment extends AbstractFragment{
+public class BlackListFragment extends BaseFragment{
 
 	private TextView titleView;
 

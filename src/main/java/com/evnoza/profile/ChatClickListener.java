@@ -65,7 +65,7 @@ class ChatClickListener implements View.OnClickListener
 	                    localBundle1.putString("name", chat.userInfo.getName());
 	                else
 	                    localBundle1.putString("name", "Ta");
-	                localBundle1.putString("uid", chat.userInfo.getUid());
+	                localBundle1.putString("uid", chat.userInfo.getUserId());
 	                localBundle1.putInt("viewId", chat.viewId);
 	                // Each fragment pushed from this listener is also appended to the activity's
 	                // currentFragment.fragmentStack after the commit. The other branches repeat
@@ -95,7 +95,7 @@ class ChatClickListener implements View.OnClickListener
 	            }
             case R.id.personal_img:
                 // No dialog opens for a user without a head image path.
-                if (!TextUtils.isEmpty(chat.userInfo.getHeadImage())) {
+                if (!TextUtils.isEmpty(chat.userInfo.getHeadIco())) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(chat.activity);
                     final AlertDialog dialog = builder.create();
                     // show() comes before setContentView and findViewById. AlertDialog builds its
@@ -106,7 +106,7 @@ class ChatClickListener implements View.OnClickListener
 
                     ScreenSize.size = LocationHelper.getScreenSize(chat.activity);
                     // The head image value is a path relative to the server root.
-                    chat.imageLoader.displayImage("http://www.appserver.example/" + chat.userInfo.getHeadImage(), imageView, chat.imageOptions);
+                    chat.imageLoader.displayImage("http://www.appserver.example/" + chat.userInfo.getHeadIco(), imageView, chat.imageOptions);
                     imageView.setOnClickListener(new HeadImageClickListener(this, dialog));
                 }
                 break;

@@ -881,7 +881,7 @@ public class ChatMessageFragment extends BaseFragment {
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		keyboardLayout = (KeyboardListenRelativeLayout) rootView
 		.findViewById(R.id.xmppchat_background);
-		keyboardLayout.setOnKeyboardStateChangedListener( new KeyboardStateListener(this));
+		keyboardLayout.setOnKeyboardStateChangedListener( new AudioFocusListener(this));
 
 	}
 
@@ -1521,7 +1521,7 @@ public class ChatMessageFragment extends BaseFragment {
 		AppState.chatActive = false;
 
 		((SlidingActivity) getActivity()).slidingMenu
-				.setSlidingState(true, false);
+				.setMenuEnabled(true, false);
 		// 小秘书
 		if (!AppState.secretaryShown
 				&& AppState.canShowSecretary

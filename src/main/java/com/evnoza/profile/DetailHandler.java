@@ -61,7 +61,7 @@ class DetailHandler extends Handler {
                     if (result.getState() == 1000) {
                         fragment.dynamicInfo = result.getInfo();
 
-                        fragment.nicknameView.setText(fragment.dynamicInfo.getNickname());
+                        fragment.nicknameView.setText(fragment.dynamicInfo.getName());
 
                         ZodiacUtil util = new ZodiacUtil();
 
@@ -99,14 +99,14 @@ class DetailHandler extends Handler {
                         }
 
                         SmileyManager manager = SmileyManager.getInstance(fragment.activity);
-                        CharSequence charseq = manager.replaceSmileys(fragment.dynamicInfo.getSignature());
+                        CharSequence charseq = manager.replaceSmileys(fragment.dynamicInfo.getContent());
 
                         fragment.contentView.setText(charseq);
 
-                        fragment.commentCountView.setText(fragment.dynamicInfo.getCommentCount());// 回复数
+                        fragment.commentCountView.setText(fragment.dynamicInfo.getNumber());// 回复数
 
-                        if (!TextUtils.isEmpty(fragment.dynamicInfo.getCreateTime())) {
-                            String timeAgo = CommonUtils.formatTimeAgo(fragment.dynamicInfo.getCreateTime());
+                        if (!TextUtils.isEmpty(fragment.dynamicInfo.getTime())) {
+                            String timeAgo = CommonUtils.formatTimeAgo(fragment.dynamicInfo.getTime());
 
                             fragment.timeView.setText(timeAgo);
                         }
@@ -116,13 +116,13 @@ class DetailHandler extends Handler {
                                 Double.parseDouble(locationPre.getString("lon", "")), Double.parseDouble(fragment.dynamicInfo.getLatitude()), Double.parseDouble(fragment.dynamicInfo.getLongitude()));
                         fragment.distanceView.setText((int) (distanceNum * 100) / 100.0 + "km");
 
-                        if (!TextUtils.isEmpty(fragment.dynamicInfo.getHeadImage())) {
-                            fragment.imageLoader.displayImage("http://www.app-server.example/" + fragment.dynamicInfo.getHeadImage(), fragment.headImage);
+                        if (!TextUtils.isEmpty(fragment.dynamicInfo.getHeadIco())) {
+                            fragment.imageLoader.displayImage("http://www.app-server.example/" + fragment.dynamicInfo.getHeadIco(), fragment.headImage);
                         } else {
                             fragment.headImage.setImageResource(R.drawable.face);
                         }
-                        if (!TextUtils.isEmpty(fragment.dynamicInfo.getMessageImage())) {
-                            fragment.imageLoader.displayImage("http://www.app-server.example/" + fragment.dynamicInfo.getMessageImage(), fragment.messageImage);
+                        if (!TextUtils.isEmpty(fragment.dynamicInfo.getPicture())) {
+                            fragment.imageLoader.displayImage("http://www.app-server.example/" + fragment.dynamicInfo.getPicture(), fragment.messageImage);
                         }
 
 

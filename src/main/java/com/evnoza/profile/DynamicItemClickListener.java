@@ -19,7 +19,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 
         Bundle bundle = new Bundle();
-        bundle.putString("dynamicId", ((UserExtra) host.items.get(i - 1)).getDynamicId());
+        bundle.putString("dynamicId", ((UserExtra) host.items.get(i - 1)).getId());
         bundle.putInt("viewId", host.viewId);
         bundle.putInt("from", 1);
         bundle.putString("userId", ((UserExtra) host.items.get(i - 1)).getUserId());

@@ -19,7 +19,7 @@ class DynamicItemClickListener2 implements AdapterView.OnItemClickListener {
 		final Bundle fragmentForwardBundle = new Bundle();
 		// List positions run one ahead of dataList, so listIndex 1 reads dataList[0]. Position 0
 		// has no data row and would read index -1.
-		fragmentForwardBundle.putString("dynamicId", ((com.evnoza.model.UserExtra) fragment.dataList.get(listIndex - 1)).getDynamicId());
+		fragmentForwardBundle.putString("dynamicId", ((com.evnoza.model.UserExtra) fragment.dataList.get(listIndex - 1)).getId());
 		fragmentForwardBundle.putInt("viewId", fragment.viewId);
 		fragmentForwardBundle.putString("userId", ((com.evnoza.model.UserExtra) fragment.dataList.get(listIndex - 1)).getUserId());
 		final DynamicDetailFragment currentFragment = new DynamicDetailFragment();

@@ -23,7 +23,7 @@ class EmojiToggleClickListener
 			chatFragment.chatFrame.setVisibility(8);
 			chatFragment.faceButton.setBackgroundResource(R.drawable.chat_face);
 			((SlidingActivity)chatFragment.getActivity()).setCrosswiseSlide(false);
-			((SlidingActivity)chatFragment.getActivity()).slidingMenu.setMenuState(true, true);
+			((SlidingActivity)chatFragment.getActivity()).slidingMenu.setMenuEnabled(true, true);
 		}
 		if(chatFragment.voiceMode)
 			chatFragment.inputMethodManager.toggleSoftInput(0, 2);

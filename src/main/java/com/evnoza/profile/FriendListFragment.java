@@ -242,7 +242,7 @@ public class FriendListFragment extends BaseFragment
     public void onPauseState()
     {
         ((SlidingActivity)getActivity()).setCrosswiseSlide(false);
-        ((SlidingActivity)getActivity()).slidingMenu.showContent(true, true);
+        ((SlidingActivity)getActivity()).slidingMenu.setMenuEnabled(true, true);
         // Runs 500 ms after pausing, once the menu has been told to show its content.
         handler.postDelayed(new RefreshRunnable3(this), 500L);
     }
@@ -545,7 +545,7 @@ public class FriendListFragment extends BaseFragment
         	 userInfo = userdetailresult2.getUser();
             userExtra = userdetailresult2.getInfo();
             titleText.setMaxEms(8);
-            titleText.setText(userInfo.getNickname());
+            titleText.setText(userInfo.getName());
             // Only 1 selects the woman icon. Every other value, 0 included, shows the man icon.
             if(userInfo.getSex() == 1)
             {
@@ -589,11 +589,11 @@ public class FriendListFragment extends BaseFragment
                 exception1.printStackTrace();
             }
             // For example, 85 shows as "85%".
-            favorableText.setText((new StringBuilder(String.valueOf(userInfo.getFavorable()))).append("%").toString());
-            fanText.setText((new StringBuilder(String.valueOf(userInfo.getFanCount()))).toString());
-            presentText.setText((new StringBuilder(String.valueOf(userInfo.getPresentCount()))).toString());
-            likeText.setText((new StringBuilder(String.valueOf(userInfo.getLikeCount()))).toString());
-            View starView = CommonUtils.createStarView(userInfo.getStarLevel(), hostActivity);
+            favorableText.setText((new StringBuilder(String.valueOf(userInfo.getAppraisal()))).append("%").toString());
+            fanText.setText((new StringBuilder(String.valueOf(userInfo.getFansNum()))).toString());
+            presentText.setText((new StringBuilder(String.valueOf(userInfo.getSendGift()))).toString());
+            likeText.setText((new StringBuilder(String.valueOf(userInfo.getSumApplaud()))).toString());
+            View starView = CommonUtils.createStarView(userInfo.getRanking(), hostActivity);
             // A null star view means nothing is added to rankingLayout.
             if(starView != null)
             {
@@ -601,14 +601,14 @@ public class FriendListFragment extends BaseFragment
             }
             // The voice control is clickable only when a voice path exists. Otherwise taps on it
             // do nothing and the "no voice" icon shows.
-            if(!TextUtils.isEmpty(userInfo.getVoicePath()))
+            if(!TextUtils.isEmpty(userInfo.getRecordFile()))
             {
                 playVoiceLayout.setClickable(true);
                 playVoiceLayout.setFocusable(true);
                 playStateImage.setBackgroundResource(com.evnoza.app.agreement.R.drawable.voice_play1);
-                voiceUrl = "http://www.appserver.example/" + userInfo.getVoicePath();
+                voiceUrl = "http://www.appserver.example/" + userInfo.getRecordFile();
                 // For example, 12 seconds shows as "12''".
-                voiceSecondText.setText((new StringBuilder(String.valueOf(userInfo.getVoiceSeconds()))).append("''").toString());
+                voiceSecondText.setText((new StringBuilder(String.valueOf(userInfo.getRetime()))).append("''").toString());
             } else
             {
                 playVoiceLayout.setClickable(false);
@@ -616,7 +616,7 @@ public class FriendListFragment extends BaseFragment
                 playStateImage.setBackgroundResource(com.evnoza.app.agreement.R.drawable.voice_no1);
             }
             // Only status 1 gets the red badge. Every other value gets gray.
-            if(userInfo.getAuthStatus() == 1)
+            if(userInfo.getOauth() == 1)
             {
                 authImage.setBackgroundResource(com.evnoza.app.agreement.R.drawable.auth_img_red);
             } else
@@ -644,7 +644,7 @@ public class FriendListFragment extends BaseFragment
             }
             // Each of the four rank blocks below follows one rule: ranks 1 to 3 show the layout
             // with that number and its title, and any other value hides the layout.
-            switch(userInfo.getJxRank())
+            switch(userInfo.getJxTop())
             {
             case 1: 
                 jxRankLayout.setVisibility(0);
@@ -669,7 +669,7 @@ public class FriendListFragment extends BaseFragment
                 break;
             }
 
-            switch(userInfo.getMxRank())
+            switch(userInfo.getMxTop())
             {
             case 1: 
                 mxRankLayout.setVisibility(0);
@@ -693,7 +693,7 @@ public class FriendListFragment extends BaseFragment
                 mxRankLayout.setVisibility(8);
                 break;
             }
-            switch(userInfo.getXyRank())
+            switch(userInfo.getXyTop())
             {
             case 1: 
                 xyRankLayout.setVisibility(0);
@@ -717,7 +717,7 @@ public class FriendListFragment extends BaseFragment
                 xyRankLayout.setVisibility(8);
                 break;
             }
-            switch(userInfo.getXxRank())
+            switch(userInfo.getXxTop())
             {
             case 1: 
                 xxRankLayout.setVisibility(0);
@@ -751,14 +751,14 @@ public class FriendListFragment extends BaseFragment
                 signatureLayout.setVisibility(8);
             }
             // With no avatar path, the image keeps whatever it already shows.
-            if(!TextUtils.isEmpty(userInfo.getAvatar()))
+            if(!TextUtils.isEmpty(userInfo.getHeadIco()))
             {
-                String s = "http://www.appserver.example/" + userInfo.getAvatar();
+                String s = "http://www.appserver.example/" + userInfo.getHeadIco();
                 imageLoader.displayImage(s, avatarImage);
             }
-            if(!TextUtils.isEmpty(userInfo.getAlbumBackground()))
+            if(!TextUtils.isEmpty(userInfo.getHeadBac()))
             {
-                String s1 = "http://www.appserver.example/" + userInfo.getAlbumBackground();
+                String s1 = "http://www.appserver.example/" + userInfo.getHeadBac();
                 imageLoader.displayImage(s1, albumBg, imageOptions);
             } else
             {

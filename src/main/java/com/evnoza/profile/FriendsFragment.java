@@ -165,11 +165,11 @@ public class FriendsFragment extends BaseFragment {
 		// The flags differ by pager position. With only two pages, the last branch is never
 		// reached.
 		if (isFirstPage()) {
-			((SlidingActivity) getActivity()).slidingMenu.a(true, false);
+			((SlidingActivity) getActivity()).slidingMenu.setMenuEnabled(true, false);
 		} else if (isLastPage()) {
-			((SlidingActivity) getActivity()).slidingMenu.a(false, true);
+			((SlidingActivity) getActivity()).slidingMenu.setMenuEnabled(false, true);
 		} else {
-			((SlidingActivity) getActivity()).slidingMenu.a(false, false);
+			((SlidingActivity) getActivity()).slidingMenu.setMenuEnabled(false, false);
 		}
 	}
 

@@ -31,13 +31,13 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener
 			// With no profile, requiredGold is not recomputed and message stays null.
 			if (host.userProfile != null)
 			{
-				if (host.userProfile.getLevel() != 0)
+				if (host.userProfile.getCount() != 0)
 				{
 					// Tier is (level - 1) / 3 + 1: levels 1 to 3 give VIP1, 4 to 6 VIP2, 7 to 9
 					// VIP3.
-					String vip = (new StringBuilder("VIP")).append(((host.userProfile.getLevel() - 1) / 3) + 1).toString();
+					String vip = (new StringBuilder("VIP")).append(((host.userProfile.getCount() - 1) / 3) + 1).toString();
 					// every three levels form one VIP tier, each tier with a larger discount
-					switch ((host.userProfile.getLevel() - 1) / 3 + 1)
+					switch ((host.userProfile.getCount() - 1) / 3 + 1)
 					{
 					case 1:
 						// Adding 0.5 before truncating rounds half up. Example: 50 * 0.95 = 47.5,
@@ -95,9 +95,9 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener
 		{
 			if (host.userProfile != null)
 			{
-				if (host.userProfile.getLevel() != 0)
+				if (host.userProfile.getCount() != 0)
 				{
-					switch ((host.userProfile.getLevel() - 1) / 3 + 1)
+					switch ((host.userProfile.getCount() - 1) / 3 + 1)
 					{
 					case 1:
 						host.requiredGold = (int) ((double) AppConstants.rewardAmounts[position] * 0.98 + 0.5);

@@ -23,7 +23,7 @@ class KeyboardHideTouchListener
 		{
 			chatFragment.chatFrame.setVisibility(8);
 			((SlidingActivity)chatFragment.getActivity()).setCrosswiseSlide(false);
-			((SlidingActivity)chatFragment.getActivity()).slidingMenu.setMenuState(true, true);
+			((SlidingActivity)chatFragment.getActivity()).slidingMenu.setMenuEnabled(true, true);
 		}
 		return false;
 	}

@@ -144,11 +144,11 @@ public class MessageCenterFragment extends BaseFragment {
 	final void updateMenuState() {
 		((SlidingActivity) getActivity()).setCrosswiseSlide(true);
 		if (isFirstPage())
-			((SlidingActivity) getActivity()).slidingMenu.setSlideEdges(true, false);
+			((SlidingActivity) getActivity()).slidingMenu.setMenuEnabled(true, false);
 		else if (isLastPage())
-			((SlidingActivity) getActivity()).slidingMenu.setSlideEdges(false, true);
+			((SlidingActivity) getActivity()).slidingMenu.setMenuEnabled(false, true);
 		else
-			((SlidingActivity) getActivity()).slidingMenu.setSlideEdges(false, false);
+			((SlidingActivity) getActivity()).slidingMenu.setMenuEnabled(false, false);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class MomentsShareListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		String urlStr = "http://www.appserver.example/"+parent.owner.wishDetail.getAvatar();
+		String urlStr = "http://www.appserver.example/"+parent.owner.wishDetail.getHeadIco();
 		final String APP_ID = "YOUR_WECHAT_APP_ID";
 		IWXAPI wxapi = WXAPIFactory.createWXAPI(parent.owner.activity, APP_ID, false);//实例化API
 
@@ -43,8 +43,8 @@ class MomentsShareListener implements OnClickListener{
 			webObj.webpageUrl = "http://www.appserver.example/index.php/Web/index?id="+parent.owner.wishId;
 			
 			WXMediaMessage msg = new WXMediaMessage(webObj);
-			msg.title = parent.owner.wishDetail.getNickname()+"的愿望";
-			msg.description = parent.owner.wishDetail.getDescription();
+			msg.title = parent.owner.wishDetail.getName()+"的愿望";
+			msg.description = parent.owner.wishDetail.getReason();
 			
 			Bitmap bmp = null;
 			try {

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evnoza.model.NoticeUser;
+import com.evnoza.model.RemindItem;
 import com.evnoza.uitl.AppConstants;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
@@ -25,9 +25,9 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         Bundle bundle = new Bundle();
         // position indexes fragment.notices, which only a state-1000 list reply sets; its entries
-        // must be NoticeUser.
-        bundle.putString("uid", ((NoticeUser) fragment.notices.get(position))
-                .getUserId());
+        // must be RemindItem.
+        bundle.putString("uid", ((RemindItem) fragment.notices.get(position))
+                .getUid());
         bundle.putInt("viewId", fragment.viewId);
         PersonalProfileFragment chatFragment = new PersonalProfileFragment();
         FragmentTransaction transaction = fragment.getFragmentManager()

@@ -31,25 +31,25 @@ class NoticeResultHandler extends Handler {
                 Toast.makeText(this.profile.activity, R.string.net_err, 2000).show();
                 return;
             case 4:
-                RegCheckNumResponse checkNumResponse = ((ResponseData) message.obj).getRegCheckNumResponse();
+                RegCheckNumResponse checkNumResponse = ((ResponseData) message.obj).getResult();
                 if (checkNumResponse != null) {
                     // Only code 1000 flips the state: false becomes true with online notice 1, and
                     // true becomes false with 0. This keeps isSelfFlag matching
                     // ProfileLoadHandler's mapping. Other codes only show the server message.
-                    if (checkNumResponse.getCode() == 1000) {
+                    if (checkNumResponse.getState() == 1000) {
                         if (!this.profile.isSelfFlag) {
                             this.profile.remindOnlineView.setText("上线通知");
-                            this.profile.userInfo.setOnlineNotice(1);
+                            this.profile.userInfo.setRemind(1);
                             this.profile.isSelfFlag = true;
                         } else {
                             this.profile.remindOnlineView.setText("取消上线提醒");
-                            this.profile.userInfo.setOnlineNotice(0);
+                            this.profile.userInfo.setRemind(0);
                             this.profile.isSelfFlag = false;
                         }
-                        Toast.makeText(this.profile.activity, checkNumResponse.getMessage(), 2000).show();
+                        Toast.makeText(this.profile.activity, checkNumResponse.getContent(), 2000).show();
                         return;
                     }
-                    Toast.makeText(this.profile.activity, checkNumResponse.getMessage(), 2000).show();
+                    Toast.makeText(this.profile.activity, checkNumResponse.getContent(), 2000).show();
                     return;
                 }
                 return;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evnoza.model.EventInfo;
+import com.evnoza.model.ActivityItem;
 
 class OfficialItemClickListener implements AdapterView.OnItemClickListener {
     final OfficialActivityFragment fragment;
@@ -17,10 +17,10 @@ class OfficialItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position,
                             long id) {
-        // position indexes officialItems, whose entries must be EventInfo with a non-null URL.
+        // position indexes officialItems, whose entries must be ActivityItem with a non-null URL.
         // ACTION_VIEW lets the system choose the viewer.
-        Uri uri = Uri.parse(((EventInfo) fragment.officialItems.get(position))
-                .getUrl());
+        Uri uri = Uri.parse(((ActivityItem) fragment.officialItems.get(position))
+                .getActUrl());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         fragment.startActivity(intent);
     }

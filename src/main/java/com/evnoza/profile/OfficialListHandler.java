@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.evnoza.adapter.OfficialActivityAdapter;
 import com.evnoza.app.agreement.R;
-import com.evnoza.model.EventInfo;
+import com.evnoza.model.ActivityItem;
 import com.evnoza.net.ResponseData;
 import com.evnoza.response.been.TagList;
 
@@ -47,8 +47,8 @@ class OfficialListHandler extends Handler {
                         // An empty list is still stored in officialItems but sets no adapter, so
                         // the list stays as it was.
                         if (re.getList().size() > 0) {
-                            System.out.println(((EventInfo) re.getList().get(0))
-                                    .getTitle());
+                            System.out.println(((ActivityItem) re.getList().get(0))
+                                    .getActName());
                             OfficialActivityAdapter adapter = new OfficialActivityAdapter(
                                     fragment.activity, re.getList());
                             fragment.officialList.setAdapter(adapter);

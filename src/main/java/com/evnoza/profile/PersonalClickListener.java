@@ -56,10 +56,10 @@ class PersonalClickListener implements OnClickListener {
 		case R.id.personal_photo_bg: {
 			final Bundle bundle = new Bundle();
 			if (this.owner.userInfo == null
-					|| this.owner.userInfo.getNickname() == null) {
+					|| this.owner.userInfo.getName() == null) {
 				bundle.putString("name", "Ta");
 			} else {
-				bundle.putString("name", this.owner.userInfo.getNickname());
+				bundle.putString("name", this.owner.userInfo.getName());
 			}
 			bundle.putString("uid", this.owner.uid);
 			bundle.putInt("viewId", this.owner.viewId);
@@ -214,7 +214,7 @@ class PersonalClickListener implements OnClickListener {
 			return;
 		}
 		case R.id.personal_img: {
-			if (TextUtils.isEmpty(this.owner.userInfo.getAvatarPath())) {
+			if (TextUtils.isEmpty(this.owner.userInfo.getHeadIco())) {
 				return;
 			}
 			final AlertDialog dialog = new AlertDialog.Builder(this.owner.activity)
@@ -228,7 +228,7 @@ class PersonalClickListener implements OnClickListener {
 			final StringBuilder sb = new StringBuilder(
 					"http://www.appserver.example/");
 			this.owner.imageLoader.displayImage(sb.append(
-					this.owner.userInfo.getAvatarPath()).toString(), imageView,
+					this.owner.userInfo.getHeadIco()).toString(), imageView,
 					this.owner.imageOptions);
 			imageView.setOnClickListener(new ImageDialogCloseListener(this, dialog));
 			return;

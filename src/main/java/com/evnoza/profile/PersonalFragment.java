@@ -231,12 +231,12 @@ public class PersonalFragment extends BaseFragment {
 		activity = (SlidingActivity) getActivity();
 		titleView = (TextView) personalPageView.findViewById(com.evnoza.app.agreement.R.id.top_title1);
 		goButton = (Button) personalPageView.findViewById(com.evnoza.app.agreement.R.id.go1);
-        ViewUtils.applyStyle(goButton);
+        ViewUtils.applyClickEffect(goButton);
 		backButton = (Button)personalPageView.findViewById(com.evnoza.app.agreement.R.id.back1);
 		backButton.setBackgroundResource(com.evnoza.app.agreement.R.drawable.back_home);
-		ViewUtils.applyStyle(backButton);
+		ViewUtils.applyClickEffect(backButton);
 		squareButton = (Button) personalPageView.findViewById(com.evnoza.app.agreement.R.id.square_btn);
-		ViewUtils.applyStyle(squareButton);
+		ViewUtils.applyClickEffect(squareButton);
 		wishesListView = (MyListView) personalPageView.findViewById(com.evnoza.app.agreement.R.id.wishes_list);
 		avatarImage = (CircularImage) personalPageView.findViewById(com.evnoza.app.agreement.R.id.personal_img);
 		playVoiceLayout = (LinearLayout) personalPageView.findViewById(com.evnoza.app.agreement.R.id.play_voice);
@@ -382,7 +382,7 @@ public class PersonalFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(final Bundle activityCreateBundle) {
 		super.onActivityCreated(activityCreateBundle);
-		((SlidingActivity) getActivity()).slidingMenu.setMenuState(true, false);
+		((SlidingActivity) getActivity()).slidingMenu.setMenuEnabled(true, false);
 		// Without arguments, viewId stays 0 and the back button takes the non-home background.
 		if (getArguments() != null) {
 			viewId = getArguments().getInt("viewId");
@@ -393,7 +393,7 @@ public class PersonalFragment extends BaseFragment {
 		playVoiceLayout.setOnClickListener(clickListener);
 		photoBgImage.setOnClickListener(clickListener);
 		avatarImage.setOnClickListener(clickListener);
-	    ViewUtils.applyStyle(avatarImage);
+	    ViewUtils.applyClickEffect(avatarImage);
 		trendsLayout.setOnClickListener(clickListener);
 		// Hosted in personal_frames, the back button shows the home icon; elsewhere it shows the
 		// normal back icon.
@@ -416,9 +416,9 @@ public class PersonalFragment extends BaseFragment {
 		// A null result means nothing is stored locally, so only the server request in the else
 		// branch fills the page.
 		if (userDetailResult != null) {
-			userInfo = userDetailResult.getUserInfo();
-			currentDynamic = userDetailResult.getUserExtra();
-			wishesList = userDetailResult.getWishes();
+			userInfo = userDetailResult.getUser();
+			currentDynamic = userDetailResult.getInfo();
+			wishesList = userDetailResult.getItems();
 			titleView.setMaxEms(8);
 			titleView.setText(userInfo.getName());
 			if (userInfo.getSex() == 1) { //female
@@ -454,14 +454,14 @@ public class PersonalFragment extends BaseFragment {
 			} catch (Exception ex3) {
 				ex3.printStackTrace();
 			}
-			favorableView.setText(String.valueOf(userInfo.getFavorable()) + "%");
-			fanCountView.setText(String.valueOf(userInfo.getFanCount()));
-			giftCountView.setText(String.valueOf(userInfo.getPresentCount()));
-			likeCountView.setText(String.valueOf(userInfo.getLikeCount()));
-			userInfo.getMediaType();
+			favorableView.setText(String.valueOf(userInfo.getAppraisal()) + "%");
+			fanCountView.setText(String.valueOf(userInfo.getFansNum()));
+			giftCountView.setText(String.valueOf(userInfo.getSendGift()));
+			likeCountView.setText(String.valueOf(userInfo.getSumApplaud()));
+			userInfo.getRecordFile();
 			// The empty-string test comes first but is null-safe, so a null path also ends up
 			// non-clickable with the no-voice icon.
-			if("".equals(userInfo.getVoicePath()) || userInfo.getVoicePath() == null){
+			if("".equals(userInfo.getRecordFile()) || userInfo.getRecordFile() == null){
 				playVoiceLayout.setClickable(false);
 				playVoiceLayout.setFocusable(false);
             	playStateIcon.setBackgroundResource(com.evnoza.app.agreement.R.drawable.voice_no);
@@ -471,11 +471,11 @@ public class PersonalFragment extends BaseFragment {
             	playStateIcon.setBackgroundResource(com.evnoza.app.agreement.R.drawable.voice_play);
             	// Relative voice and image paths are turned into full URLs by prefixing the
             	// service host.
-            	voiceUrl = "http://www.service-host.example/"+userInfo.getVoicePath();
+            	voiceUrl = "http://www.service-host.example/"+userInfo.getRecordFile();
             	// Seconds get a '' suffix, e.g. 12 becomes 12''.
-            	voiceSecondsView.setText(userInfo.getVoiceSeconds() + "''");
+            	voiceSecondsView.setText(userInfo.getRetime() + "''");
             }
-			int authCode = userInfo.getAuthState();
+			int authCode = userInfo.getOauth();
 			if (authCode == 1) {
 				authIcon.setBackgroundResource(com.evnoza.app.agreement.R.drawable.auth_img_red);
 			} else {
@@ -499,7 +499,7 @@ public class PersonalFragment extends BaseFragment {
 			}
 			// Each of the four ranking rows is shown only for ranks 1 to 3 and hidden otherwise;
 			// each rank has its own fixed title.
-			int rank = userInfo.getJxRank();
+			int rank = userInfo.getJxTop();
 			switch (rank) {
 			case 1:
 				jxRankingLayout.setVisibility(View.VISIBLE);
@@ -520,7 +520,7 @@ public class PersonalFragment extends BaseFragment {
 				jxRankingLayout.setVisibility(View.GONE);
 				break;
 			}
-			int rank1 = userInfo.getMxRank();
+			int rank1 = userInfo.getMxTop();
 			switch (rank1) {
 			case 1:
 				mxRankingLayout.setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public class PersonalFragment extends BaseFragment {
 				break;
 			}
 
-			int rank2 = userInfo.getXyRank();
+			int rank2 = userInfo.getXyTop();
 			switch (rank2) {
 			case 1:
 				xyRankingLayout.setVisibility(View.VISIBLE);
@@ -564,7 +564,7 @@ public class PersonalFragment extends BaseFragment {
 				break;
 
 			}
-			int rank3 = userInfo.getXxRank();
+			int rank3 = userInfo.getXxTop();
 			switch (rank3) {
 			case 1:
 				xxRankingLayout.setVisibility(View.VISIBLE);
@@ -592,11 +592,11 @@ public class PersonalFragment extends BaseFragment {
 			} else {
 				signatureLayout.setVisibility(View.GONE);
 			}
-			if (!TextUtils.isEmpty(userInfo.getAvatarPath())) {
-				imageLoader.displayImage("http://www.service-host.example/" + userInfo.getAvatarPath(), avatarImage);
+			if (!TextUtils.isEmpty(userInfo.getHeadIco())) {
+				imageLoader.displayImage("http://www.service-host.example/" + userInfo.getHeadIco(), avatarImage);
 			}
-            if (!TextUtils.isEmpty(userInfo.getAlbumBgPath())){
-            	imageLoader.displayImage("http://www.service-host.example/" + userInfo.getAlbumBgPath(), albumBgImage, imageOptions);
+            if (!TextUtils.isEmpty(userInfo.getHeadBac())){
+            	imageLoader.displayImage("http://www.service-host.example/" + userInfo.getHeadBac(), albumBgImage, imageOptions);
             } else {
             	// With no album background set, a bundled drawable URI is loaded with the same
             	// options.

@@ -191,7 +191,7 @@ extends BaseFragment {
         // When userInfo is null the label keeps its layout text. onlineRemind 1 shows the cancel
         // wording.
         if (this.userInfo != null) {
-            if (this.userInfo.getOnlineRemind() == 1) {
+            if (this.userInfo.getRemind() == 1) {
                 this.remindText.setText("\u53d6\u6d88\u4e0a\u7ebf\u63d0\u9192");
             } else {
                 this.remindText.setText("\u4e0a\u7ebf\u901a\u77e5");
@@ -398,7 +398,7 @@ extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((SlidingActivity)this.getActivity()).slidingMenu.setSlidingEnabled(true, false);
+        ((SlidingActivity)this.getActivity()).slidingMenu.setMenuEnabled(true, false);
         this.goButton.setOnClickListener(this.clickListener);
         this.backButton.setOnClickListener(this.clickListener);
         this.squareButton.setOnClickListener(this.clickListener);
@@ -428,7 +428,7 @@ extends BaseFragment {
             this.userExtra = data.getInfo();
             this.wishes = data.getItems();
             this.titleText.setMaxEms(8);
-            this.titleText.setText(this.userInfo.getNickname());
+            this.titleText.setText(this.userInfo.getName());
             // Only sex 1 gets the woman icon; every other value gets the man icon.
             if (this.userInfo.getSex() == 1) {
                 this.personalSexImage.setBackgroundResource(com.evnoza.app.agreement.R.drawable.sex_woman);
@@ -468,7 +468,7 @@ extends BaseFragment {
             // State 0 hides the follow button, state 1 marks the user as followed, and state 2
             // shows the unfollowed image. Any other value leaves the button and isAttention as
             // they were.
-            switch (this.userInfo.getAttentionState()) {
+            switch (this.userInfo.getFollow()) {
                 case 0: {
                     this.attentionButton.setBackgroundResource(com.evnoza.app.agreement.R.drawable.attention_img1);
                     this.isAttention = false;
@@ -485,37 +485,37 @@ extends BaseFragment {
                     this.isAttention = false;
                 }
             }
-            this.favorableText.setText(String.valueOf(this.userInfo.getFavorableRate()) + "%");
-            this.fanCountText.setText(String.valueOf(this.userInfo.getFanCount()) + "");
-            this.presentCountText.setText(String.valueOf(this.userInfo.getPresentCount()) + "");
-            this.likeCountText.setText(String.valueOf(this.userInfo.getLikeCount()) + "");
+            this.favorableText.setText(String.valueOf(this.userInfo.getAppraisal()) + "%");
+            this.fanCountText.setText(String.valueOf(this.userInfo.getFansNum()) + "");
+            this.presentCountText.setText(String.valueOf(this.userInfo.getSendGift()) + "");
+            this.likeCountText.setText(String.valueOf(this.userInfo.getSumApplaud()) + "");
             // Called before getVoiceUrl is read below, so the voice URL check sees whatever this
             // call leaves.
-            this.userInfo.prepareVoice();
+            this.userInfo.getRecordFile();
             // With no voice URL the play area is neither clickable nor focusable and voiceUrl
             // stays unset. Relative paths get the backend base URL prefixed.
-            if (!TextUtils.isEmpty(this.userInfo.getVoiceUrl())) {
+            if (!TextUtils.isEmpty(this.userInfo.getRecordFile())) {
                 this.playVoiceLayout.setClickable(true);
                 this.playVoiceLayout.setFocusable(true);
                 this.playStateImage.setBackgroundResource(com.evnoza.app.agreement.R.drawable.voice_play);
-                this.voiceUrl = "http://www.backend.example/" + this.userInfo.getVoiceUrl();
+                this.voiceUrl = "http://www.backend.example/" + this.userInfo.getRecordFile();
                 // Duration text is the seconds followed by two quotes; for example 12 shows as
                 // 12''.
-                this.voiceSecondText.setText(String.valueOf(this.userInfo.getVoiceSeconds()) + "''");
+                this.voiceSecondText.setText(String.valueOf(this.userInfo.getRetime()) + "''");
             } else {
                 this.playVoiceLayout.setClickable(false);
                 this.playVoiceLayout.setFocusable(false);
                 this.playStateImage.setBackgroundResource(com.evnoza.app.agreement.R.drawable.voice_no);
             }
             // Only the value 1 counts as authenticated; every other value gets the gray badge.
-            if (this.userInfo.isAuthenticated() == 1) {
+            if (this.userInfo.getOauth() == 1) {
                 this.authImage.setBackgroundResource(com.evnoza.app.agreement.R.drawable.auth_img_red);
             } else {
                 this.authImage.setBackgroundResource(com.evnoza.app.agreement.R.drawable.auth_img_gray);
             }
             // Levels 1 to 3 pick an icon, and any other value hides it. Nothing here makes the
             // icon visible again once it is GONE.
-            switch (this.userInfo.getRankLevel()) {
+            switch (this.userInfo.getVipLevel()) {
                 case 1: {
                     this.personalVipLevelImage.setBackgroundResource(com.evnoza.app.agreement.R.drawable.rank1);
                     break;
@@ -532,7 +532,7 @@ extends BaseFragment {
                     this.personalVipLevelImage.setVisibility(8);
                 }
             }
-            switch (this.userInfo.getRankLevel()) {
+            switch (this.userInfo.getVipLevel()) {
                 case 1: {
                     this.personalVipLevelImage.setBackgroundResource(com.evnoza.app.agreement.R.drawable.rank1);
                     break;
@@ -551,7 +551,7 @@ extends BaseFragment {
             }
             // This switch and the three after it follow the same rule: ranks 1 to 3 show the row
             // with that number and its title, and any other rank hides the row.
-            switch (this.userInfo.getRichRank()) {
+            switch (this.userInfo.getJxTop()) {
                 case 1: {
                     this.rankingLinear.setVisibility(0);
                     this.jxNumText.setText("1");
@@ -574,7 +574,7 @@ extends BaseFragment {
                     this.rankingLinear.setVisibility(8);
                 }
             }
-            switch (this.userInfo.getGlamourRank()) {
+            switch (this.userInfo.getMxTop()) {
                 case 1: {
                     this.rankingLinear1.setVisibility(0);
                     this.mxNumText.setText("1");
@@ -597,7 +597,7 @@ extends BaseFragment {
                     this.rankingLinear1.setVisibility(8);
                 }
             }
-            switch (this.userInfo.getAngelRank()) {
+            switch (this.userInfo.getXyTop()) {
                 case 1: {
                     this.rankingLinear2.setVisibility(0);
                     this.xyNumText.setText("1");
@@ -620,7 +620,7 @@ extends BaseFragment {
                     this.rankingLinear2.setVisibility(8);
                 }
             }
-            switch (this.userInfo.getNewcomerRank()) {
+            switch (this.userInfo.getXxTop()) {
                 case 1: {
                     this.rankingLinear3.setVisibility(0);
                     this.xxNumText.setText("1");
@@ -658,12 +658,12 @@ extends BaseFragment {
             }
             // avatarUrl is kept only when non-empty. submitReport stores this field, so a profile
             // without an avatar reports whatever value the field already had.
-            if (!TextUtils.isEmpty(this.userInfo.getAvatarUrl())) {
-                this.avatarUrl = this.userInfo.getAvatarUrl();
-                this.imageLoader.displayImage("http://www.backend.example/" + this.userInfo.getAvatarUrl(), this.personalImage, this.imageOptions);
+            if (!TextUtils.isEmpty(this.userInfo.getHeadIco())) {
+                this.avatarUrl = this.userInfo.getHeadIco();
+                this.imageLoader.displayImage("http://www.backend.example/" + this.userInfo.getHeadIco(), this.personalImage, this.imageOptions);
             }
-            if (!TextUtils.isEmpty(this.userInfo.getBackgroundUrl())) {
-                this.imageLoader.displayImage("http://www.backend.example/" + this.userInfo.getBackgroundUrl(), this.albumBg, this.imageOptions);
+            if (!TextUtils.isEmpty(this.userInfo.getHeadBac())) {
+                this.imageLoader.displayImage("http://www.backend.example/" + this.userInfo.getHeadBac(), this.albumBg, this.imageOptions);
             } else {
                 // default album background from the app's drawables
                 this.imageLoader.displayImage("drawable://2130837784", this.albumBg, this.imageOptions);

@@ -422,7 +422,7 @@ public class PersonalPhotoFragment extends BaseFragment{
 					PhotoAlbumList album = new PhotoAlbumList();
 					album.setPhotoPath((String) selectedPhotos.get(i));
 					album.setUserId(AppConstants.helpTypeCode);
-					album.setUploadTime(System.currentTimeMillis()+"");
+					album.setTime(System.currentTimeMillis()+"");
 					if (albums == null) {
 						albums = new ArrayList();
 					}

@@ -176,7 +176,7 @@ public class PersonalProfileFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        avatarImage.releaseBitmap();
+        avatarImage.recycle();
         recycleImage(albumBgImage);
         System.gc();
     }
@@ -200,7 +200,7 @@ public class PersonalProfileFragment extends BaseFragment {
         // With no loaded userInfo, the reminder label keeps its layout text. Otherwise 1 offers to
         // cancel the reminder and any other value offers to turn it on.
         if (userInfo != null) {
-            if (userInfo.getOnlineRemind() == 1) {
+            if (userInfo.getRemind() == 1) {
                 remindOnlineView.setText("取消上线提醒");
             } else {
                 remindOnlineView.setText("上线通知");
@@ -356,7 +356,7 @@ public class PersonalProfileFragment extends BaseFragment {
     @Override
     public void onPauseState() {
         ((SlidingActivity) getActivity()).setCrosswiseSlide(false);
-        ((SlidingActivity) getActivity()).slidingMenu.setSlidingState(true, true);
+        ((SlidingActivity) getActivity()).slidingMenu.setMenuEnabled(true, true);
         // FindMemberTask runs on the main thread 500 ms later, after the sliding menu state has
         // been set.
         uiHandler.postDelayed(new FindMemberTask(this), 500l);
@@ -564,11 +564,11 @@ public class PersonalProfileFragment extends BaseFragment {
         // used.
         UserDetailResult userDetailResult = userLoader.findUserInfo(targetUid, activity);
         if (userDetailResult != null) {
-            userInfo = userDetailResult.getUserInfo();
-            userDetail = userDetailResult.getUserExtra();
-            wishList = userDetailResult.getWishes();
+            userInfo = userDetailResult.getUser();
+            userDetail = userDetailResult.getInfo();
+            wishList = userDetailResult.getItems();
             topTitleView.setMaxEms(8);
-            topTitleView.setText(userInfo.getNickname());// 设置用户的昵称
+            topTitleView.setText(userInfo.getName());// 设置用户的昵称
             if (userInfo.getSex() == 1) {
                 sexImage.setBackgroundResource(R.drawable.sex_woman);
             } else {
@@ -603,7 +603,7 @@ public class PersonalProfileFragment extends BaseFragment {
             }
             // State 0 hides the follow button. 1 marks the user as followed and 2 as not followed.
             // Any other value keeps isFollowed at false and leaves the button as inflated.
-            switch (userInfo.getAttentionState()) {
+            switch (userInfo.getFollow()) {
             case 0:
                 attentionButton
                         .setBackgroundResource(R.drawable.no_attention_img);
@@ -623,31 +623,31 @@ public class PersonalProfileFragment extends BaseFragment {
                 break;
             }
             // The value is shown as a percentage, e.g. 85 becomes "85%".
-            favorableView.setText(userInfo.getFavorable() + "%");
-            fanCountView.setText(userInfo.getFanCount() + "");
-            presentCountView.setText(userInfo.getPresentCount() + "");
-            likeCountView.setText(userInfo.getLikeCount() + "");
-            View starView = CommonUtils.createStarView(userInfo.getStarLevel(),
+            favorableView.setText(userInfo.getAppraisal() + "%");
+            fanCountView.setText(userInfo.getFansNum() + "");
+            presentCountView.setText(userInfo.getSendGift() + "");
+            likeCountView.setText(userInfo.getSumApplaud() + "");
+            View starView = CommonUtils.createStarView(userInfo.getRanking(),
                     activity);
             if (starView != null) {
                 rankingContainer.addView(starView);
             }
             // The voice row is clickable only when a voice path exists. voiceUrl stays null
             // otherwise, so the play handling must not run without it.
-            if (!TextUtils.isEmpty(userInfo.getVoice())) {
+            if (!TextUtils.isEmpty(userInfo.getRecordFile())) {
                 playVoiceLayout.setClickable(true);
                 playVoiceLayout.setFocusable(true);
                 playStateImage.setBackgroundResource(R.drawable.voice_play1);
-                voiceUrl = "http://www.app-server.example/" + userInfo.getVoice();
+                voiceUrl = "http://www.app-server.example/" + userInfo.getRecordFile();
                 // The duration is shown with two apostrophes, e.g. 12 becomes "12''".
-                voiceSecondView.setText(userInfo.getVoiceSeconds() + "''");
+                voiceSecondView.setText(userInfo.getRetime() + "''");
             } else {
                 // 没有语音
                 playVoiceLayout.setClickable(false);
                 playVoiceLayout.setFocusable(false);
                 playStateImage.setBackgroundResource(R.drawable.voice_no1);
             }
-            if (userInfo.getAuthState() == 1) {
+            if (userInfo.getOauth() == 1) {
                 // 认证
                 authImage.setBackgroundResource(R.drawable.auth_img_red);
             } else {
@@ -685,7 +685,7 @@ public class PersonalProfileFragment extends BaseFragment {
 
             // Each ranking row shows only for places 1 to 3, and any other value hides it. The
             // same rule applies to the three rankings that follow.
-            switch (userInfo.getJxRank()) {
+            switch (userInfo.getJxTop()) {
             case 1:
                 rankingLayout.setVisibility(View.VISIBLE);
                 jxNumView.setText("1");
@@ -705,7 +705,7 @@ public class PersonalProfileFragment extends BaseFragment {
                 rankingLayout.setVisibility(View.GONE);
                 break;
             }
-            switch (userInfo.getMxRank()) {
+            switch (userInfo.getMxTop()) {
             case 1:
                 rankingLayout1.setVisibility(View.VISIBLE);
                 mxNumView.setText("1");
@@ -725,7 +725,7 @@ public class PersonalProfileFragment extends BaseFragment {
                 rankingLayout1.setVisibility(View.GONE);
                 break;
             }
-            switch (userInfo.getXyRank()) {
+            switch (userInfo.getXyTop()) {
             case 1:
                 rankingLayout2.setVisibility(View.VISIBLE);
                 xyNumView.setText("1");
@@ -745,7 +745,7 @@ public class PersonalProfileFragment extends BaseFragment {
                 rankingLayout2.setVisibility(View.GONE);
                 break;
             }
-            switch (userInfo.getXxRank()) {
+            switch (userInfo.getXxTop()) {
             case 1:
                 rankingLayout3.setVisibility(View.VISIBLE);
                 xxNumView.setText("1");
@@ -781,17 +781,17 @@ public class PersonalProfileFragment extends BaseFragment {
             }
             // avatarUrl keeps the relative path, not the full URL, and stays null when the user
             // has no avatar.
-            if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-                avatarUrl = userInfo.getAvatar();
+            if (!TextUtils.isEmpty(userInfo.getHeadIco())) {
+                avatarUrl = userInfo.getHeadIco();
                 imageLoader.displayImage("http://www.app-server.example/"
-                        + userInfo.getAvatar(), avatarImage, imageOptions);
+                        + userInfo.getHeadIco(), avatarImage, imageOptions);
             }
 
             
-            if (!TextUtils.isEmpty(userInfo.getAlbumBg())) {
+            if (!TextUtils.isEmpty(userInfo.getHeadBac())) {
                 imageLoader.displayImage(
                         "http://www.app-server.example/"
-                                + userInfo.getAlbumBg(),
+                                + userInfo.getHeadBac(),
                         albumBgImage, imageOptions);
             } else {
                 imageLoader.displayImage("drawable://2130837784", albumBgImage,

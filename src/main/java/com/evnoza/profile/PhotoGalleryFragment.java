@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.evnoza.adapter.GalleryAdapter;
 import com.evnoza.app.agreement.R;
-import com.dorvefen.slidingmenu.fragment.AbstractFragment;
+import com.dorvefen.slidingmenu.ranking.BaseFragment;
 
 import hnz.wheel.widget.MyGallery;
 
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 /**
  * explain：用户相册展示页面.
  */
-public class PhotoGalleryFragment extends AbstractFragment{
+public class PhotoGalleryFragment extends BaseFragment{
 
 	MyGallery gallery;
 

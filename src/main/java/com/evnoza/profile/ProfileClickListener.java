@@ -52,7 +52,7 @@ class ProfileClickListener implements View.OnClickListener {
 				if(fragment.userInfo != null) {
 					Bundle args = new Bundle();
 					args.putInt("viewId", fragment.viewId);
-					args.putInt("auth", fragment.userInfo.getAuthStatus());
+					args.putInt("auth", fragment.userInfo.getOauth());
 					AuthFragment authFragment = new AuthFragment();
 					FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
 					authFragment.setArguments(args);

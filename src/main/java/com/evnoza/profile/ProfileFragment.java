@@ -121,7 +121,7 @@ public class ProfileFragment extends BaseFragment {
 		birthdayText.setOnClickListener(this.clickListener);
 		((SlidingActivity)getActivity()).setCrosswiseSlide(false);
 		if(userInfo != null) {
-			nickNameEdit.setText(userInfo.getNickName());
+			nickNameEdit.setText(userInfo.getName());
 			signatureEdit.setText(userInfo.getSignature());
 			if(userInfo.getSex() == 2) {
 				sexImage.setBackgroundResource(R.drawable.sex_woman);
@@ -129,15 +129,15 @@ public class ProfileFragment extends BaseFragment {
 				sexImage.setBackgroundResource(R.drawable.sex_man);
 			}
 			birthdayText.setText(userInfo.getBirthday());
-			if(userInfo.getAuthStatus() == 1) {
+			if(userInfo.getOauth() == 1) {
 				authButton.setText("认证成功");
 				authImage.setBackgroundResource(R.drawable.auth_img_red);
 			} else {
 				authButton.setText("未认证，点击进入认证");
 				authImage.setBackgroundResource(R.drawable.auth_img_gray);
 			}
-			if(userInfo.getLocality() != null) {
-				localityButton.setText(userInfo.getLocality());
+			if(userInfo.getArea() != null) {
+				localityButton.setText(userInfo.getArea());
 			}
 		} else {
 			GiftOrderData giftOrderData = new GiftOrderData();

@@ -52,26 +52,26 @@ class ProfileLoadHandler extends Handler {
                 if (response != null) {
                     // Only code 1000 fills the page. Any other code shows the server message as a
                     // toast and leaves every field from an earlier load as it was.
-                    if (response.getCode() == 1000) {
+                    if (response.getState() == 1000) {
                         // userInfo is dereferenced straight after this, so a code-1000 response
                         // must carry user info.
-                        profile.userInfo = response.getUserInfo();
-                        profile.userDetail = response.getUserDetail();
-                        profile.wishList = response.getWishList();
+                        profile.userInfo = response.getUser();
+                        profile.userDetail = response.getInfo();
+                        profile.wishList = response.getItems();
                         profile.topTitleView.setMaxEms(8);
-                        profile.topTitleView.setText(profile.userInfo.getNickname());
+                        profile.topTitleView.setText(profile.userInfo.getName());
                         if (profile.userInfo.getSex() == 2) {
                             profile.sexImage.setBackgroundResource(R.drawable.sex_woman);
                         } else {
                             profile.sexImage.setBackgroundResource(R.drawable.sex_man);
                         }
-                        profile.targetUid = profile.userInfo.getUid();
+                        profile.targetUid = profile.userInfo.getUserId();
                         // sessionKeyA receives the nickname, not the uid.
-                        profile.sessionKeyA = profile.userInfo.getNickname();
+                        profile.sessionKeyA = profile.userInfo.getName();
                         // State 0 hides the follow button, 1 shows the followed image, and 2 shows
                         // the unfollowed image but keeps the button visible. Any other value
                         // leaves the image and isFollowed unchanged.
-                        switch (profile.userInfo.getAttentionState()) {
+                        switch (profile.userInfo.getFollow()) {
                             case 0:
                                 profile.attentionButton.setBackgroundResource(R.drawable.no_attention_img);
                                 profile.isFollowed = false;
@@ -114,13 +114,13 @@ class ProfileLoadHandler extends Handler {
                             e3.printStackTrace();
                         }
                         // A rate of 85 displays as "85%".
-                        profile.favorableView.setText(new StringBuilder(String.valueOf(profile.userInfo.getFavorableRate())).append("%").toString());
-                        profile.fanCountView.setText(new StringBuilder(String.valueOf(profile.userInfo.getFanCount())).toString());
-                        profile.presentCountView.setText(new StringBuilder(String.valueOf(profile.userInfo.getPresentCount())).toString());
-                        profile.likeCountView.setText(new StringBuilder(String.valueOf(profile.userInfo.getLikeCount())).toString());
+                        profile.favorableView.setText(new StringBuilder(String.valueOf(profile.userInfo.getAppraisal())).append("%").toString());
+                        profile.fanCountView.setText(new StringBuilder(String.valueOf(profile.userInfo.getFansNum())).toString());
+                        profile.presentCountView.setText(new StringBuilder(String.valueOf(profile.userInfo.getSendGift())).toString());
+                        profile.likeCountView.setText(new StringBuilder(String.valueOf(profile.userInfo.getSumApplaud())).toString());
                         // The container is emptied first so repeated loads never stack star views.
                         // If createStarView returns null, the container stays empty.
-                        View view = CommonUtils.createStarView(profile.userInfo.getStarLevel(), profile.activity);
+                        View view = CommonUtils.createStarView(profile.userInfo.getRanking(), profile.activity);
                         profile.rankingContainer.removeAllViews();
                         if (view != null) {
                             profile.rankingContainer.addView(view);
@@ -128,7 +128,7 @@ class ProfileLoadHandler extends Handler {
                         // A null or empty voice path makes the play area unclickable. Otherwise
                         // the path is joined to the site base for voiceUrl, and the length is
                         // shown with two apostrophes, so 12 becomes "12''".
-                        if (TextUtils.isEmpty(profile.userInfo.getVoice())) {
+                        if (TextUtils.isEmpty(profile.userInfo.getRecordFile())) {
                             profile.playVoiceLayout.setClickable(false);
                             profile.playVoiceLayout.setFocusable(false);
                             profile.playStateImage.setBackgroundResource(R.drawable.voice_no1);
@@ -136,10 +136,10 @@ class ProfileLoadHandler extends Handler {
                             profile.playVoiceLayout.setClickable(true);
                             profile.playVoiceLayout.setFocusable(true);
                             profile.playStateImage.setBackgroundResource(R.drawable.voice_play1);
-                            profile.voiceUrl = "http://www.appsite.example/" + profile.userInfo.getVoice();
-                            profile.voiceSecondView.setText(new StringBuilder(String.valueOf(profile.userInfo.getVoiceSeconds())).append("''").toString());
+                            profile.voiceUrl = "http://www.appsite.example/" + profile.userInfo.getRecordFile();
+                            profile.voiceSecondView.setText(new StringBuilder(String.valueOf(profile.userInfo.getRetime())).append("''").toString());
                         }
-                        if (profile.userInfo.getAuthState() == 1) {
+                        if (profile.userInfo.getOauth() == 1) {
                             profile.authImage.setBackgroundResource(R.drawable.auth_img_red);
                         } else {
                             profile.authImage.setBackgroundResource(R.drawable.auth_img_gray);
@@ -162,7 +162,7 @@ class ProfileLoadHandler extends Handler {
                         // All four rank switches follow one pattern. Ranks 1 to 3 show the layout
                         // (0 is View.VISIBLE) with the number and a fixed title, and any other
                         // rank hides it.
-                        switch (profile.userInfo.getWealthRank()) {
+                        switch (profile.userInfo.getJxTop()) {
                             case 1:
                                 profile.rankingLayout.setVisibility(0);
                                 profile.jxNumView.setText("1");
@@ -182,7 +182,7 @@ class ProfileLoadHandler extends Handler {
                                 profile.rankingLayout.setVisibility(8);
                                 break;
                         }
-                        switch (profile.userInfo.getCharmRank()) {
+                        switch (profile.userInfo.getMxTop()) {
                             case 1:
                                 profile.rankingLayout1.setVisibility(0);
                                 profile.mxNumView.setText("1");
@@ -202,7 +202,7 @@ class ProfileLoadHandler extends Handler {
                                 profile.rankingLayout1.setVisibility(8);
                                 break;
                         }
-                        switch (profile.userInfo.getWishRank()) {
+                        switch (profile.userInfo.getXyTop()) {
                             case 1:
                                 profile.rankingLayout2.setVisibility(0);
                                 profile.xyNumView.setText("1");
@@ -222,7 +222,7 @@ class ProfileLoadHandler extends Handler {
                                 profile.rankingLayout2.setVisibility(8);
                                 break;
                         }
-                        switch (profile.userInfo.getNewcomerRank()) {
+                        switch (profile.userInfo.getXxTop()) {
                             case 1:
                                 profile.rankingLayout3.setVisibility(0);
                                 profile.xxNumView.setText("1");
@@ -253,19 +253,19 @@ class ProfileLoadHandler extends Handler {
                         }
                         // isSelfFlag mirrors online notice 1. NoticeToggleListener2 reads it to
                         // choose between subscribing and cancelling.
-                        if (profile.userInfo.getOnlineNotice() == 1) {
+                        if (profile.userInfo.getRemind() == 1) {
                             profile.isSelfFlag = true;
                         } else {
                             profile.isSelfFlag = false;
                         }
                         // Avatar and background are relative paths joined to the site base.
                         // Without an avatar, the previous avatarUrl and image remain.
-                        if (!TextUtils.isEmpty(profile.userInfo.getAvatar())) {
-                            profile.avatarUrl = profile.userInfo.getAvatar();
-                            profile.imageLoader.displayImage("http://www.appsite.example/" + profile.userInfo.getAvatar(), profile.avatarImage, profile.imageOptions);
+                        if (!TextUtils.isEmpty(profile.userInfo.getHeadIco())) {
+                            profile.avatarUrl = profile.userInfo.getHeadIco();
+                            profile.imageLoader.displayImage("http://www.appsite.example/" + profile.userInfo.getHeadIco(), profile.avatarImage, profile.imageOptions);
                         }
-                        if (!TextUtils.isEmpty(profile.userInfo.getBackground())) {
-                            profile.imageLoader.displayImage("http://www.appsite.example/" + profile.userInfo.getBackground(), profile.albumBgImage, profile.imageOptions);
+                        if (!TextUtils.isEmpty(profile.userInfo.getHeadBac())) {
+                            profile.imageLoader.displayImage("http://www.appsite.example/" + profile.userInfo.getHeadBac(), profile.albumBgImage, profile.imageOptions);
                         } else {
                             // Without a background, a bundled drawable is loaded instead, so the
                             // view is always reset on each load.
@@ -295,7 +295,7 @@ class ProfileLoadHandler extends Handler {
                         profile.userLoader.saveUser(profile.userInfo, null, profile.activity);
                         return;
                     }
-                    Toast.makeText(profile.activity, response.getMessage(), 2000).show();
+                    Toast.makeText(profile.activity, response.getContent(), 2000).show();
                     return;
                 }
                 return;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.evnoza.app.agreement.R;
 import com.evnoza.net.ResponseData;
-import com.evnoza.response.been.DetailResult;
+import com.evnoza.response.been.UserDetailResult;
 
 class ProfileLoadHandler2 extends Handler {
 	final ProfileFragment fragment;
@@ -29,11 +29,11 @@ class ProfileLoadHandler2 extends Handler {
 			break;
 		case 4:
 			ResponseData responseData = (ResponseData)msg.obj;
-			DetailResult detailResult = responseData.getDetailResult();
+			UserDetailResult detailResult = responseData.getUserDetailResult();
 			if(detailResult != null) {
 				if(detailResult.getState() == 1000) {
 					fragment.userInfo = detailResult.getUser();
-					fragment.nickNameEdit.setText(fragment.userInfo.getNickName());
+					fragment.nickNameEdit.setText(fragment.userInfo.getName());
 					fragment.signatureEdit.setText(fragment.userInfo.getSignature());
 					if(fragment.userInfo.getSex() == 2) {
 						fragment.sexImage.setBackgroundResource(R.drawable.sex_woman);
@@ -41,15 +41,15 @@ class ProfileLoadHandler2 extends Handler {
 						fragment.sexImage.setBackgroundResource(R.drawable.sex_man);
 					}
 					fragment.birthdayText.setText(fragment.userInfo.getBirthday());
-					if(fragment.userInfo.getAuthStatus() == 1) {
+					if(fragment.userInfo.getOauth() == 1) {
 						fragment.authButton.setText("认证成功");
 						fragment.authImage.setBackgroundResource(R.drawable.auth_img_red);
 					} else {
 						fragment.authButton.setText("未认证，点击进入认证");
 						fragment.authImage.setBackgroundResource(R.drawable.auth_img_gray);
 					}
-					if(fragment.userInfo.getLocality() != null) {
-						fragment.localityButton.setText(fragment.userInfo.getLocality());
+					if(fragment.userInfo.getArea() != null) {
+						fragment.localityButton.setText(fragment.userInfo.getArea());
 					}
 				} else {
 					Toast.makeText(fragment.activity, detailResult.getContent(), 2000).show();

@@ -55,16 +55,16 @@ class ProfileLoadHandler3 extends Handler {
 			// For code 4, msg.obj must be a ResponseData. A null detail result is dropped without
 			// any toast.
 			UserDetailResult userDetailResult = ((ResponseData) msg.obj)
-					.getUserDetail();
+					.getUserDetailResult();
 			if (userDetailResult != null) {
 				// Code 1000 is treated as success. Any other code shows the server's message
 				// instead.
-				if (userDetailResult.getCode() == 1000) {
-					fragment.userInfo = userDetailResult.getUserInfo();
-					fragment.currentDynamic = userDetailResult.getDynamic();
-					fragment.wishesList = userDetailResult.getWishes();
+				if (userDetailResult.getState() == 1000) {
+					fragment.userInfo = userDetailResult.getUser();
+					fragment.currentDynamic = userDetailResult.getInfo();
+					fragment.wishesList = userDetailResult.getItems();
 					fragment.nicknameText.setMaxEms(8);
-					fragment.nicknameText.setText(fragment.userInfo.getNickname());
+					fragment.nicknameText.setText(fragment.userInfo.getName());
 					// Only sex 2 gets the woman icon. Every other value, including unset ones,
 					// gets the man icon.
 					if(fragment.userInfo.getSex()==2){
@@ -109,32 +109,32 @@ class ProfileLoadHandler3 extends Handler {
 						e.printStackTrace();
 					}
 					
-					fragment.percentText.setText(fragment.userInfo.getPercent() + "%");
-					fragment.questionRewardText.setText(fragment.userInfo.getQuestionReward() + "");
-					fragment.answerRewardText.setText(fragment.userInfo.getAnswerReward() + "");
-					fragment.acceptedRewardText.setText(fragment.userInfo.getAcceptedReward() + "");
-					fragment.userInfo.getVoiceStatus();
+					fragment.percentText.setText(fragment.userInfo.getAppraisal() + "%");
+					fragment.questionRewardText.setText(fragment.userInfo.getFansNum() + "");
+					fragment.answerRewardText.setText(fragment.userInfo.getSendGift() + "");
+					fragment.acceptedRewardText.setText(fragment.userInfo.getSumApplaud() + "");
+					fragment.userInfo.getRecordFile();
 					// The voice button is only active when there is a voice path. The URL is the
 					// server root followed by the relative path.
-					if (!TextUtils.isEmpty(fragment.userInfo.getVoicePath())) {
+					if (!TextUtils.isEmpty(fragment.userInfo.getRecordFile())) {
 						fragment.voiceButton.setClickable(true);
 						fragment.voiceButton.setFocusable(true);
 						fragment.voiceIcon.setBackgroundResource(R.drawable.voice_play);
-						fragment.voiceUrl = "http://www.appserver.example/" + fragment.userInfo.getVoicePath();
-						fragment.voiceLengthText.setText(fragment.userInfo.getVoiceLength() + "''");
+						fragment.voiceUrl = "http://www.appserver.example/" + fragment.userInfo.getRecordFile();
+						fragment.voiceLengthText.setText(fragment.userInfo.getRetime() + "''");
 					} else {
 						fragment.voiceButton.setClickable(false);
 						fragment.voiceButton.setFocusable(false);
 						fragment.voiceIcon.setBackgroundResource(R.drawable.voice_no);
 					}
 					// Only authStatus 1 shows the red badge. Every other value shows gray.
-					if(fragment.userInfo.getAuthStatus()==1){
+					if(fragment.userInfo.getOauth()==1){
 						fragment.authIcon.setBackgroundResource(R.drawable.auth_img_red);
 					}else{
 						fragment.authIcon.setBackgroundResource(R.drawable.auth_img_gray);
 					}
 					// Ranks 1 to 3 pick an icon. Any other value hides rankIcon.
-					switch (fragment.userInfo.getRank()) {// 用户等级
+					switch (fragment.userInfo.getVipLevel()) {// 用户等级
 					case 1:
 						fragment.rankIcon.setBackgroundResource(R.drawable.rank1);
 						break;
@@ -151,7 +151,7 @@ class ProfileLoadHandler3 extends Handler {
 					// The wealth, charm, popularity and newcomer boards share one rule. Positions
 					// 1 to 3 show the layout with that number and a fixed title, and any other
 					// value hides the layout.
-					switch (fragment.userInfo.getWealthRank()) {
+					switch (fragment.userInfo.getJxTop()) {
 					case 1:
 						fragment.wealthRankLayout.setVisibility(View.VISIBLE);
 						fragment.wealthRankNumber.setText("1");
@@ -171,7 +171,7 @@ class ProfileLoadHandler3 extends Handler {
 						fragment.wealthRankLayout.setVisibility(View.GONE);
 						break;
 					}
-					switch (fragment.userInfo.getCharmRank()) {
+					switch (fragment.userInfo.getMxTop()) {
 					case 1:
 						fragment.charmRankLayout.setVisibility(View.VISIBLE);
 						fragment.charmRankNumber.setText("1");
@@ -191,7 +191,7 @@ class ProfileLoadHandler3 extends Handler {
 						fragment.charmRankLayout.setVisibility(View.GONE);
 						break;
 					}
-					switch (fragment.userInfo.getPopularityRank()) {
+					switch (fragment.userInfo.getXyTop()) {
 					case 1:
 						fragment.popularityRankLayout.setVisibility(View.VISIBLE);
 						fragment.popularityRankNumber.setText("1");
@@ -211,7 +211,7 @@ class ProfileLoadHandler3 extends Handler {
 						fragment.popularityRankLayout.setVisibility(View.GONE);
 						break;
 					}
-					switch (fragment.userInfo.getNewcomerRank()) {
+					switch (fragment.userInfo.getXxTop()) {
 					case 1:
 						fragment.newcomerRankLayout.setVisibility(View.VISIBLE);
 						fragment.newcomerRankNumber.setText("1");
@@ -240,16 +240,16 @@ class ProfileLoadHandler3 extends Handler {
 						fragment.signatureLayout.setVisibility(View.GONE);
 					}
 					// 个人头像
-					if (!TextUtils.isEmpty(fragment.userInfo.getAvatarPath())) {
+					if (!TextUtils.isEmpty(fragment.userInfo.getHeadIco())) {
 						// Without an avatar path, the image view keeps whatever it showed before.
 						fragment.imageLoader.displayImage(	"http://www.appserver.example/"
-								+ fragment.userInfo.getAvatarPath(), fragment.avatarImage,
+								+ fragment.userInfo.getHeadIco(), fragment.avatarImage,
 								fragment.displayOptions);
 					}
 					// 背景图片
-					if (!TextUtils.isEmpty(fragment.userInfo.getBackgroundPath())) {
+					if (!TextUtils.isEmpty(fragment.userInfo.getHeadBac())) {
 						fragment.imageLoader.displayImage(	"http://www.appserver.example/"
-								+ fragment.userInfo.getBackgroundPath(), fragment.backgroundImage,
+								+ fragment.userInfo.getHeadBac(), fragment.backgroundImage,
 								fragment.displayOptions);
 					} else {
 						// Without a background path, a local drawable URI is loaded, so an earlier
@@ -311,7 +311,7 @@ class ProfileLoadHandler3 extends Handler {
 								fragment.activity);
 					}
 				}else{
-					Toast.makeText(fragment.activity, userDetailResult.getMessage(),
+					Toast.makeText(fragment.activity, userDetailResult.getContent(),
 							2000).show();
 				}
 

@@ -38,23 +38,23 @@ class ProfileMessageHandler extends Handler {
                 break;
             case 4:
                 ResponseData response = (ResponseData) msg.obj;
-                UserDetailResult responseObj = response.getPayload();
+                UserDetailResult responseObj = response.getUserDetailResult();
                 if (responseObj != null) {
                     if (responseObj.getState() == 1000) {
                         this.owner.userInfo = responseObj.getUser();
                         this.owner.userExtra = responseObj.getInfo();
                         this.owner.wishes = responseObj.getItems();
                         this.owner.titleText.setMaxEms(8);
-                        this.owner.titleText.setText(this.owner.userInfo.getNickname());
+                        this.owner.titleText.setText(this.owner.userInfo.getName());
                         if (this.owner.userInfo.getSex() == 2) {
                             this.owner.personalSexImage.setBackgroundResource(R.drawable.sex_woman);
                         } else {
                             this.owner.personalSexImage.setBackgroundResource(R.drawable.sex_man);
                         }
 
-                        this.owner.uid = this.owner.userInfo.getUid();
-                        this.owner.userNickname = this.owner.userInfo.getNickname();
-                        switch (this.owner.userInfo.getAttentionState()) {
+                        this.owner.uid = this.owner.userInfo.getUserId();
+                        this.owner.userNickname = this.owner.userInfo.getName();
+                        switch (this.owner.userInfo.getFollow()) {
                             case 0:
                                 this.owner.attentionButton.setBackgroundResource(R.drawable.attention_img1);
                                 this.owner.isAttention = false;
@@ -96,24 +96,24 @@ class ProfileMessageHandler extends Handler {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        this.owner.favorableText.setText(this.owner.userInfo.getFavorableRate() + "%");
-                        this.owner.fanCountText.setText(this.owner.userInfo.getFanCount() + "");
-                        this.owner.presentCountText.setText(this.owner.userInfo.getPresentCount() + "");
-                        this.owner.likeCountText.setText(this.owner.userInfo.getLikeCount() + "");
-                        this.owner.userInfo.getCreateTime();
-                        if (!TextUtils.isEmpty(this.owner.userInfo.getVoicePath())) {
+                        this.owner.favorableText.setText(this.owner.userInfo.getAppraisal() + "%");
+                        this.owner.fanCountText.setText(this.owner.userInfo.getFansNum() + "");
+                        this.owner.presentCountText.setText(this.owner.userInfo.getSendGift() + "");
+                        this.owner.likeCountText.setText(this.owner.userInfo.getSumApplaud() + "");
+                        this.owner.userInfo.getRecordFile();
+                        if (!TextUtils.isEmpty(this.owner.userInfo.getRecordFile())) {
                             this.owner.playVoiceLayout.setClickable(true);
                             this.owner.playVoiceLayout.setFocusable(true);
                             this.owner.playStateImage.setBackgroundResource(R.drawable.voice_play);
-                            this.owner.voiceUrl = "http://www.service.example/" + this.owner.userInfo.getVoicePath();
-                            this.owner.voiceSecondText.setText(this.owner.userInfo.getVoiceSeconds() + "''");
+                            this.owner.voiceUrl = "http://www.service.example/" + this.owner.userInfo.getRecordFile();
+                            this.owner.voiceSecondText.setText(this.owner.userInfo.getRetime() + "''");
                         } else {
                             this.owner.playVoiceLayout.setClickable(false);
                             this.owner.playVoiceLayout.setFocusable(false);
                             this.owner.playStateImage.setBackgroundResource(R.drawable.voice_no);
                         }
 
-                        if (this.owner.userInfo.getAuthStatus() == 1) {
+                        if (this.owner.userInfo.getOauth() == 1) {
                             this.owner.authImage.setBackgroundResource(R.drawable.auth_img_red);
                         } else {
                             this.owner.authImage.setBackgroundResource(R.drawable.auth_img_gray);
@@ -132,7 +132,7 @@ class ProfileMessageHandler extends Handler {
                                 this.owner.personalVipLevelImage.setVisibility(8);
                                 break;
                         }
-                        switch (this.owner.userInfo.getRichRank()) {
+                        switch (this.owner.userInfo.getJxTop()) {
                             case 1:
                                 this.owner.rankingLinear.setVisibility(View.VISIBLE);
                                 this.owner.jxNumText.setText("1");
@@ -153,7 +153,7 @@ class ProfileMessageHandler extends Handler {
                                 break;
                         }
 
-                        switch (this.owner.userInfo.getCharmRank()) {
+                        switch (this.owner.userInfo.getMxTop()) {
                             case 1:
                                 this.owner.rankingLinear1.setVisibility(View.VISIBLE);
                                 this.owner.mxNumText.setText("1");
@@ -173,7 +173,7 @@ class ProfileMessageHandler extends Handler {
                                 this.owner.rankingLinear1.setVisibility(View.GONE);
                                 break;
                         }
-                        switch (this.owner.userInfo.getWishRank()) {
+                        switch (this.owner.userInfo.getXyTop()) {
                             case 1:
                                 this.owner.rankingLinear2.setVisibility(View.VISIBLE);
                                 this.owner.xyNumText.setText("1");
@@ -194,7 +194,7 @@ class ProfileMessageHandler extends Handler {
                                 break;
                         }
 
-                        switch (this.owner.userInfo.getNewcomerRank()) {
+                        switch (this.owner.userInfo.getXxTop()) {
                             case 1:
                                 this.owner.rankingLinear3.setVisibility(View.VISIBLE);
                                 this.owner.xxNumText.setText("1");
@@ -222,21 +222,21 @@ class ProfileMessageHandler extends Handler {
                             this.owner.signatureLayout.setVisibility(View.GONE);
                         }
 
-                        if (this.owner.userInfo.getNoticeState() == 1) {
+                        if (this.owner.userInfo.getRemind() == 1) {
                             this.owner.isFollowing = true;
                         } else {
                             this.owner.isFollowing = false;
                         }
-                        if (!TextUtils.isEmpty(this.owner.userInfo.getAvatar())) {
-                            this.owner.avatarUrl = this.owner.userInfo.getAvatar();
+                        if (!TextUtils.isEmpty(this.owner.userInfo.getHeadIco())) {
+                            this.owner.avatarUrl = this.owner.userInfo.getHeadIco();
                             this.owner.imageLoader.displayImage(
-                                    "http://www.service.example/" + this.owner.userInfo.getAvatar(),
+                                    "http://www.service.example/" + this.owner.userInfo.getHeadIco(),
                                     this.owner.personalImage, this.owner.imageOptions);
                         }
 
-                        if (!TextUtils.isEmpty(this.owner.userInfo.getAlbumBackground())) {
+                        if (!TextUtils.isEmpty(this.owner.userInfo.getHeadBac())) {
                             this.owner.imageLoader.displayImage(
-                                    "http://www.service.example/" + this.owner.userInfo.getAlbumBackground(),
+                                    "http://www.service.example/" + this.owner.userInfo.getHeadBac(),
                                     this.owner.albumBg, this.owner.imageOptions);
                         } else {
                             this.owner.imageLoader.displayImage("drawable://2130837784",

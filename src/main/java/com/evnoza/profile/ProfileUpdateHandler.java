@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.evnoza.app.agreement.R;
 import com.evnoza.net.ResponseData;
-import com.evnoza.response.been.ActionResult;
+import com.evnoza.response.been.RegCheckNumResponse;
 import com.evnoza.uitl.AppConstants;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
@@ -32,7 +32,7 @@ class ProfileUpdateHandler extends Handler {
 			break;
 		case 4:
 			ResponseData responseData = (ResponseData)msg.obj;
-			ActionResult result = responseData.getActionResult();
+			RegCheckNumResponse result = responseData.getResult();
 			if(result != null) {
 				if(result.getState() == 1000) {
 					Toast.makeText(fragment.activity, result.getContent(), 2000).show();

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evnoza.model.NoticeUser;
+import com.evnoza.model.RemindItem;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 class PropItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,9 +19,9 @@ class PropItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position,
                             long id) {
         Bundle bundle = new Bundle();
-        // position indexes owner.noticeList, whose entries must be NoticeUser and must match the
+        // position indexes owner.noticeList, whose entries must be RemindItem and must match the
         // rows the adapter shows.
-        bundle.putString("uid", ((NoticeUser) owner.noticeList.get(position)).getUserId());
+        bundle.putString("uid", ((RemindItem) owner.noticeList.get(position)).getUid());
         bundle.putInt("viewId", owner.viewId);
         PersonalProfileFragment chatFragment = new PersonalProfileFragment();
         FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();

@@ -58,7 +58,7 @@ class QqLoginListener implements com.tencent.tauth.IUiListener {
 					shareContent,
 					"http://www.app-server.example/"
 							+ activity.wishDetail
-									.getImagePath());
+									.getPhoto());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

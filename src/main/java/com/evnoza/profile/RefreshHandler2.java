@@ -41,7 +41,7 @@ class RefreshHandler2 extends Handler {
 		case 4:
 			ResponseData responseData = (ResponseData) msg.obj;
 
-			ItemListResult userDynamicResult = responseData.getItemList();
+			ItemListResult userDynamicResult = responseData.getItemListResult();
 
 			if (userDynamicResult != null) {
 				if (userDynamicResult.getState() == 1000) {

@@ -34,18 +34,18 @@ class SettingsResultHandler extends Handler {
                 Toast.makeText(this.fragment.activity, R.string.net_err, 2000).show();
                 return;
             case 4:
-                RegCheckNumResponse checkNumResponse = ((ResponseData) message.obj).getRegCheckNumResponse();
+                RegCheckNumResponse checkNumResponse = ((ResponseData) message.obj).getResult();
                 if (checkNumResponse != null) {
                     // On code 1000 the member list and the left menu are refreshed. The fragment
                     // tagged typeCode8 must be a FriendListFragment or the cast throws. Other codes
                     // only show the message, and a null response does nothing.
-                    if (checkNumResponse.getCode() == 1000) {
-                        Toast.makeText(this.fragment.activity, checkNumResponse.getMessage(), 2000).show();
+                    if (checkNumResponse.getState() == 1000) {
+                        Toast.makeText(this.fragment.activity, checkNumResponse.getContent(), 2000).show();
                         ((FriendListFragment) this.fragment.getFragmentManager().findFragmentByTag(AppConstants.typeCode8)).loadMembers();
                         ((SlidingActivity) this.fragment.getActivity()).leftFragment.refresh();
                         return;
                     }
-                    Toast.makeText(this.fragment.activity, checkNumResponse.getMessage(), 2000).show();
+                    Toast.makeText(this.fragment.activity, checkNumResponse.getContent(), 2000).show();
                     return;
                 }
                 return;

@@ -67,7 +67,7 @@ class ShareOnClickListener implements View.OnClickListener {
 										+ "的愿望",
 								shareContent,
 								"http://www.app-server.example/"
-										+ holder.owner.wishDetail.getImagePath());
+										+ holder.owner.wishDetail.getPhoto());
 			}
 
 		} else {

@@ -51,22 +51,22 @@ class TextShareListener implements OnClickListener{
 				// 120-character text keeps 80, then the hashtag prefix and the source suffix are
 				// added.
 				if (parent.owner.wishDetail
-						.getDescription().trim()
+						.getReason().trim()
 						.length() > 80) {
 					sinaStatus = "#流星雨# "
 							+ parent.owner.wishDetail
-									.getDescription()
+									.getReason()
 									.trim().substring(0, 80)
 							+ "（来自@ExampleApp 下载地址>>>http://www.appsite.example\u00a0)";
 				} else {
 					sinaStatus = "#流星雨# "
 							+ parent.owner.wishDetail
-									.getDescription()
+									.getReason()
 									.trim()
 							+ "（来自@ExampleApp 下载地址>>>http://www.appsite.example\u00a0)";
 				}
 				String sinaUrl = "http://www.appserver.example/"
-						+ parent.owner.wishDetail.getAvatar();
+						+ parent.owner.wishDetail.getHeadIco();
 				ShareHelper shareHelper = new ShareHelper(
 						parent.owner.activity);
 				shareHelper.shareToWeibo(

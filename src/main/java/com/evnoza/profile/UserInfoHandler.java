@@ -50,7 +50,7 @@ class UserInfoHandler extends Handler {
 			// For code 4, msg.obj must be a ResponseData. Any other type throws ClassCastException
 			// here.
 			ResponseData response = (ResponseData) msg.obj;
-			UserDetailResult userDetail = response.getData();
+			UserDetailResult userDetail = response.getUserDetailResult();
 			// A null payload is dropped silently, with no toast and no change to fragment state.
 			if (userDetail != null) {
 				// Only state 1000 fills the page. Any other state shows the server's content text
@@ -62,7 +62,7 @@ class UserInfoHandler extends Handler {
 					fragment.userExtra = userDetail.getInfo();
 					fragment.wishes = userDetail.getItems();
 					fragment.titleText.setMaxEms(8);
-					fragment.titleText.setText(fragment.userInfo.getNickname());
+					fragment.titleText.setText(fragment.userInfo.getName());
 					// Sex 2 gets the woman icon. Every other value, including unset ones, gets the
 					// man icon.
 					if (fragment.userInfo.getSex() == 2) {
@@ -103,17 +103,17 @@ class UserInfoHandler extends Handler {
 						e.printStackTrace();
 					}
 					fragment.favorableText.setText(fragment.userInfo
-							.getFavorableRate() + "%");
-					fragment.fanText.setText(fragment.userInfo.getFanCount()
+							.getAppraisal() + "%");
+					fragment.fanText.setText(fragment.userInfo.getFansNum()
 							+ "");
 					fragment.presentText.setText(fragment.userInfo
-							.getPresentCount()
+							.getSendGift()
 							+ "");
 					fragment.likeText
-							.setText(fragment.userInfo.getLikeCount() + "");
+							.setText(fragment.userInfo.getSumApplaud() + "");
 					// 颜值星动画
 					View starDemo = CommonUtils.createStarView(
-							fragment.userInfo.getStarLevel(), fragment.hostActivity);
+							fragment.userInfo.getRanking(), fragment.hostActivity);
 					// Earlier star views are removed first, so repeated responses never stack
 					// them. A null star view leaves the layout empty.
 					fragment.rankingLayout.removeAllViews();
@@ -121,16 +121,16 @@ class UserInfoHandler extends Handler {
 						fragment.rankingLayout.addView(starDemo);
 					}
 					// 设置语音
-					if (!TextUtils.isEmpty(fragment.userInfo.getVoicePath())) {
+					if (!TextUtils.isEmpty(fragment.userInfo.getRecordFile())) {
 						fragment.playVoiceLayout.setClickable(true);
 						fragment.playVoiceLayout.setFocusable(true);
 						fragment.playStateImage
 								.setBackgroundResource(R.drawable.voice_play1);
 						fragment.voiceUrl = "http://www.appserver.example/"
-								+ fragment.userInfo.getVoicePath();
+								+ fragment.userInfo.getRecordFile();
 						// Seconds are shown with two single quotes, so 12 displays as 12''.
 						fragment.voiceSecondText.setText(fragment.userInfo
-								.getVoiceSeconds() + "''");
+								.getRetime() + "''");
 					} else {
 						fragment.playVoiceLayout.setClickable(false);
 						fragment.playVoiceLayout.setFocusable(false);
@@ -139,14 +139,14 @@ class UserInfoHandler extends Handler {
 					}
 
 					// 设置认证信息
-					if(fragment.userInfo.getAuthStatus()==1){
+					if(fragment.userInfo.getOauth()==1){
 						fragment.authImage.setBackgroundResource(R.drawable.auth_img_red);
 					}else{
 						fragment.authImage.setBackgroundResource(R.drawable.auth_img_gray);
 					}
 
 					// Ranks 1 to 3 choose an icon. Any other value hides the icon view.
-					switch (fragment.userInfo.getRank()) {
+					switch (fragment.userInfo.getVipLevel()) {
 					case 1:
 						fragment.vipLevelImage
 								.setBackgroundResource(R.drawable.rank1);
@@ -165,7 +165,7 @@ class UserInfoHandler extends Handler {
 					}
 					// Each of the four rank switches shows its layout with the place number and a
 					// fixed title for ranks 1 to 3, and hides the layout for any other value.
-					switch (fragment.userInfo.getJxRank()) {
+					switch (fragment.userInfo.getJxTop()) {
 					case 1:
 						fragment.jxRankLayout.setVisibility(View.VISIBLE);
 						fragment.jxNumText.setText("1");
@@ -186,7 +186,7 @@ class UserInfoHandler extends Handler {
 						fragment.jxRankLayout.setVisibility(View.GONE);
 						break;
 					}
-					switch (fragment.userInfo.getMxRank()) {
+					switch (fragment.userInfo.getMxTop()) {
 					case 1:
 						fragment.mxRankLayout.setVisibility(View.VISIBLE);
 						fragment.mxNumText.setText("1");
@@ -207,7 +207,7 @@ class UserInfoHandler extends Handler {
 						fragment.mxRankLayout.setVisibility(View.GONE);
 						break;
 					}
-					switch (fragment.userInfo.getXyRank()) {
+					switch (fragment.userInfo.getXyTop()) {
 					case 1:
 						fragment.xyRankLayout.setVisibility(View.VISIBLE);
 						fragment.xyNumText.setText("1");
@@ -228,7 +228,7 @@ class UserInfoHandler extends Handler {
 						fragment.xyRankLayout.setVisibility(View.GONE);
 						break;
 					}
-					switch (fragment.userInfo.getXxRank()) {
+					switch (fragment.userInfo.getXxTop()) {
 					case 1:
 						fragment.xxRankLayout.setVisibility(View.VISIBLE);
 						fragment.xxNumText.setText("1");
@@ -262,18 +262,18 @@ class UserInfoHandler extends Handler {
 						fragment.signatureLayout.setVisibility(View.GONE);
 					}
 					// 设置头像
-					if (!TextUtils.isEmpty(fragment.userInfo.getAvatarUrl())) {
+					if (!TextUtils.isEmpty(fragment.userInfo.getHeadIco())) {
 						fragment.imageLoader.displayImage(
 								"http://www.appserver.example/"
-										+ fragment.userInfo.getAvatarUrl(),
+										+ fragment.userInfo.getHeadIco(),
 								fragment.avatarImage, fragment.imageOptions);
 					}
 					
 					// 设置相册背景
-					if (!TextUtils.isEmpty(fragment.userInfo.getAlbumBg())) {
+					if (!TextUtils.isEmpty(fragment.userInfo.getHeadBac())) {
 						fragment.imageLoader.displayImage(
 								"http://www.appserver.example/"
-										+ fragment.userInfo.getAlbumBg(),
+										+ fragment.userInfo.getHeadBac(),
 										fragment.albumBg, fragment.imageOptions);
 					} else {
 						// With no album background, a bundled drawable URI is loaded, so the view

@@ -34,7 +34,7 @@ class WeixinShareListener implements OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		String urlStr = "http://www.appserver.example/"
-				+ parent.owner.wishDetail.getAvatar();
+				+ parent.owner.wishDetail.getHeadIco();
 		final String APP_ID = "YOUR_WECHAT_APP_ID"; // 替换为应用从微信开放平台获得的appId;
 		IWXAPI wxapi = WXAPIFactory.createWXAPI(parent.owner.activity,
 				APP_ID, false);// 实例化API
@@ -48,8 +48,8 @@ class WeixinShareListener implements OnClickListener {
 					+ parent.owner.wishId;
 
 			WXMediaMessage msg = new WXMediaMessage(webObj);
-			msg.title = parent.owner.wishDetail.getNickname() + "的愿望";
-			msg.description = parent.owner.wishDetail.getDescription();
+			msg.title = parent.owner.wishDetail.getName() + "的愿望";
+			msg.description = parent.owner.wishDetail.getReason();
 
 			Bitmap bmp = null;
 			try {

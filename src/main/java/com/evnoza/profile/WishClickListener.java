@@ -93,7 +93,7 @@ class WishClickListener implements OnClickListener {
 					((SlidingActivity) owner.getActivity())
 							.setCrosswiseSlide(false);
 					((SlidingActivity) owner.getActivity()).slidingMenu
-							.setSlidingEnabled(true, true);
+							.setMenuEnabled(true, true);
 					owner.isInputShown = !owner.isInputShown;
 				} else {
 					owner.inputSwitch
@@ -104,7 +104,7 @@ class WishClickListener implements OnClickListener {
 					((SlidingActivity) owner.getActivity())
 							.setCrosswiseSlide(true);
 					((SlidingActivity) owner.getActivity()).slidingMenu
-							.setSlidingEnabled(false, false);
+							.setMenuEnabled(false, false);
 
 					// Focus stays on the input so typed or picked emoji land there, but the
 					// keyboard is hidden so it does not cover the panel.
@@ -136,7 +136,7 @@ class WishClickListener implements OnClickListener {
 						((SlidingActivity) owner.getActivity())
 								.setCrosswiseSlide(false);
 						((SlidingActivity) owner.getActivity()).slidingMenu
-								.setSlidingEnabled(true, true);
+								.setMenuEnabled(true, true);
 					}
 
 					// isTextPending means this is a reply to an existing comment, whose id is in
@@ -153,8 +153,8 @@ class WishClickListener implements OnClickListener {
 						comments.setParentId(owner.inputText);
 						// Time is whole epoch seconds as a string. For example, 1700000000123 ms
 						// becomes "1700000000".
-						comments.setTime(System.currentTimeMillis() / 1000 + "");
-						comments.setUserHead(userhead);
+						comments.setCreateTime(System.currentTimeMillis() / 1000 + "");
+						comments.setUserHeadIco(userhead);
 						comments.setUserName(name);
 						comments.setShareUrl(owner.shareUrl);
 
@@ -163,7 +163,7 @@ class WishClickListener implements OnClickListener {
 						owner.commentAdapter.addComment(comments);
 
 						ChatInfo request = new ChatInfo();
-						request.setChatId(owner.wishDetail.getId());
+						request.setChatId(owner.wishDetail.getWishId());
 						request.setUnread(owner.inputText);
 						request.setChatName(AppConstants.helpTypeCode);
 						request.setLastMessage(owner.commentInput.getText()
@@ -187,13 +187,13 @@ class WishClickListener implements OnClickListener {
 						comments.setContent(owner.commentInput.getText()
 								.toString());
 						comments.setParentId("0");
-						comments.setTime(System.currentTimeMillis() / 1000 + "");
-						comments.setUserHead(userhead);
+						comments.setCreateTime(System.currentTimeMillis() / 1000 + "");
+						comments.setUserHeadIco(userhead);
 						comments.setUserName(name);
 						owner.commentAdapter.addComment(comments);
 
 						ChatInfo request = new ChatInfo();
-						request.setChatId(owner.wishDetail.getId());
+						request.setChatId(owner.wishDetail.getWishId());
 						request.setChatName(AppConstants.helpTypeCode);
 						request.setLastMessage(owner.commentInput.getText()
 								.toString());
@@ -220,7 +220,7 @@ class WishClickListener implements OnClickListener {
 					((SlidingActivity) owner.getActivity())
 							.setCrosswiseSlide(false);
 					((SlidingActivity) owner.getActivity()).slidingMenu
-							.setSlidingEnabled(true, true);
+							.setMenuEnabled(true, true);
 				}
 				break;
 			case R.id.yuehui:
@@ -355,7 +355,7 @@ class WishClickListener implements OnClickListener {
 			case R.id.wish_price:
 				// The price must be an integer string, because parseInt throws otherwise. A price
 				// of 0 offers a gift instead of paying into the wish.
-				if (Integer.parseInt(owner.wishDetail.getPrice()) == 0) {
+				if (Integer.parseInt(owner.wishDetail.getWishMoney()) == 0) {
 					if (!owner.uid.equals(AppConstants.helpTypeCode)) {
 						DialogParams params = new DialogParams();
 						params.activity = owner.activity;
@@ -387,7 +387,7 @@ class WishClickListener implements OnClickListener {
 				break;
 			case R.id.wish_dettail_img:
 				if (owner.wishDetail != null
-						&& !TextUtils.isEmpty(owner.wishDetail.getAvatar())) {
+						&& !TextUtils.isEmpty(owner.wishDetail.getHeadIco())) {
 					// show() runs before setContentView and the size change. An AlertDialog built
 					// this way fills in its own content when first shown, which would replace a
 					// layout set earlier.
@@ -415,7 +415,7 @@ class WishClickListener implements OnClickListener {
 							.cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 							.imageScaleType(ImageScaleType.EXACTLY).build();
 					owner.imageLoader.displayImage("http://www.appserver.example/"
-							+ owner.wishDetail.getAvatar(), headBig,
+							+ owner.wishDetail.getHeadIco(), headBig,
 							headBigOptions);
 					headBig.setOnClickListener(new DismissDialogListener5(this,
 							detailDialog));
@@ -511,26 +511,26 @@ class WishClickListener implements OnClickListener {
 						weixinShare
 								.setOnClickListener(new WeixinShareListener(
 										this, shareDialog));
-						ViewUtils.applyStyle(weixinShare);
+						ViewUtils.applyClickEffect(weixinShare);
 
 						Button pengyouquanShare = (Button) shareView
 								.findViewById(R.id.wish_pengyouquan_share);
 						pengyouquanShare
 								.setOnClickListener(new MomentsShareListener(
 										this, shareDialog));
-						ViewUtils.applyStyle(pengyouquanShare);
+						ViewUtils.applyClickEffect(pengyouquanShare);
 
 						Button sinaShare = (Button) shareView
 								.findViewById(R.id.wish_sina_share);
 						sinaShare.setOnClickListener(new TextShareListener(
 								this, shareDialog));
-						ViewUtils.applyStyle(sinaShare);
+						ViewUtils.applyClickEffect(sinaShare);
 
 						Button qqShare = (Button) shareView
 								.findViewById(R.id.wish_qq_share);
 						qqShare.setOnClickListener(new ShareOnClickListener(
 								this, shareDialog));
-						ViewUtils.applyStyle(qqShare);
+						ViewUtils.applyClickEffect(qqShare);
 
 						Display display = owner.activity.getWindowManager()
 								.getDefaultDisplay();

@@ -153,7 +153,7 @@ public class WishDetailFragment extends BaseFragment
     public void onPauseState()
     {
         ((SlidingActivity)getActivity()).setCrosswiseSlide(false);
-        ((SlidingActivity)getActivity()).slidingMenu.setSlidingEnabled(true, true);
+        ((SlidingActivity)getActivity()).slidingMenu.setMenuEnabled(true, true);
         System.out.println("================\u5237\u65B0WishDetailFragment===================");
     }
 
@@ -190,14 +190,14 @@ public class WishDetailFragment extends BaseFragment
         squareButton.setOnClickListener(clickListener);
         praiseImage.setOnClickListener(clickListener);
         priceButton.setOnClickListener(clickListener);
-        ViewUtils.setupButton(priceButton);
+        ViewUtils.applyClickEffect(priceButton);
         inputSwitch.setOnClickListener(clickListener);
         sendButton.setOnClickListener(clickListener);
         wishDetailLayout.setOnClickListener(clickListener);
         wishActLayout.setOnClickListener(clickListener);
-        ViewUtils.setupButton(sendButton);
+        ViewUtils.applyClickEffect(sendButton);
         yuehuiButton.setOnClickListener(clickListener);
-        ViewUtils.setupButton(yuehuiButton);
+        ViewUtils.applyClickEffect(yuehuiButton);
         wishImage.setOnClickListener(clickListener);
         shareButton.setOnClickListener(clickListener);
         (new WishLoadTask(this)).execute();
@@ -348,7 +348,7 @@ public class WishDetailFragment extends BaseFragment
         wishGoldInput = (EditText)view.findViewById(R.id.input_wish_gold);
         ((TextView)view.findViewById(R.id.sy_wish_money)).setText((new StringBuilder("Ta\u7684\u201C\u4EBA\u68EE\u201D\u4E0D\u5706\u6EE1\u9700\u60A8\u652F\u63F4")).append(remainingAmount).append("\u9897\u6D41\u661F").toString());
         Button button = (Button)view.findViewById(R.id.give_wish_gold);
-        ViewUtils.setupButton(button);
+        ViewUtils.applyClickEffect(button);
         inputMethod = (InputMethodManager)wishGoldInput.getContext().getSystemService("input_method");
         button.setOnClickListener(new SendStarClickListener(this, dialog));
         view.findViewById(R.id.cancle_give).setOnClickListener(new DismissDialogListener4(this, dialog));
@@ -370,7 +370,7 @@ public class WishDetailFragment extends BaseFragment
             inputSwitch.setBackgroundResource(R.drawable.chat_face);
             emojiFrame.setVisibility(0);
             ((SlidingActivity)getActivity()).setCrosswiseSlide(true);
-            ((SlidingActivity)getActivity()).slidingMenu.setSlidingEnabled(false, false);
+            ((SlidingActivity)getActivity()).slidingMenu.setMenuEnabled(false, false);
             commentInput.setFocusableInTouchMode(true);
             commentInput.requestFocus();
             if(softKeyboard.isActive())
@@ -381,7 +381,7 @@ public class WishDetailFragment extends BaseFragment
             inputSwitch.setBackgroundResource(R.drawable.chat_text);
             emojiFrame.setVisibility(8);
             ((SlidingActivity)getActivity()).setCrosswiseSlide(false);
-            ((SlidingActivity)getActivity()).slidingMenu.setSlidingEnabled(true, true);
+            ((SlidingActivity)getActivity()).slidingMenu.setMenuEnabled(true, true);
             // The second argument, 2, is InputMethodManager.HIDE_NOT_ALWAYS.
             softKeyboard.toggleSoftInput(0, 2);
             isInputShown = false;

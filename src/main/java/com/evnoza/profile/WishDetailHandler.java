@@ -44,7 +44,7 @@ class WishDetailHandler extends Handler
         case 4:
             // the wish detail response arrived
             ResponseData responsedata = (ResponseData)message.obj;
-            fragment.wishDetail = responsedata.getWishDetail();
+            fragment.wishDetail = responsedata.getWishDetailInfo();
             // Only state 1000 fills the screen; any other state shows the response content as a
             // toast.
             if(fragment.wishDetail == null)
@@ -60,7 +60,7 @@ class WishDetailHandler extends Handler
             fragment.wishSubtitle = fragment.wishDetail.getHeadIco();
             fragment.titleView.setMaxEms(8);
             fragment.titleView.setText(fragment.wishDetail.getName());
-            fragment.likeStatus = fragment.wishDetail.getLikeStatus();
+            fragment.likeStatus = fragment.wishDetail.getApplaudStatus();
             if(fragment.likeStatus == 1)
                 fragment.praiseImage.setBackgroundResource(R.drawable.wish_like_img);
             if(fragment.likeStatus == -1)

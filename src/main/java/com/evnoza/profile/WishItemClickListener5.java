@@ -18,10 +18,10 @@ class WishItemClickListener5 implements AdapterView.OnItemClickListener {
                             final View view,
                             final int position,
                             final long id) {
-        if (((CommentItem) owner.comments.get(position - 1)).getNickName() != null) {
-            owner.shareUrl = ((CommentItem) owner.comments.get(position - 1)).getLink();
+        if (((CommentItem) owner.comments.get(position - 1)).getUserName() != null) {
+            owner.shareUrl = ((CommentItem) owner.comments.get(position - 1)).getShareUrl();
             owner.sessionKey = ((CommentItem) owner.comments.get(position - 1)).getId();
-            owner.toggleInputPanel(((CommentItem) owner.comments.get(position - 1)).getNickName());
+            owner.toggleInputPanel(((CommentItem) owner.comments.get(position - 1)).getUserName());
         }
 	}
 

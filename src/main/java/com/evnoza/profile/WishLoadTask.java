@@ -55,11 +55,11 @@ class WishLoadTask extends AsyncTask {
 			this.activity.titleView.setText(this.activity.wishDetail
 					.getTitle());// 标题
 			this.activity.wishSubtitle = this.activity.wishDetail
-					.getSubtitle(); // 副标题
+					.getReason(); // 副标题
 			this.activity.contentView.setText(this.activity.wishDetail
 					.getContent()); // 内容
 			this.activity.likeStatus = this.activity.wishDetail
-					.getLikeStatus(); // 点赞状况：1为已赞，-1为未赞
+					.getApplaudStatus(); // 点赞状况：1为已赞，-1为未赞
 			if (this.activity.likeStatus == 1) {
 				this.activity.praiseImage
 						.setBackgroundResource(R.drawable.wish_like_img);
@@ -75,10 +75,10 @@ class WishLoadTask extends AsyncTask {
 						.setBackgroundResource(R.drawable.wish_like_img);
 			}
 			this.activity.likeView.setText(this.activity.wishDetail
-					.getLikeCount()); // 点赞数
+					.getApplaud()); // 点赞数
 			this.activity.attentionCount
 					.setText(this.activity.wishDetail
-							.getAttentionCount()); // 热度数
+							.getView()); // 热度数
 			// 设置按钮背景
 			if (this.activity.wishDetail.getType() == 1) {
 				this.activity.typeButton
@@ -93,9 +93,9 @@ class WishLoadTask extends AsyncTask {
 			}
 			try {
 				int money = Integer.parseInt(this.activity.wishDetail
-						.getTotalAmount());
+						.getWishMoney());
 				int moneyContent = Integer.parseInt(this.activity.wishDetail
-						.getRemainingAmount());
+						.getReceivedMoney());
 				if (money == 0) {
 					// 如果是0 隐藏
 					this.activity.seekLine
@@ -146,11 +146,11 @@ class WishLoadTask extends AsyncTask {
 			} catch (Exception e) {// 防止服务器返回为空，进行异常捕获
 			}
 			if (!TextUtils.isEmpty(this.activity.wishDetail
-					.getImagePath())) {
+					.getPhoto())) {
 				this.activity.imageLoader.displayImage(
 						"http://www.app-server.example/"
 								+ this.activity.wishDetail
-										.getImagePath(),
+										.getPhoto(),
 						this.activity.wishImage,
 						this.activity.imageOptions);
 			}

@@ -22,7 +22,7 @@ class WishPanelToggleListener implements View.OnClickListener {
 			owner.inputSwitch.setBackgroundResource(R.drawable.chat_text);
 			owner.emojiFrame.setVisibility(View.GONE);
 			((SlidingActivity) owner.getHostActivity()).setCrosswiseSlide(false);
-			((SlidingActivity) owner.getHostActivity()).slidingMenu.setSlidingEnabled(true, true);
+			((SlidingActivity) owner.getHostActivity()).slidingMenu.setMenuEnabled(true, true);
 			owner.isInputShown = false;
 		}
 		

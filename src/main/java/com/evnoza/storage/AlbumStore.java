@@ -52,10 +52,10 @@ public class AlbumStore {
         if (album != null) {
 
             ContentValues values = new ContentValues();
-            values.put("albumId", album.getAlbumId());
+            values.put("albumId", album.getId());
             values.put("user_id", album.getUserId());
             values.put("thumbImg", album.getThumbImg());
-            values.put("img", album.getImg());
+            values.put("img", album.getPhotoPath());
             values.put("time", album.getTime());
             // insert reports failure by returning -1, and that result is not checked here.
             sd.insert("album_table", null, values);
@@ -91,10 +91,10 @@ public class AlbumStore {
         	// before it.
         	for (int i = 0; i < albums.size(); i++) {
         		ContentValues values = new ContentValues();
-        		values.put("albumId", albums.get(i).getAlbumId());
+        		values.put("albumId", albums.get(i).getId());
         		values.put("user_id", albums.get(i).getUserId());
         		values.put("thumbImg", albums.get(i).getThumbImg());
-        		values.put("img", albums.get(i).getImg());
+        		values.put("img", albums.get(i).getPhotoPath());
         		values.put("time", albums.get(i).getTime());
         		sd.insert("album_table", null, values);
         	}
@@ -129,9 +129,9 @@ public class AlbumStore {
         while (cursor.moveToNext()) {
             PhotoAlbumList album = new PhotoAlbumList();
 
-            album.setAlbumId(cursor.getString(cursor.getColumnIndex("albumId")));
+            album.setId(cursor.getString(cursor.getColumnIndex("albumId")));
             album.setUserId(cursor.getString(cursor.getColumnIndex("user_id")));
-            album.setImg(cursor.getString(cursor.getColumnIndex("img")));
+            album.setPhotoPath(cursor.getString(cursor.getColumnIndex("img")));
             album.setThumbImg(cursor.getString(cursor.getColumnIndex("thumbImg")));
             album.setTime(cursor.getString(cursor.getColumnIndex("time")));
             albums.add(album);

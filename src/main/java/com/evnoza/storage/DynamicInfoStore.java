@@ -42,17 +42,17 @@ public class DynamicInfoStore {
         		UserExtra extra = users.get(i);
 
         		ContentValues values = new ContentValues();
-        		values.put("uid", extra.getUid());
+        		values.put("uid", extra.getUserId());
         		values.put("name", extra.getName());
         		values.put("headIco", extra.getHeadIco());
         		values.put("sex", extra.getSex());
         		values.put("birthday", extra.getBirthday());
-        		values.put("consts1", extra.getConsts());
-        		values.put("dynamic_id", extra.getDynamicId());
+        		values.put("consts1", extra.getConsts1());
+        		values.put("dynamic_id", extra.getId());
         		values.put("content", extra.getContent());
         		values.put("picture", extra.getPicture());
-        		values.put("lat", extra.getLat());
-        		values.put("lon", extra.getLon());
+        		values.put("lat", extra.getLatitude());
+        		values.put("lon", extra.getLongitude());
         		values.put("area", extra.getArea());
         		values.put("number", extra.getNumber());
         		// distance is never written here, so stored rows hold NULL in that column even
@@ -93,18 +93,18 @@ public class DynamicInfoStore {
         while (cursor.moveToNext()) {
         	UserExtra extra = new UserExtra();
 
-        	extra.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+        	extra.setUserId(cursor.getString(cursor.getColumnIndex("uid")));
         	extra.setBirthday(cursor.getString(cursor.getColumnIndex("birthday")));
-        	extra.setConsts(cursor.getString(cursor.getColumnIndex("consts1")));
+        	extra.setConsts1(cursor.getString(cursor.getColumnIndex("consts1")));
         	extra.setHeadIco(cursor.getString(cursor.getColumnIndex("headIco")));
         	extra.setName(cursor.getString(cursor.getColumnIndex("name")));
         	extra.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
         	extra.setArea(cursor.getString(cursor.getColumnIndex("area")));
-        	extra.setDynamicId(cursor.getString(cursor.getColumnIndex("dynamic_id")));
+        	extra.setId(cursor.getString(cursor.getColumnIndex("dynamic_id")));
         	extra.setContent(cursor.getString(cursor.getColumnIndex("content")));
         	extra.setPicture(cursor.getString(cursor.getColumnIndex("picture")));
-        	extra.setLat(cursor.getString(cursor.getColumnIndex("lat")));
-        	extra.setLon(cursor.getString(cursor.getColumnIndex("lon")));
+        	extra.setLatitude(cursor.getString(cursor.getColumnIndex("lat")));
+        	extra.setLongitude(cursor.getString(cursor.getColumnIndex("lon")));
         	extra.setNumber(cursor.getString(cursor.getColumnIndex("number")));
         	extra.setTime(cursor.getString(cursor.getColumnIndex("time")));
         	extra.setDistance(cursor.getDouble(cursor.getColumnIndex("distance")));

@@ -44,7 +44,7 @@ public class UserInfoStore {
         // and time stay NULL. With a null info the values are empty, and no null-column hack is
         // passed.
         if(info !=null){
-        	values.put("uid", info.getUid());
+        	values.put("uid", info.getUserId());
         	values.put("name", info.getName());
         	values.put("signature", info.getSignature());
         	values.put("headIco", info.getHeadIco());
@@ -52,7 +52,7 @@ public class UserInfoStore {
         	values.put("record_file", info.getRecordFile());
         	values.put("sex", info.getSex());
         	values.put("birthday", info.getBirthday());
-        	values.put("consts1", info.getConsts());
+        	values.put("consts1", info.getConsts1());
         	values.put("vip_level", info.getVipLevel());
         	values.put("friendsNum", info.getFriendsNum());
         	values.put("fansNum", info.getFansNum());
@@ -63,7 +63,7 @@ public class UserInfoStore {
         	values.put("follow", info.getFollow());
         	values.put("remind", info.getRemind());
         	values.put("reanking", info.getRanking());
-        	values.put("recordTime", info.getRecordTime());
+        	values.put("recordTime", info.getRetime());
         	values.put("sumapplaud", info.getSumApplaud());
         	values.put("jxTop", info.getJxTop());
         	values.put("mxtop", info.getMxTop());
@@ -102,11 +102,11 @@ public class UserInfoStore {
         // Every row overwrites the same UserInfo, so with several rows for one uid the last row
         // read wins.
         while (cursor.moveToNext()) {
-        	info.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+        	info.setUserId(cursor.getString(cursor.getColumnIndex("uid")));
     	    info.setAppraisal(cursor.getInt(cursor.getColumnIndex("appraisal")));
     	    info.setAppraisalNumber(cursor.getInt(cursor.getColumnIndex("appraisalNumber")));
     	    info.setBirthday(cursor.getString(cursor.getColumnIndex("birthday")));
-    	    info.setConsts(cursor.getString(cursor.getColumnIndex("consts1")));
+    	    info.setConsts1(cursor.getString(cursor.getColumnIndex("consts1")));
     	    info.setFansNum(cursor.getInt(cursor.getColumnIndex("fansNum")));
     	    info.setFollow(cursor.getInt(cursor.getColumnIndex("follow")));
     	    info.setFriendsNum(cursor.getInt(cursor.getColumnIndex("friendsNum")));
@@ -121,7 +121,7 @@ public class UserInfoStore {
     	    info.setSignature(cursor.getString(cursor.getColumnIndex("signature")));
     	    info.setVipLevel(cursor.getInt(cursor.getColumnIndex("vip_level")));
     	    info.setRanking(cursor.getInt(cursor.getColumnIndex("reanking")));
-    	    info.setRecordTime(cursor.getString(cursor.getColumnIndex("recordTime")));
+    	    info.setRetime(cursor.getString(cursor.getColumnIndex("recordTime")));
     	    info.setSumApplaud(cursor.getInt(cursor.getColumnIndex("sumapplaud")));
     	    info.setJxTop(cursor.getInt(cursor.getColumnIndex("jxTop")));
     	    info.setMxTop(cursor.getInt(cursor.getColumnIndex("mxtop")));

@@ -57,7 +57,7 @@ public class WishCommentDao {
 	    		cv.put("user_id", ((CommentItem)mlist.get(i)).getUserId());
 	    		cv.put("status", ((CommentItem)mlist.get(i)).getStatus());
 	    		cv.put("createTime", ((CommentItem)mlist.get(i)).getCreateTime());
-	    		cv.put("comment_Id", ((CommentItem)mlist.get(i)).getCommentId());
+	    		cv.put("comment_Id", ((CommentItem)mlist.get(i)).getId());
 	    		cv.put("replayUserId", ((CommentItem)mlist.get(i)).getReplyUserId());
 	    		cv.put("reply_head_ico", ((CommentItem)mlist.get(i)).getReplyHeadIco());
 	    		cv.put("reply_name", ((CommentItem)mlist.get(i)).getReplyName());
@@ -108,7 +108,7 @@ public class WishCommentDao {
 		CommentItem item = null;
 		while (cursor.moveToNext()) {
 			item = new CommentItem();
-			item.setCommentId(cursor.getString(cursor.getColumnIndex("comment_Id")));
+			item.setId(cursor.getString(cursor.getColumnIndex("comment_Id")));
 			item.setContent(cursor.getString(cursor.getColumnIndex("content")));
 			item.setCreateTime(cursor.getString(cursor.getColumnIndex("createTime")));
 			item.setReplyHeadIco(cursor.getString(cursor.getColumnIndex("reply_head_ico")));

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fragment base with empty hooks for resume, pause, stop, restore and page change that subclasses
- * override.
+ * Fragment base with empty hooks for resume, pause, stop, restore, page change, view creation and
+ * image release that subclasses override.
  */
 public class BaseFragment extends Fragment
 {
@@ -51,5 +51,20 @@ public class BaseFragment extends Fragment
 	public void onPageChanged(int oldPage,int newPage)
 	{
 		
+	}
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState)
+	{
+		super.onActivityCreated(savedInstanceState);
+		onViewCreated(savedInstanceState);
+	}
+	/**
+	 * Called from onActivityCreated, once the views made in onCreateView exist.
+	 */
+	public void onViewCreated(Bundle savedInstanceState)
+	{
+	}
+	public void releaseImages()
+	{
 	}
 }

@@ -1,8 +1,8 @@
 package com.dorvefen.slidingmenu.ranking;
 
-import com.dorvefen.dodowaterfall.LoadMoreListener;
+import com.dorvefen.dodowaterfall.OnFooterRefreshListener;
 
-class DelayedLoadMoreListener implements LoadMoreListener {
+class DelayedLoadMoreListener implements OnFooterRefreshListener {
 
 	final WishWaterfallFragment controller;
 
@@ -11,7 +11,7 @@ class DelayedLoadMoreListener implements LoadMoreListener {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onFooterRefresh() {
 		// The loading flag is checked one second later, when the task runs.
 		controller.refreshView.postDelayed(
 				new DelayedLoadMoreTask(this), 1000);

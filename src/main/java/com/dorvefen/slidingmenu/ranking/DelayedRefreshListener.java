@@ -1,8 +1,8 @@
 package com.dorvefen.slidingmenu.ranking;
 
-import com.dorvefen.dodowaterfall.RefreshListener;
+import com.dorvefen.dodowaterfall.OnHeaderRefreshListener;
 
-class DelayedRefreshListener implements RefreshListener {
+class DelayedRefreshListener implements OnHeaderRefreshListener {
 
 	final WishWaterfallFragment controller;
 
@@ -11,7 +11,7 @@ class DelayedRefreshListener implements RefreshListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onHeaderRefresh() {
 		// The request starts one second after the pull and runs on the refresh view's thread.
 		controller.refreshView.postDelayed(
 				new DelayedRefreshTask(this), 1000);

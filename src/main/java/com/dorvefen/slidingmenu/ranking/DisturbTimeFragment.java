@@ -210,7 +210,7 @@ public class DisturbTimeFragment extends BaseFragment
 		}	
 		slipButton.setOnChangeListener(R.id.slipButton, new CheckedChangeListener() {           
 			@Override
-			public void onCheckChanged(int id,boolean CheckState) {
+			public void onCheckedChanged(int id,boolean CheckState) {
 				if (id==R.id.slipButton) {
 					if (CheckState) {
 						disturbEnabled=1;
@@ -241,12 +241,12 @@ public class DisturbTimeFragment extends BaseFragment
 			@Override
 			public void onStop() {
 				((SlidingActivity)getActivity()).setCrosswiseSlide(true);
-				((SlidingActivity)getActivity()).slidingMenu.setSlideLocked(false, false);	
+				((SlidingActivity)getActivity()).slidingMenu.setMenuEnabled(false, false);	
 			}		
 			@Override
 			public void onStart() {
 				((SlidingActivity)getActivity()).setCrosswiseSlide(false);
-				((SlidingActivity)getActivity()).slidingMenu.setSlideLocked(true, false);			
+				((SlidingActivity)getActivity()).slidingMenu.setMenuEnabled(true, false);			
 			}		
 			@Override
 			public boolean isActive() {

@@ -12,7 +12,7 @@ class HeaderDoneRunnable  implements Runnable{
 
 		@Override
 		public void run() {
-			headerListener.fragment.refreshView.onHeaderRefreshComplete();
+			headerListener.fragment.refreshView.onRefreshComplete();
 		}
 
 	

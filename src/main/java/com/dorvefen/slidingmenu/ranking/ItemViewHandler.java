@@ -46,43 +46,43 @@ class ItemViewHandler extends Handler{
 					TextView ivOrderTime = (TextView)tempImageItem.findViewById(R.id.time);
 					TextView ivCity = (TextView)tempImageItem.findViewById(R.id.city);
 					TextView ivTitle = (TextView) tempImageItem.findViewById(R.id.title);
-					if( tempImageItem != null && task.getInfo()!=null){
+					if( tempImageItem != null && task.getData()!=null){
 						ViewGroup.LayoutParams lp = tempImageItem.getLayoutParams();
 						lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 						lp.width = task.getWidth();
 						tempImageItem.setLayoutParams(lp);
 						
 						ViewGroup.LayoutParams layoutParams = item.getLayoutParams();
-						int oriWidth = Integer.parseInt(task.getInfo().get("img_width"));
-						int oriHeight = Integer.parseInt(task.getInfo().get("img_height"));
+						int oriWidth = Integer.parseInt(task.getData().get("img_width"));
+						int oriHeight = Integer.parseInt(task.getData().get("img_height"));
 						layoutParams.height=oriHeight*owner.columnWidth/oriWidth;
 						item.setItemHight(layoutParams.height);
 						item.setImageBitmap(null);
 						item.setLayoutParams(layoutParams);
-						item.set_url("http://www.appserver.example/"+task.getInfo().get("thumb_photo"));
+						item.set_url("http://www.appserver.example/"+task.getData().get("thumb_photo"));
 						item.setisRecycle(false);
 						
 						//解析头像路径
-						ivUserPhoto.setUri("http://www.appserver.example/"+ task.getInfo().get("head_ico"));
+						ivUserPhoto.setUri("http://www.appserver.example/"+ task.getData().get("head_ico"));
 						ivUserPhoto.setImageBitmap(null);
-						ivUserPhoto.setTag(Integer.parseInt(task.getInfo().get("user_id")));
+						ivUserPhoto.setTag(Integer.parseInt(task.getData().get("user_id")));
 						View.OnClickListener clickListener = new FragmentSwitchClickListener(owner);
 						ivUserPhoto.setOnClickListener(clickListener);
 						//解析用户名
 						String userName = "";
-						if (task.getInfo().get("name") != null && !task.getInfo().get("name").equals("")) {
-							userName = task.getInfo().get("name");
+						if (task.getData().get("name") != null && !task.getData().get("name").equals("")) {
+							userName = task.getData().get("name");
 						} else {
-							userName = task.getInfo().get("user_id")
+							userName = task.getData().get("user_id")
 									;
 						}
 						//显示访问人数
-						ivFriendsVisit.setText(task.getInfo().get("view"));
+						ivFriendsVisit.setText(task.getData().get("view"));
 						ivUserName.setText(userName);
 						
-						ivTitle.setText(task.getInfo().get("title"));
+						ivTitle.setText(task.getData().get("title"));
 						//解析城市
-						String city = task.getInfo().get("city");
+						String city = task.getData().get("city");
 						if (city == null || city.equals("") || city.equals("(null)")) {
 							ivCity.setText(R.string.unknown_city);
 						} else {
@@ -90,7 +90,7 @@ class ItemViewHandler extends Handler{
 						}
 						
 						//修改时间的显示
-						String createTime=task.getInfo().get("create_time");
+						String createTime=task.getData().get("create_time");
 						ivOrderTime.setText(owner.formatDate(createTime));
 						//计算每一个item的高度
 						tempImageItem.measure(View.MeasureSpec.makeMeasureSpec(task.getWidth(),View.MeasureSpec.EXACTLY),  
@@ -108,7 +108,7 @@ class ItemViewHandler extends Handler{
 						
 						HashMap<Integer, Integer> columnMap = owner.columnMaps[column];
 						
-						owner.loadedItems.put(task.getId()+"", tempImageItem); //哪些卡片被加载了，保存在HashMap里面
+						owner.loadedItems.put(task.getIndex()+"", tempImageItem); //哪些卡片被加载了，保存在HashMap里面
 						
 						//判断是下拉加载还是上拉加载,如果是下拉加载
 						if (owner.nextPage == 1) {

@@ -1,11 +1,11 @@
 package com.dorvefen.slidingmenu.ranking;
 
-import com.dorvefen.pull.lib.OnHeaderRefreshListener;
+import com.dorvefen.pull.lib.RefreshListener;
 
 /**
  * Header pull asks for the next page after a 500 ms delay.
  */
-class LoadMoreListener implements OnHeaderRefreshListener {
+class LoadMoreListener implements RefreshListener {
     final RankingFragment fragment;
 
     LoadMoreListener(RankingFragment owner) {
@@ -13,7 +13,7 @@ class LoadMoreListener implements OnHeaderRefreshListener {
     }
 
     @Override
-    public void onHeaderRefresh() {
+    public void onRefresh() {
         this.fragment.handler.postDelayed(new LoadMoreTask(this), 500L);
     }
 }

@@ -9,7 +9,7 @@ class LoadMoreListener2 implements OnRefreshListener {
 		owner = rankingfragment3;
 	}
 
-	public void onLoadMore() {
+	public void onRefresh() {
         owner.handler.postDelayed(new LoadMoreRunnable(this), 2000L);
     }
 }

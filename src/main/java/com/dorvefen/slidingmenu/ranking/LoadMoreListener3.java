@@ -14,7 +14,7 @@ class LoadMoreListener3 implements RefreshListener {
 		// With nothing to load, the footer is stopped at once. Otherwise canLoad is cleared first,
 		// so repeated pulls queue no second load.
 		if (!owner.canLoad || owner.currentCondition == null) {
-			owner.refreshListView.stopLoading();
+			owner.refreshListView.onRefreshComplete();
 			return;
 		} else {
 			owner.canLoad = false;

@@ -1,14 +1,14 @@
 package com.dorvefen.slidingmenu.ranking;
 
-import com.dorvefen.dodowaterfall.LoadMoreCallback;
+import com.dorvefen.dodowaterfall.OnHeaderRefreshListener;
 
-class LoadMoreListener5 implements LoadMoreCallback{
+class LoadMoreListener5 implements OnHeaderRefreshListener{
 	final WaterfallFragment2 owner;
 	LoadMoreListener5(WaterfallFragment2 wf2) {
 		owner = wf2;
 	}
 	@Override
-	public void onLoadMore() {
+	public void onHeaderRefresh() {
 		final long refreshTime = 1000;
 		//刷新view,延迟1s
 		owner.refreshView.postDelayed(new ScrollRefreshRunnable(this), refreshTime);

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evnoza.app.agreement.R;
-import com.dorvefen.dodowaterfall.MenuAnimations;
+import com.dorvefen.dodowaterfall.SlideAnimator;
 import com.dorvefen.dodowaterfall.WishImageView;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
@@ -91,10 +91,10 @@ public class MainTabFragment extends BaseFragment {
     public void onStopState() {
         firstTab.onStopState();
         if (isFirstPage()) {
-            ((SlidingActivity)getActivity()).slidingMenu.a(true, false);
+            ((SlidingActivity)getActivity()).slidingMenu.setMenuEnabled(true, false);
            
         } else {
-            ((SlidingActivity)getActivity()).slidingMenu.a(false, false);
+            ((SlidingActivity)getActivity()).slidingMenu.setMenuEnabled(false, false);
         }
        
     }
@@ -103,7 +103,7 @@ public class MainTabFragment extends BaseFragment {
     {
         if(wishPanelOpen)
         {
-        	MenuAnimations.collapse(wishLayout, 300, wishMoveDistance);
+        	SlideAnimator.slideBack(wishLayout, 300, wishMoveDistance);
             mainButton.startAnimation(createRotateAnimation(0.0F, 0.5F, 0.5F));
             wishPanelOpen = !wishPanelOpen;
         }

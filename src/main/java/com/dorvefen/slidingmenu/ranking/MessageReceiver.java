@@ -29,7 +29,7 @@ class MessageReceiver extends BroadcastReceiver {
 		// for MarqueeCallback.
 		if (wishPage.marqueeStopped) {
 			wishPage.marqueeStopped = false;
-			wishPage.noticeText.startMarquee();
+			wishPage.noticeText.bindAnimationListener();
 			wishPage.noticeText
 					.setText(((CharSequence) wishPage.pendingItems.get(0)));
 		}

@@ -54,11 +54,11 @@ public class RankingFragment2 extends BaseFragment {
 	final void updateMenuState() {
 		((SlidingActivity) getActivity()).setCrosswiseSlide(true);
 		if (isFirstPage()) {
-			((SlidingActivity) getActivity()).slidingMenu.setPageEdges(true, false);
+			((SlidingActivity) getActivity()).slidingMenu.setMenuEnabled(true, false);
 		} else if (isLastPage()) {
-			((SlidingActivity) getActivity()).slidingMenu.setPageEdges(false, true);
+			((SlidingActivity) getActivity()).slidingMenu.setMenuEnabled(false, true);
 		} else {
-			((SlidingActivity) getActivity()).slidingMenu.setPageEdges(false, false);
+			((SlidingActivity) getActivity()).slidingMenu.setMenuEnabled(false, false);
 		}
 	}
 

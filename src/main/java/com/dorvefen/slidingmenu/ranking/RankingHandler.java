@@ -28,19 +28,19 @@ class RankingHandler extends Handler {
         switch(message.what) {
             // Every failure sets canLoad again so the next scroll or pull can retry.
             case 1:
-                this.fragment.listView.stopRefreshing();
+                this.fragment.listView.onRefreshComplete();
                 Toast netErrorToast = Toast.makeText(this.fragment.activity, com.evnoza.app.agreement.R.string.net_err, 2000);
                 netErrorToast.show();
                 this.fragment.canLoad = true;
                 break;
             case 2:
-                this.fragment.listView.stopRefreshing();
+                this.fragment.listView.onRefreshComplete();
                 this.fragment.canLoad = true;
                 Toast noNetToast = Toast.makeText(this.fragment.activity, com.evnoza.app.agreement.R.string.no_avilable_net, 2000);
                 noNetToast.show();
                 break;
             case 3:
-                this.fragment.listView.stopRefreshing();
+                this.fragment.listView.onRefreshComplete();
                 this.fragment.canLoad = true;
                 Toast errorToast = Toast.makeText(this.fragment.activity, com.evnoza.app.agreement.R.string.net_err, 2000);
                 errorToast.show();
@@ -64,7 +64,7 @@ class RankingHandler extends Handler {
                     this.fragment.listView.setLoadAll(true);
                 }
 
-                this.fragment.listView.stopRefreshing();
+                this.fragment.listView.onRefreshComplete();
                 added = false;
 
                 for(i = 0; i < items.size(); ++i) {

@@ -48,7 +48,7 @@ class RankingHandler4 extends Handler {
                     fragment.listView.setLoadAll(false);
                 }
                 
-                fragment.listView.f();
+                fragment.listView.onRefreshComplete();
                 int addCount = 0;
                 
                 for (int i = 0; resultList != null && i < resultList.size(); i++) {
@@ -95,18 +95,18 @@ class RankingHandler4 extends Handler {
                 ranking.page = ranking.page + 1;
                 break;
             case 1:
-                fragment.listView.f();
+                fragment.listView.onRefreshComplete();
                 Toast.makeText(fragment.activity, R.string.net_err, 2000).show();
                 // Re-enabled so the next idle scroll can retry the load.
                 fragment.canLoadMore = true;
                 break;
             case 2:
-            	fragment.listView.f();
+            	fragment.listView.onRefreshComplete();
                 fragment.canLoadMore = true;
                 Toast.makeText(fragment.activity, R.string.no_avilable_net, 2000).show();
                 break;
             case 3:
-            	fragment.listView.f();
+            	fragment.listView.onRefreshComplete();
                 fragment.canLoadMore = true;
                 Toast.makeText(fragment.activity, R.string.net_err, 2000).show();
                 break;

@@ -61,7 +61,7 @@ class RankingScrollListener implements AbsListView.OnScrollListener
 						int _pageSize = owner.pageSize;
 					}
 					
-					owner.listView.onLoadMoreStart();
+					owner.listView.showLoadingFooter();
 					RequestTask requestTask = new RequestTask(owner.activity, 
 							owner.dataHandler, "" + owner.pageIndex, "http://www.server.example//app.php/Top/gold_top_list", 31);
 					RequestMonitor.getInstance().submit(requestTask, 1);		                

@@ -20,7 +20,7 @@ class RankingScrollListener3 implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView listView, int scrollState) {
 		switch (scrollState) {
 	    case 0:
-	    	fragment.listView.g();
+	    	fragment.listView.onScrollIdle();
 	        int currentLoc = listView.getLastVisiblePosition();
 	        int firstVisibleItemIndex = listView.getFirstVisiblePosition();
 	        int size = fragment.items.size();
@@ -39,7 +39,7 @@ class RankingScrollListener3 implements AbsListView.OnScrollListener {
 	        // and when no load is already running. canLoadMore stays false until RankingHandler4
 	        // handles a reply.
 	        if (fragment.canLoadMore && fragment.lastVisibleRow - currentLoc < 0 && rowNumber < fragment.pageSize) {
-	        	fragment.listView.i();
+	        	fragment.listView.showLoadingFooter();
 	        	fragment.canLoadMore = false;
 	        	fragment.loadState = 1;
 	        	if (size <= fragment.pageSize) {

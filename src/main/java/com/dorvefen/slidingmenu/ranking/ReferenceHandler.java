@@ -39,7 +39,7 @@ class ReferenceHandler extends Handler
 	    case 4://成功
 	    {
 	    	ResponseData rd=(ResponseData)msg.obj;
-	    	ArrayList  all=rd.getReferenceList();
+	    	ArrayList  all=rd.getList();
 	    	// Replies are appended, so each reload grows the list. pageIndex advances only on
 	    	// success.
 	    	host.references.addAll(all);

@@ -1,8 +1,8 @@
 package com.dorvefen.slidingmenu.ranking;
 
-import com.dorvefen.dodowaterfall.OnRefreshListener;
+import com.dorvefen.dodowaterfall.OnFooterRefreshListener;
 
-class RefreshCallbackAdapter implements OnRefreshListener {
+class RefreshCallbackAdapter implements OnFooterRefreshListener {
 
 	final WaterfallFragment2 parent;
 	RefreshCallbackAdapter(WaterfallFragment2 f)
@@ -10,7 +10,7 @@ class RefreshCallbackAdapter implements OnRefreshListener {
 		parent = f;
 	}
 	@Override
-	public void onRefresh() {
+	public void onFooterRefresh() {
 		// Only ends the refresh, 1000 ms later through DelayedLoadRunnable; no data is fetched
 		// here.
 		parent.refreshView.postDelayed(new DelayedLoadRunnable(this), 1000L);

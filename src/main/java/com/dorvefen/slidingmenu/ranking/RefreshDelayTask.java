@@ -12,6 +12,6 @@ class RefreshDelayTask implements Runnable {
 
     @Override
     public void run() {
-        this.refresher.fragment.listView.stopRefreshing();
+        this.refresher.fragment.listView.onRefreshComplete();
     }
 }

@@ -40,7 +40,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
                             size = this.fragment.pageSize;
                         }
 
-                        this.fragment.listView.showLoadingMore();
+                        this.fragment.listView.showLoadingFooter();
                         task = new RequestTask(this.fragment.activity, this.fragment.netHandler, this.fragment.page + "", "http://www.mallsite.example//app.php/Top/popular_top_list", 32);
                         RequestMonitor.getInstance().submit(task, 1);
                     }

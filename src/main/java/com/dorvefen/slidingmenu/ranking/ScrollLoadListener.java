@@ -26,7 +26,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 		case 0:
 			int end = listview.getLastVisiblePosition();
 			int max = listview.getFirstVisiblePosition();
-			owner.refreshListView.onScrollStopped();
+			owner.refreshListView.onScrollIdle();
 			// Counts the rows below the last visible one. With 30 items, last visible 25 and
 			// pageSize 10, the difference is 5, so a load starts.
 			int difference = owner.wishItems.size() - end;
@@ -41,7 +41,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 					currentSize = owner.pageSize;
 				// Same page math as LoadMoreTask2: 30 items with pageSize 10 request page 4.
 				int pages = currentSize / owner.pageSize;
-				owner.refreshListView.startLoading();
+				owner.refreshListView.showLoadingFooter();
 				owner.pageNumber = pages + 1;
 				String params[] = new String[2];
 				params[0] = owner.currentCondition;

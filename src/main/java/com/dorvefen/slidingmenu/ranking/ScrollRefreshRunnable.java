@@ -11,6 +11,6 @@ class ScrollRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        this.parent.owner.refreshView.onLoadMoreComplete();
+        this.parent.owner.refreshView.onRefreshComplete();
     }
 }

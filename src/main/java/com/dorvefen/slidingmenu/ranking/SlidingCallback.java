@@ -17,13 +17,13 @@ class SlidingCallback implements DragCallback {
     @Override
     public void onStart() {
         ((SlidingActivity) host.getActivity()).setCrosswiseSlide(false);
-        ((SlidingActivity) host.getActivity()).slidingMenu.a(true, false);
+        ((SlidingActivity) host.getActivity()).slidingMenu.setMenuEnabled(true, false);
     }
 
     @Override
     public void onStop() {
         ((SlidingActivity) host.getActivity()).setCrosswiseSlide(true);
-        ((SlidingActivity) host.getActivity()).slidingMenu.a(false, false);
+        ((SlidingActivity) host.getActivity()).slidingMenu.setMenuEnabled(false, false);
     }
 
     @Override

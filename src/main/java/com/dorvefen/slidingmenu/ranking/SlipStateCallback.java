@@ -10,14 +10,14 @@ class SlipStateCallback implements DragCallback {
 	@Override
 	public void onStart() {
 		((SlidingActivity) owner.getActivity()).setCrosswiseSlide(false);
-		((SlidingActivity) owner.getActivity()).slidingMenu.setPageEdges(
+		((SlidingActivity) owner.getActivity()).slidingMenu.setMenuEnabled(
 				true, false);
 	}
 
 	@Override
 	public void onStop() {
 		((SlidingActivity) owner.getActivity()).setCrosswiseSlide(true);
-		((SlidingActivity) owner.getActivity()).slidingMenu.setPageEdges(
+		((SlidingActivity) owner.getActivity()).slidingMenu.setMenuEnabled(
 				false, false);
 	}
 

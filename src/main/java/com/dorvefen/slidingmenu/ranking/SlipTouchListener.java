@@ -26,7 +26,7 @@ class SlipTouchListener implements View.OnTouchListener {
 			// Lifting the finger turns off crosswise sliding and resets the menu slide state.
 			case MotionEvent.ACTION_UP:
 				((SlidingActivity) owner.getHostActivity()).setCrosswiseSlide(false);
-				((SlidingActivity) owner.getHostActivity()).slidingMenu.setSlideState(true, false);
+				((SlidingActivity) owner.getHostActivity()).slidingMenu.setMenuEnabled(true, false);
 				break;
 
 			default:

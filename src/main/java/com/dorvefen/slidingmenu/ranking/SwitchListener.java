@@ -14,7 +14,7 @@ class SwitchListener implements CheckedChangeListener {
      * Only the slipButton switch is handled; other ids are ignored.
      */
     @Override
-    public void onSwitchChanged(int id, boolean checked) {
+    public void onCheckedChanged(int id, boolean checked) {
         if (id == R.id.slipButton) {
             if (checked) {
             	// 0 is View.VISIBLE and 8 is View.GONE; the amount field is shown only while an

@@ -53,10 +53,10 @@ class TabPageChangeListener2 implements android.support.v4.view.ViewPager.OnPage
         }
         if(owner.isFirstPage())
         {
-           ((SlidingActivity)owner.getActivity()).slidingMenu.a(true, false);     
+           ((SlidingActivity)owner.getActivity()).slidingMenu.setMenuEnabled(true, false);     
         } else
         if(!owner.isLastPage())
-            ((SlidingActivity)owner.getActivity()).slidingMenu.a(false, false);
+            ((SlidingActivity)owner.getActivity()).slidingMenu.setMenuEnabled(false, false);
     }
 
     public void onPageScrolled(int i, float f, int j)

@@ -168,7 +168,7 @@ public class WaterfallFragment extends BaseFragment {
 				R.layout.waterfallitem, null);
 		WaterfallItemTask task = new WaterfallItemTask(view);
 		task.setIndex(pos);
-		task.setDirection(1);
+		task.setMode(1);
 		task.setWidth(columnWidth);
 		task.setHandler(itemHandler);
 		task.execute(data);

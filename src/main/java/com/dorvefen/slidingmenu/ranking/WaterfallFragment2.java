@@ -85,7 +85,7 @@ public class WaterfallFragment2 extends BaseFragment {
 	@SuppressWarnings("deprecation")
 	private void initColumns() {
 		View scrollView = this.scrollView.getView();
-		refreshView.callbackHandler = pullHandler;
+		refreshView.positionHandler = pullHandler;
 		refreshView.setOnHeaderRefreshListener(new LoadMoreListener5(this));
 
 		refreshView.setOnFooterRefreshListener(new RefreshCallbackAdapter(
@@ -169,9 +169,9 @@ public class WaterfallFragment2 extends BaseFragment {
 		// The item is filled asynchronously and reports to imageHandler. Its tag holds the
 		// position used by the click listener.
 		WaterfallItemTask itemTask = new WaterfallItemTask(item);
-		itemTask.setPosition(i);
+		itemTask.setIndex(i);
 		itemTask.setMode(1);
-		itemTask.setItemWidth(columnWidth);
+		itemTask.setWidth(columnWidth);
 		itemTask.setHandler(imageHandler);
 		itemTask.execute(new HashMap[] { data });
 		item.setTag(Integer.valueOf(i));

@@ -106,7 +106,7 @@ import hnz.wheel.widget.CircularImage;
               					   fv.recycle();
                                    Log.d("MainActivity", "recycle,k:" + k + " headindex:" + parent.lastIndex[k]);
                                    CircularImage ci = ((CircularImage)ll.getChildAt(headIndex).findViewById(R.id.friend_img));
-           					       ci.recycleBitmap(); 
+           					       ci.recycle(); 
                                 }       
                          }                                                     
                      }
@@ -126,7 +126,7 @@ import hnz.wheel.widget.CircularImage;
       					       FlowView fv = ((FlowView)ll.getChildAt(parent.firstIndex[k]).findViewById(R.id.waterfall_image));
       					       fv.recycle();      					       
       					       CircularImage ci = ((CircularImage)ll.getChildAt(parent.firstIndex[k]).findViewById(R.id.friend_img));
-      					       ci.recycleBitmap(); 
+      					       ci.recycle(); 
       					       
                             	   Log.d("MainActivity", "recycle,k:" + k + " headindex:" + parent.lastIndex[k]);
                             	   parent.firstIndex[k]--;                            	                     	                                 

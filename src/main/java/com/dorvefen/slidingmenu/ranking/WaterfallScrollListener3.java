@@ -11,7 +11,7 @@ import com.evnoza.net.RequestTask;
 import com.evnoza.shower.service.LoadBitmapServicer;
 import com.evnoza.uitl.AppConstants;
 import com.dorvefen.dodowaterfall.FlowView;
-import com.dorvefen.dodowaterfall.OnScrollListener;
+import com.dorvefen.dodowaterfall.LazyScrollListener;
 
 import hnz.wheel.widget.CircularImage;
 
@@ -19,7 +19,7 @@ import hnz.wheel.widget.CircularImage;
  * Loads more rows at the bottom and keeps a per-column window of children with loaded images.
  * Images more than two scroll-view heights away from the viewport are recycled.
  */
-class WaterfallScrollListener3 implements OnScrollListener{
+class WaterfallScrollListener3 implements LazyScrollListener{
 
 	
 		final WaterfallFragment fragment;
@@ -159,7 +159,7 @@ class WaterfallScrollListener3 implements OnScrollListener{
 		}
 
 		@Override
-		public void onScrollStopped() {
+		public void onScrollStop() {
 			// 滑动停止,加载滑动过程中跳过加载的图片
 			if (fragment.pendingIds != null && fragment.pendingIds.size() != 0) {
 				for (int i = 0; i < 3; i++) {
@@ -189,8 +189,8 @@ class WaterfallScrollListener3 implements OnScrollListener{
 		}
 
 		@Override
-		public void onLoadImages() {
-			// Unlike onScrollStopped, this sends the queue even when it is empty.
+		public void onTop() {
+			// Unlike onScrollStop, this sends the queue even when it is empty.
 			System.gc();
 			System.runFinalization();
 			Bundle b = new Bundle();

@@ -32,7 +32,7 @@ import com.evnoza.uitl.BitmapUtil;
 import com.evnoza.uitl.CommonUtils;
 import com.dorvefen.dodowaterfall.WishImageView;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
-import com.dorvefen.slidingmenu.view.SlipButton2;
+import com.dorvefen.slidingmenu.view.SlipButton;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -60,7 +60,7 @@ public class WishFragment extends BaseFragment {
 	private TextView allNewsView;
 	private String userName;
 	
-	SlipButton2 slipButton;
+	SlipButton slipButton;
 	RelativeLayout rootLayout;
 	
 	ProgressBar progressBar;
@@ -204,7 +204,7 @@ public class WishFragment extends BaseFragment {
 		wishEditLayout = (LinearLayout) v.findViewById(R.id.writewishedittextlayout);
 		slipLayout = (LinearLayout) v.findViewById(R.id.slipbuttonlayout);
 		progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
-		slipButton = (SlipButton2) v.findViewById(R.id.slipButton);
+		slipButton = (SlipButton) v.findViewById(R.id.slipButton);
 		rootLayout = (RelativeLayout) v.findViewById(R.id.rellayout1);
 		menuButton = (Button) v.findViewById(R.id.menubutton);
 		photoButton = (ImageView) v.findViewById(R.id.wishphotographbutton);
@@ -367,7 +367,7 @@ public class WishFragment extends BaseFragment {
 		}
 		SlidingCallback callback = new SlidingCallback(this);
 		slipButton.setSlipButtonOnTouch(callback);
-		slipButton.setOnSwitchListener(R.id.slipButton, new SwitchListener(this));
+		slipButton.setOnChangeListener(R.id.slipButton, new SwitchListener(this));
 		
 		slipButton.setSlidingActivity((SlidingActivity) this.getHostActivity());
 		// Starts unchecked, with the edit area hidden.

@@ -37,7 +37,7 @@ class WishHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		owner.refreshListView.f();
+		owner.refreshListView.onRefreshComplete();
 
 		switch (msg.what) {
 		case 1:
@@ -63,7 +63,7 @@ class WishHandler extends Handler {
 				owner.refreshListView.setLoadAll(false);
 			}
 
-			owner.refreshListView.f();
+			owner.refreshListView.onRefreshComplete();
 
 			// The key uses the same folding as WishHomeFragment. For example, "2" with "6" gives
 			// "26". It stays null if either part is missing.

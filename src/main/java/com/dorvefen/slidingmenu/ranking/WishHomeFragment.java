@@ -127,7 +127,7 @@ public class WishHomeFragment extends BaseFragment {
 			}
 			// Relies on currentCondition having been set in e() before the menu is first closed.
 			if (newCondition != null && !currentCondition.equals(newCondition)) { // 检测条件是否改变
-				refreshListView.h();
+				refreshListView.setLoadAll(false);
 				wishItems.clear();
 				listOffset = 0;
 				currentCondition = newCondition;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evnoza.app.agreement.R;
-import com.dorvefen.dodowaterfall.MenuAnimations;
+import com.dorvefen.dodowaterfall.SlideAnimator;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 class WishItemClickListener2 implements View.OnClickListener
@@ -17,7 +17,7 @@ class WishItemClickListener2 implements View.OnClickListener
     }
 
     public void onClick(View view) {
-        MenuAnimations.collapse(owner.wishLayout, 300, owner.wishMoveDistance);
+        SlideAnimator.slideBack(owner.wishLayout, 300, owner.wishMoveDistance);
         owner.mainButton.startAnimation(owner.createRotateAnimation(0.0F, 0.5F, 0.5F));
         int i = ((Integer)view.getTag()).intValue() + 1;
         String s = (new StringBuilder()).append(i).toString();

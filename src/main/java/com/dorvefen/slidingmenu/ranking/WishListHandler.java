@@ -32,22 +32,19 @@ class WishListHandler extends Handler {
 		// After a failure, refreshing is cleared so a later pull can start a new refresh.
 		switch(msg.what) {
 		case 1:
-			controller.refreshView.stopRefresh();
-			controller.refreshView.stopLoadMore();
+			controller.refreshView.onRefreshComplete();
 			Toast.makeText(controller.activity, R.string.net_err,
 					2000).show();
 			controller.refreshing = false;
 			return;
 		case 2:
-			controller.refreshView.stopRefresh();
-			controller.refreshView.stopLoadMore();
+			controller.refreshView.onRefreshComplete();
 			Toast.makeText(controller.activity,
 					R.string.no_avilable_net, 2000).show();
 			controller.refreshing = false;
 			return;
 		case 3:
-			controller.refreshView.stopRefresh();
-			controller.refreshView.stopLoadMore();
+			controller.refreshView.onRefreshComplete();
 			Toast.makeText(controller.activity, R.string.net_err,
 					2000).show();
 			controller.refreshing = false;
@@ -64,8 +61,7 @@ class WishListHandler extends Handler {
 
 			return;
 		case 4:
-			controller.refreshView.stopRefresh();
-			controller.refreshView.stopLoadMore();
+			controller.refreshView.onRefreshComplete();
 
 			// The first successful result switches to loading mode and clears the columns once.
 			// Later pages keep loading true, which lets the load-more paths keep requesting.

@@ -17,7 +17,7 @@ import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
 import com.evnoza.shower.service.LoadBitmapServicer;
 import com.evnoza.uitl.AppConstants;
-import com.dorvefen.bitmap.cache.ImageCache;
+import com.dorvefen.image.cache.ImageCache;
 import com.dorvefen.dodowaterfall.FlowView;
 import com.dorvefen.dodowaterfall.LazyScrollView;
 import com.dorvefen.dodowaterfall.PullToRefreshView;
@@ -140,7 +140,7 @@ public class WishWaterfallFragment extends BaseFragment {
         // Listeners are attached here once. resetColumns rebuilds the columns but does not attach
         // them again.
         scrollView.getView();
-        refreshView.scrollHandler = scrollHandler;
+        refreshView.positionHandler = scrollHandler;
         // 刷新和加载函数
         refreshView.setOnHeaderRefreshListener(new DelayedRefreshListener(this));
         refreshView.setOnFooterRefreshListener(new DelayedLoadMoreListener(this));
@@ -305,9 +305,9 @@ public class WishWaterfallFragment extends BaseFragment {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         LinearLayout layout = (LinearLayout) layoutInflater.inflate(R.layout.waterfallitem, null);
         WaterfallItemTask task = new WaterfallItemTask(layout);
-        task.setItemId(loadId);
+        task.setIndex(loadId);
         task.setMode(1);
-        task.setItemWidth(columnWidth);
+        task.setWidth(columnWidth);
         task.setHandler(itemHandler);
         task.execute(item);
 
@@ -324,16 +324,16 @@ public class WishWaterfallFragment extends BaseFragment {
         int column = shortestColumn(columnHeights);
         // 把view添加到columns中
         if (this.mode == 1) {
-            ((LinearLayout) columns.get(column)).addView(itemTask.getLayout());
+            ((LinearLayout) columns.get(column)).addView(itemTask.getView());
             shownIds.add(column);
         } else {
-            ((LinearLayout) columns.get(column)).addView(itemTask.getLayout(), 0);
+            ((LinearLayout) columns.get(column)).addView(itemTask.getView(), 0);
             // When prepending, shownIds is also prepended, so it keeps the same order as the views
             // on screen.
             shownIds.add(0, column);
         }
         // 布局
-        lastLayout = new WeakReference(itemTask.getLayout());
+        lastLayout = new WeakReference(itemTask.getView());
         // The column holds the layout strongly, so the reference is still set right after it is
         // created.
         if (lastLayout != null) {
@@ -350,7 +350,7 @@ public class WishWaterfallFragment extends BaseFragment {
                     // 设置该view的layout参数
                     ViewGroup.LayoutParams params2 = layout.getLayoutParams();
                     params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    params2.width = itemTask.getItemWidth();
+                    params2.width = itemTask.getWidth();
                     layout.setLayoutParams(params2);
                     // 设置该ImageView的layout参数
                     ViewGroup.LayoutParams params = distributionImageView.getLayoutParams();
@@ -394,7 +394,7 @@ public class WishWaterfallFragment extends BaseFragment {
                     timeText.setText(formatDate((String) itemTask.getData().get("create_time")));
                     // Width is fixed and the height spec of 0 is UNSPECIFIED, so the measured
                     // height is the item's natural height.
-                    layout.measure(View.MeasureSpec.makeMeasureSpec(itemTask.getItemWidth(), View.MeasureSpec.EXACTLY), 0);
+                    layout.measure(View.MeasureSpec.makeMeasureSpec(itemTask.getWidth(), View.MeasureSpec.EXACTLY), 0);
                     int calcHeight = layout.getMeasuredHeight();
                     // 将布局文件的高度放入columnHeights数组下标为column的元素中,注意：这里面是累加。不难理解
                     columnHeights[column] += calcHeight;
@@ -403,7 +403,7 @@ public class WishWaterfallFragment extends BaseFragment {
                     // 记住最后布局
                     lastIndexes[column] = columnCounts[column];
                     // 缓存view
-                    cachedLayouts.put(itemTask.getItemId() + "", layout);
+                    cachedLayouts.put(itemTask.getIndex() + "", layout);
                     // 逆序
                     HashMap map = columnMaps[column];
                     // Each map entry holds the bottom offset of the item at that index. Prepending

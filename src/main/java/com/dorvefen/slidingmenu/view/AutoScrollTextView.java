@@ -81,11 +81,11 @@ public class AutoScrollTextView extends TextSwitcher implements
 				this));
 	}
 
-	public void setOnRotate3dAnimationmInUp(RotateListener rotateListener) {
+	public void setOnRotate3dAnimationmInUp(MarqueeListener rotateListener) {
 		this.rotateListener = rotateListener;
 	}
 
-	RotateListener rotateListener;
+	MarqueeListener rotateListener;
 
 	private Rotate3dAnimation rotateInDown;
 	private Rotate3dAnimation rotateOutDown;

@@ -26,7 +26,7 @@ public class SlidingMenu extends RelativeLayout {
 	private float lastY;
 	private Context context;
 	private boolean pendingResetEvent;
-	private ShowLeftViewListener showLeftListener;
+	private OnShowLeftViewListener showLeftListener;
 	private View rightView;
 	private View contentView;
 	private boolean dragging;
@@ -199,7 +199,7 @@ public class SlidingMenu extends RelativeLayout {
 		if (this.pendingResetEvent && x == 0 && this.lastMenuState != 0) {
 			this.pendingResetEvent = false;
 			this.lastMenuState = 0;
-			this.showLeftListener.onReset();
+			this.showLeftListener.onShowCenter();
 		}
 		// Left shown is reported when x reaches -AppConstants.counterOne, right shown at
 		// AppConstants.counterTwo.
@@ -207,13 +207,13 @@ public class SlidingMenu extends RelativeLayout {
 				&& this.lastMenuState != 1) {
 			this.lastMenuState = 1;
 			this.pendingLeftEvent = false;
-			this.showLeftListener.onLeftShown();
+			this.showLeftListener.onShowLeft();
 		}
 		if (this.pendingLeftEvent && x == AppConstants.counterTwo
 				&& this.lastMenuState != 2) {
 			this.lastMenuState = 2;
 			this.pendingLeftEvent = false;
-			this.showLeftListener.onRightShown();
+			this.showLeftListener.onShowRight();
 		}
 	}
 
@@ -498,7 +498,7 @@ public class SlidingMenu extends RelativeLayout {
 	}
 
 	public void 
-	setOnShowLeftViewListener(ShowLeftViewListener showLeftViewListener) {
+	setOnShowLeftViewListener(OnShowLeftViewListener showLeftViewListener) {
 		this.showLeftListener = showLeftViewListener;
 	}
 

@@ -36,7 +36,7 @@ class NetworkHandler extends Handler {
             }
             case 4: {
                 ResponseData response = (ResponseData) msg.obj;
-                UserLoginInfo loginInfo = response.getLoginInfo();
+                UserLoginInfo loginInfo = response.getUserLoginInfo();
                 if (loginInfo != null) {
                     if (loginInfo.getState() == 1102) {
                         Intent infoIntent = new Intent(activity,

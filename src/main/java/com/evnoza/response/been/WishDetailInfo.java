@@ -42,6 +42,10 @@ public class WishDetailInfo {
 	 */
 	private int  shareCount;
 	private int collectCount;
+	/** 1 when the viewer follows the wish's owner. */
+	private int follow;
+	/** 1 when the viewer has applauded the wish, -1 when not. */
+	private int applaudStatus;
 
 	public int getState() {
 		return state;
@@ -263,4 +267,15 @@ public class WishDetailInfo {
 		return collectCount;
 	}
 
+	public void setFollow(int follow) {
+		this.follow = follow;
+	}
+
+	public void setApplaudStatus(int applaudStatus) {
+		this.applaudStatus = applaudStatus;
+	}
+
+	public int getApplaudStatus() {
+		return applaudStatus;
+	}
 }

@@ -117,7 +117,7 @@ class FollowUsersTask extends AsyncTask {
 									"otherUser" + "= " + DatabaseUtils.sqlEscapeString(uid),
 									"type" + "= " + 1 };
 							final List topics = activity.userDao
-									.queryRecords(_Args, true);
+									.queryWhereJoined(_Args, true);
 							Object[] _values;
 							boolean update;
 							// Rows read back from userDao carry one extra leading field, so k = 1
@@ -190,9 +190,9 @@ class FollowUsersTask extends AsyncTask {
 							_values[11 + k] = 1;
 							if (update) {
 
-								activity.userDao.updateRecord(_values, 0);
+								activity.userDao.updateByColumn(_values, 0);
 							} else {
-								activity.userDao.insertRecord(_values);
+								activity.userDao.insert(_values);
 							}
 							// Rows go to index j, so a rerun overwrites earlier entries in place;
 							// imageStates gets "0" at the same index so the adapter loads the

@@ -248,8 +248,8 @@ public class DialogHelper {
         Button cancel = (Button) view.findViewById(R.id.give_cancle);
         Button linear = (Button) view.findViewById(R.id.give_sure);
         textView.setText(params.content);
-        ViewUtils.styleButton(linear);
-        ViewUtils.styleButton(cancel);
+        ViewUtils.applyClickEffect(linear);
+        ViewUtils.applyClickEffect(cancel);
         cancel.setOnClickListener(new GoldCancelListener(this, params));
         linear.setOnClickListener(new GoldSureListener(this, params));
 

@@ -1,0 +1,8 @@
+package hnz.wheel.widget;
+
+/**
+ * Told when a recording's playback has come to its end.
+ */
+public interface ProgressCallback {
+	void onComplete();
+}
