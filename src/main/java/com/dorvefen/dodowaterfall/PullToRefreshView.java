@@ -40,12 +40,6 @@ public class PullToRefreshView extends LinearLayout {
 	private OnHeaderRefreshListener headerListener;
 	private OnFooterRefreshListener footerListener;
 
-	public PullToRefreshView(Context context) {
-		super(context);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		setOrientation(VERTICAL);
-	}
-
 	public PullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

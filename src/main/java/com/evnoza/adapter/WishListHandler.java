@@ -47,7 +47,7 @@ final WishListAdapter owner;
 						owner.notifyDataSetChanged();
 						// The flag is set only when exactly one cached row with this id was
 						// deleted.
-						if(AppDbHelper.getWishfallTable().deleteRows(WishfallTable.idColumn6+"=?",wishId) == 1) {
+						if(AppDbHelper.getWishfallTable().deleteRows(WishfallTable.idColumn+"=?",wishId) == 1) {
 							AppConstants.enableFlagFour = true;
 						}
 					}

@@ -139,7 +139,7 @@ public class GiftEvaluatePopup {
 			int recordId = (Integer) obj[0];
 			// Runs after the list removal. If this throws, the catch below still leaves the row
 			// gone from the list.
-			dataService.updateStatus(String.valueOf(recordId), 0);
+			dataService.deleteWhereString(String.valueOf(recordId), 0);
 			// 4更新适配器
 			if (evaluateList.size() <= 0) {// 全评完了
 				removeFloatView();// 移除悬浮框
@@ -176,7 +176,7 @@ public class GiftEvaluatePopup {
 		View view = inflater.inflate(R.layout.popupwindow_gift_evaluate_listview, null);
 		// 获得listView控制句柄
 		listView = (ListView) view.findViewById(R.id.popupwindow_gift_evaluate_lv);
-		evaluateList = dataService.getEvaluateList();
+		evaluateList = dataService.queryAll();
 		// A null result becomes an empty list so the adapter's getCount does not fail.
 		if (evaluateList == null) {
 			evaluateList = new ArrayList();

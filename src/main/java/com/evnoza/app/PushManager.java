@@ -246,12 +246,12 @@ public class PushManager {
 			bundle.putString("time", createTime) ;
 			intent.putExtras(bundle) ;
 			intent.setAction("com.yueba.meteorshower_group_chat_message");
-			AppLog.log("ProcessPacketFactory sendBroadcase ", String.valueOf(broadcastCount++)) ;
+			AppLog.logInfo("ProcessPacketFactory sendBroadcase ", String.valueOf(broadcastCount++)) ;
 			incrementGroupChatCount(fromUid, userId) ;
 			context.sendBroadcast(intent);
 		}
 		else {
-			AppLog.log("ProcessPacketFactory saveDB ", String.valueOf(saveCount++)) ;
+			AppLog.logInfo("ProcessPacketFactory saveDB ", String.valueOf(saveCount++)) ;
 			saveChatPacket(packet) ;
 		}
 	}

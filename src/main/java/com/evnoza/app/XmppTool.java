@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.evnoza.db.GroupChatCacheDB;
-import com.evnoza.uitl.LogUtils;
+import com.evnoza.database.GroupChatCacheDatabase;
+import com.evnoza.uitl.AppLog;
 
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
@@ -347,8 +347,8 @@ public class XmppTool {
 						String login = pre.getString("user", "");
 						if ( login != null && login.length() > 0 ) {
 							// 清除历史群聊记录
-							LogUtils.print("XmppTool:checkIsLogin", "groupChatCacheDB.deleteAllData()");
-							new GroupChatCacheDB( context).deleteAllData();
+							AppLog.logInfo("XmppTool:checkIsLogin", "groupChatCacheDB.deleteAllData()");
+							new GroupChatCacheDatabase( context).deleteAll();
 							context.sendBroadcast(new Intent(""));
 							chatStore.join(login);
 						}

@@ -23,7 +23,7 @@ class ProgressHandler extends Handler {
 			// nothing.
 			case 1:
 				// Replaces the stored reference, so only the latest dialog can be closed.
-				activity.progressDialog = DialogUtil.showDialog(activity, "正在获取位置", false);
+				activity.progressDialog = DialogUtil.showLoadingDialog(activity, "正在获取位置", false);
 				break;
 			case 2:
 				if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

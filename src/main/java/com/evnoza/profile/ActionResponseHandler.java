@@ -39,7 +39,7 @@ class ActionResponseHandler extends Handler {
             			Toast.makeText(owner.activity,r.getContent(), 2000).show();
             			PersonalPage fg = (PersonalPage) ((SlidingActivity)owner.getActivity()).fragmentMap.get(AppConstants.typeCode8);
 						fg.childFragment.loadMembers();
-						((SlidingActivity)owner.getActivity()).leftFragment.refreshList();
+						((SlidingActivity)owner.getActivity()).leftFragment.loadMemberInfo();
                 	}else{
                 		Toast.makeText(owner.activity,r.getContent(), 2000).show();
                 	}

@@ -140,10 +140,10 @@ public class AreaFragment extends BaseFragment {
 
 	/**
 	 * Joins without a separator: selectedArea "A" and area "B" give "AB". The fragment under
-	 * typeCode7 must be a ContentFragment.
+	 * typeCode7 must be a ProfileFragment.
 	 */
 	public void sendAreaResult(String area) {
-		ContentFragment cf = (ContentFragment) getFragmentManager().findFragmentByTag(
+		ProfileFragment cf = (ProfileFragment) getFragmentManager().findFragmentByTag(
 				AppConstants.typeCode7);
 		cf.setLocality(selectedArea+area);
 		((SlidingActivity) getActivity()).handleBack();

@@ -182,7 +182,7 @@ class AttentionClickListener implements View.OnClickListener {
                     chatMessage.setBody(jsonObject.toString());
                     chatMessage.setProperty("type", (Object) "iEvent");
                     managerChat.sendMessage(chatMessage);
-                    this.owner.dataService.delete(new String[]{"otherUser= " + DatabaseUtils.sqlEscapeString(this.owner.uid),
+                    this.owner.dataService.deleteWhere(new String[]{"otherUser= " + DatabaseUtils.sqlEscapeString(this.owner.uid),
                             "loginUser= " + DatabaseUtils.sqlEscapeString(this.owner.userId), "type= 1"});
                     Toast.makeText(this.owner.activity, "取消关注成功", Toast.LENGTH_LONG).show();
                     this.owner.attentionButton.setBackgroundResource(R.drawable.attention_img1);

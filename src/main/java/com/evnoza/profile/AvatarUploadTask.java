@@ -52,7 +52,7 @@ class AvatarUploadTask extends AsyncTask {
 			((FriendListFragment) fragment.getFragmentManager().findFragmentByTag(
 					(AppConstants.typeCode8))).loadMembers();
 			((SlidingActivity) fragment.getActivity()).leftFragment
-					.refreshMenu();
+					.loadMemberInfo();
 		} else { // 更新失败
 			Toast.makeText(fragment.activity, "更新失败", 2000).show();
 

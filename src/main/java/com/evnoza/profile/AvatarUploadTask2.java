@@ -49,7 +49,7 @@ class AvatarUploadTask2 extends AsyncTask<Object, Object, Object> {
 			// refreshed.
 			fragment.avatarBitmap = null;
 			fragment.avatarPath = null;
-			((SlidingActivity)fragment.getActivity()).leftFragment.refresh();
+			((SlidingActivity)fragment.getActivity()).leftFragment.loadMemberInfo();
 		} else {
 			Toast.makeText(fragment.hostActivity, "更新失败", 2000).show();
 		}

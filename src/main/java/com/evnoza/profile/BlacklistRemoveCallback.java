@@ -51,7 +51,7 @@ class BlacklistRemoveCallback implements com.evnoza.shower.dialog.Callback {
                 }
             }
             // Both ids pass through sqlLiteral so that an embedded quote can't end the literal.
-            parent.adapter.fragment.friendDao.delete(new String[] { "loginUserID= "
+            parent.adapter.fragment.friendDao.deleteWhere(new String[] { "loginUserID= "
                     + sqlLiteral(parent.adapter.fragment.userId), "otherUserID= " + sqlLiteral(otherUserId) });
             parent.adapter.fragment.blackUsers.remove(position);
             parent.adapter.fragment.adapter.notifyDataSetChanged();

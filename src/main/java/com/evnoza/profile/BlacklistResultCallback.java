@@ -70,7 +70,7 @@ class BlacklistResultCallback implements Callback {
                 }
                 try {
                     t.removeEntry(item);
-                    this.owner.owner.dataService.delete(new String[]{"otherUser= " + DatabaseUtils.sqlEscapeString(this.owner.owner.uid),
+                    this.owner.owner.dataService.deleteWhere(new String[]{"otherUser= " + DatabaseUtils.sqlEscapeString(this.owner.owner.uid),
                             "loginUser= " + DatabaseUtils.sqlEscapeString(this.owner.owner.userId), "type= 1"});
                 } catch (Exception e) {
                     e.printStackTrace();

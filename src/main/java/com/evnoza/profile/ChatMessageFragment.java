@@ -58,7 +58,7 @@ import com.evnoza.crop.CropImage;
 import com.evnoza.database.AppointmentDatabase;
 import com.evnoza.database.ChatDatabase;
 import com.evnoza.shower.dialog.DialogUtil;
-import com.evnoza.shower.dialog.VoiceRecorder;
+import com.evnoza.shower.dialog.AudioRecorder;
 import com.evnoza.uitl.AppConstants;
 import com.evnoza.uitl.BitmapUtil;
 import com.evnoza.uitl.CommonUtil;
@@ -507,7 +507,7 @@ public class ChatMessageFragment extends BaseFragment {
 			}
 
 		}
-		loadingDialog= DialogUtil.createLoadingDialog(getActivity(), "正在获取聊天信息，请稍后...",
+		loadingDialog= DialogUtil.showLoadingDialog(getActivity(), "正在获取聊天信息，请稍后...",
 				false);
 		// The task starts last, after all the row rewrites above.
 		new LoadMessagesTask(this).execute("");
@@ -543,7 +543,7 @@ public class ChatMessageFragment extends BaseFragment {
 
 	}
 
-	VoiceRecorder voiceRecorder = new VoiceRecorder(1);
+	AudioRecorder voiceRecorder = new AudioRecorder(1);
 	boolean recordingVoice = false;
 	boolean pendingFlag = false;
 	boolean enabled = true;

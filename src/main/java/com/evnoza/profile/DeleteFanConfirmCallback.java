@@ -66,7 +66,7 @@ class DeleteFanConfirmCallback implements Callback {
 		// still in range.
 		if (parent.adapter.fragment.fansUsers.size() > position) {
 			parent.adapter.fragment.friendDb
-					.delete(new String[] {
+					.deleteWhere(new String[] {
 							"otherUser= " + DatabaseUtils.sqlEscapeString(userName),
 							"loginUser= " + DatabaseUtils.sqlEscapeString(
 									String.valueOf(parent.adapter.fragment.userId)),

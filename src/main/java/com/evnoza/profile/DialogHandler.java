@@ -19,7 +19,7 @@ class DialogHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			host.loadingDialog = DialogUtil.createProgressDialog(host.activity,
+			host.loadingDialog = DialogUtil.showLoadingDialog(host.activity,
 					"正在加载...", false);
 			break;
 		case 2:

@@ -21,7 +21,7 @@ class DialogHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			fragment.loadingDialog=DialogUtil.createLoadingDialog(fragment.activity, "请稍后...", false);
+			fragment.loadingDialog=DialogUtil.showLoadingDialog(fragment.activity, "请稍后...", false);
 			break;
 		case 2:
 			if(fragment.loadingDialog!=null&&fragment.loadingDialog.isShowing()){

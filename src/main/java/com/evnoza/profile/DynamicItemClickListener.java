@@ -30,7 +30,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
         transaction.addToBackStack((String) null);
         transaction.commit();
 
-        ((SlidingActivity) host.getActivity()).currentFragment.fragmentStack.add(fragment);
+        ((SlidingActivity) host.getActivity()).currentFragment.fragments.add(fragment);
     }
 
 

@@ -30,7 +30,7 @@ class DynamicItemClickListener2 implements AdapterView.OnItemClickListener {
 		// The detail fragment is also pushed onto the activity's fragmentStack so that stack holds
 		// what this click opened.
 		transaction.commit();
-		((SlidingActivity) fragment.getActivity()).currentFragment.fragmentStack.add(currentFragment);
+		((SlidingActivity) fragment.getActivity()).currentFragment.fragments.add(currentFragment);
 	}
 
 	final DynamicFragment fragment;

@@ -34,7 +34,7 @@ class FanDetailClickListener implements View.OnClickListener {
 		ft.add(R.id.friend_frames, fragment, AppConstants.typeCode3);
 		ft.addToBackStack((String) null);
 		ft.commit();
-		((SlidingActivity) adapter.fragment.getActivity()).currentFragment.openedFragments
+		((SlidingActivity) adapter.fragment.getActivity()).currentFragment.fragments
 				.add(fragment);
 
 	}

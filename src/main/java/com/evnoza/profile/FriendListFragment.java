@@ -418,7 +418,7 @@ public class FriendListFragment extends BaseFragment
                     // The file path is read from the first row. 600 by 600 are the bounds passed
                     // for scaling.
                     Bitmap bitmap2 = CommonUtils.loadScaledBitmap(cursor.getString(i), 600, 600);
-                    File file1 = BitmapFileWriter.writeToFile(bitmap2, "TEMPIMG.png");
+                    File file1 = BitmapFileWriter.saveBitmap(bitmap2, "TEMPIMG.png");
                     ((SlidingActivity)getActivity()).resultFragment = this;
                     Intent intent1 = new Intent(hostActivity, CropImage.class);
                     Bundle bundle1 = new Bundle();
@@ -444,7 +444,7 @@ public class FriendListFragment extends BaseFragment
                 {
                     String s = (new StringBuilder(String.valueOf(AppConstants.cacheDir))).append("/faceImage.jpg").toString();
                     Bitmap bitmap = CommonUtils.loadScaledBitmap((new File(s)).getAbsolutePath(), 600, 600);
-                    File file = BitmapFileWriter.writeToFile(bitmap, "TEMPIMG.png");
+                    File file = BitmapFileWriter.saveBitmap(bitmap, "TEMPIMG.png");
                     ((SlidingActivity)getActivity()).resultFragment = this;
                     Intent intent2 = new Intent(hostActivity, CropImage.class);
                     Bundle bundle = new Bundle();
@@ -538,7 +538,7 @@ public class FriendListFragment extends BaseFragment
         // The cached detail is read synchronously so the screen fills at once. Both branches below
         // then submit the same server request, so the screen refreshes whether or not a cache
         // entry exists.
-        UserDetailResult userdetailresult2 = userDao.getUserDetail(AppConstants.helpTypeCode, hostActivity);
+        UserDetailResult userdetailresult2 = userDao.findUserInfo(AppConstants.helpTypeCode, hostActivity);
         
         if(userdetailresult2 != null)
         {
@@ -765,7 +765,7 @@ public class FriendListFragment extends BaseFragment
                 // With no album background set, a bundled drawable is loaded instead.
                 imageLoader.displayImage("drawable://2130837784", albumBg, imageOptions);
             }
-            wishes = wishDao.getWishes(AppConstants.helpTypeCode, hostActivity);
+            wishes = wishDao.queryWishesByUser(AppConstants.helpTypeCode, hostActivity);
             // A null result leaves wishesLayout and the adapter's current list untouched.
             if(wishes != null)
             {

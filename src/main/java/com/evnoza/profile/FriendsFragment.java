@@ -202,7 +202,7 @@ public class FriendsFragment extends BaseFragment {
 		transaction.add(R.id.friend_frames, personalProfile, AppConstants.typeCode3);
 		transaction.addToBackStack((String) null);
 		transaction.commit();
-		((SlidingActivity) getActivity()).currentFragment.fragmentStack.add(personalProfile);
+		((SlidingActivity) getActivity()).currentFragment.fragments.add(personalProfile);
 	}
 
 	@Override

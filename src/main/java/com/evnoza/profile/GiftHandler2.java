@@ -98,7 +98,7 @@ class GiftHandler2 extends Handler
                         localZ.add(chat.viewId, localChatMessageFragment, AppConstants.typeCode32);
                         localZ.addToBackStack(null);
                         localZ.commit();
-                        ((SlidingActivity)chat.getActivity()).currentFragment.fragmentStack.add(localChatMessageFragment);
+                        ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(localChatMessageFragment);
                         break;
                     }
                     Toast.makeText(chat.activity, localRegCheckNumResponse.getContent(), 2000).show();

@@ -88,7 +88,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener
 				// price text.
 				PersonalProfileFragment chatFragment = (PersonalProfileFragment)host.getFragmentManager().findFragmentByTag(AppConstants.typeCode3);
 				chatFragment.onGiftSelected(position, message);
-				((SlidingActivity)host.getActivity()).closeMenu();
+				((SlidingActivity)host.getActivity()).handleBack();
 			}
 		}
 		else

@@ -85,7 +85,7 @@ class GiftResultHandler extends Handler {
 						beginTransaction.addToBackStack((String) null);
 						beginTransaction.commit();
 						((SlidingActivity) this.owner.getActivity()).currentFragment
-								.fragmentStack.add(resultFragment);
+								.fragments.add(resultFragment);
 					}
 				} else {
 					Toast.makeText(this.owner.activity, object.getContent(),

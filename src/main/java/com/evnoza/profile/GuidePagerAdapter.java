@@ -12,7 +12,7 @@ import java.util.List;
 public class GuidePagerAdapter extends android.support.v4.view.PagerAdapter
 {
 
-    public GuidePagerAdapter(WishTabHost wishtabhost, List list)
+    public GuidePagerAdapter(ShopFragment wishtabhost, List list)
     {
         tabHost = wishtabhost;
         pages = list;
@@ -66,5 +66,5 @@ public class GuidePagerAdapter extends android.support.v4.view.PagerAdapter
     }
 
     public List pages;
-    final WishTabHost tabHost;
+    final ShopFragment tabHost;
 }

@@ -49,7 +49,7 @@ class HeadIconUploadTask extends AsyncTask<Object, Integer, Integer>{
 				// The left fragment is then refreshed.
 				fragment.faceBitmap = null;
 				fragment.faceImagePath = null;
-				((SlidingActivity) fragment.getActivity()).leftFragment.refresh();
+				((SlidingActivity) fragment.getActivity()).leftFragment.loadMemberInfo();
 			} else{
 				Toast.makeText(fragment.activity, "更新失败", 2000)
 					.show();

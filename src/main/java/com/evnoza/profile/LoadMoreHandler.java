@@ -28,7 +28,7 @@ class LoadMoreHandler extends Handler {
 				if (result.getState() == 1000) {
 					host.fetchedItems = result.getList();
 					host.copyFetchedItems(host.fetchedItems.size());
-					host.pullListView.loadMoreComplete();
+					host.pullListView.onLoadMoreComplete();
 					if (host.fetchedItems.size() < host.pageSize) {
 						host.pullListView.setMore(false);
 					} else {
@@ -39,13 +39,13 @@ class LoadMoreHandler extends Handler {
 				} else if (result.getState() == 1406) {
 					// State 1406 stops further loading, whatever was fetched before.
 					Toast.makeText(host.activity,result.getContent(), 2000).show();
-					host.pullListView.loadMoreComplete();
+					host.pullListView.onLoadMoreComplete();
 					host.pullListView.setMore(false);
 					host.adapter.notifyDataSetChanged();
 				} else {
 					// fetchedItems is not reassigned on this path, so the size check uses the
 					// previous successful page.
-					host.pullListView.loadMoreComplete();
+					host.pullListView.onLoadMoreComplete();
 					if (host.fetchedItems.size() < host.pageSize) {
 						host.pullListView.setMore(false);
 					} else {

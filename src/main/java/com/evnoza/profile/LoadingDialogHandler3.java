@@ -24,7 +24,7 @@ class LoadingDialogHandler3 extends Handler {
 		// dismisses it only while it is showing. Other codes are ignored.
 		switch (msg.what) {
 		case 1:
-			fragment.dialog = DialogUtil.showLoading(fragment.hostActivity, "正在加载...", false);
+			fragment.dialog = DialogUtil.showLoadingDialog(fragment.hostActivity, "正在加载...", false);
 			break;
 		case 2:
 			if (fragment.dialog != null && fragment.dialog.isShowing()) {

@@ -21,7 +21,7 @@ class LoadingHandler extends Handler {
 		default:
 			return;
 		case 1:
-			chat.alertDialog = DialogUtil.showProgress(chat.activity, "正在加载...", false);
+			chat.alertDialog = DialogUtil.showLoadingDialog(chat.activity, "正在加载...", false);
 			return;
 		case 2:
 			if ((chat.alertDialog != null) && (chat.alertDialog.isShowing()))

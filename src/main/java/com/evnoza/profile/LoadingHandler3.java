@@ -21,7 +21,7 @@ class LoadingHandler3 extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			page.dialog = DialogUtil.createLoadingDialog(page.activity, "请稍后...",
+			page.dialog = DialogUtil.showLoadingDialog(page.activity, "请稍后...",
 					false);
 			break;
 		case 2:

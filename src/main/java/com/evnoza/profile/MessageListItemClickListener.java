@@ -36,7 +36,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 	        transaction.addToBackStack((String) null);
 	        transaction.commit();
 	        
-	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragments.add(fragment);
 			
 		}else if ("status3".equals(status)) {
 			
@@ -52,7 +52,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 	        transaction.addToBackStack((String) null);
 	        transaction.commit();
 	        
-	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragments.add(fragment);
 		}else if ("status4".equals(status)) {
 			
 			Bundle bundle = new Bundle();
@@ -67,7 +67,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 	        transaction.addToBackStack((String) null);
 	        transaction.commit();
 	        
-	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragments.add(fragment);
 		}else if ("status31".equals(status)) {
 			
 			Bundle bundle = new Bundle();
@@ -82,7 +82,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 	        transaction.addToBackStack((String) null);
 	        transaction.commit();
 	        
-	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragments.add(fragment);
 		}
 		else if ("status6".equals(status)) {
 			
@@ -99,7 +99,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 	        transaction.addToBackStack((String) null);
 	        transaction.commit();
 	        
-	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragments.add(fragment);
 			
 		}else if ("status70".equals(status)) {
 			
@@ -118,7 +118,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 	        transaction.addToBackStack((String) null);
 	        transaction.commit();
 	        
-	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragments.add(fragment);
 		}
  
  

@@ -38,9 +38,9 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
         // This back-stack entry has no name, so back navigation reverses this transaction.
         transaction.addToBackStack((String) null);
         transaction.commit();
-        ((SlidingActivity) fragment.getActivity()).navigator.backStack
+        ((SlidingActivity) fragment.getActivity()).currentFragment.fragments
                 .add(chatFragment);
-        ((SlidingActivity) fragment.getActivity()).navigator.backStack
+        ((SlidingActivity) fragment.getActivity()).currentFragment.fragments
                 .add(chatFragment);
 
     }

@@ -25,14 +25,14 @@ class NoticeToggleListener2 implements View.OnClickListener {
     public void onClick(View v) {
         if (!this.profile.isSelfFlag) {
             GiftOrderData giftOrderData = new GiftOrderData();
-            giftOrderData.setUid(AppConstants.helpTypeCode);
-            giftOrderData.setTargetUid(this.profile.targetUid);
+            giftOrderData.setUserId(AppConstants.helpTypeCode);
+            giftOrderData.setUserNick(this.profile.targetUid);
             RequestTask giftRequest = new RequestTask(this.profile.activity, this.profile.giftHandler, giftOrderData, "http://www.appsite.example/app.php/Props/notice_person", 25);
             RequestMonitor.getInstance().submit(giftRequest, 1);
         } else {
             GiftOrderData giftOrderData = new GiftOrderData();
-            giftOrderData.setUid(AppConstants.helpTypeCode);
-            giftOrderData.setTargetUid(this.profile.targetUid);
+            giftOrderData.setUserId(AppConstants.helpTypeCode);
+            giftOrderData.setUserNick(this.profile.targetUid);
             RequestTask cancelNoticeRequest = new RequestTask(this.profile.activity, this.profile.giftHandler, giftOrderData, "http://www.appsite.example/app.php/Props/cancel_notice", 25);
             RequestMonitor.getInstance().submit(cancelNoticeRequest, 1);
         }

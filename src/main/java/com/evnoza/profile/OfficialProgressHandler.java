@@ -20,7 +20,7 @@ class OfficialProgressHandler extends Handler {
 
         switch (msg.what) {
             case 1:
-                fragment.loadingDialog = DialogUtil.showWaitDialog(
+                fragment.loadingDialog = DialogUtil.showLoadingDialog(
                         fragment.activity, "请稍后...", false);
                 break;
 

@@ -36,7 +36,7 @@ class OpenFragmentClickListener implements OnClickListener {
 		fragTrans.addToBackStack((String) null);
 		// 提交事务
 		fragTrans.commit();
-		((SlidingActivity) fragment.getActivity()).currentFragment.fragmentStack.add(newFragment);
+		((SlidingActivity) fragment.getActivity()).currentFragment.fragments.add(newFragment);
 
 	}
 }

@@ -31,7 +31,7 @@ class OpenFragmentListener implements View.OnClickListener {
 		transaction.addToBackStack((String) null);
 		transaction.commit();
 		SlidingActivity activity1 = (SlidingActivity) historyFragment.getActivity();
-		activity1.currentFragment.childFragments.add(fragment);
+		activity1.currentFragment.fragments.add(fragment);
 	}
 
 }

@@ -29,11 +29,11 @@ class OpenSelfProfileListener implements View.OnClickListener {
         // As for the other user's profile, the fragment goes on the current fragment's stack and
         // an open menu is closed.
         SlidingActivity activity = (SlidingActivity) this.adapter.host.getActivity();
-        activity.currentFragment.fragmentStack.add(fragment);
-        if (activity.isMenuShowing()) {
-            activity.closeMenu();
-        } else if (activity.isSecondaryMenuShowing()) {
-            activity.closeSecondaryMenu();
+        activity.currentFragment.fragments.add(fragment);
+        if (activity.isLeftViewShown()) {
+            activity.onLeftViewShown();
+        } else if (activity.isRightViewShown()) {
+            activity.clearUnreadBadge();
         }
 
     }

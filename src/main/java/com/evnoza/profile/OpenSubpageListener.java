@@ -33,7 +33,7 @@ class OpenSubpageListener implements View.OnClickListener {
         transaction.add(this.profile.viewId, nextFragment, AppConstants.typeCode2);
         transaction.addToBackStack((String) null);
         transaction.commit();
-        ((SlidingActivity) this.profile.getActivity()).currentFragment.fragmentStack.add(nextFragment);
+        ((SlidingActivity) this.profile.getActivity()).currentFragment.fragments.add(nextFragment);
         // giveBeforeLayout is static, so disabling it affects every profile instance, and nothing
         // here re-enables it.
         PersonalProfileFragment.giveBeforeLayout.setFocusable(false);

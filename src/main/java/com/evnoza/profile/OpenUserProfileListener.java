@@ -29,11 +29,11 @@ class OpenUserProfileListener implements View.OnClickListener {
         // The activity must be a SlidingActivity. The new fragment is pushed on the current
         // fragment's stack, and whichever menu is open is closed, checking the primary menu first.
         SlidingActivity activity = (SlidingActivity) this.adapter.host.getActivity();
-        activity.currentFragment.fragmentStack.add(fragment);
-        if (activity.isMenuShowing()) {
-            activity.closeMenu();
-        } else if (activity.isSecondaryMenuShowing()) {
-            activity.closeSecondaryMenu();
+        activity.currentFragment.fragments.add(fragment);
+        if (activity.isLeftViewShown()) {
+            activity.onLeftViewShown();
+        } else if (activity.isRightViewShown()) {
+            activity.clearUnreadBadge();
         }
 
     }

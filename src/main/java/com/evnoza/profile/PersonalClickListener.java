@@ -70,7 +70,7 @@ class PersonalClickListener implements OnClickListener {
 			beginTransaction.addToBackStack((String) null);
 			beginTransaction.commit();
 			((SlidingActivity) this.owner.getActivity()).currentFragment
-					.fragmentStack.add(albumFragment);
+					.fragments.add(albumFragment);
 			return;
 		}
 		case R.id.trends: {
@@ -85,7 +85,7 @@ class PersonalClickListener implements OnClickListener {
 			beginTransaction2.addToBackStack((String) null);
 			beginTransaction2.commit();
 			((SlidingActivity) this.owner.getActivity()).currentFragment
-					.fragmentStack.add(trendsFragment);
+					.fragments.add(trendsFragment);
 			return;
 		}
 		case R.id.send_message: {
@@ -133,7 +133,7 @@ class PersonalClickListener implements OnClickListener {
 				final Bundle bundle3 = new Bundle();
 				// look up an existing appointment between the two users
 				final List<Object[]> list = this.owner.reportService
-						.query(new String[] {
+						.queryWhereJoined(new String[] {
 								"loginUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(this.owner.userId)),
 								"otherUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(this.owner.uid)),
 								"state= 31", }, true);
@@ -174,7 +174,7 @@ class PersonalClickListener implements OnClickListener {
 				beginTransaction3.addToBackStack((String) null);
 				beginTransaction3.commit();
 				((SlidingActivity) this.owner.getActivity()).currentFragment
-						.fragmentStack.add(resultFragment);
+						.fragments.add(resultFragment);
 			
 			}
 			return;
@@ -193,7 +193,7 @@ class PersonalClickListener implements OnClickListener {
 			beginTransaction4.addToBackStack((String) null);
 			beginTransaction4.commit();
 			((SlidingActivity) this.owner.getActivity()).currentFragment
-					.fragmentStack.add(chooseGiftFragment);
+					.fragments.add(chooseGiftFragment);
 			return;
 		}
 		case R.id.pull_black_report: {

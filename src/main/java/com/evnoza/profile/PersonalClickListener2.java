@@ -52,11 +52,11 @@ class PersonalClickListener2 implements View.OnClickListener{
 					 transaction.addToBackStack(null);
 					 transaction.commit();
 					 ((SlidingActivity) fragment.getActivity()).currentFragment
-						.fragmentStack
+						.fragments
 						.add(photoFragment);
 					break;
 					case R.id.go1:
-						ContentFragment contentFragment=new ContentFragment();
+						ProfileFragment contentFragment=new ProfileFragment();
 						 contentBundle=new Bundle();
 						 contentBundle.putParcelable("userInfo", fragment.userInfo);
 						 contentBundle.putInt("viewId", fragment.viewId);
@@ -66,7 +66,7 @@ class PersonalClickListener2 implements View.OnClickListener{
 						 transaction.addToBackStack(null);
 						 transaction.commit();
 						 ((SlidingActivity) fragment.getActivity()).currentFragment
-							.fragmentStack
+							.fragments
 							.add(contentFragment);
 						break;
 					// This only clears the unread badge and does not navigate.
@@ -96,7 +96,7 @@ class PersonalClickListener2 implements View.OnClickListener{
 						fragmentTransaction.addToBackStack(null);
 						fragmentTransaction.commit();
 						 ((SlidingActivity) fragment.getActivity()).currentFragment
-							.fragmentStack
+							.fragments
 							.add(trendsFragment);
 						break;
 					default:

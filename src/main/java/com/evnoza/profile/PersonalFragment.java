@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.evnoza.crop.CropFileHelper;
+import com.evnoza.crop.BitmapFileWriter;
 import com.evnoza.crop.CropImage;
 import com.evnoza.map.LocationHelper;
 import com.evnoza.map.ScreenSize;
@@ -218,7 +218,7 @@ public class PersonalFragment extends BaseFragment {
 		GiftOrderData data = new GiftOrderData();
 		String s=com.evnoza.uitl.AppConstants.helpTypeCode;
 		data.setUserId(s);
-        data.setMemberId(s);
+        data.setUserNick(s);
         RequestTask getMemberInfoTask = new RequestTask(activity, profileLoadHandler, data, "http://www.service-host.example/app.php/User/find_member", 40);
         RequestMonitor.getInstance().submit(getMemberInfoTask, 1);
         
@@ -331,7 +331,7 @@ public class PersonalFragment extends BaseFragment {
 					Bitmap scaledBitmap = com.evnoza.uitl.CommonUtils.loadScaledBitmap(string, 600, 600);
 					// The source is downscaled with bounds 600 by 600 and re-saved to a temp file,
 					// and that file is what the cropper receives.
-					File tempImage = CropFileHelper.saveBitmap(scaledBitmap, "TEMPIMG.png");
+					File tempImage = BitmapFileWriter.saveBitmap(scaledBitmap, "TEMPIMG.png");
 					((SlidingActivity) getActivity()).resultFragment = this;
 					Intent cropIntent = new Intent(activity, CropImage.class);
 					Bundle bundle = new Bundle();
@@ -353,7 +353,7 @@ public class PersonalFragment extends BaseFragment {
 					// cropped result goes to faceImage1.jpg, so the source is never overwritten.
 					File capturedImage = new File(com.evnoza.uitl.AppConstants.cacheDir + "/faceImage.jpg");
 					Bitmap scaledBitmap = com.evnoza.uitl.CommonUtils.loadScaledBitmap(capturedImage.getAbsolutePath(), 600, 600);
-					File tempImage = CropFileHelper.saveBitmap(scaledBitmap, "TEMPIMG.png");
+					File tempImage = BitmapFileWriter.saveBitmap(scaledBitmap, "TEMPIMG.png");
 					((SlidingActivity) getActivity()).resultFragment = this;
 					Intent cropIntent = new Intent(activity, CropImage.class);
 					Bundle bundle = new Bundle();
@@ -412,7 +412,7 @@ public class PersonalFragment extends BaseFragment {
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(0.7 * screenWidth));
 		personalLayout.setLayoutParams(linearParams); 
         
-		UserDetailResult userDetailResult = userDao.queryUserDetail(com.evnoza.uitl.AppConstants.helpTypeCode, activity);
+		UserDetailResult userDetailResult = userDao.findUserInfo(com.evnoza.uitl.AppConstants.helpTypeCode, activity);
 		// A null result means nothing is stored locally, so only the server request in the else
 		// branch fills the page.
 		if (userDetailResult != null) {
@@ -604,7 +604,7 @@ public class PersonalFragment extends BaseFragment {
             }
 			// Replaces the wishes taken from the stored detail result with a separate query from
 			// wishesDao.
-			wishesList = wishesDao.queryWishes(com.evnoza.uitl.AppConstants.helpTypeCode, activity);
+			wishesList = wishesDao.queryWishesByUser(com.evnoza.uitl.AppConstants.helpTypeCode, activity);
 			if (wishesList != null) {
 				wishesLayout.setVisibility(View.VISIBLE);
 				wishesAdapter = new com.evnoza.adapter.WishListAdapter(activity, wishesList, imageLoader);
@@ -619,13 +619,13 @@ public class PersonalFragment extends BaseFragment {
 			// profileLoadHandler.
 			GiftOrderData data = new GiftOrderData();
 			data.setUserId(com.evnoza.uitl.AppConstants.helpTypeCode);
-	        data.setMemberId(com.evnoza.uitl.AppConstants.helpTypeCode);
+	        data.setUserNick(com.evnoza.uitl.AppConstants.helpTypeCode);
 	        RequestTask getMemberInfoTask = new RequestTask(activity, profileLoadHandler, data, "http://www.service-host.example/app.php/User/find_member", 40);
 	        RequestMonitor.getInstance().submit(getMemberInfoTask, 1);
 		} else {
 			GiftOrderData data = new GiftOrderData();
 			data.setUserId(com.evnoza.uitl.AppConstants.helpTypeCode);
-	        data.setMemberId(com.evnoza.uitl.AppConstants.helpTypeCode);
+	        data.setUserNick(com.evnoza.uitl.AppConstants.helpTypeCode);
 	        RequestTask getMemberInfoTask = new RequestTask(activity, profileLoadHandler, data, "http://www.service-host.example/app.php/User/find_member", 40);
 	        RequestMonitor.getInstance().submit(getMemberInfoTask, 1);
 		}

@@ -59,7 +59,7 @@ class ProfileClickListener implements View.OnClickListener {
 					fragmentTransaction.add(fragment.viewId, authFragment);
 					fragmentTransaction.addToBackStack((String) null);
 					fragmentTransaction.commit();
-					((SlidingActivity)fragment.getActivity()).currentFragment.backStack.add(authFragment);
+					((SlidingActivity)fragment.getActivity()).currentFragment.fragments.add(authFragment);
 				}
 				break;
 			case R.id.locality:
@@ -71,7 +71,7 @@ class ProfileClickListener implements View.OnClickListener {
 				fragmentTransaction.add(fragment.viewId, areaFragment, AppConstants.typeCode4);
 				fragmentTransaction.addToBackStack((String) null);
 				fragmentTransaction.commit();
-				((SlidingActivity)fragment.getActivity()).currentFragment.backStack.add(areaFragment);
+				((SlidingActivity)fragment.getActivity()).currentFragment.fragments.add(areaFragment);
 				break;
 			case R.id.birthday:
 				DialogParams param = new DialogParams();

@@ -80,7 +80,7 @@ class ProfileClickListener2 implements View.OnClickListener {
 				ft2.addToBackStack(null);
 				ft2.commit();
 				((SlidingActivity) fragment.getActivity()).currentFragment
-						.backFragments.add(photoFragment);
+						.fragments.add(photoFragment);
 				break;
 			case R.id.square_btn:
 				((SlidingActivity)fragment.getActivity()).clearUnreadBadge();
@@ -98,7 +98,7 @@ class ProfileClickListener2 implements View.OnClickListener {
 				ft6.addToBackStack(null);
 				ft6.commit();
 				((SlidingActivity) fragment.getActivity()).currentFragment
-						.backFragments.add(trendsFragment);
+						.fragments.add(trendsFragment);
 				break;
 			case R.id.play_voice:
 				// The icon reflects the state before the task runs. If playing, the play icon is
@@ -117,7 +117,7 @@ class ProfileClickListener2 implements View.OnClickListener {
 				Bundle chatData = new Bundle();
 				chatData.putParcelable("userInfo", fragment.userInfo);
 				chatData.putInt("viewId", fragment.viewId);
-				ContentFragment chatFragment = new ContentFragment();
+				ProfileFragment chatFragment = new ProfileFragment();
 				FragmentTransaction ft = fragment.getFragmentManager()
 						.beginTransaction();
 				chatFragment.setArguments(chatData);
@@ -126,7 +126,7 @@ class ProfileClickListener2 implements View.OnClickListener {
 				ft.addToBackStack(null);
 				ft.commit();
 				((SlidingActivity) fragment.getActivity()).currentFragment
-						.backFragments.add(chatFragment);
+						.fragments.add(chatFragment);
 				break;
 			}
 		}

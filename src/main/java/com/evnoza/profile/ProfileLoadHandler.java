@@ -272,27 +272,27 @@ class ProfileLoadHandler extends Handler {
                             profile.imageLoader.displayImage("drawable://2130837784", profile.albumBgImage, profile.imageOptions);
                         }
                         // The adapter is created once and reused on later loads. Both branches
-                        // save the target uid, then the wishes, through wishHelper.
+                        // delete the cached wishes of the target uid, then save the new ones.
                         if (profile.wishList != null) {
                             profile.wishesLayout.setVisibility(0);
                             if (profile.wishListAdapter != null) {
                                 profile.wishListAdapter.setWishes(profile.wishList);
-                                profile.wishHelper.saveTargetUid(profile.targetUid, profile.activity);
-                                profile.wishHelper.saveWishes(profile.wishList, profile.activity);
+                                profile.wishDao.deleteWishesByUser(profile.targetUid, profile.activity);
+                                profile.wishDao.insertWishes(profile.wishList, profile.activity);
                             } else {
                                 profile.wishListAdapter = new EditableWishAdapter(profile.activity, profile.wishList, profile.imageLoader);
                                 profile.wishesList.setAdapter(profile.wishListAdapter);
-                                profile.wishHelper.saveTargetUid(profile.targetUid, profile.activity);
-                                profile.wishHelper.saveWishes(profile.wishList, profile.activity);
+                                profile.wishDao.deleteWishesByUser(profile.targetUid, profile.activity);
+                                profile.wishDao.insertWishes(profile.wishList, profile.activity);
                             }
                         } else {
                             profile.wishListAdapter.setWishes(profile.wishList);
                             profile.wishListAdapter.notifyDataSetChanged();
                         }
-                        // The login uid and the loaded user are stored locally only after the
-                        // views are filled.
-                        profile.userLoader.saveLoginUid(AppConstants.helpTypeCode, profile.activity);
-                        profile.userLoader.saveUser(profile.userInfo, null, profile.activity);
+                        // The user cached under the login uid is deleted and the loaded user
+                        // stored locally only after the views are filled.
+                        profile.userLoader.deleteUserInfo(AppConstants.helpTypeCode, profile.activity);
+                        profile.userLoader.insertUserInfo(profile.userInfo, null, profile.activity);
                         return;
                     }
                     Toast.makeText(profile.activity, response.getContent(), 2000).show();

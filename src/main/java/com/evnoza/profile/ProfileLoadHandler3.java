@@ -272,11 +272,11 @@ class ProfileLoadHandler3 extends Handler {
 							// Cached wishes are deleted before the new list is saved. Reversing
 							// the order would wipe the fresh data.
 							fragment.wishesDao
-									.deleteWishes(
+									.deleteWishesByUser(
 											AppConstants.helpTypeCode,
 											fragment.activity);
 							fragment.wishesDao
-									.saveWishes(
+									.insertWishes(
 											fragment.wishesList,
 											fragment.activity);
 						} else {
@@ -285,11 +285,11 @@ class ProfileLoadHandler3 extends Handler {
 							ListViewUtil
 									.setListViewHeight(fragment.wishesListView);
 							fragment.wishesDao
-									.deleteWishes(
+									.deleteWishesByUser(
 											AppConstants.helpTypeCode,
 											fragment.activity);
 							fragment.wishesDao
-									.saveWishes(
+									.insertWishes(
 											fragment.wishesList,
 											fragment.activity);
 						}
@@ -298,16 +298,16 @@ class ProfileLoadHandler3 extends Handler {
 					}
 					// The cached user is deleted first, then saved together with the dynamic,
 					// which may be null.
-					fragment.userDao.deleteUser(AppConstants.helpTypeCode,
+					fragment.userDao.deleteUserInfo(AppConstants.helpTypeCode,
 							fragment.activity);
 					if (fragment.currentDynamic != null) {
 						fragment.userDao
-								.saveUser(
+								.insertUserInfo(
 										fragment.userInfo,
 										fragment.currentDynamic,
 										fragment.activity);
 					} else {
-						fragment.userDao.saveUser(fragment.userInfo, null,
+						fragment.userDao.insertUserInfo(fragment.userInfo, null,
 								fragment.activity);
 					}
 				}else{

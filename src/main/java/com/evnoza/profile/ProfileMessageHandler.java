@@ -249,22 +249,22 @@ class ProfileMessageHandler extends Handler {
                             if (this.owner.wishesAdapter != null) {
                                 this.owner.wishesAdapter.setWishes(this.owner.wishes);
                                 ListViewUtil.setListViewHeight(this.owner.wishesList);
-                                this.owner.followService.clearWishes(this.owner.uid, this.owner.activity);
-                                this.owner.followService.saveWishes(this.owner.wishes, this.owner.activity);
+                                this.owner.followService.deleteWishesByUser(this.owner.uid, this.owner.activity);
+                                this.owner.followService.insertWishes(this.owner.wishes, this.owner.activity);
                             } else {
                                 this.owner.wishesAdapter = new WishListAdapter(this.owner.activity, this.owner.wishes,
                                         this.owner.imageLoader);
                                 this.owner.wishesList.setAdapter(this.owner.wishesAdapter);
                                 ListViewUtil.setListViewHeight(this.owner.wishesList);
-                                this.owner.followService.clearWishes(this.owner.uid, this.owner.activity);
-                                this.owner.followService.saveWishes(this.owner.wishes, this.owner.activity);
+                                this.owner.followService.deleteWishesByUser(this.owner.uid, this.owner.activity);
+                                this.owner.followService.insertWishes(this.owner.wishes, this.owner.activity);
                             }
                         } else {
                             this.owner.wishesLayout.setVisibility(View.GONE);
                         }
 
-                        this.owner.profileService.clearProfiles(AppConstants.helpTypeCode, this.owner.activity);
-                        this.owner.profileService.saveProfile(this.owner.userInfo, (String) null, this.owner.activity);
+                        this.owner.profileService.deleteUserInfo(AppConstants.helpTypeCode, this.owner.activity);
+                        this.owner.profileService.insertUserInfo(this.owner.userInfo, null, this.owner.activity);
                     } else {
                         Toast.makeText(this.owner.activity, responseObj.getContent(), 2000).show();
                     }

@@ -38,7 +38,7 @@ class ProfileUpdateHandler extends Handler {
 					Toast.makeText(fragment.activity, result.getContent(), 2000).show();
 					FriendListFragment friendListFragment = (FriendListFragment)fragment.getFragmentManager().findFragmentByTag(AppConstants.typeCode8);
 					friendListFragment.loadMembers();
-					((SlidingActivity)fragment.getActivity()).leftFragment.refresh();
+					((SlidingActivity)fragment.getActivity()).leftFragment.loadMemberInfo();
 					((SlidingActivity)fragment.getActivity()).handleBack();
 				} else {
 					Toast.makeText(fragment.activity, result.getContent(), 2000).show();

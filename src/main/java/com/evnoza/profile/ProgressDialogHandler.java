@@ -20,7 +20,7 @@ class ProgressDialogHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			fragment.progressDialog = DialogUtil.showProgressDialog(
+			fragment.progressDialog = DialogUtil.showLoadingDialog(
 					fragment.activity,
 					"正在提交...", false);
 			break;

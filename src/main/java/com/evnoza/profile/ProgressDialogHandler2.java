@@ -20,7 +20,7 @@ class ProgressDialogHandler2 extends Handler {
 
         switch (msg.what) {
             case 1:
-                owner.dialog = DialogUtil.showWaitDialog(owner.activity,
+                owner.dialog = DialogUtil.showLoadingDialog(owner.activity,
                         "请稍后...", false);
                 break;
 

@@ -16,7 +16,7 @@ class ProgressDialogHandler3 extends Handler {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				fragment.progressDialog=DialogUtil.showProgressDialog(fragment.activity, "正在提交",false);
+				fragment.progressDialog=DialogUtil.showLoadingDialog(fragment.activity, "正在提交",false);
 				break;
 			case 2:
 				if(fragment.progressDialog!=null&&fragment.progressDialog.isShowing(  ))

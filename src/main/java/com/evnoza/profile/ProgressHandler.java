@@ -21,7 +21,7 @@ class ProgressHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			fragment.progressDialog=DialogUtil.showProgressDialog(fragment.activity, "正在提交",false);
+			fragment.progressDialog=DialogUtil.showLoadingDialog(fragment.activity, "正在提交",false);
 			break;
 		case 2:
 			// Dismisses only a dialog that exists and is showing, so a stray 2 does nothing.

@@ -16,7 +16,7 @@ class ProgressHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0x01:
-			fragment.progressDialog = DialogUtil.showProgressDialog(fragment.activity, "正在提交...", false);
+			fragment.progressDialog = DialogUtil.showLoadingDialog(fragment.activity, "正在提交...", false);
 			break;
 		case 0x02:
 			if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {

@@ -17,10 +17,10 @@ class ProgressHandler3 extends Handler {
 
             switch (msg.what) {
             case 1:
-           	owner.progressDialog   =        DialogUtil.createProgressDialog(owner.activity, "正在提交...", false);
+           	owner.progressDialog   =        DialogUtil.showLoadingDialog(owner.activity, "正在提交...", false);
                     break;
             case 3:
-            	owner.progressDialog   =        DialogUtil.createProgressDialog(owner.activity, "正在加载...", false);
+            	owner.progressDialog   =        DialogUtil.showLoadingDialog(owner.activity, "正在加载...", false);
             	// 无break，继续执行下面的关闭逻辑
             case 2:
                  if(owner.progressDialog != null&&owner.progressDialog.isShowing()){

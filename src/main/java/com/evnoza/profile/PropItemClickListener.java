@@ -30,7 +30,7 @@ class PropItemClickListener implements AdapterView.OnItemClickListener {
         // This back-stack entry has no name, so back navigation reverses this transaction.
         transaction.addToBackStack((String) null);
         transaction.commit();
-        ((SlidingActivity) owner.getActivity()).navigator.backStack.add(chatFragment);
+        ((SlidingActivity) owner.getActivity()).currentFragment.fragments.add(chatFragment);
     }
 
 }

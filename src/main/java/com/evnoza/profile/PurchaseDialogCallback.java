@@ -33,6 +33,6 @@ class PurchaseDialogCallback implements Callback
 		// The back stack entry lets Back return to the previous screen.
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();
-		((SlidingActivity)parent.host.getActivity()).contentManager.fragments.add(newFragment);
+		((SlidingActivity)parent.host.getActivity()).currentFragment.fragments.add(newFragment);
 	}
 }

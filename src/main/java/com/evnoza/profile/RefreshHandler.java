@@ -31,7 +31,7 @@ class RefreshHandler extends Handler {
 					// Appends without clearing. RefreshTask empties items before sending, so the
 					// list ends up holding only page 1.
 					host.copyFetchedItems(host.fetchedItems.size());
-					host.pullListView.refreshComplete();
+					host.pullListView.onRefreshComplete();
 					if (host.fetchedItems.size() < host.pageSize) {
 						host.pullListView.setMore(false);
 					} else {

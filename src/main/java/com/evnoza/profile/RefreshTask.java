@@ -35,7 +35,7 @@ class RefreshTask implements Runnable{
 		RequestMonitor.getInstance().submit(request, 1);
 		// Called right after submitting, before any reply; RefreshHandler calls it again on
 		// success.
-		listener.host.pullListView.refreshComplete();
+		listener.host.pullListView.onRefreshComplete();
 	}
 	
 }

@@ -42,7 +42,7 @@ class SettingsResultHandler extends Handler {
                     if (checkNumResponse.getState() == 1000) {
                         Toast.makeText(this.fragment.activity, checkNumResponse.getContent(), 2000).show();
                         ((FriendListFragment) this.fragment.getFragmentManager().findFragmentByTag(AppConstants.typeCode8)).loadMembers();
-                        ((SlidingActivity) this.fragment.getActivity()).leftFragment.refresh();
+                        ((SlidingActivity) this.fragment.getActivity()).leftFragment.loadMemberInfo();
                         return;
                     }
                     Toast.makeText(this.fragment.activity, checkNumResponse.getContent(), 2000).show();

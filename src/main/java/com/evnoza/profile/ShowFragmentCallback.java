@@ -30,6 +30,6 @@ class ShowFragmentCallback implements Callback {
 		transaction.add(holder.owner.viewId, fragment);
 		transaction.addToBackStack((String) null);
 		transaction.commit();
-		((SlidingActivity) holder.owner.getActivity()).currentFragment.fragmentList.add(fragment);
+		((SlidingActivity) holder.owner.getActivity()).currentFragment.fragments.add(fragment);
 	}
 }

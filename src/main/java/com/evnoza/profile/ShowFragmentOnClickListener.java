@@ -23,7 +23,7 @@ class ShowFragmentOnClickListener implements View.OnClickListener {
         transaction.addToBackStack((String) null);
         transaction.commit();
 
-        ((SlidingActivity) host.getActivity()).currentFragment.fragmentStack.add(fragment);
+        ((SlidingActivity) host.getActivity()).currentFragment.fragments.add(fragment);
     }
 
 }

@@ -34,7 +34,7 @@ class SystemListItemClickListener implements AdapterView.OnItemClickListener {
 	        transaction.addToBackStack((String) null);
 	        transaction.commit();
 	        
-	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragments.add(fragment);
 		} else if ("status6".equals(status)) {
 			
 			Bundle bundle = new Bundle();
@@ -47,7 +47,7 @@ class SystemListItemClickListener implements AdapterView.OnItemClickListener {
 	        transaction.addToBackStack((String) null);
 	        transaction.commit();
 	        
-	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragments.add(fragment);
 			
 		}else if ("status5".equals(status)) {
 			if ((((String)object[7]).equals("yes"))) {
@@ -63,7 +63,7 @@ class SystemListItemClickListener implements AdapterView.OnItemClickListener {
 		        transaction.addToBackStack((String) null);
 		        transaction.commit();
 		        
-		        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
+		        ((SlidingActivity)host.getActivity()).currentFragment.fragments.add(fragment);
 			}
 		}else if ("frist_task".equals(status)) {
 			
@@ -78,7 +78,7 @@ class SystemListItemClickListener implements AdapterView.OnItemClickListener {
 	        transaction.addToBackStack((String) null);
 	        transaction.commit();
 	        
-	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragments.add(fragment);
 		}else if ("frist_wish".equals(status)) {
 			
 			
@@ -91,7 +91,7 @@ class SystemListItemClickListener implements AdapterView.OnItemClickListener {
 	        transaction.addToBackStack((String) null);
 	        transaction.commit();
 	        
-	        ((SlidingActivity)host.getActivity()).currentFragment.fragmentStack.add(fragment);
+	        ((SlidingActivity)host.getActivity()).currentFragment.fragments.add(fragment);
 		}
  
     	

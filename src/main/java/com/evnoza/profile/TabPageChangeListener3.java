@@ -12,7 +12,7 @@ import com.evnoza.app.agreement.R;
 public class TabPageChangeListener3 implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 
-    public TabPageChangeListener3(WishTabHost wishtabhost)
+    public TabPageChangeListener3(ShopFragment wishtabhost)
     {
         tabHost = wishtabhost;
         indicatorOffset = wishtabhost.tabWidth;
@@ -104,7 +104,7 @@ public class TabPageChangeListener3 implements android.support.v4.view.ViewPager
         tabHost.updateSlidingMenu();
     }
 
-    final WishTabHost tabHost;
+    final ShopFragment tabHost;
     int doubleIndicatorOffset;
     int indicatorOffset;
 }

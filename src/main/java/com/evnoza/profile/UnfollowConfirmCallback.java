@@ -99,7 +99,7 @@ class UnfollowConfirmCallback implements Callback {
 			// sqlEscapeString keeps a quote in a name inside the literal. Type 1 rows are removed
 			// here, type 2 in the fan callback.
 			parent.adapter.fragment.friendDb
-					.delete(new String[] {
+					.deleteWhere(new String[] {
 							"otherUser= " + DatabaseUtils.sqlEscapeString(userName),
 							"loginUser= " + DatabaseUtils.sqlEscapeString(
 									String.valueOf(parent.adapter.fragment.userId)),

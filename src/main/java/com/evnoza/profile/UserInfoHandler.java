@@ -291,7 +291,7 @@ class UserInfoHandler extends Handler {
 							fragment.wishAdapter.notifyDataSetChanged();
 							// Cached wishes are cleared before the insert, so the store holds only
 							// this response's list.
-							fragment.wishDao.clearWishes(
+							fragment.wishDao.deleteWishesByUser(
 									AppConstants.helpTypeCode,
 									fragment.hostActivity);
 							fragment.wishDao.insertWishes(fragment.wishes,
@@ -299,15 +299,15 @@ class UserInfoHandler extends Handler {
 						}
 					}
 					// 更新用户缓存信息
-					fragment.userDao.clearUser(AppConstants.helpTypeCode,
+					fragment.userDao.deleteUserInfo(AppConstants.helpTypeCode,
 							fragment.hostActivity);
 					// The user cache has just been cleared, so exactly one record is saved, with
 					// the extra info or with null when the response has none.
 					if (fragment.userExtra != null) {
-						fragment.userDao.saveUser(fragment.userInfo,
+						fragment.userDao.insertUserInfo(fragment.userInfo,
 								fragment.userExtra, fragment.hostActivity);
 					} else {
-						fragment.userDao.saveUser(fragment.userInfo,
+						fragment.userDao.insertUserInfo(fragment.userInfo,
 								null, fragment.hostActivity);
 					}
 				} else {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.evnoza.adapter.OnlineRemindAdapter;
 import com.evnoza.app.agreement.R;
 import com.evnoza.net.ResponseData;
-import com.evnoza.response.been.ListResponse;
+import com.evnoza.response.been.ListResult;
 import com.evnoza.uitl.ListViewUtil;
 
 /**
@@ -41,7 +41,7 @@ class VipNoticeListHandler extends Handler {
                 break;
             case 4:
                 ResponseData data = (ResponseData) msg.obj;
-                ListResponse re = data.getListResponse();
+                ListResult re = data.getListResult();
                 if (re != null) {
                     // States other than 1000 leave the list untouched and show nothing.
                     if (re.getState() == 1000) {

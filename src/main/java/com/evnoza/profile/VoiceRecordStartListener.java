@@ -22,7 +22,7 @@ class VoiceRecordStartListener
 			chatFragment.showRecordPopup();
 			chatFragment.speakInputButton.setBackgroundResource(R.drawable.chat_speak_down);
 			chatFragment.voiceFileName = (new StringBuilder(String.valueOf(CommonUtil.currentDate()))).append("-").append(CommonUtil.randomDigits(10, 10)).toString();
-			chatFragment.voiceRecorder.setOutputFile(chatFragment.voiceFileName);
+			chatFragment.voiceRecorder.setFileName(chatFragment.voiceFileName);
 			chatFragment.voiceFileName = (new StringBuilder(String.valueOf(chatFragment.voiceFileName))).append(".amr").toString();
 			chatFragment.startRecordTimer();
 			chatFragment.voiceRecorder.startRecording();

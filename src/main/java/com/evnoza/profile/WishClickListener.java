@@ -269,7 +269,7 @@ class WishClickListener implements OnClickListener {
 						Bundle xmppParams = new Bundle();
 						// Both ids go through sqlEscapeString, so quotes in them cannot break the
 						// clause. Rows are filtered on state 31.
-						List<Object[]> cacheData = owner.requestSender.query(
+						List<Object[]> cacheData = owner.requestSender.queryWhereJoined(
 								new String[] { "loginUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(owner.userId)),
 										"otherUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(owner.uid)),
 										"state= 31" }, true);
@@ -308,7 +308,7 @@ class WishClickListener implements OnClickListener {
 						ft.add(owner.viewId, xmppFragment, AppConstants.typeCode34);
 						ft.addToBackStack(null);
 						ft.commit();
-						((SlidingActivity) owner.getActivity()).baseFragment.fragmentStack
+						((SlidingActivity) owner.getActivity()).currentFragment.fragments
 								.add(xmppFragment);
 					}
 				} else {
@@ -435,7 +435,7 @@ class WishClickListener implements OnClickListener {
 					ft.add(owner.viewId, friendList, AppConstants.typeCode8);
 					ft.addToBackStack(null);
 					ft.commit();
-					((SlidingActivity) owner.getActivity()).baseFragment.fragmentStack
+					((SlidingActivity) owner.getActivity()).currentFragment.fragments
 							.add(friendList);
 				} else {
 
@@ -449,7 +449,7 @@ class WishClickListener implements OnClickListener {
 					ft.add(owner.viewId, chat, AppConstants.typeCode3);
 					ft.addToBackStack(null);
 					ft.commit();
-					((SlidingActivity) owner.getActivity()).baseFragment.fragmentStack
+					((SlidingActivity) owner.getActivity()).currentFragment.fragments
 							.add(chat);
 				}
 				break;
@@ -471,7 +471,7 @@ class WishClickListener implements OnClickListener {
 						ft.add(owner.viewId, friendList, AppConstants.typeCode8);
 						ft.addToBackStack(null);
 						ft.commit();
-						((SlidingActivity) owner.getActivity()).baseFragment.fragmentStack
+						((SlidingActivity) owner.getActivity()).currentFragment.fragments
 								.add(friendList);
 					} else {
 
@@ -485,7 +485,7 @@ class WishClickListener implements OnClickListener {
 						ft.add(owner.viewId, chat, AppConstants.typeCode3);
 						ft.addToBackStack(null);
 						ft.commit();
-						((SlidingActivity) owner.getActivity()).baseFragment.fragmentStack
+						((SlidingActivity) owner.getActivity()).currentFragment.fragments
 								.add(chat);
 					}
 

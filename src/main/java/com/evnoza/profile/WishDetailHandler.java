@@ -117,8 +117,8 @@ class WishDetailHandler extends Handler
             if(fragment.wishImage.getDrawable() == null && !TextUtils.isEmpty(fragment.wishDetail.getPhoto()))
                 fragment.imageLoader.displayImage((new StringBuilder("http://www.app-host.example/")).append(fragment.wishDetail.getPhoto()).toString(), fragment.wishImage, fragment.imageOptions);
             // Delete then save replaces the stored copy of this wish.
-            fragment.wishInfoBinder.deleteById(fragment.wishDetail.getWishId(), fragment.activity);
-            fragment.wishInfoBinder.save(fragment.wishDetail, fragment.activity);
+            fragment.wishInfoBinder.deleteWish(fragment.wishDetail.getWishId(), fragment.activity);
+            fragment.wishInfoBinder.insertWish(fragment.wishDetail, fragment.activity);
             break;
         }
     }

@@ -29,7 +29,7 @@ class WishItemClickListener implements AdapterView.OnItemClickListener {
         transaction.add(this.owner.viewId, wishDetailFragment);
         transaction.addToBackStack((String) null);
         transaction.commit();
-        ((SlidingActivity) this.owner.getActivity()).currentFragment.fragmentStack.add(wishDetailFragment);
+        ((SlidingActivity) this.owner.getActivity()).currentFragment.fragments.add(wishDetailFragment);
 
     }
 }

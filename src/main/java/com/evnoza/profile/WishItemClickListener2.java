@@ -37,7 +37,7 @@ class WishItemClickListener2 implements AdapterView.OnItemClickListener {
             // pushed onto the activity's own fragment stack.
             beginTransaction.addToBackStack((String) null);
             beginTransaction.commit();
-            ((SlidingActivity) profile.getActivity()).currentFragment.fragmentStack.add(newFragment);
+            ((SlidingActivity) profile.getActivity()).currentFragment.fragments.add(newFragment);
         }
     }
 }

@@ -38,7 +38,7 @@ class WishItemClickListener3 implements AdapterView.OnItemClickListener{
 			transaction.addToBackStack(null);
 			transaction.commit();
 			 ((SlidingActivity) fragment.getActivity()).currentFragment
-				.fragmentStack
+				.fragments
 				.add(wishDetailFragment);
 		}
 

@@ -38,6 +38,6 @@ class WishItemClickListener4 implements AdapterView.OnItemClickListener {
 		ft.addToBackStack(null);
 		ft.commit();
 		((SlidingActivity) fragment.getActivity()).currentFragment
-				.backFragments.add(fragment1);
+				.fragments.add(fragment1);
 	}
 };

@@ -56,8 +56,8 @@ class WishListHandler extends Handler {
 					
 					owner.commentCount.setText(itemsResult.getList().size()+"");
 				}
-				owner.detailHelper.cacheWishId(owner.wishId, owner.activity);
-				owner.detailHelper.cacheComments(owner.comments, owner.activity);
+				owner.detailHelper.deleteComments(owner.wishId, owner.activity);
+				owner.detailHelper.insertComments(owner.comments, owner.activity);
 			}
 			break;
 

@@ -29,6 +29,10 @@ public class SettingsStore {
 		return prefs.getInt(uid + "_message", 1);
 	}
 
+	public void setMessageSetting(int setting, String uid) {
+		prefs.edit().putInt(uid + "_message", setting).commit();
+	}
+
 	/** Who may disturb: 0, 1 (strangers) or 2 (all), as the disturb page offers them. */
 	public int getDisturb(String uid) {
 		return prefs.getInt(uid + "_disturb", 0);

@@ -36,7 +36,7 @@ public class AppointmentPage extends BaseFragment {
         if(savedInstanceState == null) {
         	AppointmentFragment page = new AppointmentFragment();
             getChildFragmentManager().beginTransaction().add(R.id.appointment_frames, page).commit();
-            ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
+            ((SlidingActivity) getActivity()).currentFragment.fragments.add(page);
             pageAdded = true;
         }
     }
@@ -50,11 +50,11 @@ public class AppointmentPage extends BaseFragment {
         if(count>0) {
 
             getChildFragmentManager().popBackStack();
-            ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+            ((SlidingActivity) getActivity()).currentFragment.fragments.remove(count);
             // When count was 1, only the root at index 0 remains after the removal, and it gets
             // onStopState if g() holds.
             if(count == 1){
-                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(0);
                 if(baseFragment.isAdded()){
                     baseFragment.onStopState();
                 }
@@ -63,12 +63,12 @@ public class AppointmentPage extends BaseFragment {
             // With neither menu open, the menu is shown. With only the primary open, the activity
             // finishes. With only the secondary open, content is shown. With both open, nothing
             // happens.
-            if (!((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
-                ((SlidingActivity) getActivity()).showMenu();
-            } else if (((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+            if (!((SlidingActivity) getActivity()).isLeftViewShown() && !((SlidingActivity) getActivity()).isRightViewShown()) {
+                ((SlidingActivity) getActivity()).onLeftViewShown();
+            } else if (((SlidingActivity) getActivity()).isLeftViewShown() && !((SlidingActivity) getActivity()).isRightViewShown()) {
                 getActivity().finish();
-            } else if (!((SlidingActivity) getActivity()).isMenuShowing() && ((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
-                ((SlidingActivity) getActivity()).showContent();
+            } else if (!((SlidingActivity) getActivity()).isLeftViewShown() && ((SlidingActivity) getActivity()).isRightViewShown()) {
+                ((SlidingActivity) getActivity()).clearUnreadBadge();
             }
         }
     }
@@ -78,16 +78,16 @@ public class AppointmentPage extends BaseFragment {
 
         // 动态去掉pop的fragment
         if(pageAdded){
-            int count =  ((SlidingActivity) getActivity()).currentFragment.pages.size();
+            int count =  ((SlidingActivity) getActivity()).currentFragment.fragments.size();
            // Removes indices size-1 down to 1 and keeps the root. For example, size 3 removes 2
            // then 1, and the third pass does nothing.
            for(int i = 0, total = count; i<total;i++){
                if(--count > 0){
                    getChildFragmentManager().popBackStack();
-                   ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+                   ((SlidingActivity) getActivity()).currentFragment.fragments.remove(count);
                }
            }
-            BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
+            BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(0);
             if(baseFragment.isAdded()){
                 baseFragment.onPauseState();
 
@@ -101,8 +101,8 @@ public class AppointmentPage extends BaseFragment {
         if(pageAdded){
             // The size is re-read on every pass. Null entries and entries where g() is false are
             // skipped.
-            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
-                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
+            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.fragments.size();i++){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(i);
                 if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }

@@ -59,7 +59,7 @@ public class FriendInfoPage extends BaseFragment {
             arg.putInt("viewId", R.id.friend_info_frames);
             page.setArguments(arg);
             ft.add(R.id.friend_info_frames, page).commit();
-            ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
+            ((SlidingActivity) getActivity()).currentFragment.fragments.add(page);
             pageAdded = true;
         }
     }
@@ -71,14 +71,14 @@ public class FriendInfoPage extends BaseFragment {
         if(count>0) {
 
             getChildFragmentManager().popBackStack();
-            ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+            ((SlidingActivity) getActivity()).currentFragment.fragments.remove(count);
         }else {
-            if (!((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
-                ((SlidingActivity) getActivity()).showMenu();
-            } else if (((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+            if (!((SlidingActivity) getActivity()).isLeftViewShown() && !((SlidingActivity) getActivity()).isRightViewShown()) {
+                ((SlidingActivity) getActivity()).onLeftViewShown();
+            } else if (((SlidingActivity) getActivity()).isLeftViewShown() && !((SlidingActivity) getActivity()).isRightViewShown()) {
                 getActivity().finish();
-            } else if (!((SlidingActivity) getActivity()).isMenuShowing() && ((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
-                ((SlidingActivity) getActivity()).showContent();
+            } else if (!((SlidingActivity) getActivity()).isLeftViewShown() && ((SlidingActivity) getActivity()).isRightViewShown()) {
+                ((SlidingActivity) getActivity()).clearUnreadBadge();
             }
         }
     }
@@ -88,14 +88,14 @@ public class FriendInfoPage extends BaseFragment {
 
         // 动态去掉pop的fragment
         if(pageAdded){
-            int count =  ((SlidingActivity) getActivity()).currentFragment.pages.size();
+            int count =  ((SlidingActivity) getActivity()).currentFragment.fragments.size();
            for(int i = 0, total = count; i<total;i++){
                if(--count > 0){
                    getChildFragmentManager().popBackStack();
-                   ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+                   ((SlidingActivity) getActivity()).currentFragment.fragments.remove(count);
                }
            }
-            BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
+            BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(0);
             if(baseFragment.isAdded()){
                 baseFragment.onPauseState();
 
@@ -107,8 +107,8 @@ public class FriendInfoPage extends BaseFragment {
     @Override
     public void onPageChanged(int what, int arg1) {
         if(pageAdded){
-            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
-                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
+            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.fragments.size();i++){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(i);
                 if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }
@@ -121,17 +121,17 @@ public class FriendInfoPage extends BaseFragment {
 		// exists. It is consumed by the next d() without saved state.
 		pendingArgs = bundle;
 		if(pageAdded){
-			int count =  ((SlidingActivity) getActivity()).currentFragment.pages.size();
+			int count =  ((SlidingActivity) getActivity()).currentFragment.fragments.size();
 	           // Removes indices size-1 down to 1 and keeps the root. For example, size 3 removes
 	           // 2 then 1.
 	           for(int i = 0, total = count; i<total;i++){
 	               if(--count > 0){
 	                   getChildFragmentManager().popBackStack();
-	                   ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+	                   ((SlidingActivity) getActivity()).currentFragment.fragments.remove(count);
 	               }
 	           }
 	            // Only the root at index 0 receives the bundle, and only if g() holds.
-	            BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
+	            BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(0);
 	            if(baseFragment.isAdded()){
 	            	baseFragment.onRestoreState(bundle);
 

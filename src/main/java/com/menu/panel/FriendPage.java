@@ -34,7 +34,7 @@ public class FriendPage extends BaseFragment {
         if(savedInstanceState == null) {
         	FriendsFragment page = new FriendsFragment();
             getChildFragmentManager().beginTransaction().add(R.id.friend_frames, page).commit();
-            ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
+            ((SlidingActivity) getActivity()).currentFragment.fragments.add(page);
             pageAdded = true;
         }
     }
@@ -48,16 +48,16 @@ public class FriendPage extends BaseFragment {
         if(count>0) {
 
             getChildFragmentManager().popBackStack();
-            ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+            ((SlidingActivity) getActivity()).currentFragment.fragments.remove(count);
         }else {
             // Neither menu shown opens the menu, primary only finishes the activity, secondary
             // only shows content, and both shown falls through.
-            if (!((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
-                ((SlidingActivity) getActivity()).showMenu();
-            } else if (((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+            if (!((SlidingActivity) getActivity()).isLeftViewShown() && !((SlidingActivity) getActivity()).isRightViewShown()) {
+                ((SlidingActivity) getActivity()).onLeftViewShown();
+            } else if (((SlidingActivity) getActivity()).isLeftViewShown() && !((SlidingActivity) getActivity()).isRightViewShown()) {
                 getActivity().finish();
-            } else if (!((SlidingActivity) getActivity()).isMenuShowing() && ((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
-                ((SlidingActivity) getActivity()).showContent();
+            } else if (!((SlidingActivity) getActivity()).isLeftViewShown() && ((SlidingActivity) getActivity()).isRightViewShown()) {
+                ((SlidingActivity) getActivity()).clearUnreadBadge();
             }
         }
     }
@@ -67,16 +67,16 @@ public class FriendPage extends BaseFragment {
 
         // 动态去掉pop的fragment
         if(pageAdded){
-            int count =  ((SlidingActivity) getActivity()).currentFragment.pages.size();
+            int count =  ((SlidingActivity) getActivity()).currentFragment.fragments.size();
            // Trims the list to its root. A list of size 4 loses indices 3, 2 and 1, and the last
            // pass is skipped because count reaches 0.
            for(int i = 0, total = count; i<total;i++){
                if(--count > 0){
                    getChildFragmentManager().popBackStack();
-                   ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+                   ((SlidingActivity) getActivity()).currentFragment.fragments.remove(count);
                }
            }
-            BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
+            BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(0);
             if(baseFragment.isAdded()){
                 baseFragment.onPauseState();
 
@@ -91,8 +91,8 @@ public class FriendPage extends BaseFragment {
         if(pageAdded){
             // The size is re-read each pass. Null entries and entries where g() is false get
             // nothing.
-            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
-                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
+            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.fragments.size();i++){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(i);
                 if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }

@@ -34,7 +34,7 @@ public class MessageListPage extends BaseFragment {
         if(savedInstanceState == null) {
             MessageCenterFragment page = new MessageCenterFragment();
             getChildFragmentManager().beginTransaction().add(R.id.message_list_viwe_frames, page).commit();
-            ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
+            ((SlidingActivity) getActivity()).currentFragment.fragments.add(page);
             pageAdded = true;
         }
     }
@@ -48,11 +48,11 @@ public class MessageListPage extends BaseFragment {
         if(count>0) {
 
             getChildFragmentManager().popBackStack();
-            ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+            ((SlidingActivity) getActivity()).currentFragment.fragments.remove(count);
             // With count 1 only the root at index 0 is left, and it receives onStopState if g()
             // holds.
             if(count == 1){
-                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(0);
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(0);
                 if(baseFragment.isAdded()){
                     baseFragment.onStopState();
                 }
@@ -60,12 +60,12 @@ public class MessageListPage extends BaseFragment {
         }else {
             // Neither menu shown opens the menu, primary only finishes the activity, secondary
             // only shows content, and both shown does nothing.
-            if (!((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
-                ((SlidingActivity) getActivity()).showMenu();
-            } else if (((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+            if (!((SlidingActivity) getActivity()).isLeftViewShown() && !((SlidingActivity) getActivity()).isRightViewShown()) {
+                ((SlidingActivity) getActivity()).onLeftViewShown();
+            } else if (((SlidingActivity) getActivity()).isLeftViewShown() && !((SlidingActivity) getActivity()).isRightViewShown()) {
                 getActivity().finish();
-            } else if (!((SlidingActivity) getActivity()).isMenuShowing() && ((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
-                ((SlidingActivity) getActivity()).showContent();
+            } else if (!((SlidingActivity) getActivity()).isLeftViewShown() && ((SlidingActivity) getActivity()).isRightViewShown()) {
+                ((SlidingActivity) getActivity()).clearUnreadBadge();
             }
         }
     }
@@ -77,7 +77,7 @@ public class MessageListPage extends BaseFragment {
             int count =  getChildFragmentManager().getBackStackEntryCount();
             // Picks the entry whose index equals count. With a root plus one deeper page, that is
             // index 1.
-            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
+            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(count);
             if(page.isAdded()) {
                 page.onPauseState();
             }
@@ -91,8 +91,8 @@ public class MessageListPage extends BaseFragment {
         if(pageAdded){
             // The size is re-read on each pass. Null entries and those where g() is false are
             // skipped.
-            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
-                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
+            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.fragments.size();i++){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(i);
                 if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }

@@ -42,7 +42,7 @@ public class MessagePage extends BaseFragment {
             page.setArguments(arg);
             // AppConstants.typeCode12 is passed along with the frame id and the child.
             f.add(R.id.message_frames, page, AppConstants.typeCode12).commit();
-            ((SlidingActivity) getActivity()).currentFragment.pages.add(page);
+            ((SlidingActivity) getActivity()).currentFragment.fragments.add(page);
             pageAdded = true;
         }
     }
@@ -56,16 +56,16 @@ public class MessagePage extends BaseFragment {
         if(count>0) {
 
             getChildFragmentManager().popBackStack();
-            ((SlidingActivity) getActivity()).currentFragment.pages.remove(count);
+            ((SlidingActivity) getActivity()).currentFragment.fragments.remove(count);
         }else {
             // Neither menu shown opens the menu, primary only finishes the activity, secondary
             // only shows content, and both shown does nothing.
-            if (!((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
-                ((SlidingActivity) getActivity()).showMenu();
-            } else if (((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+            if (!((SlidingActivity) getActivity()).isLeftViewShown() && !((SlidingActivity) getActivity()).isRightViewShown()) {
+                ((SlidingActivity) getActivity()).onLeftViewShown();
+            } else if (((SlidingActivity) getActivity()).isLeftViewShown() && !((SlidingActivity) getActivity()).isRightViewShown()) {
                 getActivity().finish();
-            } else if (!((SlidingActivity) getActivity()).isMenuShowing() && ((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
-                ((SlidingActivity) getActivity()).showContent();
+            } else if (!((SlidingActivity) getActivity()).isLeftViewShown() && ((SlidingActivity) getActivity()).isRightViewShown()) {
+                ((SlidingActivity) getActivity()).clearUnreadBadge();
             }
         }
     }
@@ -76,7 +76,7 @@ public class MessagePage extends BaseFragment {
         if(pageAdded){
             int count =  getChildFragmentManager().getBackStackEntryCount();
             // Uses the entry at index count. For example, count 0 picks the root at index 0.
-            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
+            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(count);
             if(page.isAdded()) {
                 page.onPauseState();
             }
@@ -90,8 +90,8 @@ public class MessagePage extends BaseFragment {
         if(pageAdded){
             // The size is re-read every pass. Null entries and entries failing g() are passed
             // over.
-            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
-                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
+            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.fragments.size();i++){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(i);
                 if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }

@@ -58,7 +58,7 @@ public class PersonalPage extends BaseFragment {
                 ft.replace(R.id.personal_frames, childFragment,
 					AppConstants.typeCode8).commit();
 
-            ((SlidingActivity) getActivity()).currentFragment.pages.add(childFragment);
+            ((SlidingActivity) getActivity()).currentFragment.fragments.add(childFragment);
             pageAdded = true;
         }
     }
@@ -74,12 +74,12 @@ public class PersonalPage extends BaseFragment {
         }else {
             // Neither menu shown opens the menu, primary only finishes the activity, secondary
             // only shows content, and both shown does nothing.
-            if (!((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
-                ((SlidingActivity) getActivity()).showMenu();
-            } else if (((SlidingActivity) getActivity()).isMenuShowing() && !((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
+            if (!((SlidingActivity) getActivity()).isLeftViewShown() && !((SlidingActivity) getActivity()).isRightViewShown()) {
+                ((SlidingActivity) getActivity()).onLeftViewShown();
+            } else if (((SlidingActivity) getActivity()).isLeftViewShown() && !((SlidingActivity) getActivity()).isRightViewShown()) {
                 getActivity().finish();
-            } else if (!((SlidingActivity) getActivity()).isMenuShowing() && ((SlidingActivity) getActivity()).isSecondaryMenuShowing()) {
-                ((SlidingActivity) getActivity()).showContent();
+            } else if (!((SlidingActivity) getActivity()).isLeftViewShown() && ((SlidingActivity) getActivity()).isRightViewShown()) {
+                ((SlidingActivity) getActivity()).clearUnreadBadge();
             }
         }
 
@@ -91,7 +91,7 @@ public class PersonalPage extends BaseFragment {
         if(pageAdded){
             int count =  getChildFragmentManager().getBackStackEntryCount();
             // Uses the entry at index count. For example, count 0 selects the root at index 0.
-            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
+            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(count);
             if(page.isAdded()) {
                 page.onPauseState();
             }
@@ -104,8 +104,8 @@ public class PersonalPage extends BaseFragment {
     public void onPageChanged(int what, int arg1) {
         if(pageAdded){
             // The size is re-read every pass. Null entries and entries failing g() are skipped.
-            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.pages.size();i++){
-                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(i);
+            for(int i = 0; i<((SlidingActivity) getActivity()).currentFragment.fragments.size();i++){
+                BaseFragment baseFragment = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(i);
                 if(baseFragment != null && baseFragment.isAdded()){
                     baseFragment.onPageChanged(what,arg1);
                 }
@@ -121,7 +121,7 @@ public class PersonalPage extends BaseFragment {
             int count =  getChildFragmentManager().getBackStackEntryCount();
             // Unlike the trim-to-root approach, the bundle goes to the entry at index count with
             // no entries removed.
-            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.pages.get(count);
+            BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments.get(count);
             if(page.isAdded()) {
                 page.onRestoreState(bundle);
             }

@@ -39,14 +39,14 @@ public class RankingFragment extends BaseFragment {
 			getChildFragmentManager().popBackStack();
 
 			// 移除最后一个页面
-			((SlidingActivity) getActivity()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).currentFragment.fragments
 					.remove(backStackEntryCount);
 
 			// 触发最后一个页面的事件
 			if (backStackEntryCount == 1) {
 				// A count of 1 leaves only the root page after the removal, so only the root is
 				// told it is shown again.
-				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 						.get(0);
 				if (page.isAdded()) {
 					page.onPageReturned();
@@ -56,17 +56,17 @@ public class RankingFragment extends BaseFragment {
 			// If neither drawer is shown, the menu opens. If only the menu is shown, the activity
 			// finishes. If only the secondary is shown, it closes. If both are shown, nothing
 			// happens.
-			if (!((SlidingActivity) getActivity()).isMenuShowing()
-					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
+			if (!((SlidingActivity) getActivity()).isLeftViewShown()
+					&& !((SlidingActivity) getActivity()).isRightViewShown()) {
 				// 弹出菜单
-				((SlidingActivity) getActivity()).showMenu();
-			} else if (((SlidingActivity) getActivity()).isMenuShowing()
-					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).onLeftViewShown();
+			} else if (((SlidingActivity) getActivity()).isLeftViewShown()
+					&& !((SlidingActivity) getActivity()).isRightViewShown()) {
 				// 关闭应用程序
 				getActivity().finish();
-			} else if (!((SlidingActivity) getActivity()).isMenuShowing()
-					&& ((SlidingActivity) getActivity()).isSecondaryShowing()) {
-				((SlidingActivity) getActivity()).closeSecondary();
+			} else if (!((SlidingActivity) getActivity()).isLeftViewShown()
+					&& ((SlidingActivity) getActivity()).isRightViewShown()) {
+				((SlidingActivity) getActivity()).clearUnreadBadge();
 			}
 		}
 	}
@@ -82,7 +82,7 @@ public class RankingFragment extends BaseFragment {
 
 		// 触发最后一个页面的事件
 		final int backStackEntryCount = getChildFragmentManager().getBackStackEntryCount();
-		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 				.get(backStackEntryCount);
 		if (page.isAdded()) {
 			page.onPauseState();
@@ -113,9 +113,9 @@ public class RankingFragment extends BaseFragment {
 		}
 
 		// 向所有动态Fragment广播事件
-		for (int i = 0; i < ((SlidingActivity) getActivity()).pageHolder.pageStack
+		for (int i = 0; i < ((SlidingActivity) getActivity()).currentFragment.fragments
 				.size(); ++i) {
-			final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+			final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 					.get(i);
 			if (page != null && page.isAdded()) {
 				page.onPageChanged(position, positionOffset);
@@ -137,7 +137,7 @@ public class RankingFragment extends BaseFragment {
 			getChildFragmentManager().beginTransaction().add(R.id.ranking_frames, page).commit();
 
 			// 将页面保存到栈中
-			((SlidingActivity) getActivity()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).currentFragment.fragments
 					.add(page);
 
 			// 设置初始化标志

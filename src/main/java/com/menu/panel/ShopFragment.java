@@ -37,12 +37,12 @@ public class ShopFragment extends BaseFragment {
 			getChildFragmentManager().popBackStack();
 
 			// 移除最后一个页面
-			((SlidingActivity) getActivity()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).currentFragment.fragments
 					.remove(backStackEntryCount);
 
 			// 触发最后一个页面的事件
 			if (backStackEntryCount == 1) {
-				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 						.get(0);
 				if (page.isAdded()) {
 					page.onPageReturned();
@@ -51,17 +51,17 @@ public class ShopFragment extends BaseFragment {
 		} else {
 			// Nothing shown opens the menu, and the menu alone finishes the activity. The
 			// secondary alone is closed, and both shown does nothing.
-			if (!((SlidingActivity) getActivity()).isMenuShowing()
-					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
+			if (!((SlidingActivity) getActivity()).isLeftViewShown()
+					&& !((SlidingActivity) getActivity()).isRightViewShown()) {
 				// 弹出菜单
-				((SlidingActivity) getActivity()).showMenu();
-			} else if (((SlidingActivity) getActivity()).isMenuShowing()
-					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).onLeftViewShown();
+			} else if (((SlidingActivity) getActivity()).isLeftViewShown()
+					&& !((SlidingActivity) getActivity()).isRightViewShown()) {
 				// 关闭应用程序
 				getActivity().finish();
-			} else if (!((SlidingActivity) getActivity()).isMenuShowing()
-					&& ((SlidingActivity) getActivity()).isSecondaryShowing()) {
-				((SlidingActivity) getActivity()).closeSecondary();
+			} else if (!((SlidingActivity) getActivity()).isLeftViewShown()
+					&& ((SlidingActivity) getActivity()).isRightViewShown()) {
+				((SlidingActivity) getActivity()).clearUnreadBadge();
 			}
 		}
 	}
@@ -78,7 +78,7 @@ public class ShopFragment extends BaseFragment {
 		// 触发最后一个页面的事件
 		final int backStackEntryCount = getChildFragmentManager().getBackStackEntryCount();
 		// The top page is found by the same index rule used in onResumeState.
-		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 				.get(backStackEntryCount);
 		if (page.isAdded()) {
 			page.onPauseState();
@@ -109,9 +109,9 @@ public class ShopFragment extends BaseFragment {
 		}
 
 		// 向所有动态Fragment广播事件
-		for (int i = 0; i < ((SlidingActivity) getActivity()).pageHolder.pageStack
+		for (int i = 0; i < ((SlidingActivity) getActivity()).currentFragment.fragments
 				.size(); ++i) {
-			final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+			final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 					.get(i);
 			if (page != null && page.isAdded()) {
 				page.onPageChanged(position, positionOffset);
@@ -133,7 +133,7 @@ public class ShopFragment extends BaseFragment {
 			getChildFragmentManager().beginTransaction().add(R.id.shop_frames, page).commit();
 
 			// 将页面保存到栈中
-			((SlidingActivity) getActivity()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).currentFragment.fragments
 					.add(page);
 
 			// 设置初始化标志

@@ -38,12 +38,12 @@ public class WishFragment extends BaseFragment {
 			getChildFragmentManager().popBackStack();
 
 			// 移除最后一个页面
-			((SlidingActivity) getActivity()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).currentFragment.fragments
 					.remove(backStackEntryCount);
 
 			// 触发最后一个页面的事件
 			if (backStackEntryCount == 1) {
-				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 						.get(0);
 				if (page.isAdded()) {
 					page.onPageReturned();
@@ -52,17 +52,17 @@ public class WishFragment extends BaseFragment {
 		} else {
 			// Nothing shown opens the menu, and the menu alone finishes the activity. The
 			// secondary alone is closed, and both shown does nothing.
-			if (!((SlidingActivity) getActivity()).isMenuShowing()
-					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
+			if (!((SlidingActivity) getActivity()).isLeftViewShown()
+					&& !((SlidingActivity) getActivity()).isRightViewShown()) {
 				// 弹出菜单
-				((SlidingActivity) getActivity()).showMenu();
-			} else if (((SlidingActivity) getActivity()).isMenuShowing()
-					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).onLeftViewShown();
+			} else if (((SlidingActivity) getActivity()).isLeftViewShown()
+					&& !((SlidingActivity) getActivity()).isRightViewShown()) {
 				// 关闭应用程序
 				((SlidingActivity) getActivity()).finish();
-			} else if (!((SlidingActivity) getActivity()).isMenuShowing()
-					&& ((SlidingActivity) getActivity()).isSecondaryShowing()) {
-				((SlidingActivity) getActivity()).closeSecondary();
+			} else if (!((SlidingActivity) getActivity()).isLeftViewShown()
+					&& ((SlidingActivity) getActivity()).isRightViewShown()) {
+				((SlidingActivity) getActivity()).clearUnreadBadge();
 			}
 		}
 	}
@@ -76,7 +76,7 @@ public class WishFragment extends BaseFragment {
 			return;
 		}
 		// 弹出除首个页面外的所有页面。
-		final int backStackEntryCount = ((SlidingActivity) getActivity()).pageHolder.pageStack
+		final int backStackEntryCount = ((SlidingActivity) getActivity()).currentFragment.fragments
 				.size();
 		// Counting index down from the size removes pages from the top, so lower indices stay
 		// valid and index 0, the root, is never removed. For example, size 3 removes index 2, then
@@ -89,13 +89,13 @@ public class WishFragment extends BaseFragment {
 				getChildFragmentManager().popBackStack();
 
 				// 移除最后一个页面
-				((SlidingActivity) getActivity()).pageHolder.pageStack
+				((SlidingActivity) getActivity()).currentFragment.fragments
 						.remove(index);
 			}
 		}
 
 		// 触发首个页面的事件
-		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 				.get(0);
 		// Reached with at least the root page left, whatever the loop removed.
 		if (page.isAdded()) {
@@ -127,11 +127,11 @@ public class WishFragment extends BaseFragment {
 		}
 
 		// 向所有动态Fragment广播事件
-		final int backStackEntryCount = ((SlidingActivity) getActivity()).pageHolder.pageStack
+		final int backStackEntryCount = ((SlidingActivity) getActivity()).currentFragment.fragments
 				.size();
-		for (int i = 0; i < ((SlidingActivity) getActivity()).pageHolder.pageStack
+		for (int i = 0; i < ((SlidingActivity) getActivity()).currentFragment.fragments
 				.size(); ++i) {
-			final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+			final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 					.get(i);
 			// Null slots in pageStack are skipped.
 			if (page != null && page.isAdded()) {
@@ -154,7 +154,7 @@ public class WishFragment extends BaseFragment {
 			getChildFragmentManager().beginTransaction().add(R.id.wish_frames, page).commit();
 
 			// 将页面保存到栈中
-			((SlidingActivity) getActivity()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).currentFragment.fragments
 					.add(page);
 
 			// 设置初始化标志

@@ -39,12 +39,12 @@ public class WriteWishFragment extends BaseFragment {
 			getChildFragmentManager().popBackStack();
 
 			// 移除最后一个页面
-			((SlidingActivity) getActivity()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).currentFragment.fragments
 					.remove(backStackEntryCount);
 
 			// 触发最后一个页面的事件
 			if (backStackEntryCount == 1) {
-				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 						.get(0);
 				if (page.isAdded()) {
 					page.onPageReturned();
@@ -53,17 +53,17 @@ public class WriteWishFragment extends BaseFragment {
 		} else {
 			// Nothing shown opens the menu, and the menu alone finishes the activity. The
 			// secondary alone is closed, and both shown does nothing.
-			if (!((SlidingActivity) getActivity()).isMenuShowing()
-					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
+			if (!((SlidingActivity) getActivity()).isLeftViewShown()
+					&& !((SlidingActivity) getActivity()).isRightViewShown()) {
 				// 弹出菜单
-				((SlidingActivity) getActivity()).showMenu();
-			} else if (((SlidingActivity) getActivity()).isMenuShowing()
-					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).onLeftViewShown();
+			} else if (((SlidingActivity) getActivity()).isLeftViewShown()
+					&& !((SlidingActivity) getActivity()).isRightViewShown()) {
 				// 关闭应用程序
 				((SlidingActivity) getActivity()).finish();
-			} else if (!((SlidingActivity) getActivity()).isMenuShowing()
-					&& ((SlidingActivity) getActivity()).isSecondaryShowing()) {
-				((SlidingActivity) getActivity()).closeSecondary();
+			} else if (!((SlidingActivity) getActivity()).isLeftViewShown()
+					&& ((SlidingActivity) getActivity()).isRightViewShown()) {
+				((SlidingActivity) getActivity()).clearUnreadBadge();
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public class WriteWishFragment extends BaseFragment {
 			return;
 		}
 		// 弹出除首个页面外的所有页面。
-		final int backStackEntryCount = ((SlidingActivity) getActivity()).pageHolder.pageStack
+		final int backStackEntryCount = ((SlidingActivity) getActivity()).currentFragment.fragments
 				.size();
 		// Removing from the top down keeps lower indices valid and never touches the root at index
 		// 0. For example, size 3 removes index 2, then index 1. Size 1 removes nothing.
@@ -89,13 +89,13 @@ public class WriteWishFragment extends BaseFragment {
 				getChildFragmentManager().popBackStack();
 
 				// 移除最后一个页面
-				((SlidingActivity) getActivity()).pageHolder.pageStack
+				((SlidingActivity) getActivity()).currentFragment.fragments
 						.remove(index);
 			}
 		}
 
 		// 触发首个页面的事件
-		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 				.get(0);
 		// The root page is paused after the pages above it are gone.
 		if (page.isAdded()) {
@@ -127,7 +127,7 @@ public class WriteWishFragment extends BaseFragment {
 		}
 
 		// 向首个页面传递事件
-		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 				.get(0);
 		// Only the root page at index 0 gets this event. Pages pushed above it are not notified.
 		if (page.isAdded()) {
@@ -153,7 +153,7 @@ public class WriteWishFragment extends BaseFragment {
 			fm.add(R.id.write_wish_frames, page).commit();
 
 			// 将页面保存到栈中
-			((SlidingActivity) getActivity()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).currentFragment.fragments
 					.add(page);
 
 			// 设置初始化标志

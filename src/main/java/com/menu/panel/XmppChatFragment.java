@@ -39,22 +39,22 @@ public class XmppChatFragment extends BaseFragment {
 			getChildFragmentManager().popBackStack();
 
 			// 移除最后一个页面
-			((SlidingActivity) getActivity()).pageHolder.pageStack
+			((SlidingActivity) getActivity()).currentFragment.fragments
 					.remove(backStackEntryCount);
 		} else {
 			// Nothing shown opens the menu, and the menu alone finishes the activity. The
 			// secondary alone is closed, and both shown does nothing.
-			if (!((SlidingActivity) getActivity()).isMenuShowing()
-					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
+			if (!((SlidingActivity) getActivity()).isLeftViewShown()
+					&& !((SlidingActivity) getActivity()).isRightViewShown()) {
 				// 弹出菜单
-				((SlidingActivity) getActivity()).showMenu();
-			} else if (((SlidingActivity) getActivity()).isMenuShowing()
-					&& !((SlidingActivity) getActivity()).isSecondaryShowing()) {
+				((SlidingActivity) getActivity()).onLeftViewShown();
+			} else if (((SlidingActivity) getActivity()).isLeftViewShown()
+					&& !((SlidingActivity) getActivity()).isRightViewShown()) {
 				// 关闭应用程序
 				getActivity().finish();
-			} else if (!((SlidingActivity) getActivity()).isMenuShowing()
-					&& ((SlidingActivity) getActivity()).isSecondaryShowing()) {
-				((SlidingActivity) getActivity()).closeSecondary();
+			} else if (!((SlidingActivity) getActivity()).isLeftViewShown()
+					&& ((SlidingActivity) getActivity()).isRightViewShown()) {
+				((SlidingActivity) getActivity()).clearUnreadBadge();
 			}
 		}
 	}
@@ -68,7 +68,7 @@ public class XmppChatFragment extends BaseFragment {
 			return;
 		}
 		// 弹出除首个页面外的所有页面。
-		final int backStackEntryCount = ((SlidingActivity) getActivity()).pageHolder.pageStack
+		final int backStackEntryCount = ((SlidingActivity) getActivity()).currentFragment.fragments
 				.size();
 		// Removing from the top down keeps lower indices valid and never touches the root at index
 		// 0. For example, size 3 removes index 2, then index 1.
@@ -80,13 +80,13 @@ public class XmppChatFragment extends BaseFragment {
 				getChildFragmentManager().popBackStack();
 
 				// 移除最后一个页面
-				((SlidingActivity) getActivity()).pageHolder.pageStack
+				((SlidingActivity) getActivity()).currentFragment.fragments
 						.remove(index);
 			}
 		}
 
 		// 触发首个页面的事件
-		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+		final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 				.get(0);
 		// Reached with at least the root page left, even when the loop removed nothing.
 		if (page.isAdded()) {
@@ -118,9 +118,9 @@ public class XmppChatFragment extends BaseFragment {
 		}
 
 		// 向所有动态Fragment广播事件
-		for (int i = 0; i < ((SlidingActivity) getActivity()).pageHolder.pageStack
+		for (int i = 0; i < ((SlidingActivity) getActivity()).currentFragment.fragments
 				.size(); ++i) {
-			final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).pageHolder.pageStack
+			final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 					.get(i);
 			// Null slots in pageStack are skipped.
 			if (page != null && page.isAdded()) {
@@ -147,7 +147,7 @@ public class XmppChatFragment extends BaseFragment {
 			fm.add(R.id.xmppchat_frames, page).commit();
 
 			// 将页面保存到栈中
-			((SlidingActivity) getActivity()).pageHolder.pageStack.add(page);
+			((SlidingActivity) getActivity()).currentFragment.fragments.add(page);
 
 			// 设置初始化标志
 			initialized = true;

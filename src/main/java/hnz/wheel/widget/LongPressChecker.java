@@ -10,7 +10,7 @@ class LongPressChecker implements Runnable {
 	public void run() {
 		// Schedules long-press handling only if the inner list has a long-click listener, 100 ms
 		// later.
-		if (listView.innerList.getOnItemLongClickListener() != null) {
+		if (listView.listView.getOnItemLongClickListener() != null) {
 			listView.postDelayed(listView.longPressRunnable, 100);
 		}
 	}

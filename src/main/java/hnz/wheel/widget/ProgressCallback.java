@@ -1,7 +1,7 @@
 package hnz.wheel.widget;
 
 /**
- * Told when a recording's playback has come to its end.
+ * Told when the tracked progress has come to its end, such as the playback of a recording.
  */
 public interface ProgressCallback {
 	void onComplete();

@@ -170,10 +170,10 @@ public class DisturbTimeFragment extends BaseFragment
 		endWheel.setCurrentItem(endHour);
 		startWheel.setTime(true);
 		endWheel.setTime(true);
-		startWheel.addChangedListener(startTimeListener);
+		startWheel.addChangingListener(startTimeListener);
 		startWheel.setCyclic(false);
 		startWheel.setInterpolator(new AnticipateOvershootInterpolator());
-		endWheel.addChangedListener(endTimeListener);
+		endWheel.addChangingListener(endTimeListener);
 		endWheel.setCyclic(false);
 		endWheel.setInterpolator(new AnticipateOvershootInterpolator());
 	}

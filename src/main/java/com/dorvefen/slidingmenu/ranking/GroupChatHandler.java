@@ -57,7 +57,7 @@ class GroupChatHandler extends Handler {
 			String nowTimi = CommonUtil.currentDate();
 			// The message is saved before the tab filter below, so it is stored even when the
 			// current tab does not show it.
-			fragment.sessionHelper.saveMessage(new Object[] { type, toUid, fromUid, fromNick,
+			fragment.sessionHelper.insert(new Object[] { type, toUid, fromUid, fromNick,
 					fromUserHead, fromVip, fromV, fromUserTitle, fromColor,
 					fromText, nowTimi, String.valueOf(longTime), 42 });
 			boolean specialFlag = false;

@@ -27,10 +27,10 @@ class LoadGroupBroadcastTask extends AsyncTask<Object, Object, Object>
 	protected String loadBroadcasts(String... params)
 	{
 		// step one:查询当前用户的普通和彩色广播
-		List broadcastTypes = this.fragment.sessionHelper.rawQuery("select GroupChatCacheDB.* from (select * from GroupChatCacheDB where loginUid= '" + this.fragment.uid + "') GroupChatCacheDB  where GroupChatCacheDB.type in ('normal','colored');");
+		List broadcastTypes = this.fragment.sessionHelper.queryRaw("select GroupChatCacheDB.* from (select * from GroupChatCacheDB where loginUid= '" + this.fragment.uid + "') GroupChatCacheDB  where GroupChatCacheDB.type in ('normal','colored');");
 
 		// step two:如果查询出来的记录不为空，逐条更新
-		List users = this.fragment.sessionHelper.queryCachedRows();
+		List users = this.fragment.sessionHelper.queryAll();
 		if (users != null && users.size() > 0)
 		{
 			for (int i = 0; i < users.size(); i++)
@@ -39,7 +39,7 @@ class LoadGroupBroadcastTask extends AsyncTask<Object, Object, Object>
 				// Every cached row gets column 13 set to 42 and is written back, whichever rows
 				// are listed below.
 				params2[13] = 42;
-				this.fragment.sessionHelper.updateRow(params2, 0);
+				this.fragment.sessionHelper.updateByColumn(params2, 0);
 			}
 		}
 		// step three:把广播逐条加入列表，没有查询到广播则返回no_users

@@ -20,7 +20,7 @@ class LoadLocalUsersTask extends AsyncTask {
     
     protected String loadUsers(String... aurl)
     {
-    	users = AppDbHelper.getVenusRankingTable().query(" order by _id asc limit 9", new String[0]);
+    	users = AppDbHelper.getVenusRankingTable().queryRawRows(" order by _id asc limit 9", new String[0]);
         handler.postDelayed(new RequestTopListRunnable(this), 1000L);
         return null;
     }

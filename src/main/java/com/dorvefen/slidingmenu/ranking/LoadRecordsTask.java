@@ -16,7 +16,7 @@ class LoadRecordsTask extends AsyncTask {
 	 * the first-page request.
 	 */
 	protected String queryRecords(String... params) {
-		records = AppDbHelper.getExtraTable().query(" order by _id asc limit 9",
+		records = AppDbHelper.getExtraTable().queryRawRows(" order by _id asc limit 9",
 				new String[0]);
 		// handler was created in the constructor, so the request runs 1000 ms later on the thread
 		// that built this task.

@@ -36,8 +36,8 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 	protected String loadSuperBroadcasts(String... params)
 	{
 		// step one:查询是否存在消息
-		List users = this.fragment.sessionHelper.query(new String[] { "loginUid= '" + this.fragment.uid + "'", "type= 'superSys'" }, true);
-		List users2 = this.fragment.sessionHelper.query(new String[] { "loginUid= '" + this.fragment.uid + "'", "type= 'superUser'" }, true);
+		List users = this.fragment.sessionHelper.queryWhereJoined(new String[] { "loginUid= '" + this.fragment.uid + "'", "type= 'superSys'" }, true);
+		List users2 = this.fragment.sessionHelper.queryWhereJoined(new String[] { "loginUid= '" + this.fragment.uid + "'", "type= 'superUser'" }, true);
 
 		// step two:有消息则逐条更新
 		if ((users != null && users.size() > 0) || (users2 != null && users2.size() > 0))
@@ -50,7 +50,7 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 				{
 					Object[] params2 = (Object[]) users.get(i);
 					params2[13] = 42;
-					this.fragment.sessionHelper.updateRow(params2, 0);// 更新超广系统消息
+					this.fragment.sessionHelper.updateByColumn(params2, 0);// 更新超广系统消息
 					// 取最后一条超广系统消息
 					if (i == users.size() - 1)
 					{
@@ -109,7 +109,7 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 				{
 					Object[] params2 = (Object[]) users2.get(i);
 					params2[13] = 42;
-					this.fragment.sessionHelper.updateRow(params2, 0);// 更新超广的普通用户消息
+					this.fragment.sessionHelper.updateByColumn(params2, 0);// 更新超广的普通用户消息
 
 					// 取最后一条超广用户消息
 					if (i == users2.size() - 1)

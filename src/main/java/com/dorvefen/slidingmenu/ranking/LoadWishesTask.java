@@ -27,7 +27,7 @@ class LoadWishesTask extends AsyncTask<String, Integer, String> {
 		// The cache is read only for page 1 when skipLocalQuery is false. At most 6 rows come
 		// back, newest first, matched on sexFilter and cityFilter joined with no separator.
 		if (!owner.skipLocalQuery && owner.pageNumber == 1) {
-			ArrayList list = AppDbHelper.getWishfallTable().query(
+			ArrayList list = AppDbHelper.getWishfallTable().queryRawRows(
 					" where condtions = " + owner.sexFilter + owner.cityFilter
 							+ " order by create_time desc limit " + 6, new String[0]);
 

@@ -22,14 +22,14 @@ class ProgressHandler extends Handler
 		switch(msg.what)
 		{
 			case 3:
-				owner.dialog = DialogUtil.showProgressDialog(owner.getActivity(), "正在清理缓存，请稍后...", false);
+				owner.dialog = DialogUtil.showLoadingDialog(owner.getActivity(), "正在清理缓存，请稍后...", false);
 				break;
 			case 2:
 				if((owner.dialog != null) && (owner.dialog.isShowing()))
 					owner.dialog.dismiss();
 				break;
 			case 1:
-				owner.dialog = DialogUtil.showProgressDialog(owner.getActivity(), "正在退出...", false);
+				owner.dialog = DialogUtil.showLoadingDialog(owner.getActivity(), "正在退出...", false);
 				break;
 		}
 	}

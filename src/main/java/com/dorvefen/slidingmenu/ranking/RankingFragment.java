@@ -93,7 +93,7 @@ public class RankingFragment extends Fragment {
 	final void clearData() {
 		users.clear();
 		page = 1;
-		AppDbHelper.getPopRankingTable().deleteWhere("");
+		AppDbHelper.getPopRankingTable().deleteRows("");
 	}
 
 	/**

@@ -109,21 +109,21 @@ public class RankingFragment3 extends Fragment
 					this.topOneLayout.addView(topItem);
 					// Slot one is full width by three fifths of it, e.g. 720 wide gives 720 by
 					// 432; slots two and three give 360 by 240.
-					imageSizer.resize(this.topOneLayout, this.screenWidth, this.screenWidth*3/5);
+					imageSizer.setViewSize(this.topOneLayout, this.screenWidth, this.screenWidth*3/5);
 					this.bindTopItem(this.topOneLayout, (HashMap)this.items.get(0), 0);						
 					break;
 				case 1:
 					this.topTwoLayout.setVisibility(View.VISIBLE);	
 					this.topTwoLayout.removeAllViews();
 					this.topTwoLayout.addView(topItem);
-					imageSizer.resize(this.topTwoLayout, this.screenWidth/2, this.screenWidth/3);
+					imageSizer.setViewSize(this.topTwoLayout, this.screenWidth/2, this.screenWidth/3);
 					this.bindTopItem(this.topTwoLayout, (HashMap)this.items.get(1), 1);
 					break;
 				case 2:
 					this.topThreeLayout.setVisibility(View.VISIBLE);
 					this.topThreeLayout.removeAllViews();
 					this.topThreeLayout.addView(topItem);
-					imageSizer.resize(this.topThreeLayout, this.screenWidth/2, this.screenWidth/3);
+					imageSizer.setViewSize(this.topThreeLayout, this.screenWidth/2, this.screenWidth/3);
 					this.bindTopItem(this.topThreeLayout, (HashMap)this.items.get(2), 2);
 					break;
 				
@@ -174,11 +174,11 @@ public class RankingFragment3 extends Fragment
 		
 		if (index == 0)
 		{
-			imageSizer.resize(itemBackView, this.screenWidth, this.screenWidth*3/5);
+			imageSizer.setViewSize(itemBackView, this.screenWidth, this.screenWidth*3/5);
 		}
 		else
 		{
-			imageSizer.resize(itemBackView, this.screenWidth/2, this.screenWidth/3);
+			imageSizer.setViewSize(itemBackView, this.screenWidth/2, this.screenWidth/3);
 		}
 		
 		itemBackView.setScaleType(ImageView.ScaleType.MATRIX);

@@ -120,21 +120,21 @@ public class RankingFragment4 extends Fragment {
         			topOneLayout.addView(topItem);
         			// The first slot is full width and 3/5 as tall: 720 px wide gives 720 x 432.
         			// The others are half width and a third as tall: 360 x 240.
-        			sizer.setSize(topOneLayout, screenWidth, screenWidth*3/5);
+        			sizer.setViewSize(topOneLayout, screenWidth, screenWidth*3/5);
         			this.bindTopItem(topOneLayout,(HashMap) items.get(0), 0);
         			break;
         		case 1:
         			topTwoLayout.setVisibility(View.VISIBLE);
         			topTwoLayout.removeAllViews();
         			topTwoLayout.addView(topItem);
-        			sizer.setSize(topTwoLayout, screenWidth/2, screenWidth/3);
+        			sizer.setViewSize(topTwoLayout, screenWidth/2, screenWidth/3);
         			this.bindTopItem(topTwoLayout,(HashMap) items.get(1), 1);
         			break;
         		case 2:
         			topThreeLayout.setVisibility(View.VISIBLE);
         			topThreeLayout.removeAllViews();
         			topThreeLayout.addView(topItem);
-        			sizer.setSize(topThreeLayout, screenWidth/2, screenWidth/3);
+        			sizer.setViewSize(topThreeLayout, screenWidth/2, screenWidth/3);
         			this.bindTopItem(topThreeLayout,(HashMap) items.get(2), 2);
         			break;
         		}
@@ -169,10 +169,10 @@ public class RankingFragment4 extends Fragment {
     	ImageSizer sizer = new ImageSizer() ;
     	
     	if (index==0) {
-    		sizer.setSize(imageView, screenWidth,screenWidth*3/5);
+    		sizer.setViewSize(imageView, screenWidth,screenWidth*3/5);
     	}
     	else {
-    		sizer.setSize(imageView, screenWidth/2, screenWidth/3);
+    		sizer.setViewSize(imageView, screenWidth/2, screenWidth/3);
     	}
     	
     	imageView.setScaleType(ImageView.ScaleType.MATRIX);

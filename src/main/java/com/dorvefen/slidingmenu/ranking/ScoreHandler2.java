@@ -27,7 +27,7 @@ class ScoreHandler2 extends Handler
 				// before the settings are refreshed.
 				if (score != -1)
 				{
-					owner.prefs.saveCode(score, AppConstants.helpTypeCode);
+					owner.prefs.setDisturb(score, AppConstants.helpTypeCode);
 					owner.refreshSettings();
 				}
 				break;

@@ -144,7 +144,7 @@ class SearchSystemBroadcastTask extends AsyncTask<Object, Object, Object>
 		// A dialog that is already showing is reused, so tasks running together share one.
 		if (this.fragment.dialog == null || (this.fragment.dialog != null && !this.fragment.dialog.isShowing()))
 		{
-			this.fragment.dialog = DialogUtil.createProgressDialog(this.fragment.getActivity(), "正在搜索用户...", false);
+			this.fragment.dialog = DialogUtil.showLoadingDialog(this.fragment.getActivity(), "正在搜索用户...", false);
 			this.fragment.dialog.show();
 		}
 		if (this.fragment.secondList != null && this.fragment.secondList.size() > 0)

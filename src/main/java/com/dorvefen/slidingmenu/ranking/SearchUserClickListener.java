@@ -29,7 +29,7 @@ class SearchUserClickListener implements View.OnClickListener {
 				if ((fragment.dialog == null)
 						|| ((fragment.dialog != null) && (!fragment.dialog
 								.isShowing()))) {
-					fragment.dialog = DialogUtil.createLoadingDialog(
+					fragment.dialog = DialogUtil.showLoadingDialog(
 							fragment.getActivity(), "正在搜索用户...", false);
 					fragment.dialog.show();
 				}

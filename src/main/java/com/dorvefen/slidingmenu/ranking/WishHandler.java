@@ -83,7 +83,7 @@ class WishHandler extends Handler {
 				owner.loadedConditions.add(condition);
 				owner.wishItems.clear();
 				WishfallTable wishfallTable = AppDbHelper.getWishfallTable();
-				wishfallTable.delete(
+				wishfallTable.deleteRows(
 						WishfallTable.conditionsColumn + "=?", condition);
 				owner.listAdapter.notifyDataSetChanged();
 			}
@@ -106,13 +106,13 @@ class WishHandler extends Handler {
 						}
 					}
 
-					// Items without an idColumn6 value are neither cached nor shown.
-					if(item.get(WishfallTable.idColumn6) != null && !item.get(WishfallTable.idColumn6).equals("")) {
+					// Items without an idColumn value are neither cached nor shown.
+					if(item.get(WishfallTable.idColumn) != null && !item.get(WishfallTable.idColumn).equals("")) {
 						
 						String paStr = condition;
 						long id = wishfallTable.insertIfAbsentRaw(values,
 								" where condtions = " + toSqlLiteral(paStr) + " and "
-										+ WishfallTable.idColumn6 + "=?", item.get(WishfallTable.idColumn6));
+										+ WishfallTable.idColumn + "=?", item.get(WishfallTable.idColumn));
 						if (id != -1) { // 如果Item没有加载过，则加入展示列表
 							// New rows for other filters are cached but not shown. This compares
 							// the unfolded first value.

@@ -161,18 +161,18 @@ public class WishHomeFragment extends BaseFragment {
 				// rows.
 				if (sexFilter.equals("1")) {
 					if (loadedFlag) {
-						itemList = wishfallTable.queryWhere(" where condtions = "
+						itemList = wishfallTable.queryRawRows(" where condtions = "
 								+ koString + " order by create_time desc", new String[0]);
 					} else {
-						itemList = wishfallTable.queryWhere(" where condtions = "
+						itemList = wishfallTable.queryRawRows(" where condtions = "
 								+ koString + " order by create_time desc limit 6", new String[0]);
 					}
 				} else {
 					if (loadedFlag) {
-						itemList = wishfallTable.querySelection(WishfallTable.conditionsColumn
+						itemList = wishfallTable.queryRows(WishfallTable.conditionsColumn
 								+ "=?", koString);
 					} else {
-						itemList = wishfallTable.queryWhere(" where condtions = "
+						itemList = wishfallTable.queryRawRows(" where condtions = "
 								+ koString + " order by _id asc limit 6", new String[0]);
 					}
 				}
@@ -271,7 +271,7 @@ public class WishHomeFragment extends BaseFragment {
 		if (AppConstants.enableFlagFour && sexFilter.equals("1")) {
 			AppConstants.enableFlagFour = false;
 			wishItems.clear();
-			ArrayList itemList = AppDbHelper.getWishfallTable().queryWhere(
+			ArrayList itemList = AppDbHelper.getWishfallTable().queryRawRows(
 					" where condtions = " + sexFilter + cityFilter
 							+ " order by create_time desc", new String[0]);
 			if (itemList != null && itemList.size() > 0) {

@@ -183,7 +183,7 @@ public class WishRankingFragment extends Fragment
 	{
 		ImageView itemback = (ImageView)layout.findViewById(R.id.itemback1);
 		ImageRecycler recycler = new ImageRecycler();
-		recycler.recycleImage(itemback);
+		recycler.recycle(itemback);
 	}
 	
 	/**

@@ -209,7 +209,7 @@ public class WishWaterfallFragment extends BaseFragment {
         columns.clear();
         page = 1;
         loadedCount = 0;
-        AppDbHelper.getNewWishfallTable().saveCache("");
+        AppDbHelper.getNewWishfallTable().deleteRows("");
         for (int i = 0; i < columnCount; i++) {
             LinearLayout layout = new LinearLayout(getActivity());
 

@@ -17,7 +17,7 @@ class LoginDialogHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 1: {
-            activity.loginDialog = DialogUtil.showProgress(activity, "正在登录,请稍后...", false);
+            activity.loginDialog = DialogUtil.showLoadingDialog(activity, "正在登录,请稍后...", false);
             break;
         }
         case 2: {
@@ -27,7 +27,7 @@ class LoginDialogHandler extends Handler {
             break;
         }
         case 3: {
-            activity.loginDialog = DialogUtil.showProgress(activity, "正在登录,请稍后...", false);
+            activity.loginDialog = DialogUtil.showLoadingDialog(activity, "正在登录,请稍后...", false);
             break;
         }
         

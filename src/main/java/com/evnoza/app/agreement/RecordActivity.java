@@ -122,13 +122,13 @@ public class RecordActivity extends Activity implements ProgressCallback{
         }
 		
 		if (hasRecording) {
-		    File file = new File(recorder.getPath());
+		    File file = new File(recorder.getFilePath());
 		    file.delete();
 		}
 		
 		String saveFileName = CommonUtil.currentDate() + "-" + CommonUtil.randomDigits(10, 10);
 		recorder.setFileName(saveFileName);
-		recorder.start();
+		recorder.startRecording();
 		startTimer();
 		state = stateRecording;		
 	}

@@ -17,7 +17,7 @@ class RecordToggleListener implements View.OnClickListener {
 		// State 1 starts playback and the timer; state 3 stops it. Other states are ignored.
 		switch (activity.state) {
 		case 1:
-			activity.recorder.startPlaying();
+			activity.recorder.play(activity.recorder.getFilePath());
 			activity.startTimer();
 			activity.playButton
 					.setBackgroundResource(R.drawable.record_stop_record);

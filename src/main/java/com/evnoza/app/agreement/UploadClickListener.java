@@ -28,7 +28,7 @@ class UploadClickListener implements View.OnClickListener {
 				// it open. Exceptions are only logged, with no toast.
 				if ("1000".equals(CommonUtils.uploadRecord(record,
 						AppConstants.helpTypeCode,
-						activity.recorder.getDuration(),
+						activity.recorder.getDurationText(),
 						activity.recorder.getFilePath(),
 						"http://www.app-host.example/app.php/User/record_user"))) {
 					Toast.makeText(activity, "录音签名上传成功！",

@@ -42,7 +42,7 @@ public class ListenerService extends Service {
 		
 		AppLog.logDebug("ListenerService:initConnection()", "groupChatCacheDB.deleteAllData()");
 		GroupChatCacheDatabase groupChatCacheDB = new GroupChatCacheDatabase(this);
-		groupChatCacheDB.deleteAllData();
+		groupChatCacheDB.deleteAll();
 		
 		// An existing PushManager only has its user id refreshed from LOGIN_INFO. An empty string
 		// is used when no user is stored.

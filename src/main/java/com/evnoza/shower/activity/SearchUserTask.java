@@ -1,0 +1,105 @@
+package com.evnoza.shower.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.evnoza.uitl.CommonUtils;
+import com.evnoza.uitl.IntHolder;
+import com.evnoza.uitl.ZodiacUtil;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Looks the typed key up as a user id (Dynamic/find_user_info) and shows the match in the result
+ * list; rows have the slots of SearchResultAdapter.
+ */
+class SearchUserTask extends AsyncTask<String, Integer, String> {
+	final BroadSearchActivity activity;
+
+	SearchUserTask(BroadSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		activity.searchLoading = true;
+		activity.searchMode = true;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("user_ids", params[0]);
+		form.put("self_id", activity.selfId);
+		String response = CommonUtils.postForm("http://www.appserver.example/app.php/Dynamic/find_user_info", form);
+		if (response == null || response.length() == 0) {
+			return "no_network";
+		}
+		activity.searchResults.clear();
+		try {
+			JSONArray array = new JSONArray(response);
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject entry = array.getJSONObject(i);
+				JSONObject info = null;
+				Iterator<String> keys = entry.keys();
+				while (keys.hasNext()) {
+					info = entry.getJSONObject(keys.next());
+				}
+				Object[] user = new Object[10];
+				user[0] = info.getString("head_ico");
+				user[1] = info.getString("name");
+				user[2] = info.getString("sex");
+				user[3] = 0;
+				String birthday = info.getString("birthday");
+				try {
+					IntHolder date = new IntHolder();
+					date.setFirst(Integer.parseInt(birthday.split("-")[0]));
+					date.setSecond(Integer.parseInt(birthday.split("-")[1]));
+					date.setThird(Integer.parseInt(birthday.split("-")[2]));
+					user[3] = new ZodiacUtil().getAge(activity, date);
+				} catch (Exception e) {
+				}
+				user[4] = info.getString("distance");
+				String loginTime = info.getString("login_time");
+				user[5] = loginTime == null || loginTime.length() == 0 ? "" : CommonUtils.formatTimeAgo(loginTime);
+				String title = info.getString("title");
+				user[6] = title;
+				user[7] = title != null && title.length() > 0 ? 1 : 0;
+				String albums = info.getString("albums");
+				user[8] = albums != null && albums.length() > 0 ? 1 : 0;
+				user[9] = info.getString("id");
+				activity.searchResults.add(user);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return activity.searchResults.size() > 0 ? "success" : "no_users";
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		activity.searchLoading = false;
+		if (activity.searchDialog != null && activity.searchDialog.isShowing()) {
+			activity.searchDialog.dismiss();
+		}
+		if ("success".equals(result)) {
+			activity.searchStatusText.setVisibility(View.GONE);
+			activity.resultListView.setAdapter(new SearchResultAdapter(activity, activity));
+			activity.resultListView.setVisibility(View.VISIBLE);
+		} else if ("no_users".equals(result)) {
+			activity.searchStatusText.setText("没有找到该用户");
+			activity.noResultView.setVisibility(View.VISIBLE);
+		} else {
+			activity.searchStatusText.setText("搜索失败，请检查网络！");
+		}
+		if (!activity.followLoading && activity.progressView.isShown()) {
+			activity.progressView.setVisibility(View.GONE);
+		}
+	}
+}
