@@ -29,6 +29,15 @@ public final class Replacement {
 		return new Replacement(xmpp, http);
 	}
 
+	private static Replacement shared;
+
+	/** The one server of this JVM, started on first use (the tests share it). */
+	public static synchronized Replacement shared() throws IOException {
+		if (shared == null)
+			shared = start();
+		return shared;
+	}
+
 	public void stop() {
 		http.stop();
 		xmpp.stop();

@@ -37,7 +37,7 @@ class CommentAuthorClickListener implements View.OnClickListener {
             	fragmentTransaction.add(adapter.viewId, fragment2);
             	fragmentTransaction.addToBackStack((String) null);
             	fragmentTransaction.commit();
-            	((SlidingActivity)adapter.activity).currentFragment.fragmentStack.add(fragment2);
+            	((SlidingActivity)adapter.activity).currentFragment.fragments.add(fragment2);
             } else{
                 Bundle args = new Bundle();
                 // The user id travels under "uid" and the container id under "viewId".
@@ -53,7 +53,7 @@ class CommentAuthorClickListener implements View.OnClickListener {
                 		AppConstants.typeCode3);
                 fragmentTransaction.addToBackStack((String) null);
                 fragmentTransaction.commit();
-		    	((SlidingActivity)adapter.activity).currentFragment.fragmentStack.add(fragment2);
+		    	((SlidingActivity)adapter.activity).currentFragment.fragments.add(fragment2);
             }
         }
     }

@@ -36,7 +36,7 @@ class CommentAvatarClickListener implements View.OnClickListener
 		ft.add(adapter.viewId, personalFragment);
 		ft.addToBackStack((String) null);
 		ft.commit();
-	    ((SlidingActivity)adapter.activity).currentFragment.fragmentStack.add(personalFragment);
+	    ((SlidingActivity)adapter.activity).currentFragment.fragments.add(personalFragment);
 		}else{
 			Bundle bundle = new Bundle();
 			bundle.putString("uid", comment.getUserId());
@@ -48,7 +48,7 @@ class CommentAvatarClickListener implements View.OnClickListener
 			ft.add(adapter.viewId, info, AppConstants.typeCode3);
 			ft.addToBackStack((String) null);
 			ft.commit();
-			((SlidingActivity)adapter.activity).currentFragment.fragmentStack.add(info);
+			((SlidingActivity)adapter.activity).currentFragment.fragments.add(info);
 		}
 	}
 }

@@ -244,7 +244,7 @@ public class MessageBoardAdapter extends BaseAdapter{
 			holder.time.setText(date_);
 		}
 		
-		holder.distance.setText(((UserExtra) messages.get(position)).getDistance());
+		holder.distance.setText((int) (((UserExtra) messages.get(position)).getDistance() / 1000 * 100) / 100.0 + "km");
 		// The head image is requested only for a non-empty path, which is appended to the server
 		// base address.
 		if (!TextUtils.isEmpty((((UserExtra) messages.get(position))

@@ -150,27 +150,27 @@ public class MessageBoardAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DynamicViewHolder holder;
+		MessageViewHolder holder;
 		if (convertView == null) {
-			holder = new DynamicViewHolder();
+			holder = new MessageViewHolder();
 			convertView = inflater.inflate(R.layout.message_board_item, null);
 			holder.headImage = (CircularImage) convertView
 					.findViewById(R.id.message_head_img);
-			holder.timeText = (TextView) convertView
+			holder.time = (TextView) convertView
 					.findViewById(R.id.leave_message_time);
-			holder.nicknameText = (TextView) convertView
+			holder.nickname = (TextView) convertView
 					.findViewById(R.id.message_personal_nickname);
-			holder.ageText = (TextView) convertView
+			holder.age = (TextView) convertView
 					.findViewById(R.id.message_personal_age);
-			holder.constellationText = (TextView) convertView
+			holder.constellation = (TextView) convertView
 					.findViewById(R.id.message_personal_constellation);
-			holder.contentText = (TextView) convertView
+			holder.content = (TextView) convertView
 					.findViewById(R.id.leave_message_content);
-			holder.sexImage = (ImageView) convertView
+			holder.sexIcon = (ImageView) convertView
 					.findViewById(R.id.message_personal_sex);
-			holder.messageImage = (ImageView) convertView.findViewById(R.id.message_img);
-			holder.distanceText = (TextView) convertView.findViewById(R.id.message_distance);
-			holder.commentCountText = (TextView) convertView
+			holder.image = (ImageView) convertView.findViewById(R.id.message_img);
+			holder.distance = (TextView) convertView.findViewById(R.id.message_distance);
+			holder.commentCount = (TextView) convertView
 					.findViewById(R.id.message_comment_count);
 			holder.commentButton = (ImageButton) convertView
 					.findViewById(R.id.message_comment);
@@ -181,11 +181,11 @@ public class MessageBoardAdapter2 extends BaseAdapter {
 			 */
 			holder.headImage.setTag(position);
 		} else {
-			holder = (DynamicViewHolder) convertView.getTag();
+			holder = (MessageViewHolder) convertView.getTag();
 		}
 		holder.settingButton.setFocusable(false);
 		holder.commentButton.setFocusable(false);
-		holder.nicknameText.setText(((UserExtra) items.get(position)).getName());
+		holder.nickname.setText(((UserExtra) items.get(position)).getName());
 		ZodiacUtil zoidiacUtil = new ZodiacUtil();
 
 		String birthday = ((UserExtra) items.get(position)).getBirthday();
@@ -200,37 +200,37 @@ public class MessageBoardAdapter2 extends BaseAdapter {
 				oh.setSecond(month);
 				oh.setThird(day);
 				int age = zoidiacUtil.getAge(activity, oh);
-				holder.ageText.setText(age + "");
+				holder.age.setText(age + "");
 
 				String constellation = ZodiacUtil.getZodiacSign(month, day);
-				holder.constellationText.setText(constellation);
+				holder.constellation.setText(constellation);
 			} catch (Exception e) {
 
 			}
 		}
 
 		if (((UserExtra) items.get(position)).getSex() == 2) {
-			holder.sexImage.setBackgroundResource(R.drawable.sex_woman);
+			holder.sexIcon.setBackgroundResource(R.drawable.sex_woman);
 		} else {
-			holder.sexImage.setBackgroundResource(R.drawable.sex_man);
+			holder.sexIcon.setBackgroundResource(R.drawable.sex_man);
 		}
 		CharSequence content = SmileyManager.getInstance(activity)
 				.replaceSmileys(((UserExtra) items.get(position)).getContent());
-		holder.contentText.setText(content);
-		holder.commentCountText.setText(((UserExtra) items.get(position)).getNumber());
+		holder.content.setText(content);
+		holder.commentCount.setText(((UserExtra) items.get(position)).getNumber());
 		if (!TextUtils.isEmpty(((UserExtra) items.get(position))
 				.getTime())) {
 			String time = CommonUtils
 					.formatTimeAgo(((UserExtra) items.get(position))
 							.getTime());
-			holder.timeText.setText(time);
+			holder.time.setText(time);
 		}
 
 		// distance in km, cut to two decimals
 		double dinstance = (double)((UserExtra) items.get(position)).getDistance()/1000;
 		double tmp = (int)(dinstance * 100);
 		dinstance = tmp/100;
-		holder.distanceText.setText(dinstance + "km");
+		holder.distance.setText(dinstance + "km");
 
 		if (!TextUtils.isEmpty(((UserExtra) items.get(position)).getHeadIco())) {
 			imageLoader.displayImage(

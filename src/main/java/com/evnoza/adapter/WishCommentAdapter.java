@@ -98,9 +98,9 @@ public class WishCommentAdapter extends BaseAdapter {
 
             holder = new WishItemHolder(this);
             holder.image = (ImageView) commentView.findViewById(R.id.wish_comment_headimg);
-            // Holder names differ from their views: titleView shows the content, contentView the
+            // Holder names differ from their views: noteView shows the content, contentView the
             // time, dateView the name and priceView the comment or reply label.
-            holder.titleView = (TextView) commentView.findViewById(R.id.wish_comment_content);
+            holder.noteView = (TextView) commentView.findViewById(R.id.wish_comment_content);
             holder.contentView = (TextView) commentView.findViewById(R.id.wish_comment_time);
             holder.actionButton = (Button) commentView.findViewById(R.id.wish_comment_reply);
             holder.dateView = (TextView) commentView.findViewById(R.id.wish_comment_name);
@@ -128,7 +128,7 @@ public class WishCommentAdapter extends BaseAdapter {
             }
             
             CharSequence sp = SmileyManager.getInstance(activity).replaceSmileys(item.getContent());
-            holder.titleView.setText(sp);
+            holder.noteView.setText(sp);
             // createTime is in seconds, so "90" becomes 90000 ms. Non-numeric text throws
             // NumberFormatException.
             Long time = Long.parseLong(item.getCreateTime()) * 1000;

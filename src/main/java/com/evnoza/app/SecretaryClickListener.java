@@ -43,15 +43,15 @@ class SecretaryClickListener implements View.OnClickListener {
 				Bundle b = new Bundle();
 				b.putString("otherUid", "106231");
 				b.putInt("backType", 1);
-				window.activity.chatFragment.setChatArgs(b);
-				window.activity.chatFragment.reload();
+				window.activity.currentFragment.onRestoreState(b);
+				window.activity.currentFragment.onPauseState();
 				window.activity.onLeftViewShown();
 			} else if (window.activity.isRightViewShown()) {
 				Bundle b = new Bundle();
 				b.putString("otherUid", "106231");
 				b.putInt("backType", 1);
-				window.activity.chatFragment.setChatArgs(b);
-				window.activity.chatFragment.reload();
+				window.activity.currentFragment.onRestoreState(b);
+				window.activity.currentFragment.onPauseState();
 				window.activity.clearUnreadBadge();
 			}
 		}

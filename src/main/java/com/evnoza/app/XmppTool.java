@@ -144,7 +144,7 @@ public class XmppTool {
 	}
 
 	private synchronized static void loginAccount(String login, Context context) throws XMPPException {
-		connection.login(login, "PASSWORD_PLACEHOLDER");
+		connection.login(login, context.getSharedPreferences("LOGIN_INFO", 0).getString("password", ""));
 	}
 
 	public synchronized static void setPresence(int type) {

@@ -51,7 +51,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener{
 			ft.commit();
 			
 			// 将fragment加入滑动页的回退栈中
-			((SlidingActivity) fragment.getActivity()).currentFragment.fragmentStack.add(fragment.detailFragment);
+			((SlidingActivity) fragment.getActivity()).currentFragment.fragments.add(fragment.detailFragment);
 		}
 	}
 }

@@ -27,10 +27,10 @@ class AlbumPhotoClickListener implements View.OnClickListener {
 				}
 				break;
 			case R.id.go:
-				// from == 1 passes the current position to putOnWindow. Any other value saves the
-				// selected photo.
+				// from == 1 passes the current position to showPhotoOptionsDialog. Any other value
+				// saves the selected photo.
 				if (fragment.from == 1){
-					fragment.putOnWindow(fragment.position);
+					fragment.showPhotoOptionsDialog(fragment.position);
 				}
 				else{
 					// The selected item id is used directly as an index into photoList.

@@ -19,7 +19,7 @@ import java.util.List;
 public class AppointmentHistoryFragment extends BaseFragment {
 
 	private SlidingActivity activity;
-	List historyRecords;
+	List<Object[]> historyRecords;
 	String xmppUser;
 	private Button backButton;
 	private TextView title;

@@ -14,6 +14,6 @@ class AppointmentItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        BlackListFragment.openUserProfile(adapter.fragment, position);
+        adapter.fragment.openUserProfile(position);
     }
 }

@@ -38,7 +38,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 		ft.addToBackStack(null);
 		ft.commit();
 
-		((SlidingActivity) fragment.getActivity()).currentFragment.children
+		((SlidingActivity) fragment.getActivity()).currentFragment.fragments
 				.add(cityFrame);
 		// Set on every click. sendAreaResult reads it only after a city is picked, so it holds the
 		// province opened last.

@@ -292,7 +292,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 					// state.
 					mListenerEntry.sendMessage(message);
 					//删除聊天消息列表会话列表
-					chat.conversationDao.delete(new String[]{
+					chat.friendCacheDb.deleteWhere(new String[]{
 							"otherUser= " + quoteSql(chat.targetUid),
 							"loginUser= " + quoteSql(chat.userId),
 							"type= "+1 });

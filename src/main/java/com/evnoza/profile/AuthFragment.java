@@ -140,8 +140,8 @@ public class AuthFragment extends BaseFragment {
 					try {
 						req = new String(bout.toByteArray(),"UTF-8");
 						System.out.println("rs"+req);
-					} catch (Exception e) {
-						e.printStackTrace();
+					} catch (Exception e4) {
+						e4.printStackTrace();
 					}
 					JSONArray jsonArray;
 					responseData=new RegCheckNumResponse();

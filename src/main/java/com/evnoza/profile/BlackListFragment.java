@@ -64,7 +64,7 @@ public class BlackListFragment extends BaseFragment{
 	}
 
 
-	private void openUserProfile(int position) {
+	void openUserProfile(int position) {
 		Object[] u = (Object[]) blackUsers.get(position);
 		int index = 0;
 		if ((u.length == 11)) {

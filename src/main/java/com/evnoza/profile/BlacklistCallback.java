@@ -76,7 +76,7 @@ class BlacklistCallback implements Callback {
                 }
                 try {
                     aAttention.removeEntry(entry);
-                    this.parent.profile.messageDao.delete(new String[]{"otherUser= " + DatabaseUtils.sqlEscapeString(String.valueOf(this.parent.profile.targetUid)), "loginUser= " + DatabaseUtils.sqlEscapeString(String.valueOf(this.parent.profile.userId)), "type= " + 1});
+                    this.parent.profile.friendCacheDb.deleteWhere(new String[]{"otherUser= " + DatabaseUtils.sqlEscapeString(String.valueOf(this.parent.profile.targetUid)), "loginUser= " + DatabaseUtils.sqlEscapeString(String.valueOf(this.parent.profile.userId)), "type= " + 1});
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -22,7 +22,7 @@ class BlacklistConfirmListener implements View.OnClickListener {
         params.activity = this.owner.activity;
         params.content = "已被列入黑名单，如需解除请在设置-黑名单中操作 加入黑名单后，对方将无法与你交流了，确认拉黑吗？";
         params.title = "提示";
-        params.cancelText = "取消";
+        params.subtitle = "取消";
         params.submitText = "确定";
         params.onSure = new BlacklistResultCallback(this);
         DialogHelper helper = new DialogHelper();

@@ -28,7 +28,7 @@ class BlacklistConfirmListener2 implements View.OnClickListener {
         dialogParams.subtitle = "取消";
         dialogParams.submitText = "确定";
         dialogParams.onSure = new BlacklistCallback(this);
-        new DialogHelper().show(dialogParams);
+        new DialogHelper().showMessageDialog(dialogParams);
         this.dialog.dismiss();
     }
 }

@@ -33,7 +33,7 @@ class CameraCaptureListener implements View.OnClickListener {
 		// returns its own result without a file.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			i.putExtra(Intent.EXTRA_OUTPUT,
+			i.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(
 							AppConstants.cacheDir,
 							"faceImage.jpg")));

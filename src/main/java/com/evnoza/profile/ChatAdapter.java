@@ -184,7 +184,7 @@ class ChatAdapter extends BaseAdapter {
                         }
 
                         ImageVoiceDownloadTask pictureTask = new ImageVoiceDownloadTask(this.host);
-                        pictureTask.setMessageType(2);
+                        pictureTask.setMediaType(2);
                         pictureTask.setPictureButton(((ChatViewHolder) holder).pictureButton);
                         pictureTask.setPosition(position);
                         pictureTask.execute(new String[]{message.getChatId()});
@@ -214,12 +214,12 @@ class ChatAdapter extends BaseAdapter {
                         }
 
                         ImageVoiceDownloadTask voiceTask = new ImageVoiceDownloadTask(this.host);
-                        voiceTask.setMessageType(3);
-                        voiceTask.setBackgroundLayout(((ChatViewHolder) holder).background);
-                        voiceTask.setSpeakLayout(((ChatViewHolder) holder).speakLayout);
-                        voiceTask.setDurationText(durationText);
-                        voiceTask.setSpeakButton(speakButton);
-                        voiceTask.setExtra(message.getExtra());
+                        voiceTask.setMediaType(3);
+                        voiceTask.setVoiceContainer(((ChatViewHolder) holder).background);
+                        voiceTask.setVoiceBackground(((ChatViewHolder) holder).speakLayout);
+                        voiceTask.setDurationView(durationText);
+                        voiceTask.setPlayButton(speakButton);
+                        voiceTask.setDuration(message.getExtra());
                         voiceTask.setPosition(position);
                         voiceTask.execute(new String[]{message.getChatId()});
                     }

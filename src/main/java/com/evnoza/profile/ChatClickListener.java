@@ -68,7 +68,7 @@ class ChatClickListener implements View.OnClickListener
 	                localBundle1.putString("uid", chat.userInfo.getUserId());
 	                localBundle1.putInt("viewId", chat.viewId);
 	                // Each fragment pushed from this listener is also appended to the activity's
-	                // currentFragment.fragmentStack after the commit. The other branches repeat
+	                // currentFragment.fragments after the commit. The other branches repeat
 	                // this.
 	                PersonalInfoFragment localPersonalInfoFragment = new PersonalInfoFragment();
 	                android.support.v4.app.FragmentTransaction localz = chat.getFragmentManager().beginTransaction();
@@ -76,7 +76,7 @@ class ChatClickListener implements View.OnClickListener
 	                localz.add(chat.viewId, localPersonalInfoFragment);
 	                localz.addToBackStack(null);
 	                localz.commit();
-	                ((SlidingActivity)chat.getActivity()).currentFragment.fragmentStack.add(localPersonalInfoFragment);
+	                ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(localPersonalInfoFragment);
 	                break;
 	            }
             case R.id.play_voice:
@@ -86,10 +86,10 @@ class ChatClickListener implements View.OnClickListener
 	            	if (chat.isPlaying)
 	                {
 	            		chat.playStateImage.setBackgroundResource(R.drawable.voice_play1);
-	                    new VoicePlayTask(chat).execute();
+	                    new VoicePlayTask4(chat).execute();
 	                }else{
 	                	chat.playStateImage.setBackgroundResource(R.drawable.voice_pause1);
-	 	                    new VoicePlayTask(chat).execute();
+	 	                    new VoicePlayTask4(chat).execute();
 	                }
 	            	break;
 	            }
@@ -123,7 +123,7 @@ class ChatClickListener implements View.OnClickListener
 	                localZ4.add(chat.viewId, localTrendsFragment, AppConstants.typeCode22);
 	                localZ4.addToBackStack(null);
 	                localZ4.commit();
-	                ((SlidingActivity)chat.getActivity()).currentFragment.fragmentStack.add(localTrendsFragment);
+	                ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(localTrendsFragment);
 	                break;
 	            }
             case R.id.send_message:
@@ -177,7 +177,7 @@ class ChatClickListener implements View.OnClickListener
 	                        Bundle localBundle3 = new Bundle();
 	                        // Looks for an existing state-31 record between the two users. Element
 	                        // 1 of the first row is used as the appointment id.
-	                        List localList = chat.appointmentDao.query(new String[] { "loginUserID = " + quoteSql(chat.userId), "otherUserID = " + quoteSql(chat.targetUid), "state= " + 31 }, true);
+	                        List localList = chat.messageSender.queryWhereJoined(new String[] { "loginUserID = " + quoteSql(chat.userId), "otherUserID = " + quoteSql(chat.targetUid), "state= " + 31 }, true);
 	                        if ((localList != null) && (localList.size() > 0))
 	                        {
 	                            Object[] arrayOfObject = (Object[])localList.get(0);
@@ -200,7 +200,7 @@ class ChatClickListener implements View.OnClickListener
 	                            localBundle3.putInt("viewId", chat.viewId);
 	                            // The conversation is refreshed with the same id that the chat
 	                            // fragment receives.
-	                            chat.refreshConservation(str1);
+	                            chat.recordGreeting(str1);
 	                        }
 	                        ChatMessageFragment localChatMessageFragment = new ChatMessageFragment();
 	                        ((SlidingActivity)chat.getActivity()).resultFragment = localChatMessageFragment;
@@ -210,7 +210,7 @@ class ChatClickListener implements View.OnClickListener
 	                        localZ3.add(chat.viewId, localChatMessageFragment, AppConstants.typeCode32);
 	                        localZ3.addToBackStack(null);
 	                        localZ3.commit();
-	                        ((SlidingActivity)chat.getActivity()).currentFragment.fragmentStack.add(localChatMessageFragment);
+	                        ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(localChatMessageFragment);
 	                        break;
 	                    }
 	                    Toast.makeText(chat.getActivity(), "不能与自己约会！", Toast.LENGTH_SHORT).show();
@@ -230,7 +230,7 @@ class ChatClickListener implements View.OnClickListener
 	                localZ5.add(chat.viewId, localGiftFragment);
 	                localZ5.addToBackStack(null);
 	                localZ5.commit();
-	                ((SlidingActivity)chat.getActivity()).currentFragment.fragmentStack.add(localGiftFragment);
+	                ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(localGiftFragment);
 	                break;
 	            }
             case R.id.pull_black_report:

@@ -174,7 +174,7 @@ public class ChatMessageFragment extends BaseFragment {
 	int inputWidth, inputWidthWithSend;
 	private int speakButtonWidth;
 	EditText inputEditText;
-	boolean flagP = false;
+	boolean inCancelArea = false;
 
 	private ViewPager guidePager; // 表情切换显示的viewPager
 	private ViewGroup pageIndicatorGroup;// 显示圆圈指示器的viewGroup
@@ -194,7 +194,7 @@ public class ChatMessageFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		((SlidingActivity) getActivity())
-				.setSlidingEnabled(false);
+				.setCrosswiseSlide(false);
 		rootView = (View) inflater.inflate(
 				R.layout.activity_xmppchat, null);
 		bindViews(rootView);
@@ -804,7 +804,7 @@ public class ChatMessageFragment extends BaseFragment {
 	 * @param picture
 	 *            图片
 	 */
-	private synchronized void sendPictureMessage(final Bitmap picture) {
+	synchronized void sendPictureMessage(final Bitmap picture) {
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("readPictureType", 2);
@@ -910,7 +910,7 @@ public class ChatMessageFragment extends BaseFragment {
 	/**
 	 * 添加文本记录
 	 */
-	private void addChatRecord(String textString, boolean isSend) {
+	void addChatRecord(String textString, boolean isSend) {
 
 
 		Object[] data = new Object[17];
@@ -955,7 +955,7 @@ public class ChatMessageFragment extends BaseFragment {
 	/**
 	 * 添加图片记录
 	 */
-	private void addImageRecord(String imageUrl, boolean isOut,
+	void addImageRecord(String imageUrl, boolean isOut,
 			boolean isSending) {
 		Object[] data = new Object[17];
 
@@ -997,7 +997,7 @@ public class ChatMessageFragment extends BaseFragment {
 	/**
 	 * 距上一条时间记录超过5分钟或不在同一小时时添加时间记录
 	 */
-	private void addTimeRecordIfNeeded(List list) {
+	void addTimeRecordIfNeeded(List list) {
 		// The histroyID pair matches column 16 as written for own rows and peer rows, so the
 		// latest TIME row of this conversation counts whichever side wrote it.
 		List timeList = dbHelper.queryRows(null,
@@ -1031,7 +1031,7 @@ public class ChatMessageFragment extends BaseFragment {
 	/**
 	 * 保存语音文件
 	 */
-	private synchronized void saveAndPlayVoice(byte[] bytes,
+	synchronized void saveAndPlayVoice(byte[] bytes,
 			ImageButton playButton) {
 
 		InputStream is = null;
@@ -1083,7 +1083,7 @@ public class ChatMessageFragment extends BaseFragment {
 	/**
 	 * 是否在录音范围
 	 */
-	private boolean isInRecordArea(MotionEvent event) {
+	boolean isInRecordArea(MotionEvent event) {
 		float x = event.getRawX();
 		float y = event.getRawY();
 
@@ -1096,7 +1096,7 @@ public class ChatMessageFragment extends BaseFragment {
 	/**
 	 * 保存录音地址
 	 */
-	private boolean addLocationRecord(String voiceFilePath,
+	boolean addLocationRecord(String voiceFilePath,
 			String duration, boolean isOut, boolean isSending) {
 
 		Object[] data = new Object[17];
@@ -1268,7 +1268,7 @@ public class ChatMessageFragment extends BaseFragment {
 	 * @param isCancel
 	 *            是否取消录音
 	 */
-	private void resetRecordTimer(boolean isCancel) {
+	void resetRecordTimer(boolean isCancel) {
 		timerCount = 0L;
 		lastTimeMark = "0";
 		if (recordTimerTask != null) {

@@ -76,7 +76,7 @@ class ChatMessageHandler extends Handler {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					owner.addPictureRecord(pictureStr,
+					owner.addImageRecord(pictureStr,
 							false, false);
 					// 统一消息 刷新 加入到列表处
 					GiftMessage gift = new GiftMessage(
@@ -103,7 +103,7 @@ class ChatMessageHandler extends Handler {
 						e.printStackTrace();
 					}
 					// 存储语音消息
-					owner.addVoiceRecord(voiceStr,
+					owner.addLocationRecord(voiceStr,
 							durationStr, false, false);
 					// ChatMessage 本地消息刷新
 					GiftMessage gift = new GiftMessage(

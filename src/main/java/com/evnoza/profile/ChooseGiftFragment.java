@@ -74,7 +74,7 @@ public class ChooseGiftFragment extends BaseFragment {
 	 * Returns null if the asset can't be opened or decoded. Example: an itemIds entry of 3 loads
 	 * "gift/gift3.png".
 	 */
-	private Bitmap loadAssetBitmap(String filename) {
+	Bitmap loadAssetBitmap(String filename) {
 		AssetManager assetManager = getResources().getAssets();
 		InputStream istr = null;
 		Bitmap bitmap = null;
@@ -95,7 +95,7 @@ public class ChooseGiftFragment extends BaseFragment {
 	/**
 	 * SendGiftHandler later reads the name and price set by the most recently opened dialog.
 	 */
-	private void showGiftDialog(int which) {
+	void showGiftDialog(int which) {
 		selectedGiftName = AppConstants.giftNames[which];
 		giftPrice=AppConstants.rewardAmounts[which];
 		AlertDialog dialog = new AlertDialog.Builder(activity).create();
@@ -171,7 +171,7 @@ public class ChooseGiftFragment extends BaseFragment {
 		activity = getActivity();
 		goldBalanceView = (TextView) rootView.findViewById(R.id.gold_balance);
         // One bitmap per itemIds entry is decoded up front, in itemIds order.
-        List<Bitmap> gifts = new ArrayList<Bitmap>();
+        ArrayList<Bitmap> gifts = new ArrayList<Bitmap>();
         for (int i = 0; i < AppConstants.itemIds.length; i++) {
             Bitmap meimaoBitmap = loadAssetBitmap("gift/gift" + AppConstants.itemIds[i] + ".png");
             gifts.add(meimaoBitmap);

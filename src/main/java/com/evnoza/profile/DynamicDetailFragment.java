@@ -111,7 +111,7 @@ public class DynamicDetailFragment extends BaseFragment {
 
     boolean frameVisible = true;
 
-    private final int pageSize = 45;
+    final int pageSize = 45;
 
     int from;
     String userId;
@@ -212,7 +212,7 @@ public class DynamicDetailFragment extends BaseFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.personal_dynamic_details, null);
         activity = getActivity();
@@ -273,8 +273,8 @@ public class DynamicDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        super.readArguments(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             dynamicId = getArguments().getString("dynamicId");
             from = getArguments().getInt("from");
@@ -284,8 +284,8 @@ public class DynamicDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         goButton.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);

@@ -7,7 +7,7 @@ import com.evnoza.app.agreement.R;
 /**
  * Keeps the page dots in step with the smiley pager.
  */
-class ExpressionPageChangeListener implements ViewPager.OnPageChangeListener {
+class ExpressionPageChangeListener implements OnPageChangeListener {
 	final MessageEditFragment owner;
 	
 	ExpressionPageChangeListener(MessageEditFragment owner) {

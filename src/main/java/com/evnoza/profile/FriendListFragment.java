@@ -83,7 +83,7 @@ public class FriendListFragment extends BaseFragment
     UserInfo userInfo;
 
     UserExtra userExtra;
-    List wishes;
+    List<com.evnoza.response.been.WishDetailInfo> wishes;
     EditableWishAdapter wishAdapter;
     WishDao wishDao;
 
@@ -809,9 +809,9 @@ public class FriendListFragment extends BaseFragment
      * before any lifecycle callback uses them.
      */
     private Handler memberHandler = new UserInfoHandler(this);
-    View.OnClickListener clickListener = new ProfileClickListener(this);
+    View.OnClickListener clickListener = new ProfileClickListener2(this);
     Handler callbackHandler = new VoiceStateHandler2(this);
-    private Handler pickHandler = new PickHandler(this);
+    private Handler pickHandler = new LoadingDialogHandler3(this);
     private ImageView trendsImage;
     private TextView trendsTime;
     private TextView trendsText;//话题内容

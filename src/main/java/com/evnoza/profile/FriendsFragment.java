@@ -58,7 +58,7 @@ public class FriendsFragment extends BaseFragment {
 	ListView			concernList, fansList;
 	FollowListAdapter		concernAdapter;
 	FanListAdapter		fansAdapter;
-	List				concernedUsers, fansUsers;
+	List<Object[]>		concernedUsers, fansUsers;
 
 	Roster					relationGroup;
 
@@ -177,7 +177,7 @@ public class FriendsFragment extends BaseFragment {
 	 * Opens the profile of the user at pos in the chosen list and pushes it onto the activity's
 	 * fragment stack.
 	 */
-	private void showFriendDetail(int pos, boolean isConcerned) {
+	void showFriendDetail(int pos, boolean isConcerned) {
 		Bundle bundle = new Bundle();
 		Object[] user = null;
 		if (isConcerned) {

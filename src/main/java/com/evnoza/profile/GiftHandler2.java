@@ -89,7 +89,7 @@ class GiftHandler2 extends Handler
                         localBundle.putBoolean("isAbleClickCancelGift", false);
                         // The conversation is refreshed with the same id before the fragment is
                         // pushed.
-                        chat.refreshConservation(str1);
+                        chat.recordGreeting(str1);
                         ChatMessageFragment localChatMessageFragment = new ChatMessageFragment();
                         ((SlidingActivity)chat.getActivity()).resultFragment = localChatMessageFragment;
                         android.support.v4.app.FragmentTransaction localZ = chat.getFragmentManager().beginTransaction();

@@ -72,8 +72,7 @@ class GiftResultHandler extends Handler {
 						bundle.putString("appointmentID", object.getData());
 						bundle.putInt("viewId", this.owner.viewId);
 						bundle.putBoolean("isAbleClickCancelGift", false);
-						PersonalInfoFragment.saveAppointment(
-								this.owner, object.getData());
+						this.owner.submitReport(object.getData());
 						final ChatMessageFragment resultFragment = new ChatMessageFragment();
 						((SlidingActivity) this.owner.getActivity()).resultFragment = resultFragment;
 						final FragmentTransaction beginTransaction = this.owner.getFragmentManager()

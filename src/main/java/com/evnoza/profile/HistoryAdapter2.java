@@ -24,12 +24,12 @@ class HistoryAdapter2 extends BaseAdapter{
 	}
 	@Override
 	public int getCount() {
-		return historyFragment.HistoryRecords.size();
+		return historyFragment.historyRecords.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return historyFragment.HistoryRecords.get(position);
+		return historyFragment.historyRecords.get(position);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class HistoryAdapter2 extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Object[] objects = historyFragment.HistoryRecords.get(position);
+		Object[] objects = historyFragment.historyRecords.get(position);
 		String type=(String) objects[1];
 		if("TIME".equals(type)){
 			TitleViewHolder h;

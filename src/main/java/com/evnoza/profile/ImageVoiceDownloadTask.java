@@ -90,7 +90,7 @@ class ImageVoiceDownloadTask extends AsyncTask
 			{
 			case 2:
 			{
-				chatFragment.fileSender.setState(1);
+				chatFragment.fileSender.setCacheType(1);
 				Bitmap bitmap = BitmapUtil.scaleBitmap(CommonUtils.decodeBytes(imageBytes), chatFragment.screenWidth / 3, chatFragment.screenHeight / 5);
 				String savePath = FileUtil.getPicturePath((new StringBuilder("/hnz/meteorShower/chat/down_picture/")).append(CommonUtil.currentDate()).append("-").append(CommonUtil.randomDigits(10, 10)).toString());
 				chatFragment.fileSender.saveBitmap(bitmap, savePath);
@@ -114,7 +114,7 @@ class ImageVoiceDownloadTask extends AsyncTask
 
 			case 3:
 			{
-				chatFragment.fileSender.setState(2);
+				chatFragment.fileSender.setCacheType(2);
 				durationView.setText((new StringBuilder(String.valueOf(duration))).append("s").toString());
 				voiceContainer.setClickable(true);
 				voiceContainer.setOnClickListener(new VoicePlayClickListener(this));

@@ -14,7 +14,7 @@ class InputToggleListener implements View.OnClickListener {
      * the hide flag.
      */
     public void onClick(View view) {
-        this.host.toggleSpeakMenu();
+        this.host.toggleMenuLayout();
         if (this.host.voiceMode) {
             this.host.inputMethodManager.toggleSoftInput(0, 2);
         }

@@ -26,13 +26,13 @@ class LoadMessagesTask extends AsyncTask {
         // Rows are filtered by the logged-in user and the appointment id.
         String userCondition = "loginUser= '" + this.host.userId + "'";
         String appointmentCondition = "appointmentID= '" + this.host.appointmentId + "'";
-        List records = this.host.dbHelper.query(new String[]{userCondition, appointmentCondition}, true);
+        List records = this.host.dbHelper.queryWhereJoined(new String[]{userCondition, appointmentCondition}, true);
         if (records != null && records.size() > 0) {
             Object[] lastRecord = (Object[]) records.get(records.size() - 1);
             // A time marker is added first unless the newest record already is one. An empty
             // result adds nothing and returns "false".
             if (lastRecord != null && lastRecord.length > 0 && !"TIME".equals((String) lastRecord[1])) {
-                this.host.addTimeIfNeeded(records);
+                this.host.addTimeRecordIfNeeded(records);
             }
 
             for (int index = 0; records.size() > index; ++index) {

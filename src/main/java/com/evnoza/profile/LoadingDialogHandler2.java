@@ -22,13 +22,13 @@ class LoadingDialogHandler2 extends Handler {
 		// while it is showing, so an early or repeated 2 does nothing. Other codes are ignored.
 		switch (msg.what) {
 		case 1:
-			fragment.loadingDialog = DialogUtil.showLoadingDialog(
+			fragment.alertDialog = DialogUtil.showLoadingDialog(
 					fragment.activity, "正在加载...",
 					false);
 			break;
 		case 2:
-			if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
-				fragment.loadingDialog.dismiss();
+			if (fragment.alertDialog != null && fragment.alertDialog.isShowing())
+				fragment.alertDialog.dismiss();
 			break;
 		}
 	}

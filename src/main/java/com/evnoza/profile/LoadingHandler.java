@@ -15,17 +15,17 @@ class LoadingHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message paramMessage) {
-		// Code 1 shows a progress dialog and stores it in chat.alertDialog. Code 2 dismisses it
+		// Code 1 shows a progress dialog and stores it in chat.activeDialog. Code 2 dismisses it
 		// only if it is still showing. Other codes do nothing.
 		switch (paramMessage.what) {
 		default:
 			return;
 		case 1:
-			chat.alertDialog = DialogUtil.showLoadingDialog(chat.activity, "正在加载...", false);
+			chat.activeDialog = DialogUtil.showLoadingDialog(chat.activity, "正在加载...", false);
 			return;
 		case 2:
-			if ((chat.alertDialog != null) && (chat.alertDialog.isShowing()))
-				chat.alertDialog.dismiss();
+			if ((chat.activeDialog != null) && (chat.activeDialog.isShowing()))
+				chat.activeDialog.dismiss();
 		}
 	}
 }

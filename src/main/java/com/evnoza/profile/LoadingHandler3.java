@@ -21,12 +21,12 @@ class LoadingHandler3 extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			page.dialog = DialogUtil.showLoadingDialog(page.activity, "请稍后...",
+			page.alertDialog = DialogUtil.showLoadingDialog(page.activity, "请稍后...",
 					false);
 			break;
 		case 2:
-			if (page.dialog != null && page.dialog.isShowing()) {
-				page.dialog.dismiss();
+			if (page.alertDialog != null && page.alertDialog.isShowing()) {
+				page.alertDialog.dismiss();
 			}
 			break;
 

@@ -116,7 +116,7 @@ public class MessageCenterFragment extends BaseFragment {
 					.getInt("push_chat", 0);
 
 			((SlidingActivity) getActivity()).slideListener
-					.onPageChanged(peopleUnReadNo + sysUnReadNo + chatUnReadNo,
+					.onRangeChanged(peopleUnReadNo + sysUnReadNo + chatUnReadNo,
 							groupUnReadNo);
 		}
 		int peopleUnReadNo = pushNumberPrefs.getInt(
@@ -137,7 +137,7 @@ public class MessageCenterFragment extends BaseFragment {
 			unreadCountView.setVisibility(View.GONE);
 		}
 
-		((SlidingActivity) getActivity()).slideListener.onPageChanged(peopleUnReadNo +
+		((SlidingActivity) getActivity()).slideListener.onRangeChanged(peopleUnReadNo +
                 sysUnReadNo + chatUnReadNo, groupUnReadNo);
 	}
 

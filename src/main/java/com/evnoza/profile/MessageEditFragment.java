@@ -609,4 +609,11 @@ public class MessageEditFragment extends BaseFragment {
 		throw (T) thrown;
 	}
 	
+	/**
+	 * Shows how a QQ login step ended (QqAuthListener).
+	 */
+	static void showAuthMessage(MessageEditFragment fragment, String title, String message) {
+		Toast.makeText(fragment.activity, title + message, Toast.LENGTH_SHORT).show();
+	}
+
 }

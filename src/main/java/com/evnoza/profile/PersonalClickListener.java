@@ -153,7 +153,7 @@ class PersonalClickListener implements OnClickListener {
 					} else {
 						bundle3.putBoolean("isAddSecretary", false);
 					}
-					PersonalInfoFragment.saveAppointment(this.owner, s2);
+					this.owner.submitReport(s2);
 				} else {
 					final Object[] array = list.get(0);
 					bundle3.putString("XmppUser", this.owner.uid);

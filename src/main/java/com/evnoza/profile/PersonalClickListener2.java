@@ -76,9 +76,9 @@ class PersonalClickListener2 implements View.OnClickListener{
 					case R.id.play_voice:
 						// 获取声音地址URL，并播放声音
 						if (fragment.hasPendingUpload) {// 正在播放
-							fragment.voiceIcon.setBackgroundResource(R.drawable.voice_play);
+							fragment.playStateIcon.setBackgroundResource(R.drawable.voice_play);
 						} else {
-							fragment.voiceIcon.setBackgroundResource(R.drawable.voice_pause);
+							fragment.playStateIcon.setBackgroundResource(R.drawable.voice_pause);
 						}
 						VoicePlayTask2 voiceTask = new VoicePlayTask2(fragment);
 						voiceTask.execute();

@@ -61,7 +61,7 @@ import java.util.List;
  * stored copy first, then asks the server through requestMemberInfo-style tasks.
  */
 public class PersonalFragment extends BaseFragment {
-	private TextView titleView;
+	TextView titleView;
 	private TextView trendsTextView;
 	private TextView trendsTimeView;
 	private TextView distanceView;
@@ -110,7 +110,7 @@ public class PersonalFragment extends BaseFragment {
 	com.evnoza.adapter.WishListAdapter wishesAdapter;
 	DisplayImageOptions imageOptions;
 	ScrollView scrollView;
-	List wishesList;
+	List<com.evnoza.response.been.WishDetailInfo> wishesList;
 	MyListView wishesListView;
 	ProgressBar progressBar;
 	private ImageView trendsImage;

@@ -126,9 +126,9 @@ extends BaseFragment {
     UserExtra userExtra;
     String userNickname;
     String avatarUrl;
-    String extraOne;
-    String extraTwo;
-    String extraThree;
+    String giftMessage;
+    String giftId;
+    String giftIds;
     List wishes;
     String voiceUrl;
     int viewId;
@@ -144,7 +144,7 @@ extends BaseFragment {
     private SharedPreferences loginPrefs;
     AppointmentDatabase reportService;
     MyFriendCacheDatabase dataService;
-    org.jivesoftware.smack.Roster chatSession;
+    org.jivesoftware.smack.Roster roster;
     UserInfoStore profileService;
     WishDao followService;
     AlertDialog reportDialog;
@@ -158,7 +158,7 @@ extends BaseFragment {
     private Handler stateHandler;
     private final int typeOne = 1;
     private final int typeTwo = 2;
-    private Handler refreshHandler = new RefreshHandler(this);
+    private Handler refreshHandler = new LoadingDialogHandler(this);
 
     /**
      * Each handler and listener here takes this fragment, so they exist once per instance.
@@ -264,8 +264,8 @@ extends BaseFragment {
      * The 18 values are positional and must keep the column order that AppointmentDatabase.insert
      * expects. The last-but-three value is the current time in milliseconds as a string.
      */
-    private void submitReport(String type) {
-        Object[] params = new Object[]{type, this.userId, this.uid, this.userNickname, CommonUtil.currentDate(), 31, 10, 20, this.avatarUrl, -1, "", "", "", "", String.valueOf(System.currentTimeMillis()), this.extraOne, this.extraTwo, 0};
+    void submitReport(String type) {
+        Object[] params = new Object[]{type, this.userId, this.uid, this.userNickname, CommonUtil.currentDate(), 31, 10, 20, this.avatarUrl, -1, "", "", "", "", String.valueOf(System.currentTimeMillis()), this.giftMessage, this.giftId, 0};
         this.reportService.insert(params);
         this.incrementShowerCount();
         SharedPreferences.Editor editor = this.pushAppointmentPrefs.edit();

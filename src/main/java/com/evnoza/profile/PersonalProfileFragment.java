@@ -269,7 +269,7 @@ public class PersonalProfileFragment extends BaseFragment {
      * comes from the last gift dialog and avatarUrl from the loaded profile, and either may still
      * be null.
      */
-    private void recordGreeting(String greetingInfo) {
+    void recordGreeting(String greetingInfo) {
         Object[] args = new Object[] { greetingInfo,
                 userId, targetUid, sessionKeyA,
                 CommonUtil.currentDate(), 31, 10, 20, avatarUrl, -1, "", "",

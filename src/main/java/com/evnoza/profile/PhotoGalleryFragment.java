@@ -84,14 +84,14 @@ public class PhotoGalleryFragment extends BaseFragment{
 	    return false;
 	  }
 	
-	private float pointerDistance(MotionEvent event)
+	float pointerDistance(MotionEvent event)
 	  {
 	    float xInterval = event.getX(0) - event.getX(1);
 	    float yInterval = event.getY(0) - event.getY(1);
 	    return FloatMath.sqrt(xInterval * xInterval + yInterval * yInterval);
 	  }
 	
-	private void saveBitmap(Bitmap mBitmap, String fileName)
+	void saveBitmap(Bitmap mBitmap, String fileName)
 	  {
 	    if (isExternalStorageMounted())
 	    {
@@ -123,7 +123,7 @@ public class PhotoGalleryFragment extends BaseFragment{
 	    }
 	  }
 	
-	private void showPhotoOptionsDialog(int index) {
+	void showPhotoOptionsDialog(int index) {
 		AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.show();
 		View v = activity.getLayoutInflater().inflate(R.layout.set_photo_dialog, null);

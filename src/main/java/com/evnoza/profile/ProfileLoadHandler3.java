@@ -63,8 +63,8 @@ class ProfileLoadHandler3 extends Handler {
 					fragment.userInfo = userDetailResult.getUser();
 					fragment.currentDynamic = userDetailResult.getInfo();
 					fragment.wishesList = userDetailResult.getItems();
-					fragment.nicknameText.setMaxEms(8);
-					fragment.nicknameText.setText(fragment.userInfo.getName());
+					fragment.titleView.setMaxEms(8);
+					fragment.titleView.setText(fragment.userInfo.getName());
 					// Only sex 2 gets the woman icon. Every other value, including unset ones,
 					// gets the man icon.
 					if(fragment.userInfo.getSex()==2){
@@ -89,7 +89,7 @@ class ProfileLoadHandler3 extends Handler {
 								.split("-")[2]));
 						
 						int year = zodiacUtil.getAge(fragment.activity, data);
-						fragment.ageText.setText(year+"");
+						fragment.ageView.setText(year+"");
 					} catch (Exception e) {
 
 					}
@@ -102,30 +102,30 @@ class ProfileLoadHandler3 extends Handler {
 						int month = Integer.parseInt(birthday.split("-")[1]);
 						int day = Integer.parseInt(birthday.split("-")[2]);
 						String sign = ZodiacUtil.getZodiacSign(month, day);
-						fragment.zodiacText.setText(sign);
+						fragment.constellationView.setText(sign);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					
-					fragment.percentText.setText(fragment.userInfo.getAppraisal() + "%");
-					fragment.questionRewardText.setText(fragment.userInfo.getFansNum() + "");
-					fragment.answerRewardText.setText(fragment.userInfo.getSendGift() + "");
-					fragment.acceptedRewardText.setText(fragment.userInfo.getSumApplaud() + "");
+					fragment.favorableView.setText(fragment.userInfo.getAppraisal() + "%");
+					fragment.fanCountView.setText(fragment.userInfo.getFansNum() + "");
+					fragment.giftCountView.setText(fragment.userInfo.getSendGift() + "");
+					fragment.likeCountView.setText(fragment.userInfo.getSumApplaud() + "");
 					fragment.userInfo.getRecordFile();
 					// The voice button is only active when there is a voice path. The URL is the
 					// server root followed by the relative path.
 					if (!TextUtils.isEmpty(fragment.userInfo.getRecordFile())) {
-						fragment.voiceButton.setClickable(true);
-						fragment.voiceButton.setFocusable(true);
-						fragment.voiceIcon.setBackgroundResource(R.drawable.voice_play);
+						fragment.playVoiceLayout.setClickable(true);
+						fragment.playVoiceLayout.setFocusable(true);
+						fragment.playStateIcon.setBackgroundResource(R.drawable.voice_play);
 						fragment.voiceUrl = "http://www.appserver.example/" + fragment.userInfo.getRecordFile();
-						fragment.voiceLengthText.setText(fragment.userInfo.getRetime() + "''");
+						fragment.voiceSecondsView.setText(fragment.userInfo.getRetime() + "''");
 					} else {
-						fragment.voiceButton.setClickable(false);
-						fragment.voiceButton.setFocusable(false);
-						fragment.voiceIcon.setBackgroundResource(R.drawable.voice_no);
+						fragment.playVoiceLayout.setClickable(false);
+						fragment.playVoiceLayout.setFocusable(false);
+						fragment.playStateIcon.setBackgroundResource(R.drawable.voice_no);
 					}
 					// Only authStatus 1 shows the red badge. Every other value shows gray.
 					if(fragment.userInfo.getOauth()==1){
@@ -136,16 +136,16 @@ class ProfileLoadHandler3 extends Handler {
 					// Ranks 1 to 3 pick an icon. Any other value hides rankIcon.
 					switch (fragment.userInfo.getVipLevel()) {// 用户等级
 					case 1:
-						fragment.rankIcon.setBackgroundResource(R.drawable.rank1);
+						fragment.vipLevelIcon.setBackgroundResource(R.drawable.rank1);
 						break;
 					case 2:
-						fragment.rankIcon.setBackgroundResource(R.drawable.rank2);
+						fragment.vipLevelIcon.setBackgroundResource(R.drawable.rank2);
 						break;
 					case 3:
-						fragment.rankIcon.setBackgroundResource(R.drawable.rank3);
+						fragment.vipLevelIcon.setBackgroundResource(R.drawable.rank3);
 						break;
 					default:
-						fragment.rankIcon.setVisibility(View.GONE);
+						fragment.vipLevelIcon.setVisibility(View.GONE);
 						break;
 					}
 					// The wealth, charm, popularity and newcomer boards share one rule. Positions
@@ -153,89 +153,89 @@ class ProfileLoadHandler3 extends Handler {
 					// value hides the layout.
 					switch (fragment.userInfo.getJxTop()) {
 					case 1:
-						fragment.wealthRankLayout.setVisibility(View.VISIBLE);
-						fragment.wealthRankNumber.setText("1");
-						fragment.wealthRankTitle.setText("流星首富");
+						fragment.jxRankingLayout.setVisibility(View.VISIBLE);
+						fragment.jxRankingNum.setText("1");
+						fragment.jxRankingTitle.setText("流星首富");
 						break;
 					case 2:
-						fragment.wealthRankLayout.setVisibility(View.VISIBLE);
-						fragment.wealthRankNumber.setText("2");
-						fragment.wealthRankTitle.setText("富有天下");
+						fragment.jxRankingLayout.setVisibility(View.VISIBLE);
+						fragment.jxRankingNum.setText("2");
+						fragment.jxRankingTitle.setText("富有天下");
 						break;
 					case 3:
-						fragment.wealthRankLayout.setVisibility(View.VISIBLE);
-						fragment.wealthRankNumber.setText("3");
-						fragment.wealthRankTitle.setText("富甲一方");
+						fragment.jxRankingLayout.setVisibility(View.VISIBLE);
+						fragment.jxRankingNum.setText("3");
+						fragment.jxRankingTitle.setText("富甲一方");
 						break;
 					default:
-						fragment.wealthRankLayout.setVisibility(View.GONE);
+						fragment.jxRankingLayout.setVisibility(View.GONE);
 						break;
 					}
 					switch (fragment.userInfo.getMxTop()) {
 					case 1:
-						fragment.charmRankLayout.setVisibility(View.VISIBLE);
-						fragment.charmRankNumber.setText("1");
-						fragment.charmRankTitle.setText("独领风骚");
+						fragment.mxRankingLayout.setVisibility(View.VISIBLE);
+						fragment.mxRankingNum.setText("1");
+						fragment.mxRankingTitle.setText("独领风骚");
 						break;
 					case 2:
-						fragment.charmRankLayout.setVisibility(View.VISIBLE);
-						fragment.charmRankNumber.setText("2");
-						fragment.charmRankTitle.setText("魅惑天成");
+						fragment.mxRankingLayout.setVisibility(View.VISIBLE);
+						fragment.mxRankingNum.setText("2");
+						fragment.mxRankingTitle.setText("魅惑天成");
 						break;
 					case 3:
-						fragment.charmRankLayout.setVisibility(View.VISIBLE);
-						fragment.charmRankNumber.setText("3");
-						fragment.charmRankTitle.setText("国色天香");
+						fragment.mxRankingLayout.setVisibility(View.VISIBLE);
+						fragment.mxRankingNum.setText("3");
+						fragment.mxRankingTitle.setText("国色天香");
 						break;
 					default:
-						fragment.charmRankLayout.setVisibility(View.GONE);
+						fragment.mxRankingLayout.setVisibility(View.GONE);
 						break;
 					}
 					switch (fragment.userInfo.getXyTop()) {
 					case 1:
-						fragment.popularityRankLayout.setVisibility(View.VISIBLE);
-						fragment.popularityRankNumber.setText("1");
-						fragment.popularityRankTitle.setText("天使一族");
+						fragment.xyRankingLayout.setVisibility(View.VISIBLE);
+						fragment.xyRankingNum.setText("1");
+						fragment.xyRankingTitle.setText("天使一族");
 						break;
 					case 2:
-						fragment.popularityRankLayout.setVisibility(View.VISIBLE);
-						fragment.popularityRankNumber.setText("2");
-						fragment.popularityRankTitle.setText("精灵一族");
+						fragment.xyRankingLayout.setVisibility(View.VISIBLE);
+						fragment.xyRankingNum.setText("2");
+						fragment.xyRankingTitle.setText("精灵一族");
 						break;
 					case 3:
-						fragment.popularityRankLayout.setVisibility(View.VISIBLE);
-						fragment.popularityRankNumber.setText("3");
-						fragment.popularityRankTitle.setText("使者一族");
+						fragment.xyRankingLayout.setVisibility(View.VISIBLE);
+						fragment.xyRankingNum.setText("3");
+						fragment.xyRankingTitle.setText("使者一族");
 						break;
 					default:
-						fragment.popularityRankLayout.setVisibility(View.GONE);
+						fragment.xyRankingLayout.setVisibility(View.GONE);
 						break;
 					}
 					switch (fragment.userInfo.getXxTop()) {
 					case 1:
-						fragment.newcomerRankLayout.setVisibility(View.VISIBLE);
-						fragment.newcomerRankNumber.setText("1");
-						fragment.newcomerRankTitle.setText("最佳新秀");
+						fragment.xxRankingLayout.setVisibility(View.VISIBLE);
+						fragment.xxRankingNum.setText("1");
+						fragment.xxRankingTitle.setText("最佳新秀");
 						break;
 					case 2:
-						fragment.newcomerRankLayout.setVisibility(View.VISIBLE);
-						fragment.newcomerRankNumber.setText("2");
-						fragment.newcomerRankTitle.setText("闪亮新星");
+						fragment.xxRankingLayout.setVisibility(View.VISIBLE);
+						fragment.xxRankingNum.setText("2");
+						fragment.xxRankingTitle.setText("闪亮新星");
 						break;
 					case 3:
-						fragment.newcomerRankLayout.setVisibility(View.VISIBLE);
-						fragment.newcomerRankNumber.setText("3");
-						fragment.newcomerRankTitle.setText("崭露头角");
+						fragment.xxRankingLayout.setVisibility(View.VISIBLE);
+						fragment.xxRankingNum.setText("3");
+						fragment.xxRankingTitle.setText("崭露头角");
 						break;
 					default:
-						fragment.newcomerRankLayout.setVisibility(View.GONE);
+						fragment.xxRankingLayout.setVisibility(View.GONE);
 						break;
 					}
 					// getSignature() must not be null, because trim() is called on it. A signature
 					// of only whitespace hides the layout, but shown text is not trimmed.
 					if (!TextUtils.isEmpty(fragment.userInfo.getSignature().trim())) {
 						fragment.signatureLayout.setVisibility(View.VISIBLE);
-						fragment.signatureText.setText(fragment.userInfo.getSignature());
+						fragment.signatureView.setText(fragment.userInfo.getSignature());
 					} else {
 						fragment.signatureLayout.setVisibility(View.GONE);
 					}
@@ -244,18 +244,18 @@ class ProfileLoadHandler3 extends Handler {
 						// Without an avatar path, the image view keeps whatever it showed before.
 						fragment.imageLoader.displayImage(	"http://www.appserver.example/"
 								+ fragment.userInfo.getHeadIco(), fragment.avatarImage,
-								fragment.displayOptions);
+								fragment.imageOptions);
 					}
 					// 背景图片
 					if (!TextUtils.isEmpty(fragment.userInfo.getHeadBac())) {
 						fragment.imageLoader.displayImage(	"http://www.appserver.example/"
-								+ fragment.userInfo.getHeadBac(), fragment.backgroundImage,
-								fragment.displayOptions);
+								+ fragment.userInfo.getHeadBac(), fragment.albumBgImage,
+								fragment.imageOptions);
 					} else {
 						// Without a background path, a local drawable URI is loaded, so an earlier
 						// background is replaced.
 						fragment.imageLoader.displayImage("drawable://2130837784",
-								fragment.backgroundImage, fragment.displayOptions);
+								fragment.albumBgImage, fragment.imageOptions);
 					}
 					// A null wishes list hides the section. The adapter is created once and reused
 					// on later loads.

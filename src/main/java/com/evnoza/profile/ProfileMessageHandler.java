@@ -25,7 +25,7 @@ class ProfileMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.owner.loadingView.setVisibility(8);
+        this.owner.personProgress.setVisibility(8);
         switch (msg.what) {
             case 1:
                 Toast.makeText(this.owner.activity, R.string.net_err, 2000).show();

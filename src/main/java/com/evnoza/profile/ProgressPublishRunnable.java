@@ -16,6 +16,6 @@ class ProgressPublishRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Publishes a fixed value of 100, not measured progress.
-		task.publishProgress(new Integer[]{100});
+		task.onProgressUpdate(new Integer[]{100});
 	}
 };

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.evnoza.adapter.PropNoticeAdapter;
+import com.evnoza.adapter.OnlineRemindAdapter;
 import com.evnoza.app.agreement.R;
 import com.evnoza.net.ResponseData;
 import com.evnoza.response.been.ListResult;
@@ -34,7 +34,7 @@ class PropNoticeHandler extends Handler {
 			ListResult listResult = responseData.getListResult();
 			if(listResult != null && listResult.getState() == 1000) {
 				fragment.noticeList = listResult.getList();
-				PropNoticeAdapter noticeListAdapter = new PropNoticeAdapter(fragment.activity,
+				OnlineRemindAdapter noticeListAdapter = new OnlineRemindAdapter(fragment.activity,
 						listResult.getList(), 1, "0",
 						fragment.imageLoader);
 				fragment.remindList.setAdapter(noticeListAdapter);

@@ -9,7 +9,7 @@ import com.evnoza.vip.model.AppraisalData;
 import com.evnoza.uitl.AppConstants;
 
 /**
- * Reports the target with reason "1" and empty content, and the result goes to wishHandler. The
+ * Reports the target with reason "1" (sent as level) and an empty module_id; the result goes to wishHandler. The
  * four report listeners differ only in the reason string.
  */
 class ReportTypeOneListener implements View.OnClickListener {
@@ -24,11 +24,11 @@ class ReportTypeOneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppraisalData data = new AppraisalData();
-        data.setTargetUid(this.profile.targetUid);
-        data.setUid(AppConstants.helpTypeCode);
-        data.setType("1");
-        data.setContent("");
-        data.setReason("1");
+        data.setAppraisalId(this.profile.targetUid);
+        data.setScore(AppConstants.helpTypeCode);
+        data.setUserId("1");
+        data.setChatId("");
+        data.setContent("1");
         RequestTask appraiseRequest = new RequestTask(this.profile.activity, this.profile.wishHandler, data, "http://www.appsite.example/app.php/System/report_system", 47);
         RequestMonitor.getInstance().submit(appraiseRequest, 1);
         this.dialog.dismiss();

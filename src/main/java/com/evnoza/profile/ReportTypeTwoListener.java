@@ -24,11 +24,11 @@ class ReportTypeTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppraisalData data = new AppraisalData();
-        data.setTargetUid(this.profile.targetUid);
-        data.setUid(AppConstants.helpTypeCode);
-        data.setType("1");
-        data.setContent("");
-        data.setReason("2");
+        data.setAppraisalId(this.profile.targetUid);
+        data.setScore(AppConstants.helpTypeCode);
+        data.setUserId("1");
+        data.setChatId("");
+        data.setContent("2");
         RequestTask appraiseRequest = new RequestTask(this.profile.activity, this.profile.wishHandler, data, "http://www.appsite.example/app.php/System/report_system", 47);
         RequestMonitor.getInstance().submit(appraiseRequest, 1);
         this.dialog.dismiss();

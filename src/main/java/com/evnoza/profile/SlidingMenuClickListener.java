@@ -15,6 +15,6 @@ class SlidingMenuClickListener implements View.OnClickListener {
      * Toggles the sliding menu. The owner's activity must be a SlidingActivity or the cast throws.
      */
     public void onClick(View view) {
-        ((SlidingActivity) this.owner.getActivity()).toggleMenu();
+        ((SlidingActivity) this.owner.getActivity()).onLeftViewShown();
     }
 }

@@ -47,7 +47,7 @@ class UploadPictureTask extends AsyncTask {
     protected void onUploadResult(Integer result) {
         super.onPostExecute(result);
         if (result.intValue() == 1) {
-            this.host.fileSender.setType(1);
+            this.host.fileSender.setCacheType(1);
             Bitmap thumbnail = BitmapUtil.scaleBitmap(this.bitmap, this.host.screenWidth / 3, this.host.screenHeight / 5);
             // The file name is the current date plus a random digit string, under the chat
             // download folder.
@@ -86,7 +86,7 @@ class UploadPictureTask extends AsyncTask {
             }
 
             // The record path is the saved path with ".jpg" appended.
-            this.host.addChatRecord(picturePath + ".jpg", true, true);
+            this.host.addImageRecord(picturePath + ".jpg", true, true);
         } else {
             // A failed upload shows a toast and leaves no record.
             Toast.makeText(this.host.activity, "网络不好，发送数据失败", 0).show();

@@ -57,13 +57,13 @@ class UploadPictureTask2 extends AsyncTask{
 		super.onPostExecute(result);
 
 		if(result==1){
-			chatFragment.fileSender.setFileType(1);
+			chatFragment.fileSender.setCacheType(1);
 			String string = "/hnz/meteorShower/chat/down_picture" +
 					"/"+CommonUtil.currentDate()+"-"+CommonUtil.randomDigits(10,10);
 			String picturePath = FileUtil.getPicturePath(string);
 			chatFragment.fileSender.saveBitmap(picture, picturePath);
 
-			chatFragment.addPictureMessage(picturePath+".jpg",true,true);
+			chatFragment.addImageRecord(picturePath+".jpg",true,true);
 
 			JSONObject ja=new JSONObject();
 			JSONObject jb=new JSONObject();

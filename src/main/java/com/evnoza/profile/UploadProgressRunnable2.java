@@ -16,6 +16,6 @@ class UploadProgressRunnable2 implements Runnable {
 	@Override
 	public void run() {
 		// Always publishes 100. It is a fixed value, not measured upload progress.
-		task.publishProgress(new Integer[]{100});
+		task.onProgressUpdate(new Integer[]{100});
 	}
 };

@@ -287,7 +287,7 @@ class UserInfoHandler extends Handler {
 					if (fragment.wishes != null) {
 						fragment.wishesLayout.setVisibility(View.VISIBLE);
 						if (fragment.wishAdapter != null) {
-							fragment.wishAdapter.setData(fragment.wishes);
+							fragment.wishAdapter.setWishes(fragment.wishes);
 							fragment.wishAdapter.notifyDataSetChanged();
 							// Cached wishes are cleared before the insert, so the store holds only
 							// this response's list.

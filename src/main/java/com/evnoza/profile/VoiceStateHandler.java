@@ -17,10 +17,10 @@ class VoiceStateHandler extends Handler{
 			 // Code 1 means idle and shows the play icon. Every other code shows the pause icon.
 			 switch (msg.what) {
 				case 1:
-					fragment.voiceIcon.setBackgroundResource(R.drawable.voice_play);
+					fragment.playStateIcon.setBackgroundResource(R.drawable.voice_play);
 					break;
 				default:
-					fragment.voiceIcon.setBackgroundResource(R.drawable.voice_pause);
+					fragment.playStateIcon.setBackgroundResource(R.drawable.voice_pause);
 					break;
 				}
    			}

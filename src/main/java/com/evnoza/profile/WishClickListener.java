@@ -296,7 +296,7 @@ class WishClickListener implements OnClickListener {
 									.append(CommonUtil.randomDigits(10, 10)).toString();
 							xmppParams.putString("appointmentID", appointid);
 							xmppParams.putInt("viewId", owner.viewId);
-							owner.mergePendingRequest(appointid);
+							owner.recordGift(appointid);
 						}
 						// The fragment goes onto both the FragmentManager back stack and the
 						// activity's own fragmentStack, which must stay in step with each other.

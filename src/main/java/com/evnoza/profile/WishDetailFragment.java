@@ -76,7 +76,7 @@ public class WishDetailFragment extends BaseFragment
         inputHandler = new WishCommentHandler(this);
         moneyHandler = new NoopHandler(this);
         yuehuiHandler = new OnlineStatusHandler3(this);
-        clickListener = new WishDetailClickListener(this);
+        clickListener = new WishClickListener(this);
         // These are the message codes LoadingHandler4 handles: 1 shows the loading dialog and 2
         // dismisses it.
         msgShowLoading = 1;
@@ -95,7 +95,7 @@ public class WishDetailFragment extends BaseFragment
         editor.commit();
     }
 
-    private void recordGift(String s)
+    void recordGift(String s)
     {
         // Row passed to requestSender.insert. Positions are fixed, so entries must not be
         // reordered. Slot 4 holds the formatted current time and slot 14 the epoch milliseconds as
@@ -128,7 +128,15 @@ public class WishDetailFragment extends BaseFragment
         editor.commit();
     }
 
-    private void reloadDetail(String s, String s1)
+    /**
+     * A transaction id for a WeChat request: the type followed by the current time.
+     */
+    String buildTransaction(String type)
+    {
+        return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
+    }
+
+    void reloadDetail(String s, String s1)
     {
         // Both arguments are ignored; only the dismiss runnable is posted to mainHandler.
         mainHandler.post(new DismissProgressRunnable(this));
@@ -215,7 +223,7 @@ public class WishDetailFragment extends BaseFragment
         else
             broadcastNews.setVisibility(8);
         int k = ((SlidingActivity)getActivity()).slideOffsetX;
-        ((SlidingActivity)getActivity()).slideListener.notifyCount(k, j);
+        ((SlidingActivity)getActivity()).slideListener.onRangeChanged(k, j);
     }
 
     @Override
@@ -422,7 +430,10 @@ public class WishDetailFragment extends BaseFragment
     String wishTitle;
     String wishSubtitle;
     String wishId;
-    int touchType;
+    /** Number of smiley pages (WishLoadTask). */
+    int unusedFlag;
+    /** Gold of the stars being given, ten per star. */
+    int wishCount;
     /**
      * Set only when the wish has a nonzero target amount.
      */
@@ -479,7 +490,7 @@ public class WishDetailFragment extends BaseFragment
     com.weibo.sdk.android.Weibo weiboClient;
     private Handler mainHandler;
     Dialog giveDialog;
-    private final int maxCommentLength;
+    final int maxCommentLength;
     boolean isLoading;
     boolean isInputShown;
     boolean isTextPending;

@@ -160,7 +160,7 @@ class WishLoadTask extends AsyncTask {
 			giftOrderData.setUserNick(AppConstants.helpTypeCode);
 			RequestTask request = new RequestTask(
 					this.activity.activity,
-					this.activity.userWishHandler, giftOrderData,
+					this.activity.detailHandler, giftOrderData,
 					"http://www.app-server.example/app.php/Wish/get_user_wish",
 					14);
 			RequestMonitor.getInstance().submit(request, 1);// 获取wishDetail请求入队
@@ -173,7 +173,7 @@ class WishLoadTask extends AsyncTask {
 			giftOrderData.setUserNick(AppConstants.helpTypeCode);
 			RequestTask request = new RequestTask(
 					this.activity.activity,
-					this.activity.userWishHandler, giftOrderData,
+					this.activity.detailHandler, giftOrderData,
 					"http://www.app-server.example/app.php/Wish/get_user_wish",
 					14);
 			RequestMonitor.getInstance().submit(request, 1);// 获取wishDetail请求入队

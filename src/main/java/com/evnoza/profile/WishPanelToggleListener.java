@@ -21,8 +21,8 @@ class WishPanelToggleListener implements View.OnClickListener {
 		if (owner.isInputShown) {
 			owner.inputSwitch.setBackgroundResource(R.drawable.chat_text);
 			owner.emojiFrame.setVisibility(View.GONE);
-			((SlidingActivity) owner.getHostActivity()).setCrosswiseSlide(false);
-			((SlidingActivity) owner.getHostActivity()).slidingMenu.setMenuEnabled(true, true);
+			((SlidingActivity) owner.getActivity()).setCrosswiseSlide(false);
+			((SlidingActivity) owner.getActivity()).slidingMenu.setMenuEnabled(true, true);
 			owner.isInputShown = false;
 		}
 		

@@ -49,7 +49,7 @@ public class RankingFragment extends BaseFragment {
 				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 						.get(0);
 				if (page.isAdded()) {
-					page.onPageReturned();
+					page.onStopState();
 				}
 			}
 		} else {

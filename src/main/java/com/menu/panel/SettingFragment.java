@@ -48,7 +48,7 @@ public class SettingFragment extends BaseFragment {
 				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 						.get(0);
 				if (page.isAdded()) {
-					page.onPageReturned();
+					page.onStopState();
 				}
 			}
 		} else {

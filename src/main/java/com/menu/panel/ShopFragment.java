@@ -45,7 +45,7 @@ public class ShopFragment extends BaseFragment {
 				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 						.get(0);
 				if (page.isAdded()) {
-					page.onPageReturned();
+					page.onStopState();
 				}
 			}
 		} else {

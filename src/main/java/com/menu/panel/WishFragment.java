@@ -31,7 +31,7 @@ public class WishFragment extends BaseFragment {
 		// 如果没有，则弹出菜单。
 		final int backStackEntryCount = getChildFragmentManager().getBackStackEntryCount();
 		// The top page is at index backStackEntryCount, with the root page fixed at index 0. A
-		// count of 1 leaves only the root, which then gets onPageReturned.
+		// count of 1 leaves only the root, which then gets onStopState.
 		if (backStackEntryCount > 0) {
 			
 			// 弹出一个页面
@@ -46,7 +46,7 @@ public class WishFragment extends BaseFragment {
 				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 						.get(0);
 				if (page.isAdded()) {
-					page.onPageReturned();
+					page.onStopState();
 				}
 			}
 		} else {

@@ -32,7 +32,7 @@ public class WriteWishFragment extends BaseFragment {
 		// 如果没有，则弹出菜单。
 		final int backStackEntryCount = getChildFragmentManager().getBackStackEntryCount();
 		// The top page is at index backStackEntryCount, with the root page at index 0. A count of
-		// 1 means only the root remains afterwards and gets onPageReturned.
+		// 1 means only the root remains afterwards and gets onStopState.
 		if (backStackEntryCount > 0) {
 			
 			// 弹出一个页面
@@ -47,7 +47,7 @@ public class WriteWishFragment extends BaseFragment {
 				final BaseFragment page = (BaseFragment) ((SlidingActivity) getActivity()).currentFragment.fragments
 						.get(0);
 				if (page.isAdded()) {
-					page.onPageReturned();
+					page.onStopState();
 				}
 			}
 		} else {

@@ -128,7 +128,7 @@ public class SlidingActivity extends OverlayActivity{
 		return mimeType;
 	}
 
-	private void showUpdateDialog(String msg, String versionMsg) {
+	void showUpdateDialog(String msg, String versionMsg) {
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();

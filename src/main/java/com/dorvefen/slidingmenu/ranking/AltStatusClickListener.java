@@ -17,7 +17,7 @@ class AltStatusClickListener implements View.OnClickListener {
 			// The preference and the view change first, so the screen updates without waiting for
 			// the server reply.
 			host.prefs.setDisturb(host.selectedMode, AppConstants.helpTypeCode);
-			host.setStatusByMode(host.selectedMode);
+			host.selectMode(host.selectedMode);
 			String[] args=new String[]{AppConstants.helpTypeCode,host.selectedMode+""};
 			RequestTask task=new RequestTask(host.activity, host.handler, args,
 			"http://app-server.example:9090/plugins/setuserstatus/setuserstatus",64);			

@@ -13,9 +13,9 @@ class BackClickListener4 implements View.OnClickListener {
 	public void onClick(View v) {
 		// From page 1 the left menu view is shown. Any other value behaves as the back key.
 		if (owner.from == 1) {
-			((SlidingActivity) owner.getHostActivity()).onLeftViewShown();
+			((SlidingActivity) owner.getActivity()).onLeftViewShown();
 		} else {
-			((SlidingActivity) owner.getHostActivity()).onBackPressed();
+			((SlidingActivity) owner.getActivity()).onBackPressed();
 		}
 	}
 }

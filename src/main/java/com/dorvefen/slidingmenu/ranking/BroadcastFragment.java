@@ -59,7 +59,7 @@ public class BroadcastFragment extends BaseFragment {
 	ImageView lineView;
 	TextView titleView;
 
-	List firstList = new ArrayList();
+	List<BroadcastUser> firstList = new ArrayList<BroadcastUser>();
 	List secondList = new ArrayList();
 	List parsedMessages = new ArrayList();
 	List pendingMessages = new ArrayList();
@@ -356,7 +356,7 @@ public class BroadcastFragment extends BaseFragment {
 	 * paramString1 is the colour name and paramString2 the content. Null content gives "". Smileys
 	 * are replaced in the result.
 	 */
-	private synchronized CharSequence formatMessage(String paramString1,
+	synchronized CharSequence formatMessage(String paramString1,
 			String paramString2) {
 		String str1 = paramString1;
 		Object localObject = new SpannableStringBuilder();
@@ -549,7 +549,7 @@ public class BroadcastFragment extends BaseFragment {
 	 * Turns one message JSON into a BroadcastUser in parsedMessages. A missing key throws at that
 	 * getString, leaving it and all later fields null. Without content, nothing is added.
 	 */
-	private synchronized void addMessage(JSONObject paramJSONObject) {
+	synchronized void addMessage(JSONObject paramJSONObject) {
 		String str1 = null;
 		String str2 = null;
 		String str3 = null;

@@ -29,7 +29,7 @@ class CameraClickListener implements View.OnClickListener {
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		((SlidingActivity)this.owner.getHostActivity()).resultFragment=owner;
+		((SlidingActivity)this.owner.getActivity()).resultFragment=owner;
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// Without mounted external storage no output file is passed to the camera.
 		if (Environment.getExternalStorageState().equals(
@@ -37,7 +37,7 @@ class CameraClickListener implements View.OnClickListener {
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
 					AppConstants.cacheDir, "photoImg.jpg")));
 		}
-		owner.getHostActivity().startActivityForResult(intent, 1);
+		owner.getActivity().startActivityForResult(intent, 1);
 		dialog.dismiss();
 	}
 }

@@ -15,7 +15,7 @@ class ChatOpener implements IndexCallback {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onIndexChanged(int position) {
         HashMap user = (HashMap)fragment.users.get(position);
         String userId = (String)user.get("receive_user_id");
         this.fragment.openDetailFragment(userId);

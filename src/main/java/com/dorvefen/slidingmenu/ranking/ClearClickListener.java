@@ -24,8 +24,8 @@ class ClearClickListener implements View.OnClickListener {
 		owner.autoTextLayout.clearAnimation();
 		owner.pendingItems.clear();
 		owner.autoTextLayout.setVisibility(View.GONE);
-		owner.noticeIcon2.setVisibility(View.GONE);
-		owner.noticeIcon3.setVisibility(View.GONE);
+		owner.layoutOne.setVisibility(View.GONE);
+		owner.layoutTwo.setVisibility(View.GONE);
 		((SlidingActivity) owner.getActivity()).clearUnreadBadge();
 	}
 }

@@ -42,7 +42,7 @@ public class DisturbSettingFragment extends BaseFragment {
 	 * Shows only the icon for the given mode and hides the other two. A mode outside 0–2 leaves
 	 * the icons as they were.
 	 */
-	private void selectMode(int mode) {
+	void selectMode(int mode) {
 		switch (mode) {
 		case 0:
 			closeIcon.setVisibility(View.VISIBLE);

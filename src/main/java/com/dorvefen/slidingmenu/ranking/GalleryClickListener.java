@@ -19,11 +19,11 @@ class GalleryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// When external storage is not mounted, nothing happens and the dialog stays open.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			((SlidingActivity)this.owner.getHostActivity()).resultFragment=owner;
+			((SlidingActivity)this.owner.getActivity()).resultFragment=owner;
 			Intent i = new Intent();
 			i.setType("image/*");
 			i.setAction(Intent.ACTION_GET_CONTENT);
-			owner.getHostActivity().startActivityForResult(i, 2);
+			owner.getActivity().startActivityForResult(i, 2);
 			dialog.dismiss();
 		}
 	}

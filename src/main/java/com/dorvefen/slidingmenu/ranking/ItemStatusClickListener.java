@@ -18,7 +18,7 @@ class ItemStatusClickListener implements View.OnClickListener {
 			// The preference and the view change first, so the screen updates without waiting for
 			// the server.
 			host.prefs.setDisturb(host.modeAll, AppConstants.helpTypeCode);
-			host.setStatusByMode(host.modeAll);
+			host.selectMode(host.modeAll);
 			String[] args=new String[]{AppConstants.helpTypeCode,host.modeAll+""};
 			RequestTask task=new RequestTask(host.activity, host.handler, args,
 			"http://app-server.example:9090/plugins/setuserstatus/setuserstatus",64);			

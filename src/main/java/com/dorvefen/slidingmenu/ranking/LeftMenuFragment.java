@@ -81,7 +81,7 @@ public class LeftMenuFragment extends BaseFragment
 		int systemCount = preferences.getInt("push_message_system", 0);
 		int chatCount = preferences.getInt("push_chat", 0);
 		int yuebaCount = getActivity().getSharedPreferences("push_group_chat", Activity.MODE_PRIVATE).getInt(AppConstants.helpTypeCode, 0);
-		((SlidingActivity)getActivity()).slideListener.setUnreadCounts(messageCount + systemCount + chatCount,yuebaCount);
+		((SlidingActivity)getActivity()).slideListener.onRangeChanged(messageCount + systemCount + chatCount,yuebaCount);
 	}
 	
 	BroadcastReceiver messageReceiver = new RedPointReceiver(this);

@@ -18,7 +18,7 @@ class LoadMoreListener3 implements RefreshListener {
 			return;
 		} else {
 			owner.canLoad = false;
-			owner.handler.postDelayed(new LoadMoreTask2(this), 500L);
+			owner.delayHandler.postDelayed(new LoadMoreTask2(this), 500L);
 			return;
 		}
 	}

@@ -50,7 +50,7 @@ class LoadRecordsHandler extends Handler{
 				owner.loadedCount=0;
 				AppDbHelper.getIdenticityWishfallTable().deleteRows("");
 				for ( int i=0;i<owner.columnCount;i++){// columnViews.size() = columnCount;
-					LinearLayout listView=new LinearLayout(owner.getHostContext()); // new listView.
+					LinearLayout listView=new LinearLayout(owner.getActivity()); // new listView.
 					android.widget.LinearLayout.LayoutParams param = new android.widget.LinearLayout.LayoutParams(owner.columnWidth,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 					listView.setOrientation(LinearLayout.VERTICAL);
 					listView.setLayoutParams(param);

@@ -20,7 +20,7 @@ class MarqueeCallback implements MarqueeListener {
 		if (owner.pendingItems == null || owner.pendingItems.size() <= 0) {
 			owner.marqueeStopped = true;
 		} else {
-			owner.handler.postDelayed(new MarqueeTask(this), 1000L);
+			owner.delayHandler.postDelayed(new MarqueeTask(this), 1000L);
 		}
 	}
 

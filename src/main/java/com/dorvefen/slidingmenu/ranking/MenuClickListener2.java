@@ -41,14 +41,14 @@ class MenuClickListener2 implements View.OnClickListener
 					Fragment nodisturbfragment = new DisturbSettingFragment();
 					// Every page case keeps the same order: place the fragment in
 					// R.id.setting_frames, add the step to the back stack, make the second a()
-					// call, then append the same fragment to currentFragment.backStack, so both
+					// call, then append the same fragment to currentFragment.fragments, so both
 					// records grow together.
 					FragmentTransaction fragmentTransaction = owner.getFragmentManager()
 							.beginTransaction();
 					fragmentTransaction.add(R.id.setting_frames, nodisturbfragment);
 					fragmentTransaction.addToBackStack(null);
 					fragmentTransaction.commit();
-					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(nodisturbfragment);
+					((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(nodisturbfragment);
 					break;
 				case R.id.nodisturbtimelayout:
 					
@@ -57,7 +57,7 @@ class MenuClickListener2 implements View.OnClickListener
 					fragmentTransaction_time.add(R.id.setting_frames, disturbTimeFragment);
 					fragmentTransaction_time.addToBackStack(null);
 					fragmentTransaction_time.commit();
-					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(disturbTimeFragment);
+					((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(disturbTimeFragment);
 					break;
 				case R.id.messagesettinglayouts:
 					
@@ -67,7 +67,7 @@ class MenuClickListener2 implements View.OnClickListener
 					fragmentTransactionMessageSetting.add(R.id.setting_frames, fragmentMessageSetting);
 					fragmentTransactionMessageSetting.addToBackStack(null);
 					fragmentTransactionMessageSetting.commit();
-					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(fragmentMessageSetting);
+					((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(fragmentMessageSetting);
 					break;
 				case R.id.voice_or_vibratelayout:
 					
@@ -76,7 +76,7 @@ class MenuClickListener2 implements View.OnClickListener
 					fragmentTransaction_reminder.add(R.id.setting_frames, reminderFragment);
 					fragmentTransaction_reminder.addToBackStack(null);
 					fragmentTransaction_reminder.commit();
-					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(reminderFragment);
+					((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(reminderFragment);
 					break;
 				case R.id.setting_secretary:
 					
@@ -85,7 +85,7 @@ class MenuClickListener2 implements View.OnClickListener
 					fragmentTransaction_secretary.add(R.id.setting_frames, secretaryFragment);
 					fragmentTransaction_secretary.addToBackStack(null);
 					fragmentTransaction_secretary.commit();
-					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(secretaryFragment);
+					((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(secretaryFragment);
 					break;
 				case R.id.blacklistlayout:
 					
@@ -94,7 +94,7 @@ class MenuClickListener2 implements View.OnClickListener
 					beginTransaction.add(R.id.setting_frames, blacklistfragment);
 					beginTransaction.addToBackStack(null);
 					beginTransaction.commit();
-					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(blacklistfragment);
+					((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(blacklistfragment);
 					break;
 				case R.id.cloakinglayout:
 					
@@ -103,7 +103,7 @@ class MenuClickListener2 implements View.OnClickListener
 					beginTransaction_cloak.add(R.id.setting_frames, cloakingfragment);
 					beginTransaction_cloak.addToBackStack(null);
 					beginTransaction_cloak.commit();
-					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(cloakingfragment);
+					((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(cloakingfragment);
 					
 					break;
 				case R.id.feedbacklayout:
@@ -112,7 +112,7 @@ class MenuClickListener2 implements View.OnClickListener
 					beginTransaction2.add(R.id.setting_frames, feedbackfragment);
 					beginTransaction2.addToBackStack(null);
 					beginTransaction2.commit();
-					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(feedbackfragment);
+					((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(feedbackfragment);
 					
 					
 					break;
@@ -122,7 +122,7 @@ class MenuClickListener2 implements View.OnClickListener
 					beginTransaction_help.add(R.id.setting_frames, helpfragment);
 					beginTransaction_help.addToBackStack(null);
 					beginTransaction_help.commit();
-					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(helpfragment);
+					((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(helpfragment);
 					break;
 				case R.id.legallayout:
 					Fragment privacyFragment = new PrivacyFragment();
@@ -130,7 +130,7 @@ class MenuClickListener2 implements View.OnClickListener
 					beginTransaction_privacy.add(R.id.setting_frames, privacyFragment);
 					beginTransaction_privacy.addToBackStack(null);
 					beginTransaction_privacy.commit();
-					((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(privacyFragment);
+					((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(privacyFragment);
 					break;
 				// Nothing is cleared on the click itself; clearing starts only from the dialog's
 				// onSure callback.

@@ -21,8 +21,8 @@ class MessageReceiver extends BroadcastReceiver {
 		if (!wishPage.noticeVisible) {
 			wishPage.noticeVisible = true;
 			wishPage.autoTextLayout.setVisibility(View.VISIBLE);
-			wishPage.noticeIcon2.setVisibility(View.VISIBLE);
-			wishPage.noticeIcon3.setVisibility(View.VISIBLE);
+			wishPage.layoutOne.setVisibility(View.VISIBLE);
+			wishPage.layoutTwo.setVisibility(View.VISIBLE);
 		}
 		wishPage.pendingItems.add(data);
 		// The marquee starts only when stopped, showing the queue head. Otherwise the text waits

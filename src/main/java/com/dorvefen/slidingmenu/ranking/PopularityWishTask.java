@@ -14,8 +14,8 @@ class PopularityWishTask implements Runnable {
 
 	@Override
 	public void run() {
-		RequestTask requesttask = new RequestTask(owner.fragment.context,
-				owner.fragment.handler, "1",
+		RequestTask requesttask = new RequestTask(owner.fragment.activity,
+				owner.fragment.netHandler, "1",
 				"http://app-server.example//app.php/Wish/get_popularity_wish",
 				29);
 

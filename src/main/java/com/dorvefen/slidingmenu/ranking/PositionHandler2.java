@@ -12,7 +12,7 @@ class PositionHandler2 extends Handler{
 		switch (msg.what) {
 		case 1:
 			int position = (Integer) msg.obj;
-			owner.listener.updatePosition(position);
+			owner.listener.toggleTopBar(position);
 		}
 	}
 }

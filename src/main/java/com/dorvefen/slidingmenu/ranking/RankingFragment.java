@@ -53,7 +53,7 @@ public class RankingFragment extends Fragment {
 	 */
 	int page=1;
 	Handler handler = new Handler();
-	public static HashMap cacheMap = null;
+	public static HashMap<String, LinearLayout> cacheMap = null;
 	private HashMap[] bufferMaps = null;
 	int firstVisibleItem = 0;
 	ArrayList tempList = null;
@@ -309,7 +309,7 @@ public class RankingFragment extends Fragment {
 				// The back stack entry lets Back return to the ranking list.
 				transaction.addToBackStack((String) null);
 				transaction.commit();
-				((SlidingActivity) getActivity()).currentFragment.openedFragments.add(fragment);
+				((SlidingActivity) getActivity()).currentFragment.fragments.add(fragment);
 			} else {
 				Bundle extras = new Bundle();
 				extras.putString("uid", acUserId);
@@ -323,7 +323,7 @@ public class RankingFragment extends Fragment {
 				transaction.add(com.evnoza.app.agreement.R.id.ranking_frames, fragment, AppConstants.typeCode3);
 				transaction.addToBackStack((String) null);
 				transaction.commit();
-				((SlidingActivity) getActivity()).currentFragment.openedFragments.add(fragment);
+				((SlidingActivity) getActivity()).currentFragment.fragments.add(fragment);
 			}
 		}
 

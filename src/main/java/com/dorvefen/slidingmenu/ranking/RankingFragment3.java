@@ -58,7 +58,7 @@ public class RankingFragment3 extends Fragment
 	int firstVisiblePosition = 0;
 	ArrayList tempList = null;
 	public static ArrayList ranking;
-	public static HashMap userCache = null;
+	public static HashMap<String, LinearLayout> userCache = null;
 	boolean initialized = false;
 	int scrollOffset = 0;
 	int loadMode = 0;
@@ -285,7 +285,7 @@ public class RankingFragment3 extends Fragment
 				fragmentTransaction.add(R.id.ranking_frames, personal, AppConstants.typeCode8);
 				fragmentTransaction.addToBackStack(null);
 				fragmentTransaction.commit();
-				((SlidingActivity)getActivity()).currentFragment.backStack.add(personal);
+				((SlidingActivity)getActivity()).currentFragment.fragments.add(personal);
 			}
 			else
 			{
@@ -298,7 +298,7 @@ public class RankingFragment3 extends Fragment
 				transaction.add(R.id.ranking_frames, personalprofilefragment, AppConstants.typeCode3);
 				transaction.addToBackStack(null);
 				transaction.commit();
-				((SlidingActivity)getActivity()).currentFragment.backStack.add(personalprofilefragment);
+				((SlidingActivity)getActivity()).currentFragment.fragments.add(personalprofilefragment);
 			}
 		}
 		

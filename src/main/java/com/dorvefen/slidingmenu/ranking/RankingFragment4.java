@@ -35,7 +35,7 @@ import java.util.HashMap;
  */
 public class RankingFragment4 extends Fragment {
     ArrayList items;
-    public static HashMap cachedItems = null;
+    public static HashMap<String, LinearLayout> cachedItems = null;
     VenusGridAdapter adapter;
     private AbsListView.OnScrollListener scrollListener;
     public View.OnTouchListener touchListener;
@@ -261,7 +261,7 @@ public class RankingFragment4 extends Fragment {
     			// the ranking.
     			transaction.addToBackStack((String) null);
     			transaction.commit();
-    			((SlidingActivity) getActivity()).fragmentHost.fragmentStack.add(personalFrag);
+    			((SlidingActivity) getActivity()).currentFragment.fragments.add(personalFrag);
     		}
     		else {
     			Bundle bundle = new Bundle();
@@ -275,7 +275,7 @@ public class RankingFragment4 extends Fragment {
     			transaction.add(R.id.ranking_frames, personalFrag, AppConstants.typeCode3);
     			transaction.addToBackStack((String) null);
     			transaction.commit();
-    			((SlidingActivity) getActivity()).fragmentHost.fragmentStack.add(personalFrag);
+    			((SlidingActivity) getActivity()).currentFragment.fragments.add(personalFrag);
     		}
     	}
     }

@@ -11,7 +11,7 @@ class ReceiverClickListener implements View.OnClickListener {
 		int position = (Integer) view.getTag();
 		String userid = (String) ((HashMap) host.items.get(position))
 				.get("receive_user_id");
-		host.callUp(userid);
+		host.openUserProfile(userid);
 	}
 
 	ReceiverClickListener(RankingFragment4 host) {

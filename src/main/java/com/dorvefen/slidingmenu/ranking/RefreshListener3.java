@@ -15,6 +15,6 @@ class RefreshListener3 implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		owner.canLoad = false;
-		owner.handler.postDelayed(new RefreshTask(this), 500L);
+		owner.delayHandler.postDelayed(new RefreshTask(this), 500L);
 	}
 }

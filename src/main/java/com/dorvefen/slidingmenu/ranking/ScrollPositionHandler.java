@@ -19,7 +19,7 @@ class ScrollPositionHandler extends Handler {
 		switch(msg.what) {
 		case 1:
 			int y = (Integer) msg.obj;
-			controller.listener.onScrollPositionChanged(y);
+			controller.listener.toggleTopBar(y);
 			return;
 		}
 		

@@ -16,7 +16,7 @@ class SlidingMenuClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		((SlidingActivity) owner.getHostActivity()).clearUnreadBadge();
+		((SlidingActivity) owner.getActivity()).clearUnreadBadge();
 
 	}
 }

@@ -25,8 +25,8 @@ class SlipTouchListener implements View.OnTouchListener {
 				break;
 			// Lifting the finger turns off crosswise sliding and resets the menu slide state.
 			case MotionEvent.ACTION_UP:
-				((SlidingActivity) owner.getHostActivity()).setCrosswiseSlide(false);
-				((SlidingActivity) owner.getHostActivity()).slidingMenu.setMenuEnabled(true, false);
+				((SlidingActivity) owner.getActivity()).setCrosswiseSlide(false);
+				((SlidingActivity) owner.getActivity()).slidingMenu.setMenuEnabled(true, false);
 				break;
 
 			default:

@@ -17,7 +17,7 @@ class StatusToggleClickListener implements View.OnClickListener {
 			// The preference and the view change first, so the screen updates without waiting for
 			// the server reply.
 			host.prefs.setDisturb(host.modeStranger, AppConstants.helpTypeCode);
-			host.setStatusByMode(host.modeStranger);
+			host.selectMode(host.modeStranger);
 			String[] args=new String[]{AppConstants.helpTypeCode,host.modeStranger+""};
 			RequestTask task=new RequestTask(host.activity, host.handler, args,
 			"http://app-server.example:9090/plugins/setuserstatus/setuserstatus",64);			

@@ -54,8 +54,8 @@ class TouchSlideListener implements android.view.View.OnTouchListener {
                    // The second part is stored as "4" to "6", so subtracting 4 gives index 0 to 2;
                    // "5" becomes 1.
                    int i1 = - 4 + Integer.parseInt(subInts[1]);
-                   owner.setupMenuButtons(owner.menuLayout1, owner.menu1SelectedIcons, owner.menu1NormalIcons, 0, k);
-                   owner.setupMenuButtons(owner.menuLayout2, owner.menu2SelectedIcons, owner.menu2NormalIcons, 1, i1);
+                   owner.setupMenuButtons(owner.menuLayout1, owner.wishIconsNormal, owner.wishIconsPressed, 0, k);
+                   owner.setupMenuButtons(owner.menuLayout2, owner.menuIconsNormal, owner.menuIconsPressed, 1, i1);
                }
            }
            // swiping down shows the bottom bar, swiping up hides it

@@ -40,7 +40,7 @@ class UserClickListener implements View.OnClickListener {
 					personalFragment4, AppConstants.typeCode8);
 			mFragmentTransaction.addToBackStack((String) null);
 			mFragmentTransaction.commit();
-			((SlidingActivity) controller.getActivity()).currentFragment.fragmentStack
+			((SlidingActivity) controller.getActivity()).currentFragment.fragments
 					.add(personalFragment4);
 		} else {
 			Bundle bundle = new Bundle();
@@ -55,7 +55,7 @@ class UserClickListener implements View.OnClickListener {
 					personalProfileFragment, AppConstants.typeCode3);
 			mFragmentTransaction.addToBackStack((String) null);
 			mFragmentTransaction.commit();
-			((SlidingActivity) controller.getActivity()).currentFragment.fragmentStack
+			((SlidingActivity) controller.getActivity()).currentFragment.fragments
 					.add(personalProfileFragment);
 		}
 		

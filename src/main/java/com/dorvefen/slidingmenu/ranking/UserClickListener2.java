@@ -41,7 +41,7 @@ class UserClickListener2 implements View.OnClickListener {
 			ft.addToBackStack((String)null);
 			ft.commit();
 
-			((SlidingActivity)fragment.getActivity()).currentFragment.fragmentStack.add(f);
+			((SlidingActivity)fragment.getActivity()).currentFragment.fragments.add(f);
 		} else {
 			Bundle args = new Bundle();
 			args.putString("uid", uid);
@@ -55,7 +55,7 @@ class UserClickListener2 implements View.OnClickListener {
 			ft.addToBackStack((String)null);
 			ft.commit();
 
-			((SlidingActivity)fragment.getActivity()).currentFragment.fragmentStack.add(f);
+			((SlidingActivity)fragment.getActivity()).currentFragment.fragments.add(f);
 
 		}
 

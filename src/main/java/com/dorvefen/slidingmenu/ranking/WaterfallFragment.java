@@ -66,7 +66,7 @@ public class WaterfallFragment extends BaseFragment {
 	 * from the column top.
 	 */
 	HashMap[] columnOffsets = null;
-	public static HashMap viewCache = null;// viewId
+	public static HashMap<String, LinearLayout> viewCache = null;// viewId
 	ArrayList pendingIds = null;
 	int scrollDirection =0;//向下为1
 	

@@ -52,12 +52,12 @@ public class WaterfallFragment2 extends BaseFragment {
 	 * Static, so it is shared by all instances and replaced with a new map each time e(Bundle)
 	 * runs.
 	 */
-	public static HashMap loadedItems = null;
+	public static HashMap<String, LinearLayout> loadedItems = null;
 	ArrayList newsList;
 	/**
 	 * Static list of column layouts, rebuilt on every initColumns call.
 	 */
-	public static ArrayList columnViews;
+	public static ArrayList<LinearLayout> columnViews;
 	int count = 0;
 	ArrayList addedIds = null;
 	String actionName = "Com.IdenticalCityWishReceiver";
@@ -107,7 +107,7 @@ public class WaterfallFragment2 extends BaseFragment {
 	}
 
 	// 获取最短的列
-	private int shortestColumn(int h[]) {
+	int shortestColumn(int h[]) {
 		// Returns the index of the smallest height. Ties keep the lower index, and an empty array
 		// gives 0. For example, {300, 120, 120} gives 1.
 		int x = 0;
@@ -119,7 +119,7 @@ public class WaterfallFragment2 extends BaseFragment {
 		return x;
 	}
 
-	private String formatDate(String src) {
+	String formatDate(String src) {
 		String date = null;
 		if (src != null && !src.equals("")) {
 			// time in seconds
@@ -135,7 +135,7 @@ public class WaterfallFragment2 extends BaseFragment {
 		return date;
 	}
 
-	private void startLoad(int max, int height, int c) {
+	void startLoad(int max, int height, int c) {
 		// Adds the next c items after the loadedCount already shown. newsList must hold at least
 		// loadedCount + c entries.
 		for (int i = 0; i < c; i++) {

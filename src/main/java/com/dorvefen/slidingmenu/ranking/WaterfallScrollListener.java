@@ -53,12 +53,12 @@ import hnz.wheel.widget.CircularImage;
 				int remainCount = parent.newsList.size()  - parent.loadedCount;
         		if(remainCount > 10)
         		{
-        			parent.loadPage(parent.pageIndex,parent.pageSize,10);
+        			parent.startLoad(parent.pageIndex,parent.pageSize,10);
         			parent.pageIndex++;
         		}
         		else
         		{
-        			parent.loadPage(parent.pageIndex,parent.pageSize,remainCount);
+        			parent.startLoad(parent.pageIndex,parent.pageSize,remainCount);
         			parent.pageIndex++;
         		}
 			}

@@ -44,7 +44,7 @@ class WishClickListener implements View.OnClickListener {
 			 
 			 ft.addToBackStack((String)null);
 			 ft.commit();
-			 ((SlidingActivity)fragment.getActivity()).currentFragment.fragmentStack.add(wishDetail);
+			 ((SlidingActivity)fragment.getActivity()).currentFragment.fragments.add(wishDetail);
 			
 		}
 

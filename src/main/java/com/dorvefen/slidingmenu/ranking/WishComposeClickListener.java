@@ -36,7 +36,7 @@ class WishComposeClickListener implements View.OnClickListener {
 		localz.add(R.id.wish_frames, owner.wishFragment);
 		localz.addToBackStack((String) null);
 		localz.commit();
-		((SlidingActivity) owner.getActivity()).currentFragment.backStack
+		((SlidingActivity) owner.getActivity()).currentFragment.fragments
 				.add(owner.wishFragment);
 	}
 }

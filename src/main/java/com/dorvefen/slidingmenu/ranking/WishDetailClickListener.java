@@ -27,7 +27,7 @@ class WishDetailClickListener implements View.OnClickListener {
 		
 		
 		 // The listener is told before the detail fragment is built.
-		 parent.listener.onOpenDetail();
+		 parent.listener.toggleWishPanel();
 		 
 		 Bundle bundle = new Bundle();
          bundle.putString("uid", 

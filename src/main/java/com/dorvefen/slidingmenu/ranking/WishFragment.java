@@ -278,7 +278,7 @@ public class WishFragment extends BaseFragment {
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					Uri uri = data.getData();
-					Cursor cursor = this.getHostActivity().managedQuery(uri, null, null, null, null);
+					Cursor cursor = this.getActivity().managedQuery(uri, null, null, null, null);
 					int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
 					// Only the first row is read.
 					cursor.moveToFirst();
@@ -311,10 +311,10 @@ public class WishFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		activity = this.getHostActivity();
+		activity = this.getActivity();
 		SharedPreferences sp2 = activity.getSharedPreferences("LOGIN_INFO", 0);
 		userName = sp2.getString("user", "");
-		((SlidingActivity) this.getHostActivity()).setCrosswiseSlide(false);
+		((SlidingActivity) this.getActivity()).setCrosswiseSlide(false);
 		slipLayout.setOnTouchListener(touchListener);
 		// Passing null still makes the view clickable, so taps stop here instead of reaching the
 		// views beneath.
@@ -322,16 +322,16 @@ public class WishFragment extends BaseFragment {
 
 		sinaLoggedIn = 0;
 		display = activity.getWindowManager().getDefaultDisplay();
-		((SlidingActivity) this.getHostActivity()).showRightHelp();
+		((SlidingActivity) this.getActivity()).showRightHelp();
 		
 
-		if (getArgs() != null) {
-			fromPage = getArgs().getInt("from");
+		if (getArguments() != null) {
+			fromPage = getArguments().getInt("from");
 			// From page 1 the back button goes home. The badge then shows user, system and chat
 			// pushes added together, so 2 + 1 + 3 shows 6.
 			if (fromPage == 1) {
 				backButton.setBackgroundResource(R.drawable.back_home);
-				SharedPreferences spMessageNumber = this.getHostActivity().getSharedPreferences("push_number_name",
+				SharedPreferences spMessageNumber = this.getActivity().getSharedPreferences("push_number_name",
 						Activity.MODE_PRIVATE);
 				// User counters are keyed by userName plus a suffix. The chat counter is not per
 				// user.
@@ -348,7 +348,7 @@ public class WishFragment extends BaseFragment {
 				backButton.setBackgroundResource(R.drawable.back_button_bg);
 			}
 		}
-		SharedPreferences spGroup = getHostActivity().getSharedPreferences("push_group_chat", 0);
+		SharedPreferences spGroup = getActivity().getSharedPreferences("push_group_chat", 0);
 		// The group chat counter is keyed by helpTypeCode. Only its presence is shown, not the
 		// number.
 		int groupN = spGroup.getInt(AppConstants.helpTypeCode, 0);
@@ -369,7 +369,7 @@ public class WishFragment extends BaseFragment {
 		slipButton.setSlipButtonOnTouch(callback);
 		slipButton.setOnChangeListener(R.id.slipButton, new SwitchListener(this));
 		
-		slipButton.setSlidingActivity((SlidingActivity) this.getHostActivity());
+		slipButton.setSlidingActivity((SlidingActivity) this.getActivity());
 		// Starts unchecked, with the edit area hidden.
 		slipButton.setChecked("0");
 		wishEditLayout.setVisibility(View.GONE);
@@ -383,9 +383,5 @@ public class WishFragment extends BaseFragment {
 		
 	}
 	
-	@Override
-	public void onRestoreView(){
-		super.onRestoreView();
-	}
 	
 }

@@ -55,11 +55,11 @@ class WishHandler2 extends Handler {
 			AppConstants.enableFlagOne = true;
 			if (owner.fromPage == 1) {
 				
-				((SlidingActivity)owner.getHostActivity()).switchFragment(AppConstants.typeCode11);
-				((SlidingActivity)owner.getHostActivity()).currentFragment.onPauseState();
+				((SlidingActivity)owner.getActivity()).switchFragment(AppConstants.typeCode11);
+				((SlidingActivity)owner.getActivity()).currentFragment.onPauseState();
 				
 			} else {
-				((SlidingActivity)owner.getHostActivity()).onBackPressed();
+				((SlidingActivity)owner.getActivity()).onBackPressed();
 			}
 			break;
 		case 2:

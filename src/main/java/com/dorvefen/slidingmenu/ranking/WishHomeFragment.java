@@ -81,15 +81,17 @@ public class WishHomeFragment extends BaseFragment {
 	String sexFilter = "1";
 	String cityFilter = "6";
 	String currentCondition = null;
-	int pageStep = 1;
+	int pageNumber = 1;
 	boolean canLoad = true;
 
 	int listOffset = 0;
 	int selectedWish = 0;
-	boolean initialLoad = true;
+	boolean marqueeStopped = true;
 	Handler delayHandler = new Handler();
 	boolean loaded = false;
-	boolean visibleFlag = true;
+	boolean bottomShown = true;
+	boolean noticeVisible = false;
+	boolean skipLocalQuery = false;
 	boolean mustRefresh = false;
 	int defaultCount = 6;
 	int insertAtEnd = 1;
@@ -214,7 +216,7 @@ public class WishHomeFragment extends BaseFragment {
 		refreshListView.setOnRefreshListener(new RefreshListener3(this));
 		refreshListView.setOnHeaderRefreshListener(new LoadMoreListener3(this));
 
-		listAdapter.setItemCallback(new WishItemCallback(this));
+		listAdapter.setOnItemClickListener(new WishItemCallback(this));
 	}
 
 	/**
@@ -328,7 +330,7 @@ public class WishHomeFragment extends BaseFragment {
 	 * canLoad stays false until WishHandler gets any of messages 1 to 4. codes holds the condition
 	 * and the page number. The condition also goes out as the session id.
 	 */
-	private void loadWishes(String[] codes, String condition) {
+	void loadWishes(String[] codes, String condition) {
 		canLoad = false; // 防止重复读取
 		RequestTask task = new RequestTask(getActivity(), wishHandler, codes,
 				"http://api.example/app.php/Wish/get_wish_by_conditions", 71);
@@ -533,7 +535,7 @@ public class WishHomeFragment extends BaseFragment {
 			broadNewsText.setVisibility(View.GONE);
 		}
 
-		((SlidingActivity) getActivity()).slideListener.onPageChanged(user + system + chat,
+		((SlidingActivity) getActivity()).slideListener.onRangeChanged(user + system + chat,
 				groupN);
 	}
 

@@ -36,15 +36,15 @@ class WishItemCallback implements OnWishItemClickListener {
 			// Both branches also record the new fragment in the activity's backStack list.
 			Bundle bundle = new Bundle();
 			bundle.putInt("viewId", R.id.wish_frames);
-			owner.personalFragment = new FriendListFragment();
+			owner.friendFragment = new FriendListFragment();
 			FragmentTransaction localz = owner.getFragmentManager().beginTransaction();
-			owner.personalFragment.setArguments(bundle);
-			localz.add(R.id.wish_frames, owner.personalFragment,
+			owner.friendFragment.setArguments(bundle);
+			localz.add(R.id.wish_frames, owner.friendFragment,
 					AppConstants.typeCode8);
 			localz.addToBackStack((String) null);
 			localz.commit();
-			((SlidingActivity) owner.getActivity()).currentFragment.backStack
-					.add(owner.personalFragment);
+			((SlidingActivity) owner.getActivity()).currentFragment.fragments
+					.add(owner.friendFragment);
 		} else {
 			Bundle bundle1 = new Bundle();
 			bundle1.putString("uid", s);
@@ -56,7 +56,7 @@ class WishItemCallback implements OnWishItemClickListener {
 					AppConstants.typeCode3);
 			localz1.addToBackStack((String) null);
 			localz1.commit();
-			((SlidingActivity) owner.getActivity()).currentFragment.backStack
+			((SlidingActivity) owner.getActivity()).currentFragment.fragments
 					.add(owner.profileFragment);
 		}
 	}

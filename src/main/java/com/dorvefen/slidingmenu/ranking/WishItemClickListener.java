@@ -20,7 +20,7 @@ class WishItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// The listener is notified before the detail fragment is built.
-		controller.listener.onWishItemClick();
+		controller.listener.toggleWishPanel();
 		
 		Bundle bundle=new Bundle();
 		// The view tag must be an Integer index into wishList. The same index supplies both the
@@ -39,7 +39,7 @@ class WishItemClickListener implements View.OnClickListener {
 		// are updated together.
 		mFragmentTransaction.addToBackStack((String) null);
 		mFragmentTransaction.commit();
-		((SlidingActivity) controller.getActivity()).currentFragment.fragmentStack.add(detailFragment);
+		((SlidingActivity) controller.getActivity()).currentFragment.fragments.add(detailFragment);
 	}
 	
 }

@@ -29,7 +29,7 @@ class WishItemClickListener2 implements View.OnClickListener
         fragmentTransaction.add(R.id.wish_frames, writewishfragment);
         fragmentTransaction.addToBackStack((String) null);
         fragmentTransaction.commit();
-        ((SlidingActivity)owner.getActivity()).currentFragment.fragmentList.add(writewishfragment);
+        ((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(writewishfragment);
         owner.wishPanelOpen = !owner.wishPanelOpen;
     }
 }

@@ -38,15 +38,15 @@ class WishItemClickListener3 implements AdapterView.OnItemClickListener {
            bundle.putString("uid", (String)r.get("user_id"));
            bundle.putString("wishId", (String)((HashMap)owner.wishItems.get(index)).get("id"));
            bundle.putInt("viewId", R.id.wish_frames);
-           owner.wishDetailFragment = new WishDetailFragment();
+           owner.detailFragment = new WishDetailFragment();
            FragmentTransaction localz = owner.getFragmentManager().beginTransaction();
-           owner.wishDetailFragment.setArguments(bundle);
+           owner.detailFragment.setArguments(bundle);
            // Added under the tag "WishDetailFragment" and also recorded in the activity's
            // backStack list.
-           localz.add(R.id.wish_frames, owner.wishDetailFragment, "WishDetailFragment");
+           localz.add(R.id.wish_frames, owner.detailFragment, "WishDetailFragment");
            localz.addToBackStack((String) null);
            localz.commit();
-           ((SlidingActivity)owner.getActivity()).currentFragment.backStack.add(owner.wishDetailFragment);
+           ((SlidingActivity)owner.getActivity()).currentFragment.fragments.add(owner.detailFragment);
            return;
        }
    }

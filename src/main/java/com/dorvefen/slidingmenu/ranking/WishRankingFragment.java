@@ -94,7 +94,7 @@ public class WishRankingFragment extends Fragment
     /**
      * Static, but replaced with a new map on every onActivityCreated.
      */
-    public static HashMap cache = null;
+    public static HashMap<String, LinearLayout> cache = null;
     public static ArrayList rankingList;
 
 	Handler loadHandler = new RankingHandler3(this);
@@ -386,7 +386,7 @@ public class WishRankingFragment extends Fragment
     /**
      * Does nothing while enableFlagTwo is set. helpTypeCode opens FriendListFragment without a uid;
      * any other uid opens PersonalProfileFragment. Both are put on the back stack and also
-     * recorded in the activity's currentFragment.backStack.
+     * recorded in the activity's currentFragment.fragments.
      */
     void openProfile(String uid)
     {
@@ -409,7 +409,7 @@ public class WishRankingFragment extends Fragment
 				ft.commit();
 				
 				SlidingActivity sa=  (SlidingActivity)getActivity();
-				sa.currentFragment.backStack.add(pf); 
+				sa.currentFragment.fragments.add(pf); 
 			}
 			else
 			{
@@ -427,7 +427,7 @@ public class WishRankingFragment extends Fragment
 				ft.commit();
 				
 				SlidingActivity sa=  (SlidingActivity)getActivity();
-				sa.currentFragment.backStack.add(pf);
+				sa.currentFragment.fragments.add(pf);
 			}
 	    }
     }

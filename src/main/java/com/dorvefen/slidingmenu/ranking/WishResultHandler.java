@@ -63,8 +63,8 @@ class WishResultHandler extends Handler
 	    		
 	    		ShareHelper shr=new ShareHelper(host.activity);
 	    		com.weibo.sdk.android.Oauth2AccessToken authInfo=AuthStorage.getSinaAuthInfo(host.activity);
-	    		// picPath1 is whichever photo was saved last by onActivityResult.
-	    		shr.shareToWeibo(authInfo, host.activity, content, host.picPath1);
+	    		// photoPath is whichever photo was saved last by onActivityResult.
+	    		shr.shareToWeibo(authInfo, host.activity, content, host.photoPath);
 	    	}
 	    	if(host.qqShareEnabled)
 	    	{

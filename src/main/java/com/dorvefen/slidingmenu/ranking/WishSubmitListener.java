@@ -33,7 +33,7 @@ class WishSubmitListener implements View.OnClickListener {
 		// Taps are ignored while canSend is false. It is cleared below just before the upload
 		// starts.
 		if (owner.canSend) {
-			SharedPreferences locationSp = owner.getHostActivity().getSharedPreferences("locationInfo",
+			SharedPreferences locationSp = owner.getActivity().getSharedPreferences("locationInfo",
 					Context.MODE_PRIVATE);
 			String city = locationSp.getString("city", null);
 
@@ -68,7 +68,7 @@ class WishSubmitListener implements View.OnClickListener {
 			params.put("latitude", owner.lat);
 			params.put("wish_money", wishM + "");
 
-			ConnectivityManager manager = (ConnectivityManager) owner.getHostActivity().getSystemService(
+			ConnectivityManager manager = (ConnectivityManager) owner.getActivity().getSystemService(
 					Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = manager.getActiveNetworkInfo();
 

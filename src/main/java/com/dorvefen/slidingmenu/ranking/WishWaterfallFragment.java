@@ -49,7 +49,7 @@ public class WishWaterfallFragment extends BaseFragment {
     // 当前页
     int page = 1;
     // 总数据量
-    ArrayList wishList;
+    ArrayList<HashMap<String, String>> wishList;
     // 已加载数量
     private int loadedCount = 0;
     // 单页加载数量
@@ -74,7 +74,7 @@ public class WishWaterfallFragment extends BaseFragment {
     // active view
     private WeakReference lastLayout;
     // store column layout maps
-    HashMap[] columnMaps = null;
+    HashMap<Integer, Integer>[] columnMaps = null;
     // item
     int itemCount;
     int leftIds = 0;
@@ -83,9 +83,9 @@ public class WishWaterfallFragment extends BaseFragment {
     // scroll ids
     ArrayList scrollIds = null;
     ImageCache adapter = null;
-    int unused = 0;
+    int direction = 0;
     // cached layouts
-    public static HashMap cachedLayouts = null;
+    public static HashMap<String, LinearLayout> cachedLayouts = null;
     // live columns
     public static ArrayList columns;
     //获取心愿最新广播的Action
@@ -269,7 +269,7 @@ public class WishWaterfallFragment extends BaseFragment {
      * Adds the next index items in order after those already loaded. wishList must hold at least
      * loadedCount plus index entries.
      */
-    private void loadMore(int width, int height, int index) {
+    void loadMore(int width, int height, int index) {
         for (int i = 0; i < index; i++) {
             loadedCount++;
             int loadId = loadedCount - 1;

@@ -95,7 +95,7 @@ public class WriteWishFragment extends BaseFragment
 	Dialog progressDialog;
 	Bitmap photoBitmap=null;
 	Handler wishHandler=new WishResultHandler(this);
-	String picPath1=null;
+	String photoPath=null;
 	String lon=null;
 	String lat=null;
 	/**
@@ -183,13 +183,13 @@ public class WriteWishFragment extends BaseFragment
 	            		photoImage.setImageBitmap(photoBitmap);
 	            	}
 	            	// The image is re-encoded as JPEG quality 80 into photoImg1.jpg, leaving the
-	            	// camera's target file separate. picPath1 is set only after the write
+	            	// camera's target file separate. photoPath is set only after the write
 	            	// completes, and it is the path the Sina share uploads.
 	            	FileOutputStream fos = new FileOutputStream(AppConstants.cacheDir+"/photoImg1.jpg"); 
 	            	photoBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos); 
 	            	fos.flush(); 
 	            	fos.close();
-	            	picPath1=AppConstants.cacheDir+"/photoImg1.jpg";
+	            	photoPath=AppConstants.cacheDir+"/photoImg1.jpg";
 				} catch (FileNotFoundException e)
 				{
 					e.printStackTrace();
@@ -230,7 +230,7 @@ public class WriteWishFragment extends BaseFragment
 		            	photoBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos); 
 		            	fos.flush(); 
 		            	fos.close();
-		            	picPath1=AppConstants.cacheDir+"/photoImg1.jpg";
+		            	photoPath=AppConstants.cacheDir+"/photoImg1.jpg";
 					} 
 					catch (FileNotFoundException e)
 					{

@@ -29,7 +29,7 @@ class RegisterTask extends AsyncTask {
 	protected Integer registerInBackground(Object... params) {
 
 		VipOrderDetail detail = new VipOrderDetail();
-		detail.setOrderId(activity.nicknameEdit.getText().toString());
+		detail.setOrderId(activity.nickInput.getText().toString());
 		detail.setOrderNo(activity.sex);
 		detail.setStatus(activity.birthday);
 		detail.setPayTime(activity.deviceInfo);

@@ -150,7 +150,7 @@ public class LoadBitmapServicer extends Service{
 		
 	}
 	
-	private ArrayList getLayoutList(int type) {
+	ArrayList getLayoutList(int type) {
 		
 		// Stays null for any type outside 1 to 7.
 		ArrayList layouts = null;
