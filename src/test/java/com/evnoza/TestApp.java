@@ -1,0 +1,291 @@
+package com.evnoza;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import replacement.Replacement;
+
+/** Drives the app as a person would, in Robolectric, against the stubs/ replacement server. */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    public static Replacement server() {
+        try {
+            return Replacement.shared();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("replacement server", e);
+        }
+    }
+
+    /**
+     * Starts the app from its launcher and signs in with QQ as the given account (the QQ stand-in reads it from
+     * system properties). A new account goes through the registration screen (nickname, sex, birthday, avatar from
+     * the camera) and the guide; the result is the main screen.
+     */
+    public static Activity signIn(String openId, String nickname) {
+        server();
+        System.setProperty("qq.openid", openId);
+        System.setProperty("qq.access_token", "token-" + openId);
+        System.setProperty("qq.expires_in", "7776000");
+        Activity main = open(com.evnoza.app.agreement.MainActivity.class, launcher());
+        idle(300);
+        main.findViewById(com.evnoza.app.agreement.R.id.qq_login).performClick();
+        Activity screen = next(main);
+        if (screen instanceof com.evnoza.shower.activity.PersonalInfoActivity) {
+            screen = next(register(screen, nickname));
+        }
+        while (screen instanceof com.evnoza.shower.activity.HelpActivity) {
+            screen.getWindow().getDecorView().findViewById(android.R.id.content).performClick();
+            ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
+            android.content.Intent started = shadowOf(screen).peekNextStartedActivity();
+            if (started != null) {
+                screen = next(screen);
+            }
+        }
+        return screen;
+    }
+
+    /** The launcher intent that the manifest declares. */
+    public static Intent launcher() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Fills the registration screen as a new user would and submits it. */
+    public static Activity register(Activity form, String nickname) {
+        ((android.widget.EditText) form.findViewById(com.evnoza.app.agreement.R.id.input_nick)).setText(nickname);
+        form.findViewById(com.evnoza.app.agreement.R.id.input_sex).performClick();
+        idle(100);
+        dialog().findViewById(com.evnoza.app.agreement.R.id.choose_sure).performClick();
+        idle(100);
+        dialog().findViewById(com.evnoza.app.agreement.R.id.dlg_submit).performClick();
+        form.findViewById(com.evnoza.app.agreement.R.id.input_birthday).performClick();
+        idle(100);
+        dialog().findViewById(com.evnoza.app.agreement.R.id.choose_sure).performClick();
+        takePhoto(form, com.evnoza.app.agreement.R.id.head_img);
+        form.findViewById(com.evnoza.app.agreement.R.id.tijiao).performClick();
+        return form;
+    }
+
+    /**
+     * Picks a picture with the camera: taps the view that opens the photo dialog, then "camera", writes a picture
+     * where the app asked the camera to, and crops it on the app's crop screen.
+     */
+    public static void takePhoto(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        idle(100);
+        dialog().findViewById(com.evnoza.app.agreement.R.id.takepht).performClick();
+        Intent camera = forResult(activity);
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        writePicture(new java.io.File(output.getPath()));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        idle(100);
+        Intent crop = forResult(activity);
+        Activity cropper = open(com.evnoza.crop.CropImage.class, crop);
+        clickText(cropper.getWindow().getDecorView(), "确定");
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        onTop(activity);
+        idle(100);
+    }
+
+    /** A small JPEG picture, as a camera would leave it. */
+    public static void writePicture(java.io.File file) {
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3366cc);
+        try {
+            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the main looper and the app's background threads run for a while. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (15 s at most). */
+    public static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (Exception e) {
+                // not yet
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            sleep(20);
+        }
+    }
+
+    /**
+     * The device's media store, as far as the framework asks it when an app hands a file URI to the camera: the
+     * scan answers with the file's own URI.
+     */
+    public static class MediaStoreProvider extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+    }
+
+    /** Opens an activity from its intent and makes it the top task, as the system would. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        onTop(activity);
+        return activity;
+    }
+
+    /** Opens the activity that {@code from} started next. */
+    public static Activity next(final Activity from) {
+        final org.robolectric.shadows.ShadowActivity.IntentForResult[] started = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        waitFor("an activity started by " + from.getClass().getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = take(from);
+                return started[0] != null;
+            }
+        });
+        try {
+            Class<? extends Activity> type = Class.forName(started[0].intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return open(type, started[0].intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Takes the next start of an activity off both of Robolectric's lists. */
+    private static org.robolectric.shadows.ShadowActivity.IntentForResult take(Activity from) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        if (request != null) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return request;
+    }
+
+    public static void onTop(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(activity, activity.getClass());
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(task));
+    }
+
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog", dialog);
+        return dialog;
+    }
+
+    /** Clicks the visible view below root whose text is the given one. */
+    public static void clickText(android.view.View root, String text) {
+        android.view.View view = findText(root, text);
+        assertNotNull("a view showing " + text, view);
+        view.performClick();
+    }
+
+    public static android.view.View findText(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The intent that {@code from} started last for a result. */
+    public static Intent forResult(Activity from) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request;
+        do {
+            request = take(from);
+            assertNotNull("an activity started for a result", request);
+        } while (request.requestCode < 0);
+        return request.intent;
+    }
+
+    /** Answers the activity that {@code from} started for a result, as that activity would. */
+    public static void answer(Activity from, int resultCode, Intent data) {
+        shadowOf(from).receiveResult(forResult(from), resultCode, data);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
