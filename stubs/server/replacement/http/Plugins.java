@@ -45,17 +45,16 @@ final class Plugins {
 			return Json.text(Json.obj("is", s.xmpp.isOnline(r.get("userId"))));
 		}
 		if (name.equals("setuserstatus")) {
-			// the app's codes: 0 off, 1 strangers blocked, 2 everyone blocked
+			// the app's codes, the same for setting and reading: 0 off, 1 everyone blocked, 2 strangers blocked
 			s.user(r.get("userId")).dnd = r.num("userStatus");
 			return "ok";
 		}
 		if (name.equals("getuserstatus")) {
-			// answered in the other coding: status "1" blocks everyone, "2" blocks strangers
 			String target = r.get("userId"), asker = r.get("userId2");
 			int m = s.user(target).dnd;
 			boolean black = s.xmpp.groupMembers(target, "iBlack").contains(asker);
-			boolean send = !black && m != 2 && (m != 1 || s.friends(target).contains(asker));
-			return Json.text(Json.obj("send", "" + send, "status", black || m == 2 ? "1" : m == 1 ? "2" : "0"));
+			boolean send = !black && m != 1 && (m != 2 || s.friends(target).contains(asker));
+			return Json.text(Json.obj("send", "" + send, "status", black ? "1" : "" + m));
 		}
 		if (name.equals("attuser")) {
 			String to = r.get("toUserId"), from = r.get("fromUserId");

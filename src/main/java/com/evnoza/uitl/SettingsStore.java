@@ -33,7 +33,7 @@ public class SettingsStore {
 		prefs.edit().putInt(uid + "_message", setting).commit();
 	}
 
-	/** Who may disturb: 0, 1 (strangers) or 2 (all), as the disturb page offers them. */
+	/** Who is kept out: 0 nobody (off), 1 everyone or 2 strangers, as the disturb page offers them. */
 	public int getDisturb(String uid) {
 		return prefs.getInt(uid + "_disturb", 0);
 	}

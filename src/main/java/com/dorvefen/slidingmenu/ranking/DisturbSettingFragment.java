@@ -34,8 +34,8 @@ public class DisturbSettingFragment extends BaseFragment {
 	Activity activity;
 	SettingsStore prefs;
 	int selectedMode = 0;
-	int modeAll = 2;
-	int modeStranger = 1;
+	int modeAll = 1;
+	int modeStranger = 2;
 	Handler handler = new Handler();
 
 	/**

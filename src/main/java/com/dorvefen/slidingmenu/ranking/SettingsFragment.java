@@ -23,8 +23,8 @@ public class SettingsFragment extends BaseFragment {
 			R.id.messagesettinglayouts, R.id.voice_or_vibratelayout, R.id.setting_secretary,
 			R.id.blacklistlayout, R.id.cloakinglayout, R.id.feedbacklayout, R.id.userhelplayout,
 			R.id.legallayout, R.id.emptycachelayout, R.id.exitlayout };
-	/** Do-not-disturb modes as SettingsStore keeps them: off, strangers, everyone. */
-	private static final String[] DISTURB_NAMES = { "关闭", "屏蔽陌生人", "屏蔽所有人" };
+	/** Do-not-disturb modes as SettingsStore keeps them: off, everyone, strangers. */
+	private static final String[] DISTURB_NAMES = { "关闭", "屏蔽所有人", "屏蔽陌生人" };
 
 	Activity activity;
 	SettingsStore prefs;
@@ -55,6 +55,12 @@ public class SettingsFragment extends BaseFragment {
 		((Button) rootView.findViewById(R.id.back)).setOnClickListener(new LeftMenuClickListener(this));
 		((Button) rootView.findViewById(R.id.go)).setOnClickListener(new RightMenuClickListener(this));
 		rootView.setOnTouchListener(new TouchBlocker2(this));
+		refreshSettings();
+	}
+
+	/** SettingFragment calls this when a settings page closes and the list shows again. */
+	@Override
+	public void onStopState() {
 		refreshSettings();
 	}
 
