@@ -71,6 +71,16 @@ public final class HttpFront {
 		}
 	}
 
+	/**
+	 * Makes a user a VIP of the given level until overTime (epoch seconds), as buying VIP in the
+	 * shop would; the app's buying request (T17) has no URL in its tree. For tests.
+	 */
+	public void grantVip(String userId, int level, long overTime) {
+		State.User u = state.users.get(userId);
+		u.vipLevel = level;
+		u.vipOver = String.valueOf(overTime);
+	}
+
 	public void stop() {
 		for (ServerSocket s : sockets) {
 			try {
