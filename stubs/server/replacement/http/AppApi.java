@@ -203,7 +203,8 @@ final class AppApi {
 			return ok("", list);
 		}
 		if (a.equals("seth_albums") || a.equals("setb_albums")) {
-			String img = r.get("img");
+			// a photo not yet on the server comes as the file part "img" (HeadBackgroundTask)
+			String img = r.file != null ? s.store("background", r.fileName, r.file) : r.get("img");
 			if (!s.files.containsKey(img)) {
 				return reply(1104, "照片不存在", "");
 			}
@@ -493,8 +494,9 @@ final class AppApi {
 			List<Object> list = new ArrayList<Object>();
 			for (Post p : State.page(all, r.num("firstRow"), 5)) {
 				Map<String, Object> o = postObject(p);
+				// in metres: the message-board adapters divide it by 1000 to show km
 				double d = State.km(lat, lon, p.lat, p.lon);
-				o.put("distance", Double.isNaN(d) ? 0.0 : d);
+				o.put("distance", Double.isNaN(d) ? 0.0 : d * 1000);
 				list.add(o);
 			}
 			return ok("", list);

@@ -93,15 +93,16 @@ public class UpLoadService extends Service{
 									bitmap.getHeight(), matrix, true);
 				FileOutputStream fileOutputStream;
 				try {
+					// One file per photo: the uploads read their file after this loop has gone on.
 					fileOutputStream = new FileOutputStream(AppConstants.cacheDir
-									+ "/photoImg1.jpg");
+									+ "/photoImg1" + i + ".jpg");
 
 					// JPEG quality 80 on the 0 to 100 scale.
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 80,
 							fileOutputStream);
 					fileOutputStream.flush();
 					fileOutputStream.close();
-					lastPhotoPath = AppConstants.cacheDir + "/photoImg1.jpg";
+					lastPhotoPath = AppConstants.cacheDir + "/photoImg1" + i + ".jpg";
 					if (bitmap != null) {
 						new UploadTask(UpLoadService.this,lastPhotoPath).execute();
 					}

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Uploads a photo of the album that is not on the server yet (pendingPath) as the profile
- * background; the twin of AvatarUploadTask. The tree names no URL for this upload:
- * User/head_bac_user stands beside User/head_ico_user.
+ * background; the twin of AvatarUploadTask. It goes to User/setb_albums, the action that sets
+ * the background, with the photo itself as "img" in place of its server path.
  */
 class HeadBackgroundTask extends AsyncTask<Object, Integer, Integer> {
 	final PhotoGalleryFragment fragment;
@@ -34,7 +34,7 @@ class HeadBackgroundTask extends AsyncTask<Object, Integer, Integer> {
 			Map<String, String> form = new HashMap<String, String>();
 			form.put("id", AppConstants.helpTypeCode);
 			result = CommonUtils.postImageForm(null, form, fragment.pendingPath,
-					"http://www.appserver.example/app.php/User/head_bac_user");
+					"http://www.appserver.example/app.php/User/setb_albums");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

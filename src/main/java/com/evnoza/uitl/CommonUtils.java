@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import com.weibo.sdk.android.WeiboException;
 
 public class CommonUtils {
-	private static final double EARTH_RADIUS = 6378.137;// 地球半径
+	private static final double EARTH_RADIUS = 6378137;// 地球半径
 
 	private static double toRadians(double d) { // 把角度转换为弧度
 		return d * Math.PI / 180;
@@ -59,7 +59,8 @@ public class CommonUtils {
 	 */
 	public static double getDistance(double lat1, double lng1, double lat2,
 			double lng2) {
-		// This is the haversine formula on a sphere, with EARTH_RADIUS in kilometres.
+		// This is the haversine formula on a sphere, with EARTH_RADIUS in metres: the distance is
+		// cut to whole metres and returned in kilometres.
 		double radLat1 = toRadians(lat1);
 		double radLat2 = toRadians(lat2);
 		double difference = radLat1 - radLat2;

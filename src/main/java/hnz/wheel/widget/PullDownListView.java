@@ -72,6 +72,9 @@ public class PullDownListView extends LinearLayout {
 		// Only the footer's content is hidden: a hidden list footer would still take its height.
 		footer.getChildAt(0).setVisibility(View.GONE);
 		listView = new ListView(context);
+		// The callers' item clicks count from 1 (position - 1 is the row): position 0 is an empty
+		// header row, as in a list whose pull header is its first row.
+		listView.addHeaderView(new View(context), null, false);
 		listView.addFooterView(footer, null, false);
 		listView.setOnScrollListener(new LoadMoreScrollListener(this));
 		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
