@@ -123,6 +123,7 @@ public final class Screens {
     }
 
     public static String post(String action, String... fields) throws Exception {
+        TestApp.server();
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < fields.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
