@@ -166,10 +166,10 @@ class LoadMessagesTask extends AsyncTask {
     }
 
     /**
-     * params are cast to String[], though loadMessages does not read them.
+     * loadMessages does not read params (execute passes them as an Object[]).
      */
     protected Object doInBackground(Object... params) {
-        return this.loadMessages((String[]) params);
+        return this.loadMessages();
     }
 
     protected void onCancelled() {

@@ -90,6 +90,9 @@ public final class Screens {
         System.setProperty("location.city", city);
         System.setProperty("location.address", "");
         new com.evnoza.uitl.LocationHelper(context).startLocation();
+        for (String key : new String[] { "latitude", "longitude", "city", "address" }) {
+            System.clearProperty("location." + key);
+        }
     }
 
     /** Answers the camera the app started from {@code activity} with a picture, as a camera leaving no data does. */

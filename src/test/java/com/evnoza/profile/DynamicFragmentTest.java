@@ -1,0 +1,43 @@
+package com.evnoza.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.evnoza.TestApp;
+import com.evnoza.app.agreement.R;
+import com.evnoza.model.UserExtra;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 45: a user's posts, reached from the avatar of a post on the board and that user's profile. */
+@RunWith(com.evnoza.AppTestRunner.class)
+public class DynamicFragmentTest {
+
+    @Test
+    public void listsTheUsersPostsAndOpensOne() throws Exception {
+        String other = Screens.otherUser("i15-posts-other", "Quin");
+        Screens.otherPost(other, "first of mine", "43.01", "100.00");
+        Screens.otherPost(other, "second of mine", "43.01", "100.00");
+        SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-posts-a", "Rae");
+        Screens.locate(main, "43.00", "100.00", "某市");
+        MessageBoardFragment board = Screens.openBoard(main);
+        Screens.later(0);
+
+        board.listView.getChildAt(1).findViewById(R.id.message_head_img).performClick();
+        TestApp.idle(1500);
+        Screens.shown(main, PersonalProfileFragment.class).getView().findViewById(R.id.trends).performClick();
+        TestApp.idle(1500);
+        DynamicFragment posts = Screens.shown(main, DynamicFragment.class);
+
+        assertEquals(2, posts.dataList.size());
+        assertEquals("second of mine", ((UserExtra) posts.dataList.get(0)).getContent());
+        assertEquals("first of mine", ((UserExtra) posts.dataList.get(1)).getContent());
+        ListView list = posts.listView;
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        TestApp.idle(1500);
+        assertEquals("first of mine", Screens.shown(main, DynamicDetailFragment.class).contentView.getText().toString());
+    }
+}
