@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.text.style.ImageSpan;
 import android.view.View;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
@@ -37,6 +38,8 @@ public class MessageEditFragmentTest {
         assertEquals(View.VISIBLE, edit.faceLayout.getVisibility());
         TestApp.clickText(edit.faceLayout, "[smile]");
         assertEquals("sunny day [smile]", edit.inputEdit.getText().toString());
+        ImageSpan[] smiley = edit.inputEdit.getText().getSpans(0, edit.inputEdit.length(), ImageSpan.class);
+        assertTrue("the smiley drawn", smiley.length == 1 && smiley[0].getDrawable().getIntrinsicWidth() > 0);
         addPhoto(main, edit);
         edit.qqShareButton.performClick();
         assertTrue(edit.qqShared);

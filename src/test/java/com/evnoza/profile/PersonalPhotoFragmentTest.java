@@ -40,13 +40,16 @@ public class PersonalPhotoFragmentTest {
         PersonalPhotoFragment album = openAlbum(main);
         assertEquals("only the add button", 1, album.photoGrid.getCount());
 
-        pickFromGallery(main, album, picture(main, "red", 0xffcc0000), picture(main, "green", 0xff00aa00));
-        assertEquals("two photos waiting", 3, album.photoGrid.getCount());
+        pickFromGallery(main, album, picture(main, "red", 0xffcc0000), picture(main, "green", 0xff00aa00),
+                picture(main, "blue", 0xff0000cc));
+        assertEquals("three photos waiting", 4, album.photoGrid.getCount());
         runUploads(main);
-        TestApp.waitFor("the album listed again", () -> album.albums.size() == 2 && ((PhotoAlbumList) album.albums.get(0)).getId() != null);
+        TestApp.waitFor("the album listed again", () -> album.albums.size() == 3 && ((PhotoAlbumList) album.albums.get(0)).getId() != null);
         String first = ((PhotoAlbumList) album.albums.get(0)).getPhotoPath();
-        String second = ((PhotoAlbumList) album.albums.get(1)).getPhotoPath();
-        assertFalse("each upload sent its own photo", Arrays.equals(Screens.file(first), Screens.file(second)));
+        for (int i = 1; i < 3; i++) {
+            byte[] other = Screens.file(((PhotoAlbumList) album.albums.get(i)).getPhotoPath());
+            assertFalse("each upload sent its own photo", Arrays.equals(Screens.file(first), other));
+        }
 
         PhotoGalleryFragment photo = openPhoto(main, album.photoGrid, 1);
         photo.getView().findViewById(R.id.go).performClick();
