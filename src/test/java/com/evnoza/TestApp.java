@@ -281,6 +281,28 @@ public final class TestApp {
         shadowOf(from).receiveResult(forResult(from), resultCode, data);
     }
 
+    /**
+     * Starts the app's background service as the system does after the phone starts: the boot broadcast reaches
+     * StartReceiver, whose alarm makes ListenerReceiver start ListenerService, which the system then creates. It
+     * keeps the XMPP listener that hands pushes, chat and square messages to the app.
+     */
+    public static void startListenerService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle(100);
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if ("com.yueba.service_start".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                shadowOf(alarms).fireAlarm(alarm);
+            }
+        }
+        idle(100);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertNotNull("ListenerService started", service);
+        Robolectric.buildService(com.evnoza.shower.service.ListenerService.class, service).create().startCommand(0, 1);
+        idle(300);
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);

@@ -510,7 +510,7 @@ public class ChatMessageFragment extends BaseFragment {
 		loadingDialog= DialogUtil.showLoadingDialog(getActivity(), "正在获取聊天信息，请稍后...",
 				false);
 		// The task starts last, after all the row rewrites above.
-		new LoadMessagesTask(this).execute("");
+		new LoadMessagesTask(this).execute(new String[] { "" });
 
 	}
 
