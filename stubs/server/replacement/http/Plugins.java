@@ -7,6 +7,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import replacement.http.State.Gift;
 import replacement.http.State.Notice;
@@ -144,12 +146,13 @@ final class Plugins {
 		if (name.equals("userhistory") || name.equals("syshistory") || name.equals("focushistroy")) {
 			User u = s.user(r.get("userId"));
 			List<Object> list = new ArrayList<Object>();
-			for (Map<String, Object> m : s.square) {
-				Map<?, ?> d = (Map<?, ?>) m.get("msgDic");
-				boolean mine = u.id.equals(d.get("fromUid"));
-				boolean mention = u.name.length() > 0 && String.valueOf(d.get("content")).contains("@" + u.name);
-				if (name.equals("syshistory") ? "superSys".equals(m.get("type")) : name.equals("userhistory") ? mine : mention) {
-					list.add(Json.text(m));
+			for (String m : s.xmpp.roomMessages()) {
+				String content = field(m, "content");
+				boolean mine = u.id.equals(field(m, "fromUid"));
+				// the app writes a mention as <#SL1name|SL|uid/SL1>
+				boolean mention = content.contains("|SL|" + u.id + "/SL1>") || u.name.length() > 0 && content.contains("@" + u.name);
+				if (name.equals("syshistory") ? "superSys".equals(field(m, "type")) : name.equals("userhistory") ? mine : mention) {
+					list.add(m);
 				}
 			}
 			return list.isEmpty() ? "" : Json.text(list);
@@ -164,13 +167,18 @@ final class Plugins {
 				"fromUserName", from, "hisNickname", f.name, "hisAvatar", f.headIco, "thisMsg", text, "special", special))));
 	}
 
-	/** A pinned system message to the square's room, kept for the history plugins. */
+	/** The text of the first string field key of a message's JSON, unescaped; "" when it has none. */
+	private static String field(String json, String key) {
+		Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+		return m.find() ? m.group(1).replace("\\/", "/").replace("\\\"", "\"").replace("\\\\", "\\") : "";
+	}
+
+	/** A pinned system message to the square's room (the history plugins read the room's messages). */
 	private void square(String uid, String text) {
 		User u = s.user(uid);
 		Map<String, Object> m = Json.obj("type", "superSys", "msgDic", Json.obj("fromUid", uid, "myUserNickname", u.name,
 				"myUserAvatar", u.headIco, "myUserVip", "" + u.vipLevel, "myUserV", u.oauth == 1 ? "1" : "0", "myUserTitle", "",
 				"myColor", "none", "content", text, "createTime", "" + System.currentTimeMillis()));
-		s.square.add(m);
 		s.xmpp.sendRoom("system", Json.text(m));
 	}
 }

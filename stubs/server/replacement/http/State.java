@@ -94,8 +94,6 @@ public final class State {
 	final List<String[]> suggestions = new ArrayList<String[]>();
 	final Map<String, Set<String>> claimed = new HashMap<String, Set<String>>();
 	final List<Map<String, Object>> activities = new ArrayList<Map<String, Object>>();
-	/** Square (room) messages the server posted, as the JSON objects sent. */
-	final List<Map<String, Object>> square = new ArrayList<Map<String, Object>>();
 	/** Uploaded files by server-relative path, served on port 80. */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Chat media by basename (binaup), served by the upload plugin on 9090. */

@@ -5,6 +5,7 @@ package replacement.xmpp;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class Room {
@@ -12,6 +13,8 @@ class Room {
 	private static final String NS_MUC_USER = "http://jabber.org/protocol/muc#user";
 
 	private final Map<Connection, Element> occupants = new LinkedHashMap<Connection, Element>(); // -> presence
+	/** The bodies of every message posted to the room, oldest first (the square's history). */
+	final List<String> log = new ArrayList<String>();
 
 	/** Presence from c to roomJid/nick: joins (or updates), or leaves when unavailable. */
 	void presence(Connection c, Element p, String roomJid, String nick) {
@@ -81,6 +84,9 @@ class Room {
 
 	/** To every occupant (sender included), from room/nick. */
 	void broadcast(String nick, Element m) {
+		if (m.childText("body") != null) {
+			log.add(m.childText("body"));
+		}
 		for (Connection o : occupants.keySet()) {
 			o.send(m.copy().attr("from", o.roomJid + "/" + nick).attr("to", o.jid()));
 		}

@@ -127,6 +127,11 @@ public class XmppServer {
 		room.broadcast(fromNick, m);
 	}
 
+	/** The bodies of the room's messages so far, oldest first. */
+	public synchronized List<String> roomMessages() {
+		return new ArrayList<String>(room.log);
+	}
+
 	// ---- accounts and sessions (called by Connection)
 
 	/** The account, created without a password if absent: offline messages and requests wait there for the user. */

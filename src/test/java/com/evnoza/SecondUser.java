@@ -53,18 +53,22 @@ public final class SecondUser {
     /** Registers a QQ account with that nickname and logs it in over XMPP. */
     public static SecondUser register(String openId, String name) throws Exception {
         JSONArray reply = new JSONArray(postForm("http://www.app.example/app.php/User/add_opens_user",
-                "opens=2&open_id=" + openId + "&open_tak=token&sex=2&birthday=1995-05-05&name=" + URLEncoder.encode(name, "UTF-8")));
+                "opens", "2", "open_id", openId, "open_tak", "token", "sex", "2", "birthday", "1995-05-05", "name", name));
         assertEquals("registered", "1000", reply.getString(0));
         return new SecondUser(reply.getString(2), name);
     }
 
-    /** POSTs a form to the replacement and gives the reply text. */
-    public static String postForm(String url, String form) throws IOException {
+    /** POSTs a form of names and values to the replacement and gives the reply text. */
+    public static String postForm(String url, String... fields) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         OutputStream out = c.getOutputStream();
-        out.write(form.getBytes("UTF-8"));
+        out.write(form.toString().getBytes("UTF-8"));
         out.close();
         InputStream in = c.getInputStream();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -102,11 +106,16 @@ public final class SecondUser {
         xmpp.sendPacket(m);
     }
 
+    /** Enters the square's room, as the app does at its start. */
+    public void joinSquare() throws XMPPException {
+        room = new MultiUserChat(xmpp, "");
+        room.join(id);
+    }
+
     /** Posts to the square's room, as the app's post screen does. */
     public void postInSquare(String type, String content) throws Exception {
         if (room == null) {
-            room = new MultiUserChat(xmpp, "");
-            room.join(id);
+            joinSquare();
         }
         JSONObject msgDic = new JSONObject().put("fromUid", id).put("myUserNickname", name).put("myUserAvatar", "")
                 .put("myUserVip", "0").put("myUserV", "0").put("myUserTitle", "0").put("myColor", "none")
@@ -114,7 +123,7 @@ public final class SecondUser {
         room.sendMessage(new JSONObject().put("type", type).put("msgDic", msgDic).toString());
     }
 
-    /** Waits for a received message whose JSON has that type, and gives it. */
+    /** Waits for a received message whose JSON has that type, from someone else (the room echoes own posts), and gives it. */
     public JSONObject await(final String type) throws Exception {
         final JSONObject[] found = new JSONObject[1];
         TestApp.waitFor("a " + type + " message to " + name, new Callable<Boolean>() {
@@ -122,7 +131,8 @@ public final class SecondUser {
             public Boolean call() throws Exception {
                 for (String body : received) {
                     JSONObject json = new JSONObject(body);
-                    if (type.equals(json.optString("type"))) {
+                    boolean mine = id.equals(json.getJSONObject("msgDic").optString("fromUid"));
+                    if (type.equals(json.optString("type")) && !mine) {
                         found[0] = json;
                         received.remove(body);
                         return true;

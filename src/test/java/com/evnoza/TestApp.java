@@ -41,6 +41,7 @@ public final class TestApp {
      */
     public static Activity signIn(String openId, String nickname) {
         server();
+        freshProcess();
         System.setProperty("qq.openid", openId);
         System.setProperty("qq.access_token", "token-" + openId);
         System.setProperty("qq.expires_in", "7776000");
@@ -60,6 +61,20 @@ public final class TestApp {
             }
         }
         return screen;
+    }
+
+    /**
+     * The app's global flags (AppState) as a new process has them: the tests of a run share one process, so a
+     * screen left open by an earlier test would otherwise still count as shown, e.g. the secretary's icon.
+     */
+    private static void freshProcess() {
+        for (java.lang.reflect.Field flag : com.evnoza.app.AppState.class.getFields()) {
+            try {
+                flag.set(null, flag.getType() == boolean.class ? (Object) false : null);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The launcher intent that the manifest declares. */
@@ -119,11 +134,11 @@ public final class TestApp {
         }
     }
 
-    /** Lets the main looper and the app's background threads run for a while. */
+    /** Lets the main looper (its clock moving on as well) and the app's background threads run for a while. */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,7 +148,7 @@ public final class TestApp {
     public static void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;

@@ -149,6 +149,6 @@ public class BroadSearchActivity extends Activity {
 		followListView.setAdapter(followAdapter);
 		followListView.setOnScrollListener(new EndlessScrollListener(this, imageLoader, false, true));
 		followListView.setOnItemSelectedListener(new ListScrollLoadListener(this));
-		new FollowUsersTask(this).execute("");
+		new FollowUsersTask(this).execute(new String[] { "" });
 	}
 }

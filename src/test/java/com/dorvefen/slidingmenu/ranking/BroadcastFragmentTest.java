@@ -1,0 +1,261 @@
+package com.dorvefen.slidingmenu.ranking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.evnoza.SecondUser;
+import com.evnoza.TestApp;
+import com.evnoza.app.agreement.R;
+import com.evnoza.shower.activity.BroadSearchActivity;
+import com.evnoza.shower.activity.SendBroadActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** Job 34: the square (the right-hand menu) with a second user as a plain client in its room. */
+@RunWith(com.evnoza.AppTestRunner.class)
+public class BroadcastFragmentTest {
+    private SecondUser bob;
+    private SlidingActivity main;
+    private BroadcastFragment square;
+    private Intent postRequest;
+    private Intent mentionRequest;
+
+    @After
+    public void tearDown() {
+        if (bob != null) {
+            bob.close();
+        }
+    }
+
+    @Test
+    public void showsLiveAndPinnedPostsAndSendsMine() throws Exception {
+        enter("i14-square-live");
+        bob.postInSquare("normal", "广场上好");
+        waitForRows(square.userList, 1);
+        assertTrue(row(square.userList, 0), row(square.userList, 0).contains("Bob") && row(square.userList, 0).contains("广场上好"));
+
+        SecondUser.postForm("http://chat.example:9090/plugins/giftpushs/giftpushs", "userId", bob.id, "userNick", "Bob",
+                "useredId", square.uid, "useredNick", "Alice", "giftname", "玫瑰", "jinbi", "5000");
+        waitForRows(square.messageList, 1);
+        assertTrue(row(square.messageList, 0), row(square.messageList, 0).contains("玫瑰"));
+
+        Activity write = write("大家好");
+        write.findViewById(R.id.go1).performClick();
+        JSONObject post = bob.await("normal").getJSONObject("msgDic");
+        assertEquals("大家好", post.getString("content"));
+        assertEquals(square.uid, post.getString("fromUid"));
+        assertEquals("Alice", post.getString("myUserNickname"));
+        assertTrue(write.isFinishing());
+        back(write);
+
+        bob.postInSquare("normal", "欢迎 Alice");
+        TestApp.waitFor("Bob's answer in the square", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(square.userList, square.userList.getAdapter().getCount() - 1).contains("欢迎 Alice");
+            }
+        });
+    }
+
+    @Test
+    public void listsMyPostsSystemPostsAndMentionsOfMeFromTheServer() throws Exception {
+        enter("i14-square-history");
+        Activity write = write("我的第一条");
+        write.findViewById(R.id.go1).performClick();
+        bob.await("normal");
+        back(write);
+        bob.postInSquare("normal", "你好 <#SL1Alice|SL|" + square.uid + "/SL1> 在吗");
+        bob.postInSquare("normal", "不提别人");
+        SecondUser.postForm("http://chat.example:9090/plugins/userfywmz/userfywmz", "userId", bob.id, "userNick", "一辆单车");
+        waitForRows(square.messageList, 1);
+
+        menu(R.id.ppw_room_top_tv4);
+        waitForTab(4, "我的广播");
+        assertEquals(1, square.userList.getAdapter().getCount());
+        assertTrue(row(square.userList, 0).contains("我的第一条"));
+
+        menu(R.id.ppw_room_top_tv2);
+        waitForTab(2, "系统广播");
+        int last = square.userList.getAdapter().getCount() - 1;
+        assertTrue(row(square.userList, last), row(square.userList, last).contains("Bob 的愿望「一辆单车」已经实现了！"));
+
+        menu(R.id.ppw_room_top_tv3);
+        waitForTab(3, "@我的");
+        assertEquals(1, square.userList.getAdapter().getCount());
+        assertTrue(row(square.userList, 0), row(square.userList, 0).contains("你好 @Alice 在吗"));
+    }
+
+    @Test
+    public void mentionsAUserIFollow() throws Exception {
+        enter("i14-square-mention");
+        bob.postInSquare("normal", "我是Bob");
+        waitForRows(square.userList, 1);
+        square.userList.getAdapter().getView(0, null, square.userList).findViewById(R.id.broad_list_item_face).performClick();
+        TestApp.waitFor("Bob's profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.attention_img) != null && main.findViewById(R.id.attention_img).isShown();
+            }
+        });
+        main.findViewById(R.id.attention_img).performClick();
+        TestApp.waitFor("Bob followed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestApp.server().xmpp().groupMembers(square.uid, "iAttion").contains(bob.id);
+            }
+        });
+
+        SendBroadActivity write = (SendBroadActivity) write("看这里 ");
+        write.findViewById(R.id.activity_send_broad_at_broad).performClick();
+        mentionRequest = TestApp.forResult(write);
+        final Activity search = TestApp.open(BroadSearchActivity.class, mentionRequest);
+        TestApp.waitFor("the users I follow", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "关注的人(1)".equals(((TextView) search.findViewById(R.id.broad_search_second_tab)).getText().toString());
+            }
+        });
+        ListView followed = (ListView) search.findViewById(R.id.friends_list);
+        followed.getAdapter().getView(0, null, followed).findViewById(R.id.friendlayout).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(write).receiveResult(mentionRequest, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("看这里 @Bob", ((EditText) write.findViewById(R.id.activity_send_broad_content)).getText().toString());
+
+        write.findViewById(R.id.go1).performClick();
+        assertEquals("看这里 <#SL1Bob|SL|" + bob.id + "/SL1>", bob.await("normal").getJSONObject("msgDic").getString("content"));
+        back(write);
+    }
+
+    @Test
+    public void refusesEmptySearchesAndMentionsThatDoNotFit() throws Exception {
+        enter("i14-square-refused");
+        SendBroadActivity write = (SendBroadActivity) write("");
+        Activity search = pickToMention(write, "");
+        assertEquals("您输入的信息为空，请输入查询数据！", ShadowToast.getTextOfLatestToast());
+        search.finish();
+
+        ((EditText) write.findViewById(R.id.activity_send_broad_content)).setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八");
+        search = pickToMention(write, bob.id);
+        tapFirstResult(search);
+        assertEquals("广播总字数不能超过50字！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!search.isFinishing());
+    }
+
+    @Test
+    public void saysSoWhenIHaveNoPosts() throws Exception {
+        enter("i14-square-none");
+        menu(R.id.ppw_room_top_tv4);
+        TestApp.idle(500);
+        assertEquals("目前广场中没有我的广播数据！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, square.userList.getAdapter().getCount());
+    }
+
+    /** Alice signs in and opens the square; Bob is online in its room. */
+    private void enter(String openId) throws Exception {
+        main = (SlidingActivity) TestApp.signIn(openId + "-a", "Alice");
+        TestApp.startListenerService();
+        bob = SecondUser.register(openId + "-b", "Bob");
+        bob.joinSquare();
+        TestApp.idle(1500);
+        main.clearUnreadBadge();
+        square = (BroadcastFragment) main.getSupportFragmentManager().findFragmentById(R.id.right_frame);
+    }
+
+    /** Opens the post screen with the square's send button, which covers the main screen, and types the text. */
+    private Activity write(String text) {
+        main.findViewById(R.id.right_send).performClick();
+        postRequest = TestApp.forResult(main);
+        Activity write = TestApp.open(SendBroadActivity.class, postRequest);
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnPause(main);
+        system.callActivityOnStop(main);
+        ((EditText) write.findViewById(R.id.activity_send_broad_content)).setText(text);
+        return write;
+    }
+
+    /** The post screen has closed: the square gets its result and the main screen comes back. */
+    private void back(Activity write) {
+        shadowOf(main).receiveResult(postRequest, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnRestart(main);
+        system.callActivityOnStart(main);
+        system.callActivityOnResume(main);
+        TestApp.onTop(main);
+        TestApp.idle(200);
+    }
+
+    /** Taps "@" on the post screen and searches that user id. */
+    private Activity pickToMention(SendBroadActivity write, String key) {
+        write.findViewById(R.id.activity_send_broad_at_broad).performClick();
+        mentionRequest = TestApp.forResult(write);
+        Activity search = TestApp.open(BroadSearchActivity.class, mentionRequest);
+        ((EditText) search.findViewById(R.id.broad_search_edit)).setText(key);
+        search.findViewById(R.id.broad_search_button).performClick();
+        TestApp.idle(500);
+        return search;
+    }
+
+    private static void tapFirstResult(Activity search) {
+        ListView results = (ListView) search.findViewById(R.id.broad_search_result_list);
+        results.getAdapter().getView(0, null, results).findViewById(R.id.friendlayout).performClick();
+    }
+
+    /** Taps the square's title bar and an entry of the menu it shows. */
+    private void menu(int entry) {
+        main.findViewById(R.id.right_ll).performClick();
+        square.popupWindow.getContentView().findViewById(entry).performClick();
+    }
+
+    /** Waits for the search of that tab to end, the square titled with it. */
+    private void waitForTab(final int tab, final String title) {
+        TestApp.waitFor("the square titled " + title, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return square.tabMode == tab && title.equals(square.titleView.getText().toString());
+            }
+        });
+    }
+
+    private static void waitForRows(final ListView list, final int rows) {
+        TestApp.waitFor(rows + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == rows;
+            }
+        });
+    }
+
+    private static String row(ListView list, int position) {
+        return text(list.getAdapter().getView(position, null, list));
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}

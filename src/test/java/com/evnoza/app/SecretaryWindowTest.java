@@ -1,0 +1,106 @@
+package com.evnoza.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.evnoza.TestApp;
+import com.evnoza.app.agreement.R;
+import com.evnoza.uitl.AppConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.concurrent.Callable;
+
+/** Job 33: the secretary's floating icon, its chat with the automatic replies, and its switch in the settings. */
+@RunWith(com.evnoza.AppTestRunner.class)
+public class SecretaryWindowTest {
+
+    @Test
+    public void theFloatingIconOpensTheSecretaryWhoAnswersKeywords() {
+        final SlidingActivity main = (SlidingActivity) TestApp.signIn("i14-secretary-a", "Alice");
+
+        icon().performClick();
+        TestApp.waitFor("the secretary's profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.send_message).isShown();
+            }
+        });
+        main.findViewById(R.id.send_message).performClick();
+        TestApp.waitFor("the secretary's chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = (ListView) main.findViewById(R.id.xmppchat_listview);
+                return list != null && list.getAdapter() != null;
+            }
+        });
+        assertNull("the icon hides during the chat", icon());
+
+        ((EditText) main.findViewById(R.id.xmppchat_input_et)).setText("怎么充值金币？");
+        main.findViewById(R.id.xmppchat_send).performClick();
+        ListAdapter rows = ((ListView) main.findViewById(R.id.xmppchat_listview)).getAdapter();
+        assertEquals(2, rows.getCount());
+        assertTrue(text(rows.getView(0, null, null)).contains("怎么充值金币？"));
+        assertTrue(text(rows.getView(1, null, null)).contains(AppConstants.replyTexts[1][0]));
+    }
+
+    @Test
+    public void theSettingsTurnTheIconOffAndOn() {
+        final SlidingActivity main = (SlidingActivity) TestApp.signIn("i14-secretary-b", "Alice");
+        assertNotNull("shown after the first login", icon());
+
+        main.findViewById(R.id.settinglistview).performClick();
+        TestApp.idle(300);
+        main.findViewById(R.id.setting_secretary).performClick();
+        TestApp.idle(300);
+        CheckBox secretary = (CheckBox) TestApp.findText(main.getWindow().getDecorView(), "小秘书");
+        assertTrue(secretary.isChecked());
+        secretary.performClick();
+        assertNull(icon());
+        assertFalse(AppState.secretaryShown);
+
+        secretary.performClick();
+        assertNotNull(icon());
+    }
+
+    /** The secretary's icon among the windows shown, or null. */
+    private static View icon() {
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService("window");
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (view instanceof FloatingImageView) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
