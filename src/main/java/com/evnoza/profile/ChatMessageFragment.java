@@ -1473,6 +1473,8 @@ public class ChatMessageFragment extends BaseFragment {
 	 * 消息到达广播
 	 */
 	private ChatMessageReceiver messageReceiver;
+	private FileTransferManager fileOffers;
+	private FileOfferListener fileOfferListener = new FileOfferListener(this);
 
 	@Override
 	public void onResume() {
@@ -1483,6 +1485,8 @@ public class ChatMessageFragment extends BaseFragment {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.yueba.meteorshower_chat_message");
 		activity.registerReceiver(messageReceiver, intentFilter);
+		fileOffers = new FileTransferManager(XmppTool.getConnection(activity, true));
+		fileOffers.addFileTransferListener(fileOfferListener);
 		// 小秘书关闭
 		if (AppState.secretaryShown
 				&& networkMonitor.getSecretary() == 1) {
@@ -1500,6 +1504,7 @@ public class ChatMessageFragment extends BaseFragment {
 		voiceRecorder.release();
 
 		activity.unregisterReceiver(messageReceiver);
+		fileOffers.removeFileTransferListener(fileOfferListener);
 
 		super.onPause();
 

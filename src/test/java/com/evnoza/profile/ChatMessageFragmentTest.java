@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,10 +24,14 @@ import com.evnoza.app.agreement.PictureInfoActivity;
 import com.evnoza.app.agreement.R;
 import com.evnoza.uitl.AppConstants;
 
+import org.jivesoftware.smackx.filetransfer.FileTransfer;
+import org.jivesoftware.smackx.filetransfer.FileTransferManager;
+import org.jivesoftware.smackx.filetransfer.OutgoingFileTransfer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -145,6 +150,31 @@ public class ChatMessageFragmentTest {
     }
 
     @Test
+    public void receivesAFileOfferedOverXmpp() throws Exception {
+        ChatMessageFragment chat = openChatWithPoster("i14-chat-file");
+        byte[] sent = "a file from Bob".getBytes("UTF-8");
+        OutgoingFileTransfer transfer = offer(chat, "notes.txt", sent);
+
+        ((AlertDialog) TestApp.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForEnd(transfer);
+        assertEquals(FileTransfer.Status.complete, transfer.getStatus());
+        assertEquals("notes.txt", chat.cacheFile.getName());
+        assertArrayEquals(sent, java.nio.file.Files.readAllBytes(chat.cacheFile.toPath()));
+    }
+
+    @Test
+    public void rejectsAFileOfferedOverXmpp() throws Exception {
+        ChatMessageFragment chat = openChatWithPoster("i14-chat-nofile");
+        OutgoingFileTransfer transfer = offer(chat, "unwanted.txt", "no".getBytes("UTF-8"));
+
+        ((AlertDialog) TestApp.dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitForEnd(transfer);
+        assertTrue(transfer.getStatus().toString(), transfer.getStatus() == FileTransfer.Status.refused
+                || transfer.getStatus() == FileTransfer.Status.error);
+        assertFalse(chat.cacheFile.exists());
+    }
+
+    @Test
     public void keepsSendHiddenWhileTheInputIsEmpty() throws Exception {
         ChatMessageFragment chat = openChatWithPoster("i14-chat-empty");
         View send = main.findViewById(R.id.xmppchat_send);
@@ -179,6 +209,32 @@ public class ChatMessageFragmentTest {
         TestApp.idle(300);
         assertEquals("对方设置了对所有人免打扰，无法与对方聊天！", ShadowToast.getTextOfLatestToast());
         assertNull(chatFragment());
+    }
+
+    /** Bob offers a file to Alice's chat client (the resource the app logs in with), which asks her. */
+    private OutgoingFileTransfer offer(final ChatMessageFragment chat, String name, byte[] content) throws Exception {
+        File file = new File(System.getProperty("java.io.tmpdir"), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(content);
+        out.close();
+        OutgoingFileTransfer transfer = new FileTransferManager(bob.xmpp).createOutgoingFileTransfer(chat.userId + "@chat.example/Smack");
+        transfer.sendFile(file, "a file");
+        TestApp.waitFor("the offer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        return transfer;
+    }
+
+    private static void waitForEnd(final OutgoingFileTransfer transfer) {
+        TestApp.waitFor("the transfer's end", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return transfer.isDone();
+            }
+        });
     }
 
     /** Alice signs in; Bob posts in the square; Alice taps his face there and opens the chat on his profile. */
