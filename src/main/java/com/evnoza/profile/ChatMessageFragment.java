@@ -220,6 +220,7 @@ public class ChatMessageFragment extends BaseFragment {
 
 		xmppManager = XmppTool.getConnection(activity, true).getChatManager();
 		chatSession = xmppManager.createChat(jid, null);
+		fileOffers = new FileTransferManager(XmppTool.getConnection(activity, true));
 
 		AppState.chatUserId = otherUserId;
 	}
@@ -1485,7 +1486,6 @@ public class ChatMessageFragment extends BaseFragment {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.yueba.meteorshower_chat_message");
 		activity.registerReceiver(messageReceiver, intentFilter);
-		fileOffers = new FileTransferManager(XmppTool.getConnection(activity, true));
 		fileOffers.addFileTransferListener(fileOfferListener);
 		// 小秘书关闭
 		if (AppState.secretaryShown
