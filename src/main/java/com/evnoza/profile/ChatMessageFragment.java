@@ -220,6 +220,7 @@ public class ChatMessageFragment extends BaseFragment {
 
 		xmppManager = XmppTool.getConnection(activity, true).getChatManager();
 		chatSession = xmppManager.createChat(jid, null);
+		fileOffers = new FileTransferManager(XmppTool.getConnection(activity, true));
 
 		AppState.chatUserId = otherUserId;
 	}
@@ -510,7 +511,7 @@ public class ChatMessageFragment extends BaseFragment {
 		loadingDialog= DialogUtil.showLoadingDialog(getActivity(), "正在获取聊天信息，请稍后...",
 				false);
 		// The task starts last, after all the row rewrites above.
-		new LoadMessagesTask(this).execute("");
+		new LoadMessagesTask(this).execute(new String[] { "" });
 
 	}
 
@@ -1473,6 +1474,8 @@ public class ChatMessageFragment extends BaseFragment {
 	 * 消息到达广播
 	 */
 	private ChatMessageReceiver messageReceiver;
+	private FileTransferManager fileOffers;
+	private FileOfferListener fileOfferListener = new FileOfferListener(this);
 
 	@Override
 	public void onResume() {
@@ -1483,6 +1486,7 @@ public class ChatMessageFragment extends BaseFragment {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.yueba.meteorshower_chat_message");
 		activity.registerReceiver(messageReceiver, intentFilter);
+		fileOffers.addFileTransferListener(fileOfferListener);
 		// 小秘书关闭
 		if (AppState.secretaryShown
 				&& networkMonitor.getSecretary() == 1) {
@@ -1500,6 +1504,7 @@ public class ChatMessageFragment extends BaseFragment {
 		voiceRecorder.release();
 
 		activity.unregisterReceiver(messageReceiver);
+		fileOffers.removeFileTransferListener(fileOfferListener);
 
 		super.onPause();
 
