@@ -203,7 +203,7 @@ public class ChatMessageFragmentTest {
     @Test
     public void opensNoChatWithAUserWhoBlocksEveryone() throws Exception {
         openProfileOfPoster("i14-chat-blocked");
-        SecondUser.postForm("http://chat.example:9090/plugins/setuserstatus/setuserstatus", "userId", bob.id, "userStatus", "2");
+        SecondUser.postForm("http://chat.example:9090/plugins/setuserstatus/setuserstatus", "userId", bob.id, "userStatus", "1");
 
         main.findViewById(R.id.send_message).performClick();
         TestApp.idle(300);
