@@ -74,6 +74,9 @@ final class AppApi {
 
 	private String user(String a, Req r) {
 		if (a.equals("opens_user")) {
+			if (r.get("open_id").isEmpty() || r.get("open_tak").isEmpty()) {
+				return reply(1101, "授权失败，请重新登录", "");
+			}
 			for (User u : s.users.values()) {
 				if (u.opens.equals(r.get("opens")) && u.openId.equals(r.get("open_id"))) {
 					u.openTak = r.get("open_tak");

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -115,6 +118,33 @@ public final class TestApp {
             picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
         } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Fires the app's scheduled alarm with that action, as the system does when it is due. */
+    public static void fireAlarm(String action) {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                shadowOf(alarms).fireAlarm(alarm);
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no alarm for " + action);
+    }
+
+    /** Runs the service that the app started last, as the system would (Robolectric only records the start). */
+    public static Service runStartedService() {
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("a started service", start);
+        try {
+            Class<? extends Service> type = Class.forName(start.getComponent().getClassName()).asSubclass(Service.class);
+            Service service = Robolectric.buildService(type, start).create().startCommand(0, 1).get();
+            idle(100);
+            return service;
+        } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }

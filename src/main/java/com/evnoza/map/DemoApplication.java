@@ -1,6 +1,7 @@
 package com.evnoza.map;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.WindowManager;
 
 import com.evnoza.e.cache.AppDbHelper;
@@ -16,6 +17,7 @@ import com.evnoza.e.tables.VenusRankingTable;
 import com.evnoza.e.tables.WishRankingTable;
 import com.evnoza.e.tables.WishfallTable;
 import com.evnoza.e.tables.WriteWishParams;
+import com.evnoza.shower.service.StartReceiver;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -47,6 +49,8 @@ public class DemoApplication extends Application {
 		new WriteWishParams(dbHelper);
 		new ImageTable(dbHelper);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// The alarms of StartReceiver start the background ListenerService, which the login broadcasts expect.
+		sendBroadcast(new Intent(this, StartReceiver.class).setAction("com.yueba.receiver_start"));
 	}
 
 	public static DemoApplication getInstance() {

@@ -15,7 +15,7 @@ public class ZodiacUtil {
 			"狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座" };
 
 	/**
-	 * Whole years from the birthday to today; negative for a date in the future.
+	 * Whole years from the birthday to today; -2 for a date in the future.
 	 */
 	public int getAge(Context context, IntHolder birthday) {
 		Calendar now = Calendar.getInstance();
@@ -25,7 +25,7 @@ public class ZodiacUtil {
 				|| (month == birthday.getSecond() && now.get(Calendar.DAY_OF_MONTH) < birthday.getThird())) {
 			age--;
 		}
-		return age;
+		return age < 0 ? -2 : age;
 	}
 
 	public String getZodiac(Context context, IntHolder birthday) {
