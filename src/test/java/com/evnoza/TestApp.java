@@ -122,6 +122,27 @@ public final class TestApp {
         }
     }
 
+    /**
+     * Ends the app's process, as logout or the system does: the XMPP connection closes and the static state the app
+     * keeps for one process (AppState, XmppTool's offline-message keeper and room) starts over. Robolectric keeps
+     * static fields from one start of the app to the next, so a test of a later start calls this first.
+     */
+    public static void newProcess() {
+        com.evnoza.app.XmppTool.disconnect();
+        try {
+            for (String name : new String[] { "connection", "messageSaver", "chatStore" }) {
+                java.lang.reflect.Field field = com.evnoza.app.XmppTool.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            for (java.lang.reflect.Field field : com.evnoza.app.AppState.class.getFields()) {
+                field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Fires the app's scheduled alarm with that action, as the system does when it is due. */
     public static void fireAlarm(String action) {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);

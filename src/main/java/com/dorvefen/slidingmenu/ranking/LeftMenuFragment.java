@@ -71,14 +71,13 @@ public class LeftMenuFragment extends BaseFragment
 	
 	/**
 	 * User, system and chat counts are summed as the first value; the group-chat count under
-	 * helpTypeCode is the second. These keys carry no userId prefix, unlike the ones read during
-	 * setup.
+	 * helpTypeCode is the second.
 	 */
 	final void updatePushBadges()
 	{
 		SharedPreferences preferences = getActivity().getSharedPreferences("push_number_name", Activity.MODE_PRIVATE);
-		int messageCount = preferences.getInt("push_message_user",0); 
-		int systemCount = preferences.getInt("push_message_system", 0);
+		int messageCount = preferences.getInt(userId + "push_message_user",0); 
+		int systemCount = preferences.getInt(userId + "push_message_system", 0);
 		int chatCount = preferences.getInt("push_chat", 0);
 		int yuebaCount = getActivity().getSharedPreferences("push_group_chat", Activity.MODE_PRIVATE).getInt(AppConstants.helpTypeCode, 0);
 		((SlidingActivity)getActivity()).slideListener.onRangeChanged(messageCount + systemCount + chatCount,yuebaCount);

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 import com.evnoza.TestApp;
 import com.evnoza.app.XmppTool;
@@ -71,6 +76,26 @@ public class ListenerServiceTest {
 		TestApp.waitFor("the session back", () -> TestApp.server().xmpp().isOnline(uid));
 		TestApp.server().xmpp().sendChat("106231", uid, notice(uid));
 		TestApp.waitFor("the next notice counted", () -> userBadge(uid) == 2);
+	}
+
+	@Test
+	public void tappingTheNotificationOpensTheMainScreen() throws Exception {
+		Activity main = TestApp.signIn("i11-tap", "Tapper");
+		String uid = main.getIntent().getStringExtra("uid");
+		TestApp.fireAlarm("com.yueba.service_start");
+		TestApp.runStartedService();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));
+		final NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		TestApp.server().xmpp().sendChat("106231", uid, notice(uid));
+		TestApp.waitFor("a notification", () -> shadowOf(notifications).getAllNotifications().size() == 1);
+
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+		TestApp.idle(100);
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SlidingActivity.class.getName(), opened.getComponent().getClassName());
+		assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		assertFalse(app().getSharedPreferences("push_number_notification", 0).contains(uid));
 	}
 
 	@Test
