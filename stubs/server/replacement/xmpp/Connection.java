@@ -12,6 +12,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 class Connection {
 	private static final String NS_SASL = "urn:ietf:params:xml:ns:xmpp-sasl";
@@ -96,7 +97,7 @@ class Connection {
 	private void write() {
 		try {
 			OutputStream os = socket.getOutputStream();
-			for (String s = out.take(); s != CLOSE; s = out.take()) {
+			for (String s = next(); s != CLOSE; s = next()) {
 				os.write(s.getBytes(StandardCharsets.UTF_8));
 				os.flush();
 			}
@@ -111,6 +112,22 @@ class Connection {
 		} catch (IOException e) {
 			// already closed
 		}
+	}
+
+	/**
+	 * The next output, or a whitespace keepalive after a quiet second of a bound session (as servers send; clients
+	 * skip it). It also wakes a smack client that closes its reader while the reader thread waits for input.
+	 */
+	private String next() throws InterruptedException {
+		String s;
+		while ((s = out.poll(1, TimeUnit.SECONDS)) == null) {
+			synchronized (server) {
+				if (resource != null) {
+					return " ";
+				}
+			}
+		}
+		return s;
 	}
 
 	private void read() {

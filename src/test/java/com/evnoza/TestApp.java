@@ -43,18 +43,27 @@ public final class TestApp {
      * the camera) and the guide; the result is the main screen.
      */
     public static Activity signIn(String openId, String nickname) {
+        return signIn(openId, nickname, null);
+    }
+
+    /** The same, handing each screen it passes to onScreen (if not null) before acting on it. */
+    public static Activity signIn(String openId, String nickname, java.util.function.Consumer<Activity> onScreen) {
         server();
         System.setProperty("qq.openid", openId);
         System.setProperty("qq.access_token", "token-" + openId);
         System.setProperty("qq.expires_in", "7776000");
         Activity main = open(com.evnoza.app.agreement.MainActivity.class, launcher());
         idle(300);
+        show(onScreen, main);
         main.findViewById(com.evnoza.app.agreement.R.id.qq_login).performClick();
         Activity screen = next(main);
         if (screen instanceof com.evnoza.shower.activity.PersonalInfoActivity) {
-            screen = next(register(screen, nickname));
+            register(screen, nickname);
+            show(onScreen, screen);
+            screen = next(screen);
         }
         while (screen instanceof com.evnoza.shower.activity.HelpActivity) {
+            show(onScreen, screen);
             screen.getWindow().getDecorView().findViewById(android.R.id.content).performClick();
             ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
             android.content.Intent started = shadowOf(screen).peekNextStartedActivity();
@@ -63,6 +72,12 @@ public final class TestApp {
             }
         }
         return screen;
+    }
+
+    private static void show(java.util.function.Consumer<Activity> onScreen, Activity screen) {
+        if (onScreen != null) {
+            onScreen.accept(screen);
+        }
     }
 
     /** The launcher intent that the manifest declares. */
