@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -40,6 +43,11 @@ public final class TestApp {
      * the camera) and the guide; the result is the main screen.
      */
     public static Activity signIn(String openId, String nickname) {
+        return signIn(openId, nickname, null);
+    }
+
+    /** The same, handing each screen it passes to onScreen (if not null) before acting on it. */
+    public static Activity signIn(String openId, String nickname, java.util.function.Consumer<Activity> onScreen) {
         server();
         freshProcess();
         System.setProperty("qq.openid", openId);
@@ -47,12 +55,16 @@ public final class TestApp {
         System.setProperty("qq.expires_in", "7776000");
         Activity main = open(com.evnoza.app.agreement.MainActivity.class, launcher());
         idle(300);
+        show(onScreen, main);
         main.findViewById(com.evnoza.app.agreement.R.id.qq_login).performClick();
         Activity screen = next(main);
         if (screen instanceof com.evnoza.shower.activity.PersonalInfoActivity) {
-            screen = next(register(screen, nickname));
+            register(screen, nickname);
+            show(onScreen, screen);
+            screen = next(screen);
         }
         while (screen instanceof com.evnoza.shower.activity.HelpActivity) {
+            show(onScreen, screen);
             screen.getWindow().getDecorView().findViewById(android.R.id.content).performClick();
             ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
             android.content.Intent started = shadowOf(screen).peekNextStartedActivity();
@@ -74,6 +86,12 @@ public final class TestApp {
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    private static void show(java.util.function.Consumer<Activity> onScreen, Activity screen) {
+        if (onScreen != null) {
+            onScreen.accept(screen);
         }
     }
 
@@ -130,6 +148,52 @@ public final class TestApp {
             picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
         } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Ends the app's process, as logout or the system does: the XMPP connection closes and the static state the app
+     * keeps for one process (AppState, XmppTool's offline-message keeper and room) starts over. Robolectric keeps
+     * static fields from one start of the app to the next, so a test of a later start calls this first.
+     */
+    public static void newProcess() {
+        com.evnoza.app.XmppTool.disconnect();
+        try {
+            for (String name : new String[] { "connection", "messageSaver", "chatStore" }) {
+                java.lang.reflect.Field field = com.evnoza.app.XmppTool.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        freshProcess();
+    }
+
+    /** Fires the app's scheduled alarm with that action, as the system does when it is due. */
+    public static void fireAlarm(String action) {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                shadowOf(alarms).fireAlarm(alarm);
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no alarm for " + action);
+    }
+
+    /** Runs the service that the app started last, as the system would (Robolectric only records the start). */
+    public static Service runStartedService() {
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("a started service", start);
+        try {
+            Class<? extends Service> type = Class.forName(start.getComponent().getClassName()).asSubclass(Service.class);
+            Service service = Robolectric.buildService(type, start).create().startCommand(0, 1).get();
+            idle(100);
+            return service;
+        } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
