@@ -364,7 +364,7 @@ public class RankingFragment3 extends Fragment
 		this.loadMode = 0;
 		
 		LoadLocalUsersTask loadLocalUsers = new LoadLocalUsersTask(this);
-		loadLocalUsers.execute("");
+		loadLocalUsers.execute(new String[] {""});
 	}
 	
 
