@@ -70,6 +70,27 @@ public final class AppSteps {
         return main.currentFragment;
     }
 
+    /**
+     * Opens the rankings from the menu and returns the large picture of the named user in the gold ranking's
+     * top three, which opens the user's profile.
+     */
+    public static View inGoldRanking(SlidingActivity main, final String name) {
+        final View page = menu(main, 4).getView();
+        until("the gold ranking to show " + name, () -> com.evnoza.TestApp.findText(page, name) != null);
+        View slot = com.evnoza.TestApp.findText(page, name);
+        while (slot.findViewById(R.id.itemback1) == null) {
+            slot = (View) slot.getParent();
+        }
+        return slot.findViewById(R.id.itemback1);
+    }
+
+    /** Taps the view and returns the page it opened on top of the current menu page. */
+    public static Object open(SlidingActivity main, View view) {
+        view.performClick();
+        pass(300);
+        return top(main);
+    }
+
     /** The page on top of the current menu page (the last one pushed onto it). */
     public static Object top(SlidingActivity main) {
         return main.currentFragment.fragments.get(main.currentFragment.fragments.size() - 1);

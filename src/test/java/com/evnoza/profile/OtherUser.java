@@ -56,6 +56,69 @@ public final class OtherUser {
         data(post("Wish/applaud", "wish_id", wishId, "user_id", id));
     }
 
+    /**
+     * Gives the user a picture avatar, a voice signature (seconds long), a signature text, a profile background
+     * (an album photo set as background) and a message-board post, as the user's own profile screens would.
+     */
+    public OtherUser dressUp(String signature, int seconds, String post) {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xffcc3366);
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpg);
+        byte[] jpeg = jpg.toByteArray();
+        data(postFile("http://www.appserver.example/app.php/User/head_ico_user", "img", "face.jpg", jpeg, "id", id));
+        data(postFile("http://www.appserver.example/app.php/User/record_user", "record", "voice.amr", "#!AMR\n".getBytes(),
+                "id", id, "retime", "" + seconds));
+        String album = data(postFile("https://www.photoapp.example/app.php/User/add_albums_key", "img", "album.jpg", jpeg,
+                "id", id, "key", "k"));
+        try {
+            data(post("User/setb_albums", "id", id, "img", new org.json.JSONObject(album).getString("img")));
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(album, e);
+        }
+        data(post("User/info_member_user", "id", id, "signature", signature));
+        data(post("Dynamic/add_dynamic", "id", id, "content", post, "longitude", "", "latitude", "", "area", "Hangzhou"));
+        return this;
+    }
+
+    /** POSTs a multipart form (the fields, then one file) and returns the reply. */
+    public static String postFile(String url, String fileField, String fileName, byte[] file, String... fields) {
+        try {
+            String b = "7cd4a6d158c";
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (int i = 0; i < fields.length; i += 2) {
+                body.write(("--" + b + "\r\ncontent-disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1]
+                        + "\r\n").getBytes("UTF-8"));
+            }
+            body.write(("--" + b + "\r\ncontent-disposition: form-data; name=\"" + fileField + "\"; filename=\"" + fileName
+                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+            body.write(file);
+            body.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+            OutputStream out = c.getOutputStream();
+            out.write(body.toByteArray());
+            out.close();
+            return read(c);
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    /** Logs in to the chat server as this user, as the user's phone would, and stays online. */
+    public org.jivesoftware.smack.XMPPConnection online() {
+        try {
+            org.jivesoftware.smack.XMPPConnection c = new org.jivesoftware.smack.XMPPConnection(
+                    new org.jivesoftware.smack.ConnectionConfiguration("", 5222));
+            c.connect();
+            c.login(id, "111111");
+            return c;
+        } catch (org.jivesoftware.smack.XMPPException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Element 2 of a [status, message, data] reply, checked for status 1000. */
     static String data(String reply) {
         try {
@@ -86,16 +149,20 @@ public final class OtherUser {
             OutputStream out = c.getOutputStream();
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
-            InputStream in = c.getInputStream();
-            ByteArrayOutputStream read = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0;) {
-                read.write(buf, 0, n);
-            }
-            in.close();
-            return read.toString("UTF-8");
+            return read(c);
         } catch (IOException e) {
             throw new AssertionError(url, e);
         }
+    }
+
+    private static String read(HttpURLConnection c) throws IOException {
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0;) {
+            read.write(buf, 0, n);
+        }
+        in.close();
+        return read.toString("UTF-8");
     }
 }
