@@ -244,8 +244,10 @@ public class XmppServer {
 		if (to == null || to.isEmpty()) {
 			broadcast(c, p);
 		} else if (type != null && type.matches("subscribe|subscribed|unsubscribe|unsubscribed")) {
-			// subscription requests and answers go to the target, from the bare JID; a request waits if it is offline
-			Element fwd = p.copy().attr("from", c.user + "@" + c.domain);
+			// subscription requests and answers go to the target, from the bare JID under the domain they were
+			// addressed to (the app names its contacts under one domain); a request waits if it is offline
+			int at = bare(to).indexOf('@');
+			Element fwd = p.copy().attr("from", c.user + (at < 0 ? "@" + c.domain : bare(to).substring(at)));
 			List<Connection> targets = available(local(to));
 			for (Connection t : targets) {
 				t.send(fwd);

@@ -55,7 +55,7 @@ class IncomingMessageHandler extends Handler {
 				// nothing.
 				if (someOneEvent != null	&& "SomeOneAddingYou".equals(someOneEvent)) {
 					// 某个用户把你加为好友
-					manager.blockUser(someOneUserName + "@www.server.example");
+					manager.blockUser(someOneUserName + "@www.appserver.example");
 				} else if (someOneEvent != null	&& "SomeOneDeleteYou".equals(someOneEvent)) {
 					// 某个用户将你移出好友列表	
 					manager.removeContact(someOneUserName);
@@ -288,7 +288,7 @@ class IncomingMessageHandler extends Handler {
 				msgDic = json.getJSONObject("msgDic");
 				fromUserName_s = msgDic.getString("FromUserName");
 				// Messages from a blocked sender are dropped with no record and no count.
-				if (!manager.isBlocked(fromUserName_s + "@www.server.example"))
+				if (!manager.isBlocked(fromUserName_s + "@www.appserver.example"))
 				{
 					voiceContent_s = msgDic.getString("Voice");
 					content_s = msgDic.getString("Content");
@@ -332,7 +332,7 @@ class IncomingMessageHandler extends Handler {
 				json = new JSONObject(packet.getBody());
 				msgDic = json.getJSONObject("msgDic");
 				fromUserName_s = msgDic.getString("FromUserName");
-				if (manager.isBlocked(fromUserName_s + "@www.server.example"))
+				if (manager.isBlocked(fromUserName_s + "@www.appserver.example"))
 					break;
 
 				sendGiftRecordId = msgDic.getString("sendGiftRecordId");
@@ -363,7 +363,7 @@ class IncomingMessageHandler extends Handler {
 				msgDic = json.getJSONObject("msgDic");
 				String fromUserName_s = msgDic.getString("FromUserName");
 				// As in case 5, the break skips the broadcast for blocked senders.
-				if (manager.isBlocked(fromUserName_s + "@www.server.example"))
+				if (manager.isBlocked(fromUserName_s + "@www.appserver.example"))
 					break;
 
 				String toUserName_s = msgDic.getString("ToUserName");
@@ -430,7 +430,7 @@ class IncomingMessageHandler extends Handler {
 				fromUserName = msgDic.getString("FromUserName");
 				toUserName = msgDic.getString("ToUserName");
 				// This break exits the switch, skipping the record, the push and the list refresh.
-				if(manager.isBlocked(fromUserName + "@www.server.example"))
+				if(manager.isBlocked(fromUserName + "@www.appserver.example"))
 					break;
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -472,7 +472,7 @@ public class PushManager {
 	 */
 	final void removeContact(String otherUserID) {
 		Roster session = XmppTool.getConnection(context, true).getRoster() ;
-		String otherUserName = otherUserID + "@im.example" ;
+		String otherUserName = otherUserID + "@www.appserver.example" ;
 		String[] pieces = otherUserName.split("@");
 		if(pieces == null || pieces.length != 2) return ;
 		RosterEntry ce = session.getEntry(otherUserName) ;

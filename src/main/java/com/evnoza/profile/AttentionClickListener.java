@@ -32,7 +32,7 @@ class AttentionClickListener implements View.OnClickListener {
 
                 this.owner.roster = XmppTool.getConnection(this.owner.getActivity(), true).getRoster();
 
-                org.jivesoftware.smack.RosterEntry item = this.owner.roster.getEntry(this.owner.uid + "@" + "www.service.example");
+                org.jivesoftware.smack.RosterEntry item = this.owner.roster.getEntry(this.owner.uid + "@" + "www.appserver.example");
 
                 if (item != null) {
                     Collection<org.jivesoftware.smack.RosterGroup> flags = (Collection<org.jivesoftware.smack.RosterGroup>) item.getGroups();
@@ -82,7 +82,7 @@ class AttentionClickListener implements View.OnClickListener {
                     }
                     try {
                         org.jivesoftware.smack.Chat managerChat = XmppTool.getConnection(this.owner.getActivity(), true).getChatManager()
-                                .createChat(this.owner.uid + "@" + "www.service.example", null);
+                                .createChat(this.owner.uid + "@" + "www.appserver.example", null);
 
                         org.jivesoftware.smack.packet.Message chatMessage = new org.jivesoftware.smack.packet.Message();
                         JSONObject jsonObject = new JSONObject();
@@ -106,7 +106,7 @@ class AttentionClickListener implements View.OnClickListener {
 
                 } else {
                     XmppTool.execute(this.owner.roster,
-                            this.owner.uid + "@" + "www.service.example", this.owner.uid,
+                            this.owner.uid + "@" + "www.appserver.example", this.owner.uid,
                             new String[]{"iFriend", "iAttion"});
                 }
 
@@ -136,7 +136,7 @@ class AttentionClickListener implements View.OnClickListener {
                 this.owner.attentionButton.setBackgroundResource(R.drawable.attention_img1);
                 this.owner.isAttention = false;
                 this.owner.roster = XmppTool.getConnection(this.owner.getActivity(), true).getRoster();
-                org.jivesoftware.smack.RosterEntry item = this.owner.roster.getEntry(this.owner.uid + "@" + "www.service.example");
+                org.jivesoftware.smack.RosterEntry item = this.owner.roster.getEntry(this.owner.uid + "@" + "www.appserver.example");
 
                 if (item != null) {
                     Collection<org.jivesoftware.smack.RosterGroup> flags = (Collection<org.jivesoftware.smack.RosterGroup>) item.getGroups();
@@ -167,7 +167,7 @@ class AttentionClickListener implements View.OnClickListener {
 
                 try {
                     org.jivesoftware.smack.Chat managerChat = XmppTool.getConnection(this.owner.getActivity(), true).getChatManager()
-                            .createChat(this.owner.uid + "@" + "www.service.example", null);
+                            .createChat(this.owner.uid + "@" + "www.appserver.example", null);
 
                     org.jivesoftware.smack.packet.Message chatMessage = new org.jivesoftware.smack.packet.Message();
                     JSONObject jsonObject = new JSONObject();

@@ -26,8 +26,8 @@ class BlacklistCallback implements Callback {
     public void perform() {
         // chatSession is replaced from the connection on every call, before any lookup uses it.
         this.parent.profile.chatSession = XmppTool.getConnection(this.parent.profile.getActivity(), true).getRoster();
-        // Contacts are addressed as the uid followed by the site domain.
-        RosterEntry entry = this.parent.profile.chatSession.getEntry(new StringBuilder(String.valueOf(this.parent.profile.targetUid)).append("@www.appsite.example").toString());
+        // Contacts are addressed as the uid followed by the server domain, as everywhere in the roster.
+        RosterEntry entry = this.parent.profile.chatSession.getEntry(new StringBuilder(String.valueOf(this.parent.profile.targetUid)).append("@www.appserver.example").toString());
         if (entry != null) {
             boolean hasFriend = false;
             boolean hasBlack = false;
@@ -104,7 +104,7 @@ class BlacklistCallback implements Callback {
         // With no existing entry, the contact is created directly in both the friend and black
         // groups.
         String[] finalflag = new String[]{"iFriend", "iBlack"};
-        XmppTool.execute(this.parent.profile.chatSession, new StringBuilder(String.valueOf(this.parent.profile.targetUid)).append("@www.appsite.example").toString(), this.parent.profile.targetUid, finalflag);
+        XmppTool.execute(this.parent.profile.chatSession, new StringBuilder(String.valueOf(this.parent.profile.targetUid)).append("@www.appserver.example").toString(), this.parent.profile.targetUid, finalflag);
         Toast.makeText(this.parent.profile.activity, "拉黑成功", 1).show();
     }
 }

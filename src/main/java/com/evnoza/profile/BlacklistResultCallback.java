@@ -20,7 +20,7 @@ class BlacklistResultCallback implements Callback {
     public void perform() {
         this.owner.owner.roster = XmppTool
                 .getConnection(this.owner.owner.getActivity(), true).getRoster();
-        org.jivesoftware.smack.RosterEntry item = this.owner.owner.roster.getEntry(this.owner.owner.uid + "@" + "www.service.example");
+        org.jivesoftware.smack.RosterEntry item = this.owner.owner.roster.getEntry(this.owner.owner.uid + "@" + "www.appserver.example");
 
         if (item != null) {
             Collection<org.jivesoftware.smack.RosterGroup> flags = (Collection<org.jivesoftware.smack.RosterGroup>) item.getGroups();
@@ -98,7 +98,7 @@ class BlacklistResultCallback implements Callback {
 
         } else {
             XmppTool.execute(this.owner.owner.roster,
-                    this.owner.owner.uid + "@" + "www.service.example", this.owner.owner.uid,
+                    this.owner.owner.uid + "@" + "www.appserver.example", this.owner.owner.uid,
                     new String[]{"iFriend", "iBlack"});
         }
         Toast.makeText(this.owner.owner.activity, "拉黑成功", Toast.LENGTH_LONG).show();

@@ -120,7 +120,7 @@ class ConcernLoadTask extends AsyncTask {
 								intHolder.setFirst(Integer.parseInt(birthday.split("-")[0]));
 								intHolder.setSecond(Integer.parseInt(birthday.split("-")[1]));
 								intHolder.setThird(Integer.parseInt(birthday.split("-")[2]));
-								String age = zodiacUtil.getAge(owner.activity, intHolder) + "";
+								Integer age = zodiacUtil.getAge(owner.activity, intHolder);
 								user[index + 3] = age;
 							} catch (Exception e) {
 							}

@@ -114,7 +114,7 @@ class FansLoadTask extends AsyncTask {
 								intHolder.setFirst(Integer.parseInt(birthday.split("-")[0]));
 								intHolder.setSecond(Integer.parseInt(birthday.split("-")[1]));
 								intHolder.setThird(Integer.parseInt(birthday.split("-")[2]));
-								String age = zodiacUtil.getAge(owner.activity, intHolder) + "";
+								Integer age = zodiacUtil.getAge(owner.activity, intHolder);
 								user[index + 3] = age;
 							} catch (Exception e) {
 							}

@@ -36,7 +36,7 @@ public final class AppSteps {
                 // not yet
             }
             if (System.currentTimeMillis() > end) {
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) { System.out.println("THREAD " + t.getKey().getName()); for (StackTraceElement el : t.getValue()) System.out.println("    " + el); }
+
                 throw new AssertionError("timed out waiting for " + what);
             }
             try {
@@ -71,17 +71,17 @@ public final class AppSteps {
     }
 
     /**
-     * Opens the rankings from the menu and returns the large picture of the named user in the gold ranking's
-     * top three, which opens the user's profile.
+     * The avatar beside a wish on the wish wall (the home page that the app starts on, newest wishes first),
+     * which opens the wisher's profile.
      */
-    public static View inGoldRanking(SlidingActivity main, final String name) {
-        final View page = menu(main, 4).getView();
-        until("the gold ranking to show " + name, () -> com.evnoza.TestApp.findText(page, name) != null);
-        View slot = com.evnoza.TestApp.findText(page, name);
-        while (slot.findViewById(R.id.itemback1) == null) {
-            slot = (View) slot.getParent();
+    public static View onWishWall(SlidingActivity main, final String wish) {
+        final View page = main.currentFragment.getView();
+        until("the wish wall to show " + wish, () -> com.evnoza.TestApp.findText(page, wish) != null);
+        View row = com.evnoza.TestApp.findText(page, wish);
+        while (row.findViewById(R.id.friend_img) == null) {
+            row = (View) row.getParent();
         }
-        return slot.findViewById(R.id.itemback1);
+        return row.findViewById(R.id.friend_img);
     }
 
     /** Taps the view and returns the page it opened on top of the current menu page. */
@@ -89,6 +89,36 @@ public final class AppSteps {
         view.performClick();
         pass(300);
         return top(main);
+    }
+
+    /**
+     * Does what the phone does for the app once it has started: tells it the phone has booted, fires the alarms
+     * the app then sets once and starts the services it asks for (the listener service, which passes incoming
+     * packets to PushManager).
+     */
+    public static void phoneStartsServices() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_BOOT_COMPLETED));
+        pass(100);
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            try {
+                alarm.operation.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                throw new AssertionError(e);
+            }
+        }
+        pass(300);
+        for (android.content.Intent service; (service = shadowOf(app).getNextStartedService()) != null;) {
+            try {
+                Class<? extends android.app.Service> type = Class.forName(service.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class);
+                org.robolectric.Robolectric.buildService(type, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        pass(1000);
     }
 
     /** The page on top of the current menu page (the last one pushed onto it). */

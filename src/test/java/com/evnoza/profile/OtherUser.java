@@ -119,6 +119,19 @@ public final class OtherUser {
         }
     }
 
+    /**
+     * Follows a user from this user's phone, as the app's follow button does for a new contact: the roster
+     * entry in iFriend and iAttion (which asks the followed user for a subscription), then attuser.
+     */
+    public void follow(org.jivesoftware.smack.XMPPConnection phone, String userId) {
+        try {
+            phone.getRoster().createEntry(userId + "@www.appserver.example", userId, new String[] { "iFriend", "iAttion" });
+        } catch (org.jivesoftware.smack.XMPPException e) {
+            throw new AssertionError(e);
+        }
+        postTo("http://www.appserver.example:9090/plugins/attuser/attuser", "toUserId", userId, "fromUserId", id);
+    }
+
     /** Element 2 of a [status, message, data] reply, checked for status 1000. */
     static String data(String reply) {
         try {

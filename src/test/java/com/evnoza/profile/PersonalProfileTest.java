@@ -17,19 +17,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 23: another user's profile, opened from the rankings. */
+/** Job 23: another user's profile, opened from the wish wall. */
 @RunWith(com.evnoza.AppTestRunner.class)
 public class PersonalProfileTest {
 
     @Test
     public void anotherUsersProfileShowsWhatTheUserHas() {
-        OtherUser bob = OtherUser.register("i13-prof-bob", "Bob", "1").dressUp("hello there", 7, "my first post").topUp(95000000);
-        bob.sendGift(OtherUser.register("i13-prof-cid", "Cid", "2").id, 95000000);
+        // the most any test gives: first in the gold ranking
+        OtherUser bob = OtherUser.register("i13-prof-bob", "Bob", "1").dressUp("hello there", 7, "my first post").topUp(999999999);
+        bob.sendGift(OtherUser.register("i13-prof-cid", "Cid", "2").id, 999999999);
         bob.makeWish("a kite");
         org.jivesoftware.smack.XMPPConnection bobsPhone = bob.online();
 
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-prof-a", "Ann");
-        final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, AppSteps.inGoldRanking(main, "Bob"));
+        final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, AppSteps.onWishWall(main, "a kite"));
         AppSteps.until("the profile", () -> profile.userInfo != null && "在线".equals(profile.isLineView.getText().toString()));
         assertEquals("Bob", profile.topTitleView.getText().toString());
         assertEquals("hello there", profile.signatureView.getText().toString());
@@ -70,10 +71,9 @@ public class PersonalProfileTest {
 
     @Test
     public void withoutNetworkTheProfileSaysSo() {
-        OtherUser dot = OtherUser.register("i13-prof-dot", "Dot", "2").topUp(96000000);
-        dot.sendGift(OtherUser.register("i13-prof-eve", "Eve", "2").id, 96000000);
+        OtherUser.register("i13-prof-dot", "Dot", "2").makeWish("a drum");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-prof-b", "Bea");
-        View dotsPicture = AppSteps.inGoldRanking(main, "Dot");
+        View dotsPicture = AppSteps.onWishWall(main, "a drum");
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, dotsPicture);
