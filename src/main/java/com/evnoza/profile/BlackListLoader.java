@@ -142,7 +142,7 @@ class BlackListLoader extends AsyncTask {
 										.split("-")[1]));
 								holder.setThird(Integer.parseInt(dateStr
 										.split("-")[2]));
-								update[(index + 5)] = zutil.getZodiac(
+								update[(index + 5)] = zutil.getAge(
 										fragment.getActivity(), holder);
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -28,10 +28,6 @@ public class ZodiacUtil {
 		return age;
 	}
 
-	public String getZodiac(Context context, IntHolder birthday) {
-		return getZodiacSign(birthday.getSecond(), birthday.getThird());
-	}
-
 	/**
 	 * Month 1-12 and day of month, e.g. (5, 17) gives 金牛座.
 	 */

@@ -1,0 +1,96 @@
+package com.evnoza.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.evnoza.TestApp;
+import com.evnoza.app.agreement.R;
+import com.evnoza.uitl.AppConstants;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 25: blacklisting from a profile (roster only), the blacklist page in the settings, messages dropped. */
+@RunWith(com.evnoza.AppTestRunner.class)
+public class BlacklistTest {
+
+    /** A chat line from Bob's phone, as his chat screen sends it. */
+    private static void say(XMPPConnection phone, String from, String to, String text) {
+        Message m = new Message(to + "@www.appserver.example", Message.Type.chat);
+        m.setBody("{\"type\":\"iMsg\",\"msgDic\":{\"FromUserName\":\"" + from + "\",\"ToUserName\":\"" + to + "\",\"Content\":\""
+                + text + "\",\"Picture\":\"none\",\"Voice\":\"none\",\"Duration\":\"none\",\"iType\":\"iMsg\"}}");
+        phone.sendPacket(m);
+    }
+
+    /** Whether Ann's app has opened a date with Bob on a message of his. */
+    private static boolean dateWith(String me, String other) {
+        SharedPreferences p = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences("push_is_have_appointment", Context.MODE_PRIVATE);
+        return p.getBoolean(me + other, false);
+    }
+
+    @Test
+    public void blacklistDropsMessagesUntilUnblockedFromTheSettings() {
+        OtherUser bob = OtherUser.register("i13-black-bob", "Bob", "1");
+        bob.makeWish("ride a horse");
+        XMPPConnection bobsPhone = bob.online();
+        final SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-black-a", "Ann");
+        final String me = AppConstants.helpTypeCode;
+        AppSteps.phoneStartsServices();
+
+        final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, AppSteps.onWishWall(main, "ride a horse"));
+        AppSteps.until("the profile", () -> profile.userInfo != null);
+        profile.getView().findViewById(R.id.go1).performClick();
+        TestApp.dialog().findViewById(R.id.black_and_report).performClick();
+        TestApp.dialog().findViewById(R.id.dlg_submit).performClick();
+        AppSteps.until("the blacklisting", () -> "拉黑成功".equals(AppSteps.toast()));
+        assertTrue(TestApp.server().xmpp().groupMembers(me, "iBlack").contains(bob.id));
+        assertTrue(TestApp.server().xmpp().groupMembers(me, "iFriend").contains(bob.id));
+
+        say(bobsPhone, bob.id, me, "hello?");
+        AppSteps.pass(2000);
+        assertFalse(dateWith(me, bob.id));
+
+        // Settings, from the gear of the menu, then the blacklist
+        main.leftFragment.getView().findViewById(R.id.settinglistview).performClick();
+        AppSteps.pass(300);
+        main.currentFragment.getView().findViewById(R.id.blacklistlayout).performClick();
+        AppSteps.pass(300);
+        final BlackListFragment blacklist = (BlackListFragment) AppSteps.top(main);
+        AppSteps.until("the blacklist", () -> blacklist.progressBar.getVisibility() == View.GONE);
+        assertEquals(1, blacklist.blackUsers.size());
+        View row = blacklist.adapter.getView(0, null, null);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.appointment_now_name)).getText().toString());
+        row.findViewById(R.id.appointment_now_ib_close).performClick();
+        TestApp.dialog().findViewById(R.id.dlg_submit).performClick();
+        AppSteps.until("the unblocking", () -> "解除黑名单成功".equals(AppSteps.toast()));
+        assertTrue(blacklist.blackUsers.isEmpty());
+        assertFalse(TestApp.server().xmpp().groupMembers(me, "iBlack").contains(bob.id));
+
+        say(bobsPhone, bob.id, me, "hello again");
+        AppSteps.until("Bob's message taken", () -> dateWith(me, bob.id));
+        bobsPhone.disconnect();
+    }
+
+    @Test
+    public void anEmptyBlacklistSaysSo() {
+        SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-black-b", "Bea");
+        main.leftFragment.getView().findViewById(R.id.settinglistview).performClick();
+        AppSteps.pass(300);
+        main.currentFragment.getView().findViewById(R.id.blacklistlayout).performClick();
+        AppSteps.pass(300);
+        final BlackListFragment blacklist = (BlackListFragment) AppSteps.top(main);
+        AppSteps.until("the blacklist", () -> blacklist.progressBar.getVisibility() == View.GONE);
+        assertEquals("无黑名单信息！", AppSteps.toast());
+        assertTrue(blacklist.blackUsers.isEmpty());
+    }
+}
