@@ -72,6 +72,9 @@ public class PullDownListView extends LinearLayout {
 		// Only the footer's content is hidden: a hidden list footer would still take its height.
 		footer.getChildAt(0).setVisibility(View.GONE);
 		listView = new ListView(context);
+		// Position 0 of the list stands for the pull header, as the pages' item listeners count (their
+		// first row is position 1).
+		listView.addHeaderView(new View(context), null, false);
 		listView.addFooterView(footer, null, false);
 		listView.setOnScrollListener(new LoadMoreScrollListener(this));
 		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
