@@ -36,7 +36,6 @@ public final class AppSteps {
                 // not yet
             }
             if (System.currentTimeMillis() > end) {
-
                 throw new AssertionError("timed out waiting for " + what);
             }
             try {

@@ -63,8 +63,8 @@ public class DateGiftTest {
         String date = ((ChatMessageFragment) AppSteps.top(main)).getArguments().getString("appointmentID");
         assertEquals("coffee tonight?", ((ChatMessageFragment) AppSteps.top(main)).getArguments().getString("giftMessage"));
         // Bob gets the message and, for the gift record that is the date's id, the request to rate it
-        assertTrue(FollowTest.received(bobsMessages, "coffee tonight?").contains("\"iMsg\""));
-        JSONObject rate = new JSONObject(FollowTest.received(bobsMessages, "iAppraiseEvent")).getJSONObject("msgDic");
+        assertTrue(OtherUser.received(bobsMessages, "coffee tonight?").contains("\"iMsg\""));
+        JSONObject rate = new JSONObject(OtherUser.received(bobsMessages, "iAppraiseEvent")).getJSONObject("msgDic");
         assertEquals(date, rate.getString("sendGiftRecordId"));
         assertEquals("Ann", rate.getString("iNickName"));
         assertTrue(OtherUser.post("Pay/get_user_balance_point", "user_id", AppConstants.helpTypeCode).contains("\"balance\":\"0\""));

@@ -12,7 +12,6 @@ import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +19,6 @@ import org.junit.runner.RunWith;
 /** Job 24: following and unfollowing from a profile; the other user is told, the friends page follows. */
 @RunWith(com.evnoza.AppTestRunner.class)
 public class FollowTest {
-
-    /** The next packet of that kind the phone receives whose text holds the given words. */
-    static String received(PacketCollector phone, String words) {
-        for (Packet p; (p = phone.nextResult(5000)) != null;) {
-            String text = p instanceof Message ? ((Message) p).getBody() : p.toString() + " " + p.getFrom();
-            if (text != null && text.contains(words)) {
-                return text;
-            }
-        }
-        throw new AssertionError("nothing with " + words);
-    }
 
     @Test
     public void followThenUnfollow() {
@@ -57,8 +45,8 @@ public class FollowTest {
         assertTrue(TestApp.server().xmpp().groupMembers(me, "iAttion").contains(bob.id));
         assertTrue(TestApp.server().xmpp().groupMembers(me, "iFriend").contains(bob.id));
         // Bob hears of it: the roster's subscription request, and the server's notice (attuser)
-        received(presences, "subscribe " + me + "@");
-        received(messages, "Ann 关注了你");
+        OtherUser.received(presences, "subscribe " + me + "@");
+        OtherUser.received(messages, "Ann 关注了你");
         assertTrue(OtherUser.post("User/find_member", "user_id", bob.id, "id", bob.id).contains("\"fans_num\":1"));
         // the friends page reloads the people followed
         AppSteps.until("the friends page to list Bob", () -> friends.concernedUsers.size() == 1);
@@ -68,7 +56,7 @@ public class FollowTest {
         AppSteps.until("the unfollow", () -> "取消关注成功".equals(AppSteps.toast()));
         assertFalse(profile.isFollowed);
         assertFalse(TestApp.server().xmpp().groupMembers(me, "iAttion").contains(bob.id));
-        received(messages, "SomeOneDeleteYou");
+        OtherUser.received(messages, "SomeOneDeleteYou");
         AppSteps.menu(main, 3);
         AppSteps.until("the friends page to be empty", () -> friends.concernLoaded && friends.concernedUsers.isEmpty());
         bobsPhone.disconnect();

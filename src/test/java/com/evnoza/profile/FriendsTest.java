@@ -46,7 +46,7 @@ public class FriendsTest {
         AppSteps.until("Bob's profile", () -> profile.userInfo != null);
         profile.attentionButton.performClick();
         AppSteps.until("the follow", () -> "关注成功".equals(AppSteps.toast()));
-        FollowTest.received(bobsMessages, "SomeOneAddingYou");
+        OtherUser.received(bobsMessages, "SomeOneAddingYou");
         assertTrue(TestApp.server().xmpp().groupMembers(me, "iAttion").contains(bob.id));
         assertTrue(TestApp.server().xmpp().groupMembers(me, "iFans").contains(bob.id));
         main.onBackPressed();
@@ -59,7 +59,7 @@ public class FriendsTest {
         TestApp.dialog().findViewById(R.id.dlg_submit).performClick();
         AppSteps.until("the unfollow", () -> friends.concernedUsers.isEmpty());
         assertFalse(TestApp.server().xmpp().groupMembers(me, "iAttion").contains(bob.id));
-        FollowTest.received(bobsMessages, "SomeOneDeleteYou");
+        OtherUser.received(bobsMessages, "SomeOneDeleteYou");
 
         // remove him from the fans
         friends.fansAdapter.getView(0, null, friends.fansList).findViewById(R.id.friend_ib_close).performClick();

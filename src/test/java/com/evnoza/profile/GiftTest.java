@@ -52,7 +52,7 @@ public class GiftTest {
         TestApp.dialog().findViewById(R.id.give_gift_button).performClick();
         AppSteps.until("the gift sent", () -> "600".equals(gifts.goldBalanceView.getText().toString()));
         assertEquals("礼物已派送，Ta正在签收…", AppSteps.toast());
-        FollowTest.received(bobsMessages, "送给你一份礼物：游艇");
+        OtherUser.received(bobsMessages, "送给你一份礼物：游艇");
         AppSteps.until("the square's notice", () -> OtherUser.postTo("http://www.appserver.example:9090/plugins/syshistory/syshistory",
                 "userId", bob.id).contains("Ann 送给 Bob 游艇（5000金币）"));
         assertTrue(OtherUser.post("Pay/get_user_balance_point", "user_id", bob.id).contains("\"point\":\"5000\""));

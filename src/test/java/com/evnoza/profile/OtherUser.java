@@ -82,7 +82,7 @@ public final class OtherUser {
     }
 
     /** POSTs a multipart form (the fields, then one file) and returns the reply. */
-    public static String postFile(String url, String fileField, String fileName, byte[] file, String... fields) {
+    private static String postFile(String url, String fileField, String fileName, byte[] file, String... fields) {
         try {
             String b = "7cd4a6d158c";
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -130,6 +130,17 @@ public final class OtherUser {
             throw new AssertionError(e);
         }
         postTo("http://www.appserver.example:9090/plugins/attuser/attuser", "toUserId", userId, "fromUserId", id);
+    }
+
+    /** The next packet the collector takes from a phone whose text (a message body, or a presence and its sender) holds the words. */
+    public static String received(org.jivesoftware.smack.PacketCollector phone, String words) {
+        for (org.jivesoftware.smack.packet.Packet p; (p = phone.nextResult(5000)) != null;) {
+            String text = p instanceof org.jivesoftware.smack.packet.Message ? ((org.jivesoftware.smack.packet.Message) p).getBody() : p.toString() + " " + p.getFrom();
+            if (text != null && text.contains(words)) {
+                return text;
+            }
+        }
+        throw new AssertionError("nothing with " + words);
     }
 
     /** Element 2 of a [status, message, data] reply, checked for status 1000. */

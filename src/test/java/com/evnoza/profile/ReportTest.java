@@ -1,8 +1,6 @@
 package com.evnoza.profile;
 
-import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
