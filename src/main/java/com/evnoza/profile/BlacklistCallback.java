@@ -26,7 +26,7 @@ class BlacklistCallback implements Callback {
     public void perform() {
         // chatSession is replaced from the connection on every call, before any lookup uses it.
         this.parent.profile.chatSession = XmppTool.getConnection(this.parent.profile.getActivity(), true).getRoster();
-        // Contacts are addressed as the uid followed by the site domain.
+        // Contacts are addressed as the uid followed by the server domain, as everywhere in the roster.
         RosterEntry entry = this.parent.profile.chatSession.getEntry(new StringBuilder(String.valueOf(this.parent.profile.targetUid)).append("@www.appserver.example").toString());
         if (entry != null) {
             boolean hasFriend = false;
