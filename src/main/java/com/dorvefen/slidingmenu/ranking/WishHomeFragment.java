@@ -97,7 +97,7 @@ public class WishHomeFragment extends BaseFragment {
 	int insertAtEnd = 1;
 	private String[] sortLabels = new String[] { "(最新)", "(人气)", "(同城)" };
 
-	int pageSize = 0;
+	int pageSize = 10;
 	int refreshTimeout = 1000;
 	List loadedConditions = null;
 
