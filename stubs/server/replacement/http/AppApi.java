@@ -245,7 +245,7 @@ final class AppApi {
 				"already_get_money", "" + w.raised, "view", "" + w.view, "applaud", "" + w.applauders.size(), "city", w.city,
 				"status", w.status, "create_time", "" + w.created, "finished_time", w.finishedTime, "name", o.name,
 				"head_ico", o.headIco, "favorable_rate", s.favorableRate(w.userId), "reply_num", replies,
-				"follow", s.follows(viewer, w.userId) ? 1 : 0, "applaud_status", w.applauders.contains(viewer) ? 1 : 0);
+				"follow", s.follows(viewer, w.userId) ? 1 : 0, "applaud_status", w.applauders.contains(viewer) ? 1 : -1);
 	}
 
 	/** WL, a wish-list row: every value a string. */
@@ -361,10 +361,11 @@ final class AppApi {
 			}
 			for (Comment c : s.comments) {
 				if (c.wishId.equals(w.id)) {
+					// the list names the author user_* and the one answered replay_user_*, the other way round from the posts
 					User to = s.user(c.userId), by = s.user(c.replayUserId);
-					list.add(Json.obj("id", c.id, "user_id", c.userId, "replay_user_id", c.replayUserId, "wish_id", c.wishId,
-							"content", c.content, "status", c.status, "create_time", "" + c.time, "user_name", to.name,
-							"uer_head_ico", to.headIco, "replay_user_ico", by.headIco, "replay_user_name", by.name, "reply_num", n));
+					list.add(Json.obj("id", c.id, "user_id", c.replayUserId, "replay_user_id", c.userId, "wish_id", c.wishId,
+							"content", c.content, "status", c.status, "create_time", "" + c.time, "user_name", by.name,
+							"uer_head_ico", by.headIco, "replay_user_ico", to.headIco, "replay_user_name", to.name, "reply_num", n));
 				}
 			}
 			return ok("", list);
@@ -380,6 +381,9 @@ final class AppApi {
 			return ok("鼓掌成功", w.applauders.size());
 		}
 		if (a.equals("replay_wish") || a.equals("reply_comment")) {
+			if (r.get("content").length() == 0) {
+				return reply(1205, "评论内容不能为空", "");
+			}
 			Comment c = new Comment();
 			c.id = s.next();
 			c.wishId = w.id;
@@ -407,12 +411,10 @@ final class AppApi {
 			}
 			giver.gold -= gold;
 			giver.spent += gold;
-			w.raised += gold;
+			// gold pays for the stars (ten gold a star); the wish's target and raised amount count stars
+			w.raised += r.num("star");
 			Integer before = w.givers.get(giver.id);
 			w.givers.put(giver.id, (before == null ? 0 : before) + gold);
-			if (r.num("star") > 0) {
-				w.stars.add(Math.min(5, r.num("star")));
-			}
 			return ok("感谢您的支持", Json.arr(w.raised));
 		}
 		if (a.equals("finish_wish")) {

@@ -253,7 +253,7 @@ public final class HttpFront {
 		return "<html><head><meta charset=\"UTF-8\"><title>" + esc(w.title) + "</title></head><body><h1>" + esc(w.title) + "</h1>"
 				+ "<p>" + esc(state.user(w.userId).name) + " · " + esc(w.city) + "</p>"
 				+ (w.photo.length() > 0 ? "<img src=\"/" + esc(w.photo) + "\">" : "")
-				+ "<p>" + w.applauders.size() + " 掌声 · " + w.view + " 浏览 · " + w.raised + "/" + esc(w.wishMoney) + " 金币</p></body></html>";
+				+ "<p>" + w.applauders.size() + " 掌声 · " + w.view + " 浏览 · " + w.raised + "/" + esc(w.wishMoney) + " 颗流星</p></body></html>";
 	}
 
 	private static String esc(String s) {

@@ -95,7 +95,7 @@ final class Plugins {
 			if (name.equals("wisha")) {
 				push(self, to, "status2", nick + " 为你的愿望鼓掌", wishId);
 			} else if (name.equals("wishb")) {
-				push(self, to, "status4", nick + " 为你的愿望送上" + r.get("counts") + "金币", wishId);
+				push(self, to, "status4", nick + " 为你的愿望送上" + r.get("counts") + "颗流星", wishId);
 			} else if (name.equals("replymsg")) {
 				push(self, to, "status31", nick + " 回复了你的评论", wishId);
 			} else if (to.length() > 0) {
@@ -131,7 +131,8 @@ final class Plugins {
 			return "ok";
 		}
 		if (name.equals("userfywmz")) {
-			square(r.get("userId"), s.user(r.get("userId")).name + " 的愿望「" + r.get("userNick") + "」已经实现了！");
+			// userNick is the owner's nickname as the wish page shows it
+			square(r.get("userId"), r.get("userNick") + " 的愿望已经实现了！");
 			return "ok";
 		}
 		if (name.equals("binaup")) {

@@ -366,8 +366,8 @@ public class RequestTask implements Runnable
 			params.add(new BasicNameValuePair("uid", data.getUserId()));
 			params.add(new BasicNameValuePair("aid", data.getUserNick()));
 			params.add(new BasicNameValuePair("wish_id", data.getRecordId()));
-			params.add(new BasicNameValuePair("gold", data.getAmount()));
-			params.add(new BasicNameValuePair("star", data.getGiftName()));
+			params.add(new BasicNameValuePair("gold", data.getGiftName()));
+			params.add(new BasicNameValuePair("star", data.getAmount()));
 		}
 			break;
 

@@ -18,10 +18,10 @@ class WishItemClickListener5 implements AdapterView.OnItemClickListener {
                             final View view,
                             final int position,
                             final long id) {
-        if (((CommentItem) owner.comments.get(position - 1)).getUserName() != null) {
+        if (((CommentItem) owner.comments.get(position - 1)).getUserId() != null) {
             owner.shareUrl = ((CommentItem) owner.comments.get(position - 1)).getShareUrl();
             owner.sessionKey = ((CommentItem) owner.comments.get(position - 1)).getId();
-            owner.toggleInputPanel(((CommentItem) owner.comments.get(position - 1)).getUserName());
+            owner.toggleInputPanel(((CommentItem) owner.comments.get(position - 1)).getUserId());
         }
 	}
 

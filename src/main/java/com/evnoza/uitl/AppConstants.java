@@ -96,7 +96,11 @@ public class AppConstants {
 	public static final String[][] keywordGroups = { { "许愿", "愿望" }, { "金币", "充值" }, { "礼物" } };
 	public static final String[][] replyTexts = { { helpAnswers[0] }, { helpAnswers[1] }, { helpAnswers[2] } };
 
+	/** PNG bytes of the bitmap; null (no picture, as the share callers may pass) gives null. */
 	public static byte[] compressBitmap(Bitmap bitmap, boolean needRecycle) {
+		if (bitmap == null) {
+			return null;
+		}
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
 		if (needRecycle) {

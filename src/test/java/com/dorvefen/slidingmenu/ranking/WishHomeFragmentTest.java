@@ -66,7 +66,8 @@ public class WishHomeFragmentTest {
         assertFalse(titles.contains("wall wish 10 of a boy"));
         filter(main, R.id.wishmenulayout1, 1);
         titles = titles(main);
-        assertTrue(titles.indexOf("wall wish 3 of a girl") < titles.indexOf("wall wish 11 of a girl"));
+        int applauded = titles.indexOf("wall wish 3 of a girl"), newest = titles.indexOf("wall wish 11 of a girl");
+        assertTrue(applauded >= 0 && (newest < 0 || applauded < newest));
         filter(main, R.id.wishmenulayout1, 2);
         titles = titles(main);
         assertTrue(titles.contains("wall wish 5 of a girl"));

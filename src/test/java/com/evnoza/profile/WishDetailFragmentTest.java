@@ -1,0 +1,293 @@
+package com.evnoza.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvefen.pull.lib.PullToRefreshListView;
+import com.evnoza.TestApp;
+import com.evnoza.app.agreement.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Jobs 15 to 19 and 21: a wish's page, reached from the wall, and what can be done there. */
+@RunWith(com.evnoza.AppTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class WishDetailFragmentTest {
+
+    @Test
+    public void showsPhotoFundingApplaudsViewsCommentsAndTheOwnerOnline() {
+        String owner = Backend.user("i12-view-owner", "Owner", "2");
+        String fan = Backend.user("i12-view-fan", "Fan", "1");
+        String wish = Backend.wish(owner, "A week by the sea with my sister", "Hangzhou", 300);
+        Backend.post("http://api.example/app.php/Pay/add_pay_data", "user_id", fan, "money", "1", "gold", "100", "type", "1");
+        Backend.post("http://api.example/app.php/Wish/give_user_wish_gold", "uid", fan, "aid", owner, "wish_id", wish, "gold", "100", "star", "10");
+        Backend.post("http://api.example/app.php/Wish/applaud", "wish_id", wish, "user_id", fan);
+        Backend.post("http://api.example/app.php/Wish/replay_wish", "wish_id", wish, "replay_user_id", fan, "content", "Enjoy the sea!");
+        XmppUser ownerDevice = new XmppUser(owner);
+
+        Activity main = open("i12-view-viewer", "A week by the sea with my sister");
+
+        assertEquals("Owner", text(main, R.id.top_title1));
+        assertEquals("在线", text(main, R.id.is_line));
+        assertEquals("A week by the sea with my sister", text(main, R.id.wish_content));
+        assertEquals("1", text(main, R.id.wish_like));
+        assertEquals("1", text(main, R.id.attention_count));
+        assertEquals("10", text(main, R.id.wish_money));
+        assertEquals("300", text(main, R.id.wish_money_sum));
+        assertEquals("3%", text(main, R.id.seek_progress));
+        assertNotNull(((android.widget.ImageView) main.findViewById(R.id.wish_dettail_img)).getDrawable());
+        assertEquals("Fan: Enjoy the sea!", comment(main, 0));
+        ownerDevice.close();
+    }
+
+    @Test
+    public void applaudsOnceAndTellsTheOwner() {
+        String owner = Backend.user("i12-clap-owner", "Owner", "2");
+        String wish = Backend.wish(owner, "A guitar to play by the fire", "Hangzhou", 0);
+        XmppUser ownerDevice = new XmppUser(owner);
+        Activity main = open("i12-clap-viewer", "A guitar to play by the fire");
+
+        main.findViewById(R.id.wish_praise_img).performClick();
+        Backend.pass(1000);
+        assertEquals("Ta收到了，姆嚒~", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(main, R.id.wish_like));
+        ownerDevice.received("iSysFromUser", "status2", "\"special\":\"" + wish + "\"");
+
+        main.findViewById(R.id.wish_praise_img).performClick();
+        Backend.pass(1000);
+        assertEquals("赞一次就够了，多了Ta会很傲娇呦~", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.post("http://api.example/app.php/Wish/get_user_wish", "wish_id", wish, "login_user_id", owner)
+                .contains("\"applaud\":\"1\""));
+        ownerDevice.close();
+    }
+
+    @Test
+    public void refusesApplaudGoldAndChatOnOnesOwnWish() {
+        Activity main = TestApp.signIn("i12-own-wish", "Self");
+        Backend.wish(main.getSharedPreferences("LOGIN_INFO", 0).getString("user", ""), "My own wish to run a marathon", "Hangzhou", 300);
+        open(main, "My own wish to run a marathon");
+
+        main.findViewById(R.id.wish_praise_img).performClick();
+        assertEquals("自恋有极限，不许自己赞", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.wish_price).performClick();
+        assertEquals("您就别破费了，这种事让别人来就好~", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.yuehui).performClick();
+        assertEquals("您就别自言自语了~", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(main, R.id.wish_like));
+    }
+
+    @Test
+    public void commentsAndRepliesAndTellsTheOwnerAndTheOneAnswered() {
+        String owner = Backend.user("i12-talk-owner", "Owner", "2");
+        String other = Backend.user("i12-talk-other", "Other", "1");
+        String wish = Backend.wish(owner, "Dinner in the old town", "Hangzhou", 0);
+        Backend.post("http://api.example/app.php/Wish/replay_wish", "wish_id", wish, "replay_user_id", other, "content", "Take me along");
+        XmppUser ownerDevice = new XmppUser(owner);
+        XmppUser otherDevice = new XmppUser(other);
+        Activity main = open("i12-talk-viewer", "Dinner in the old town");
+        String me = main.getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
+
+        send(main, "Sounds lovely");
+        assertTrue(comment(main, 0).endsWith(": Sounds lovely"));
+        ownerDevice.received("status3", "\"special\":\"" + me + "," + wish + "\"");
+
+        ListView list = comments(main);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0); // the other's comment, now second
+        send(main, "Sure, come along");
+        otherDevice.received("status31", "\"special\":\"" + wish + "\"");
+        String thread = Backend.post("http://api.example/app.php/Wish/reply_wish_list", "wish_id", wish);
+        assertTrue(thread, thread.contains("\"user_id\":\"" + me + "\",\"replay_user_id\":\"" + other
+                + "\",\"wish_id\":\"" + wish + "\",\"content\":\"Sure, come along\",\"status\":1"));
+        ownerDevice.close();
+        otherDevice.close();
+    }
+
+    @Test
+    public void refusesAnEmptyComment() {
+        String owner = Backend.user("i12-empty-owner", "Owner", "2");
+        String wish = Backend.wish(owner, "A quiet weekend in the hills", "Hangzhou", 0);
+        Activity main = open("i12-empty-viewer", "A quiet weekend in the hills");
+        send(main, "");
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("[1000,\"\",[]]", Backend.post("http://api.example/app.php/Wish/reply_wish_list", "wish_id", wish));
+    }
+
+    @Test
+    public void givesStarsForGoldFillsTheBarAndTellsTheOwner() {
+        String owner = Backend.user("i12-gold-owner", "Stargazer", "2");
+        String wish = Backend.wish(owner, "A telescope to watch the stars", "Hangzhou", 30);
+        XmppUser ownerDevice = new XmppUser(owner);
+        Activity main = TestApp.signIn("i12-gold-giver", "Giver");
+        String me = main.getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
+        Backend.post("http://api.example/app.php/Pay/add_pay_data", "user_id", me, "money", "3", "gold", "300", "type", "1");
+        open(main, "A telescope to watch the stars");
+
+        give(main, "10");
+        assertEquals("感谢您的支持", ShadowToast.getTextOfLatestToast());
+        assertEquals("10", text(main, R.id.wish_money));
+        assertEquals("33%", text(main, R.id.seek_progress));
+        assertTrue(Backend.post("http://api.example/app.php/Pay/get_user_balance_point", "user_id", me).contains("\"balance\":\"200\""));
+        ownerDevice.received("status4", "10颗流星", "\"special\":\"" + wish + "\"");
+
+        give(main, "20");
+        assertEquals("100%", text(main, R.id.seek_progress));
+        assertTrue(Backend.post("http://www.app-host.example:9090/plugins/syshistory/syshistory", "userId", me)
+                .contains("Stargazer 的愿望已经实现了"));
+        ownerDevice.close();
+    }
+
+    @Test
+    public void refusesNoStarsMoreStarsThanNeededAndMoreThanTheGoldPays() {
+        String owner = Backend.user("i12-nogold-owner", "Owner", "2");
+        Backend.wish(owner, "A bike for the summer holidays", "Hangzhou", 30);
+        Activity main = open("i12-nogold-giver", "A bike for the summer holidays");
+
+        give(main, "");
+        assertEquals("流星数不能为空", ShadowToast.getTextOfLatestToast());
+        give(main, "31");
+        assertEquals("您最多只能送30个流星", ShadowToast.getTextOfLatestToast());
+        give(main, "1");
+        assertEquals("金币不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertEquals("0%", text(main, R.id.seek_progress));
+    }
+
+    @Test
+    public void sharesThroughWeChatMomentsWeiboAndQq() {
+        String owner = Backend.user("i12-share-owner", "Owner", "2");
+        Backend.wish(owner, "Friends to climb the yellow mountain", "Hangzhou", 0);
+        Activity main = open("i12-share-viewer", "Friends to climb the yellow mountain");
+        System.setProperty("wechat.installed", "true");
+        System.setProperty("weibo.uid", "i12-weibo");
+        System.setProperty("weibo.token", "weibo-token");
+        System.setProperty("weibo.expires_in", "7776000");
+        try {
+            for (int button : new int[] { R.id.wish_weixin_share, R.id.wish_pengyouquan_share }) {
+                share(main, button);
+                Activity reply = TestApp.open(com.evnoza.app.agreement.wxapi.WXEntryActivity.class, new android.content.Intent());
+                assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+                assertTrue(reply.isFinishing());
+                TestApp.onTop(main);
+            }
+            share(main, R.id.wish_sina_share);
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            share(main, R.id.wish_qq_share);
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("wechat.installed");
+            System.clearProperty("weibo.uid");
+            System.clearProperty("weibo.token");
+            System.clearProperty("weibo.expires_in");
+        }
+    }
+
+    @Test
+    public void cannotShareWithoutWeChatOrAWeiboAccount() {
+        String owner = Backend.user("i12-noshare-owner", "Owner", "2");
+        Backend.wish(owner, "A kite for the windy beach", "Hangzhou", 0);
+        Activity main = open("i12-noshare-viewer", "A kite for the windy beach");
+        share(main, R.id.wish_weixin_share);
+        assertEquals("亲，你还没有安装微信哦~~", ShadowToast.getTextOfLatestToast());
+        share(main, R.id.wish_sina_share);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chatsWithTheOwnerUnlessDoNotDisturbSaysNo() {
+        String owner = Backend.user("i12-chat-owner", "Chatty", "2");
+        Backend.wish(owner, "Someone to practise English with", "Hangzhou", 0);
+        Activity main = open("i12-chat-viewer", "Someone to practise English with");
+
+        main.findViewById(R.id.yuehui).performClick();
+        Backend.pass(500);
+        android.support.v4.app.Fragment chat = ((com.dorvefen.slidingmenu.activity.SlidingActivity) main).currentFragment
+                .getChildFragmentManager().findFragmentByTag(com.evnoza.uitl.AppConstants.typeCode34);
+        assertTrue(chat instanceof ChatMessageFragment);
+        assertEquals(owner, chat.getArguments().getString("XmppUser"));
+        assertEquals("Chatty", chat.getArguments().getString("XmppName"));
+        main.onBackPressed();
+        Backend.pass(500);
+
+        Backend.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "1");
+        main.findViewById(R.id.yuehui).performClick();
+        assertEquals("对方设置了对陌生人免打扰，无法与对方聊天！", ShadowToast.getTextOfLatestToast());
+        Backend.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "2");
+        main.findViewById(R.id.yuehui).performClick();
+        assertEquals("对方设置了对所有人免打扰，无法与对方聊天！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the share panel and picks a target (the share button takes one tap in two seconds). */
+    static void share(Activity main, int target) {
+        TestApp.idle(2100);
+        main.findViewById(R.id.wish_deatil_share).performClick();
+        TestApp.idle(100);
+        TestApp.dialog().findViewById(target).performClick();
+        Backend.pass(500);
+    }
+
+    /** Opens the gold dialog, asks for that many stars and confirms the price (each button takes one tap in two seconds). */
+    static void give(Activity main, String stars) {
+        TestApp.idle(2100);
+        main.findViewById(R.id.wish_price).performClick();
+        android.app.Dialog dialog = TestApp.dialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.input_wish_gold)).setText(stars);
+        TestApp.idle(2100);
+        dialog.findViewById(R.id.give_wish_gold).performClick();
+        if (TestApp.dialog() != dialog) {
+            TestApp.dialog().findViewById(R.id.give_sure).performClick();
+            Backend.pass(1000);
+        }
+    }
+
+    /** Types a comment and sends it (the send button takes one tap in two seconds). */
+    static void send(Activity main, String text) {
+        TestApp.idle(2100);
+        ((android.widget.EditText) main.findViewById(R.id.input_comment)).setText(text);
+        main.findViewById(R.id.comment_send).performClick();
+        Backend.pass(1000);
+    }
+
+    /** Signs in, waits for the wall and opens the wish of that title from it. */
+    static Activity open(String openId, String title) {
+        return open(TestApp.signIn(openId, "Viewer"), title);
+    }
+
+    static Activity open(Activity main, String title) {
+        Backend.pass(2500);
+        ListView wall = ((PullToRefreshListView) main.findViewById(R.id.wishlistView)).getRefreshableView();
+        for (int i = 0; i < wall.getAdapter().getCount(); i++) {
+            if (title.equals(((Map<?, ?>) wall.getAdapter().getItem(i)).get("title"))) {
+                wall.performItemClick(null, i, i);
+                Backend.pass(2500);
+                return main;
+            }
+        }
+        throw new AssertionError("no wish " + title + " on the wall");
+    }
+
+    static ListView comments(Activity main) {
+        return (ListView) main.findViewById(R.id.wish_comment_list);
+    }
+
+    /** The comment row at that place as the list draws it: "author: text" (or "author@answered: text"). */
+    static String comment(Activity main, int index) {
+        ListView list = comments(main);
+        android.view.View row = list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+        return ((TextView) row.findViewById(R.id.wish_comment_name)).getText() + ": "
+                + ((TextView) row.findViewById(R.id.wish_comment_content)).getText();
+    }
+
+    static String text(Activity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+}
