@@ -181,6 +181,7 @@ public class WaterfallFragment extends BaseFragment {
 	}
 
 	public void onResume() {
+		super.onResume();
 	}
 
 	@Override

@@ -313,7 +313,7 @@ public class LoadBitmapServicer extends Service{
 		
 		task.setPageIndex(module);
 		
-		task.execute("");
+		task.execute(new String[] { "" });
 		
 		return START_NOT_STICKY;
 		
