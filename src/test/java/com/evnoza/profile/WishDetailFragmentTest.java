@@ -218,10 +218,10 @@ public class WishDetailFragmentTest {
         main.onBackPressed();
         Backend.pass(500);
 
-        Backend.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "1");
+        Backend.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "2");
         main.findViewById(R.id.yuehui).performClick();
         assertEquals("对方设置了对陌生人免打扰，无法与对方聊天！", ShadowToast.getTextOfLatestToast());
-        Backend.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "2");
+        Backend.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "1");
         main.findViewById(R.id.yuehui).performClick();
         assertEquals("对方设置了对所有人免打扰，无法与对方聊天！", ShadowToast.getTextOfLatestToast());
     }

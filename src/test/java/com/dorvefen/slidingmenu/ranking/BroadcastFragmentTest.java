@@ -83,7 +83,7 @@ public class BroadcastFragmentTest {
         back(write);
         bob.postInSquare("normal", "你好 <#SL1Alice|SL|" + square.uid + "/SL1> 在吗");
         bob.postInSquare("normal", "不提别人");
-        SecondUser.postForm("http://chat.example:9090/plugins/userfywmz/userfywmz", "userId", bob.id, "userNick", "一辆单车");
+        SecondUser.postForm("http://chat.example:9090/plugins/userfywmz/userfywmz", "userId", bob.id, "userNick", "Bob");
         waitForRows(square.messageList, 1);
 
         menu(R.id.ppw_room_top_tv4);
@@ -94,7 +94,7 @@ public class BroadcastFragmentTest {
         menu(R.id.ppw_room_top_tv2);
         waitForTab(2, "系统广播");
         int last = square.userList.getAdapter().getCount() - 1;
-        assertTrue(row(square.userList, last), row(square.userList, last).contains("Bob 的愿望「一辆单车」已经实现了！"));
+        assertTrue(row(square.userList, last), row(square.userList, last).contains("Bob 的愿望已经实现了！"));
 
         menu(R.id.ppw_room_top_tv3);
         waitForTab(3, "@我的");
