@@ -8,7 +8,11 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
 import com.evnoza.uitl.AppConstants;
 
+import com.evnoza.app.XmppTool;
+
 import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterGroup;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -40,6 +44,7 @@ public class FollowTest {
         assertFalse(profile.isFollowed);
 
         profile.attentionButton.performClick();
+        phoneHears(main, bob.id, true);
         AppSteps.until("the follow", () -> "关注成功".equals(AppSteps.toast()));
         assertTrue(profile.isFollowed);
         assertTrue(TestApp.server().xmpp().groupMembers(me, "iAttion").contains(bob.id));
@@ -53,6 +58,7 @@ public class FollowTest {
         assertEquals(bob.id, friends.concernedUsers.get(0)[9]);
 
         profile.attentionButton.performClick();
+        phoneHears(main, bob.id, false);
         AppSteps.until("the unfollow", () -> "取消关注成功".equals(AppSteps.toast()));
         assertFalse(profile.isFollowed);
         assertFalse(TestApp.server().xmpp().groupMembers(me, "iAttion").contains(bob.id));
@@ -60,5 +66,22 @@ public class FollowTest {
         AppSteps.menu(main, 3);
         AppSteps.until("the friends page to be empty", () -> friends.concernLoaded && friends.concernedUsers.isEmpty());
         bobsPhone.disconnect();
+    }
+
+    /** The server's roster push reaches the phone on Smack's own thread; the app reads the roster once the broadcast is delivered. */
+    private static void phoneHears(SlidingActivity main, String id, boolean followed) {
+        Roster roster = XmppTool.getConnection(main, true).getRoster();
+        for (int i = 0; i < 300; i++) {
+            RosterGroup group = roster.getGroup("iAttion");
+            if ((group != null && group.getEntry(id + "@www.appserver.example") != null) == followed) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("the roster push did not reach the phone");
     }
 }
