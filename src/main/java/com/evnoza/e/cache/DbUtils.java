@@ -14,9 +14,10 @@ public class DbUtils {
         }
     }
     
+    /**
+     * Leaves the database open: every table of the helper shares it across threads, and closing it
+     * here closed it under another thread's query (a ranking page's load then failed).
+     */
     public static void closeDatabase( SQLiteDatabase database ) {
-        if( database != null ){
-            database.close();
-        }
     } 
 }
