@@ -12,27 +12,29 @@ import android.widget.RelativeLayout;
 public class SlideAnimator {
 
 	public static void slideOut(RelativeLayout layout, int duration, float distance) {
-		int count = layout.getChildCount();
-		for (int i = 0; i < count; i++) {
-			View child = layout.getChildAt(i);
-			double angle = count > 1 ? Math.PI * (count - 1 - i) / (count - 1) : Math.PI / 2;
-			int dx = (int) (distance * Math.cos(angle));
-			int dy = (int) (-distance * Math.sin(angle));
-			move(child, dx, dy, duration);
-			child.setVisibility(View.VISIBLE);
-		}
+		slide(layout, duration, distance, true);
 	}
 
 	public static void slideBack(RelativeLayout layout, int duration, float distance) {
+		slide(layout, duration, distance, false);
+	}
+
+	/**
+	 * Moves each child out to its place on the half circle and shows it, or from there back to
+	 * rest and hides it.
+	 */
+	private static void slide(RelativeLayout layout, int duration, float distance, boolean out) {
 		int count = layout.getChildCount();
+		int sign = out ? 1 : -1;
 		for (int i = 0; i < count; i++) {
 			View child = layout.getChildAt(i);
 			double angle = count > 1 ? Math.PI * (count - 1 - i) / (count - 1) : Math.PI / 2;
 			int dx = (int) (distance * Math.cos(angle));
 			int dy = (int) (-distance * Math.sin(angle));
-			move(child, -dx, -dy, duration);
-			// A view with a running animation is still drawn, so the way back stays visible.
-			child.setVisibility(View.INVISIBLE);
+			move(child, sign * dx, sign * dy, duration);
+			// Hidden on the way back: a view with a running animation is still drawn, so the way
+			// back stays visible.
+			child.setVisibility(out ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.dorvefen.pull.lib.PullToRefreshLayout;
 import com.dorvefen.pull.lib.widget.PullHeaderLayout;
 import com.evnoza.app.agreement.R;
 
@@ -53,11 +54,7 @@ public class PullDownListView extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		header = new PullHeaderLayout(context, 1,
-				context.getString(R.string.pull_to_refresh_release_label),
-				context.getString(R.string.pull_to_refresh_pull_label),
-				context.getString(R.string.pull_to_refresh_refreshing_label));
-		header.resetToPull();
+		header = PullToRefreshLayout.newPullHeader(context);
 		header.measure(0, 0);
 		headerHeight = header.getMeasuredHeight();
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
