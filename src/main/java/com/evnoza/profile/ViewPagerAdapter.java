@@ -20,6 +20,14 @@ import java.util.List;
         views = list;
     }
 
+    /**
+     * The same pager for a page other than AppointmentFragment: no owner.
+     */
+    public ViewPagerAdapter(List list)
+    {
+        this(null, list);
+    }
+
     @Override
     public int getCount()
     {

@@ -1,41 +1,13 @@
 package com.evnoza.profile;
 
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-
 import java.util.List;
 
 /**
  * The two pages (following, fans) of FriendsFragment; each page's key is its own view.
  */
-class ViewPagerAdapter2 extends PagerAdapter {
-	final FriendsFragment fragment;
-	private List views;
+class ViewPagerAdapter2 extends ViewPagerAdapter {
 
 	ViewPagerAdapter2(FriendsFragment fragment, List views) {
-		this.fragment = fragment;
-		this.views = views;
-	}
-
-	@Override
-	public int getCount() {
-		return views.size();
-	}
-
-	@Override
-	public Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView((View) views.get(position), 0);
-		return views.get(position);
-	}
-
-	@Override
-	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) views.get(position));
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
+		super(views);
 	}
 }
