@@ -3,18 +3,15 @@ package com.evnoza.profile;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.evnoza.shower.activity.SearchUserTask;
 import com.evnoza.uitl.CommonUtils;
-import com.evnoza.uitl.IntHolder;
-import com.evnoza.uitl.ZodiacUtil;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Loads the users past the first 100 of a list of FriendsFragment in one request and appends
@@ -56,35 +53,12 @@ class UserListTask extends AsyncTask<String, Integer, String> {
 		try {
 			JSONArray array = new JSONArray(response);
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject entry = array.getJSONObject(i);
-				JSONObject info = null;
-				Iterator keys = entry.keys();
-				while (keys.hasNext()) {
-					info = entry.getJSONObject((String) keys.next());
-				}
 				// The slots of a new row of ConcernLoadTask and FansLoadTask.
 				Object[] user = new Object[12];
-				user[0] = info.getString("head_ico");
-				user[1] = info.getString("name");
-				user[2] = info.getString("sex");
-				String birthday = info.getString("birthday");
-				try {
-					IntHolder date = new IntHolder();
-					date.setFirst(Integer.parseInt(birthday.split("-")[0]));
-					date.setSecond(Integer.parseInt(birthday.split("-")[1]));
-					date.setThird(Integer.parseInt(birthday.split("-")[2]));
-					user[3] = new ZodiacUtil().getAge(owner.activity, date) + "";
-				} catch (Exception e) {
+				Integer age = SearchUserTask.readUser(user, array.getJSONObject(i), owner.activity);
+				if (age != null) {
+					user[3] = age + "";
 				}
-				user[4] = info.getString("distance");
-				String loginTime = info.getString("login_time");
-				user[5] = loginTime == null || loginTime.length() == 0 ? "" : CommonUtils.formatTimeAgo(loginTime);
-				String title = info.getString("title");
-				user[6] = title;
-				user[7] = title != null && title.length() > 0 ? 1 : 0;
-				String albums = info.getString("albums");
-				user[8] = albums != null && albums.length() > 0 ? 1 : 0;
-				user[9] = info.getString("id");
 				user[10] = owner.userId;
 				user[11] = mode;
 				users.add(user);

@@ -1,5 +1,6 @@
 package com.evnoza.shower.activity;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * Looks the typed key up as a user id (Dynamic/find_user_info) and shows the match in the result
  * list; rows have the slots of SearchResultAdapter.
  */
-class SearchUserTask extends AsyncTask<String, Integer, String> {
+public class SearchUserTask extends AsyncTask<String, Integer, String> {
 	final BroadSearchActivity activity;
 
 	SearchUserTask(BroadSearchActivity activity) {
@@ -45,41 +46,50 @@ class SearchUserTask extends AsyncTask<String, Integer, String> {
 		try {
 			JSONArray array = new JSONArray(response);
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject entry = array.getJSONObject(i);
-				JSONObject info = null;
-				Iterator<String> keys = entry.keys();
-				while (keys.hasNext()) {
-					info = entry.getJSONObject(keys.next());
-				}
 				Object[] user = new Object[10];
-				user[0] = info.getString("head_ico");
-				user[1] = info.getString("name");
-				user[2] = info.getString("sex");
-				user[3] = 0;
-				String birthday = info.getString("birthday");
-				try {
-					IntHolder date = new IntHolder();
-					date.setFirst(Integer.parseInt(birthday.split("-")[0]));
-					date.setSecond(Integer.parseInt(birthday.split("-")[1]));
-					date.setThird(Integer.parseInt(birthday.split("-")[2]));
-					user[3] = new ZodiacUtil().getAge(activity, date);
-				} catch (Exception e) {
-				}
-				user[4] = info.getString("distance");
-				String loginTime = info.getString("login_time");
-				user[5] = loginTime == null || loginTime.length() == 0 ? "" : CommonUtils.formatTimeAgo(loginTime);
-				String title = info.getString("title");
-				user[6] = title;
-				user[7] = title != null && title.length() > 0 ? 1 : 0;
-				String albums = info.getString("albums");
-				user[8] = albums != null && albums.length() > 0 ? 1 : 0;
-				user[9] = info.getString("id");
+				Integer age = readUser(user, array.getJSONObject(i), activity);
+				user[3] = age != null ? age : 0;
 				activity.searchResults.add(user);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return activity.searchResults.size() > 0 ? "success" : "no_users";
+	}
+
+	/**
+	 * Fills slots 0-2 and 4-9 of a user row from one entry ({id: user}) of find_user_info's array;
+	 * returns the age from the birthday, or null where the birthday can't be read.
+	 */
+	public static Integer readUser(Object[] user, JSONObject entry, Context context) throws JSONException {
+		JSONObject info = null;
+		Iterator<String> keys = entry.keys();
+		while (keys.hasNext()) {
+			info = entry.getJSONObject(keys.next());
+		}
+		user[0] = info.getString("head_ico");
+		user[1] = info.getString("name");
+		user[2] = info.getString("sex");
+		String birthday = info.getString("birthday");
+		Integer age = null;
+		try {
+			IntHolder date = new IntHolder();
+			date.setFirst(Integer.parseInt(birthday.split("-")[0]));
+			date.setSecond(Integer.parseInt(birthday.split("-")[1]));
+			date.setThird(Integer.parseInt(birthday.split("-")[2]));
+			age = new ZodiacUtil().getAge(context, date);
+		} catch (Exception e) {
+		}
+		user[4] = info.getString("distance");
+		String loginTime = info.getString("login_time");
+		user[5] = loginTime == null || loginTime.length() == 0 ? "" : CommonUtils.formatTimeAgo(loginTime);
+		String title = info.getString("title");
+		user[6] = title;
+		user[7] = title != null && title.length() > 0 ? 1 : 0;
+		String albums = info.getString("albums");
+		user[8] = albums != null && albums.length() > 0 ? 1 : 0;
+		user[9] = info.getString("id");
+		return age;
 	}
 
 	@Override
