@@ -238,18 +238,23 @@ final class AppApi {
 	/** W, the wish object, with follow and applaud_status seen by the viewer. */
 	private Map<String, Object> wishObject(Wish w, String viewer) {
 		User o = s.user(w.userId);
-		int replies = 0;
-		for (Comment c : s.comments) {
-			if (c.wishId.equals(w.id)) {
-				replies++;
-			}
-		}
 		return Json.obj("id", w.id, "user_id", w.userId, "type", State.toInt(w.type), "title", w.title, "reason", w.reason,
 				"latitude", w.lat, "longitude", w.lon, "photo", w.photo, "thumb_photo", w.thumb, "wish_money", w.wishMoney,
 				"already_get_money", "" + w.raised, "view", "" + w.view, "applaud", "" + w.applauders.size(), "city", w.city,
 				"status", w.status, "create_time", "" + w.created, "finished_time", w.finishedTime, "name", o.name,
-				"head_ico", o.headIco, "favorable_rate", s.favorableRate(w.userId), "reply_num", replies,
+				"head_ico", o.headIco, "favorable_rate", s.favorableRate(w.userId), "reply_num", replies(w),
 				"follow", s.follows(viewer, w.userId) ? 1 : 0, "applaud_status", w.applauders.contains(viewer) ? 1 : -1);
+	}
+
+	/** How many comments the wish has. */
+	private int replies(Wish w) {
+		int n = 0;
+		for (Comment c : s.comments) {
+			if (c.wishId.equals(w.id)) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	/** WL, a wish-list row: every value a string. */
@@ -357,12 +362,7 @@ final class AppApi {
 		}
 		if (a.equals("reply_wish_list")) {
 			List<Object> list = new ArrayList<Object>();
-			int n = 0;
-			for (Comment c : s.comments) {
-				if (c.wishId.equals(w.id)) {
-					n++;
-				}
-			}
+			int n = replies(w);
 			for (Comment c : s.comments) {
 				if (c.wishId.equals(w.id)) {
 					// the list names the author user_* and the one answered replay_user_*, the other way round from the posts
@@ -396,13 +396,7 @@ final class AppApi {
 			c.userId = a.equals("replay_wish") ? w.userId : r.get("user_id");
 			c.status = a.equals("replay_wish") ? 0 : 1;
 			s.comments.add(c);
-			int n = 0;
-			for (Comment x : s.comments) {
-				if (x.wishId.equals(w.id)) {
-					n++;
-				}
-			}
-			return ok("评论成功", Json.arr(n));
+			return ok("评论成功", Json.arr(replies(w)));
 		}
 		if (a.equals("give_user_wish_gold")) {
 			User giver = s.users.get(r.get("uid"));
