@@ -125,11 +125,21 @@ public final class TestApp {
         activity.findViewById(viewId).performClick();
         idle(100);
         dialog().findViewById(com.evnoza.app.agreement.R.id.takepht).performClick();
+        camera(activity, new Intent());
+        crop(activity);
+    }
+
+    /** Answers the camera that {@code activity} started with a picture written where the app asked, and that result data. */
+    public static void camera(Activity activity, Intent data) {
         Intent camera = forResult(activity);
         android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         writePicture(new java.io.File(output.getPath()));
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, data);
         idle(100);
+    }
+
+    /** Crops on the app's crop screen that {@code activity} started. */
+    public static void crop(Activity activity) {
         Intent crop = forResult(activity);
         Activity cropper = open(com.evnoza.crop.CropImage.class, crop);
         clickText(cropper.getWindow().getDecorView(), "确定");
@@ -208,11 +218,30 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (15 s at most). */
+    /**
+     * Lets that long pass on the app's clock, in steps of 100 ms, each followed by 40 ms of real time (see idle) in
+     * which the app's background threads answer; the main looper's delayed work runs as it falls due.
+     */
+    public static void pass(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            idle(40);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (15 s at most), its clock moving on with real time. */
     public static void waitFor(String what, Callable<Boolean> condition) {
+        waitFor(what, 20, condition);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (15 s at most), its clock moving on by clockStep ms for each
+     * 20 ms of real time (100 makes the pages' delayed loads run sooner, as on a phone left alone for a while).
+     */
+    public static void waitFor(String what, long clockStep, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(clockStep));
             try {
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
@@ -326,6 +355,20 @@ public final class TestApp {
         view.performClick();
     }
 
+    /** The texts of all the text views below view, in order, each followed by a space. */
+    public static String text(android.view.View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText() + " ";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
     public static android.view.View findText(android.view.View view, String text) {
         if (view.getVisibility() != android.view.View.VISIBLE) {
             return null;
@@ -380,6 +423,72 @@ public final class TestApp {
         assertNotNull("ListenerService started", service);
         Robolectric.buildService(com.evnoza.shower.service.ListenerService.class, service).create().startCommand(0, 1);
         idle(300);
+    }
+
+    /** The replacement's app API, where the app's requests go ("Module/action" follows). */
+    public static final String API = "http://www.appserver.example/app.php/";
+
+    /** POSTs a form of names and values (name, value, ...) to the replacement and gives the reply text. */
+    public static String post(String url, String... fields) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            return send(url, "application/x-www-form-urlencoded", form.toString().getBytes("UTF-8"));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    /** POSTs a multipart form, the fields (name, value, ...) and then one file, as the app uploads, and gives the reply. */
+    public static String postFile(String url, String fileField, String fileName, byte[] file, String... fields) {
+        try {
+            String b = "7cd4a6d158c";
+            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                body.write(("--" + b + "\r\ncontent-disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1]
+                        + "\r\n").getBytes("UTF-8"));
+            }
+            body.write(("--" + b + "\r\ncontent-disposition: form-data; name=\"" + fileField + "\"; filename=\"" + fileName
+                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+            body.write(file);
+            body.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+            return send(url, "multipart/form-data; boundary=" + b, body.toByteArray());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    private static String send(String url, String type, byte[] body) throws java.io.IOException {
+        server();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", type);
+        java.io.OutputStream out = c.getOutputStream();
+        out.write(body);
+        out.close();
+        return new String(read(c.getInputStream()), "UTF-8");
+    }
+
+    /** The bytes the replacement serves at that URL. */
+    public static byte[] download(String url) {
+        server();
+        try {
+            return read(new java.net.URL(url).openStream());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    private static byte[] read(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0;) {
+            bytes.write(buffer, 0, n);
+        }
+        in.close();
+        return bytes.toByteArray();
     }
 
     private static void sleep(long millis) {

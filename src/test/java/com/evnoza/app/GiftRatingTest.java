@@ -29,9 +29,9 @@ public class GiftRatingTest {
 
     /** Another user sends a date gift to the signed-in user; returns the gift record's id. */
     private static String dateGiftFrom(OtherUser giver, String to) throws Exception {
-        String record = new JSONArray(OtherUser.post("Gift/chat_send_gift", "send_user_id", giver.id, "receive_user_id", to,
+        String record = new JSONArray(TestApp.post(TestApp.API + "Gift/chat_send_gift", "send_user_id", giver.id, "receive_user_id", to,
                 "gift_id", "1", "gold", "鲜花", "price", "10")).getJSONObject(2).getString("id");
-        OtherUser.postTo("http://www.appserver.example:9090/plugins/giftb/giftb", "toUserId", to, "fromUserId", giver.id, "pId",
+        TestApp.post("http://www.appserver.example:9090/plugins/giftb/giftb", "toUserId", to, "fromUserId", giver.id, "pId",
                 "1", "content", "for you", "Ids", record);
         return record;
     }
@@ -68,7 +68,7 @@ public class GiftRatingTest {
         String record = dateGiftFrom(ann, me);
 
         // the app takes the push and announces a rating to do
-        AppSteps.until("the rating request", () -> {
+        TestApp.waitFor("the rating request", 100, () -> {
             for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
                 if ("com.yueba.meteorshower_gift_evaluate".equals(i.getAction())) {
                     return true;
@@ -84,7 +84,7 @@ public class GiftRatingTest {
         row.findViewById(R.id.gift_evaluate_item_ib_good).performClick();
         assertEquals("评价成功！", AppSteps.toast());
         // the giver's favourable rate counts it
-        JSONObject member = new JSONArray(OtherUser.post("User/find_member", "user_id", me, "id", ann.id)).getJSONObject(2).getJSONObject("member");
+        JSONObject member = new JSONArray(TestApp.post(TestApp.API + "User/find_member", "user_id", me, "id", ann.id)).getJSONObject(2).getJSONObject("member");
         assertEquals(1, member.getInt("appraisalnumber"));
         assertEquals(100, member.getInt("appraisal"));
     }

@@ -57,8 +57,8 @@ public class SecretaryWindowTest {
         main.findViewById(R.id.xmppchat_send).performClick();
         ListAdapter rows = ((ListView) main.findViewById(R.id.xmppchat_listview)).getAdapter();
         assertEquals(2, rows.getCount());
-        assertTrue(text(rows.getView(0, null, null)).contains("怎么充值金币？"));
-        assertTrue(text(rows.getView(1, null, null)).contains(AppConstants.replyTexts[1][0]));
+        assertTrue(TestApp.text(rows.getView(0, null, null)).contains("怎么充值金币？"));
+        assertTrue(TestApp.text(rows.getView(1, null, null)).contains(AppConstants.replyTexts[1][0]));
     }
 
     @Test
@@ -89,18 +89,5 @@ public class SecretaryWindowTest {
             }
         }
         return null;
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

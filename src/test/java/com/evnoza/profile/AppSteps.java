@@ -2,60 +2,19 @@ package com.evnoza.profile;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** Steps a person takes through the pages of issue 13's jobs, with the app's clock running as on a phone. */
 public final class AppSteps {
 
     private AppSteps() {
-    }
-
-    /**
-     * Runs the app until the condition holds (15 s at most), its clock moving on 100 ms per step, so that the
-     * pages' delayed loads run as they would on a phone.
-     */
-    public static void until(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                if (Boolean.TRUE.equals(condition.call())) {
-                    return;
-                }
-            } catch (Exception e) {
-                // not yet
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    /** Lets the app run for that long on its clock. */
-    public static void pass(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 
     /**
@@ -65,7 +24,7 @@ public final class AppSteps {
     public static com.dorvefen.slidingmenu.ranking.BaseFragment menu(SlidingActivity main, int entry) {
         ListView menu = (ListView) main.leftFragment.getView().findViewById(R.id.leftlistview);
         menu.performItemClick(null, entry, entry);
-        pass(300);
+        TestApp.pass(300);
         return main.currentFragment;
     }
 
@@ -75,8 +34,8 @@ public final class AppSteps {
      */
     public static View onWishWall(SlidingActivity main, final String wish) {
         final View page = main.currentFragment.getView();
-        until("the wish wall to show " + wish, () -> com.evnoza.TestApp.findText(page, wish) != null);
-        View row = com.evnoza.TestApp.findText(page, wish);
+        TestApp.waitFor("the wish wall to show " + wish, 100, () -> TestApp.findText(page, wish) != null);
+        View row = TestApp.findText(page, wish);
         while (row.findViewById(R.id.friend_img) == null) {
             row = (View) row.getParent();
         }
@@ -86,7 +45,7 @@ public final class AppSteps {
     /** Taps the view and returns the page it opened on top of the current menu page. */
     public static Object open(SlidingActivity main, View view) {
         view.performClick();
-        pass(300);
+        TestApp.pass(300);
         return top(main);
     }
 
@@ -98,7 +57,7 @@ public final class AppSteps {
     public static void phoneStartsServices() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_BOOT_COMPLETED));
-        pass(100);
+        TestApp.pass(100);
         android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
         for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             try {
@@ -107,7 +66,7 @@ public final class AppSteps {
                 throw new AssertionError(e);
             }
         }
-        pass(300);
+        TestApp.pass(300);
         for (android.content.Intent service; (service = shadowOf(app).getNextStartedService()) != null;) {
             try {
                 Class<? extends android.app.Service> type = Class.forName(service.getComponent().getClassName())
@@ -117,7 +76,7 @@ public final class AppSteps {
                 throw new AssertionError(e);
             }
         }
-        pass(1000);
+        TestApp.pass(1000);
     }
 
     /** The page on top of the current menu page (the last one pushed onto it). */

@@ -27,7 +27,7 @@ public class AuthFragmentTest {
         assertEquals(3, auth.authStatus);
 
         auth.headImgButton.performClick();
-        Screens.camera(main, new android.content.Intent());
+        TestApp.camera(main, new android.content.Intent());
         TestApp.waitFor("the request sent", () -> "认证申请已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("重新认证", auth.headImgButton.getText().toString());
 

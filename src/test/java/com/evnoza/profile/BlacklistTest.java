@@ -48,36 +48,36 @@ public class BlacklistTest {
         AppSteps.phoneStartsServices();
 
         final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, AppSteps.onWishWall(main, "ride a horse"));
-        AppSteps.until("the profile", () -> profile.userInfo != null);
+        TestApp.waitFor("the profile", 100, () -> profile.userInfo != null);
         profile.getView().findViewById(R.id.go1).performClick();
         TestApp.dialog().findViewById(R.id.black_and_report).performClick();
         TestApp.dialog().findViewById(R.id.dlg_submit).performClick();
-        AppSteps.until("the blacklisting", () -> "拉黑成功".equals(AppSteps.toast()));
+        TestApp.waitFor("the blacklisting", 100, () -> "拉黑成功".equals(AppSteps.toast()));
         assertTrue(TestApp.server().xmpp().groupMembers(me, "iBlack").contains(bob.id));
         assertTrue(TestApp.server().xmpp().groupMembers(me, "iFriend").contains(bob.id));
 
         say(bobsPhone, bob.id, me, "hello?");
-        AppSteps.pass(2000);
+        TestApp.pass(2000);
         assertFalse(dateWith(me, bob.id));
 
         // Settings, from the gear of the menu, then the blacklist
         main.leftFragment.getView().findViewById(R.id.settinglistview).performClick();
-        AppSteps.pass(300);
+        TestApp.pass(300);
         main.currentFragment.getView().findViewById(R.id.blacklistlayout).performClick();
-        AppSteps.pass(300);
+        TestApp.pass(300);
         final BlackListFragment blacklist = (BlackListFragment) AppSteps.top(main);
-        AppSteps.until("the blacklist", () -> blacklist.progressBar.getVisibility() == View.GONE);
+        TestApp.waitFor("the blacklist", 100, () -> blacklist.progressBar.getVisibility() == View.GONE);
         assertEquals(1, blacklist.blackUsers.size());
         View row = blacklist.adapter.getView(0, null, null);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.appointment_now_name)).getText().toString());
         row.findViewById(R.id.appointment_now_ib_close).performClick();
         TestApp.dialog().findViewById(R.id.dlg_submit).performClick();
-        AppSteps.until("the unblocking", () -> "解除黑名单成功".equals(AppSteps.toast()));
+        TestApp.waitFor("the unblocking", 100, () -> "解除黑名单成功".equals(AppSteps.toast()));
         assertTrue(blacklist.blackUsers.isEmpty());
         assertFalse(TestApp.server().xmpp().groupMembers(me, "iBlack").contains(bob.id));
 
         say(bobsPhone, bob.id, me, "hello again");
-        AppSteps.until("Bob's message taken", () -> dateWith(me, bob.id));
+        TestApp.waitFor("Bob's message taken", 100, () -> dateWith(me, bob.id));
         bobsPhone.disconnect();
     }
 
@@ -85,11 +85,11 @@ public class BlacklistTest {
     public void anEmptyBlacklistSaysSo() {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-black-b", "Bea");
         main.leftFragment.getView().findViewById(R.id.settinglistview).performClick();
-        AppSteps.pass(300);
+        TestApp.pass(300);
         main.currentFragment.getView().findViewById(R.id.blacklistlayout).performClick();
-        AppSteps.pass(300);
+        TestApp.pass(300);
         final BlackListFragment blacklist = (BlackListFragment) AppSteps.top(main);
-        AppSteps.until("the blacklist", () -> blacklist.progressBar.getVisibility() == View.GONE);
+        TestApp.waitFor("the blacklist", 100, () -> blacklist.progressBar.getVisibility() == View.GONE);
         assertEquals("无黑名单信息！", AppSteps.toast());
         assertTrue(blacklist.blackUsers.isEmpty());
     }

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
-import com.evnoza.SecondUser;
 import com.evnoza.TestApp;
 import com.evnoza.app.agreement.PictureInfoActivity;
 import com.evnoza.app.agreement.R;
@@ -39,14 +38,12 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 /** Job 32: a one-to-one chat, opened from a user's post in the square, with a second user as a plain client. */
 @RunWith(com.evnoza.AppTestRunner.class)
 public class ChatMessageFragmentTest {
-    private SecondUser bob;
+    private OtherUser bob;
     private SlidingActivity main;
 
     @After
@@ -90,7 +87,7 @@ public class ChatMessageFragmentTest {
         TestApp.onTop(main);
         String picture = bob.await("iPicture").getJSONObject("msgDic").getString("Picture");
         assertTrue(picture, picture.startsWith("plugins/upload/upload?fileNames=") && picture.endsWith(".jpg"));
-        assertPicture(download(picture));
+        assertPicture(TestApp.download("http://media.example:9090/" + picture));
 
         System.setProperty("location.latitude", "39.9");
         System.setProperty("location.longitude", "116.4");
@@ -104,7 +101,7 @@ public class ChatMessageFragmentTest {
         map.findViewById(R.id.go).performClick();
         shadowOf(main).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         TestApp.onTop(main);
-        assertPicture(download(bob.await("iPicture").getJSONObject("msgDic").getString("Picture")));
+        assertPicture(TestApp.download("http://media.example:9090/" + bob.await("iPicture").getJSONObject("msgDic").getString("Picture")));
         assertEquals(2, chat.chatAdapter.getCount());
     }
 
@@ -117,7 +114,7 @@ public class ChatMessageFragmentTest {
         record(chat, recorded, 1200);
         JSONObject voice = bob.await("iVoice").getJSONObject("msgDic");
         assertEquals("1", voice.getString("Duration"));
-        assertArrayEquals(recorded, download(voice.getString("Voice")));
+        assertArrayEquals(recorded, TestApp.download("http://media.example:9090/" + voice.getString("Voice")));
 
         bob.chat(chat.userId, "iVoice", "none", "none", bob.upload("bob-voice.amr", "#!AMR\n bob".getBytes("UTF-8")), "3");
         bob.chat(chat.userId, "iPicture", "none", bob.upload("bob-picture.jpg", jpeg()), "none", "none");
@@ -203,7 +200,7 @@ public class ChatMessageFragmentTest {
     @Test
     public void opensNoChatWithAUserWhoBlocksEveryone() throws Exception {
         openProfileOfPoster("i14-chat-blocked");
-        SecondUser.postForm("http://chat.example:9090/plugins/setuserstatus/setuserstatus", "userId", bob.id, "userStatus", "1");
+        TestApp.post("http://chat.example:9090/plugins/setuserstatus/setuserstatus", "userId", bob.id, "userStatus", "1");
 
         main.findViewById(R.id.send_message).performClick();
         TestApp.idle(300);
@@ -254,7 +251,8 @@ public class ChatMessageFragmentTest {
     private void openProfileOfPoster(String openId) throws Exception {
         main = (SlidingActivity) TestApp.signIn(openId + "-a", "Alice");
         TestApp.startListenerService();
-        bob = SecondUser.register(openId + "-b", "Bob");
+        bob = OtherUser.register(openId + "-b", "Bob", "2");
+        bob.online();
         bob.postInSquare("normal", "有人聊天吗");
         final ListView square = (ListView) main.findViewById(R.id.right_listview2);
         TestApp.waitFor("Bob's post in the square", new Callable<Boolean>() {
@@ -306,31 +304,7 @@ public class ChatMessageFragmentTest {
     }
 
     private static String rowText(ChatMessageFragment chat, int position) {
-        return text(chat.chatAdapter.getView(position, null, chat.chatListView));
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    private static byte[] download(String path) throws Exception {
-        InputStream in = new URL("http://media.example:9090/" + path).openStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0;) {
-            bytes.write(buffer, 0, n);
-        }
-        in.close();
-        return bytes.toByteArray();
+        return TestApp.text(chat.chatAdapter.getView(position, null, chat.chatListView));
     }
 
     private static byte[] jpeg() {

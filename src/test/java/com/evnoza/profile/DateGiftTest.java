@@ -36,7 +36,7 @@ public class DateGiftTest {
         picker.setArguments(args);
         profile.getFragmentManager().beginTransaction().add(profile.viewId, picker, AppConstants.typeCode2).addToBackStack(null).commit();
         main.currentFragment.fragments.add(picker);
-        AppSteps.until("the gift picker", () -> picker.userProfile != null && picker.goldBalanceView.getText().length() > 0);
+        TestApp.waitFor("the gift picker", 100, () -> picker.userProfile != null && picker.goldBalanceView.getText().length() > 0);
         return picker;
     }
 
@@ -47,19 +47,19 @@ public class DateGiftTest {
         XMPPConnection bobsPhone = bob.online();
         PacketCollector bobsMessages = bobsPhone.createPacketCollector(new PacketTypeFilter(Message.class));
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-date-a", "Ann");
-        OtherUser.post("Pay/add_pay_data", "user_id", AppConstants.helpTypeCode, "money", "1", "gold", "100", "type", "1");
+        TestApp.post(TestApp.API + "Pay/add_pay_data", "user_id", AppConstants.helpTypeCode, "money", "1", "gold", "100", "type", "1");
         final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, AppSteps.onWishWall(main, "watch the stars"));
-        AppSteps.until("the profile", () -> profile.userInfo != null);
+        TestApp.waitFor("the profile", 100, () -> profile.userInfo != null);
 
         ChooseGiftFragment picker = datePicker(main, profile);
         ((android.widget.GridView) picker.getView().findViewById(R.id.gift_grid)).performItemClick(null, 2, 2);
-        AppSteps.pass(300);
+        TestApp.pass(300);
         // back on the profile, its gift dialog holds the coffee (100)
         assertEquals("咖啡", ((android.widget.TextView) TestApp.dialog().findViewById(R.id.gift_name)).getText().toString());
         ((EditText) TestApp.dialog().findViewById(R.id.leave_message_edit)).setText("coffee tonight?");
         TestApp.dialog().findViewById(R.id.give_away).performClick();
 
-        AppSteps.until("the date chat", () -> AppSteps.top(main) instanceof ChatMessageFragment);
+        TestApp.waitFor("the date chat", 100, () -> AppSteps.top(main) instanceof ChatMessageFragment);
         String date = ((ChatMessageFragment) AppSteps.top(main)).getArguments().getString("appointmentID");
         assertEquals("coffee tonight?", ((ChatMessageFragment) AppSteps.top(main)).getArguments().getString("giftMessage"));
         // Bob gets the message and, for the gift record that is the date's id, the request to rate it
@@ -67,7 +67,7 @@ public class DateGiftTest {
         JSONObject rate = new JSONObject(OtherUser.received(bobsMessages, "iAppraiseEvent")).getJSONObject("msgDic");
         assertEquals(date, rate.getString("sendGiftRecordId"));
         assertEquals("Ann", rate.getString("iNickName"));
-        assertTrue(OtherUser.post("Pay/get_user_balance_point", "user_id", AppConstants.helpTypeCode).contains("\"balance\":\"0\""));
+        assertTrue(TestApp.post(TestApp.API + "Pay/get_user_balance_point", "user_id", AppConstants.helpTypeCode).contains("\"balance\":\"0\""));
         bobsPhone.disconnect();
     }
 
@@ -75,15 +75,15 @@ public class DateGiftTest {
     public void aGiftWithoutAMessageIsNotSent() {
         OtherUser.register("i13-date-cid", "Cid", "1").makeWish("walk the dog");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-date-b", "Bea");
-        OtherUser.post("Pay/add_pay_data", "user_id", AppConstants.helpTypeCode, "money", "1", "gold", "100", "type", "1");
+        TestApp.post(TestApp.API + "Pay/add_pay_data", "user_id", AppConstants.helpTypeCode, "money", "1", "gold", "100", "type", "1");
         final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, AppSteps.onWishWall(main, "walk the dog"));
-        AppSteps.until("the profile", () -> profile.userInfo != null);
+        TestApp.waitFor("the profile", 100, () -> profile.userInfo != null);
         ChooseGiftFragment picker = datePicker(main, profile);
         ((android.widget.GridView) picker.getView().findViewById(R.id.gift_grid)).performItemClick(null, 0, 0);
-        AppSteps.pass(300);
+        TestApp.pass(300);
         TestApp.dialog().findViewById(R.id.give_away).performClick();
         assertEquals("您还未输入留言", AppSteps.toast());
         assertTrue(TestApp.dialog().isShowing());
-        assertTrue(OtherUser.post("Pay/get_user_balance_point", "user_id", AppConstants.helpTypeCode).contains("\"balance\":\"100\""));
+        assertTrue(TestApp.post(TestApp.API + "Pay/get_user_balance_point", "user_id", AppConstants.helpTypeCode).contains("\"balance\":\"100\""));
     }
 }

@@ -22,13 +22,13 @@ public class DynamicDetailFragmentTest {
 
     @Test
     public void commentsOnMyPostAndDeletesIt() throws Exception {
-        String other = Screens.otherUser("i15-detail-other", "Sol");
+        String other = OtherUser.register("i15-detail-other", "Sol", "2").id;
         Screens.otherPost(other, "far away", "44.10", "100.00");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-detail-a", "Tao");
         Screens.otherPost(AppConstants.helpTypeCode, "my words here", "44.00", "100.00");
         Screens.locate(main, "44.01", "100.00", "某市");
         MessageBoardFragment board = Screens.openBoard(main);
-        Screens.later(0);
+        TestApp.idle(1300);
         ListView list = board.listView;
         list.performItemClick(list.getChildAt(1), 1, 1);
         TestApp.idle(1500);

@@ -18,13 +18,13 @@ public class DynamicFragmentTest {
 
     @Test
     public void listsTheUsersPostsAndOpensOne() throws Exception {
-        String other = Screens.otherUser("i15-posts-other", "Quin");
+        String other = OtherUser.register("i15-posts-other", "Quin", "2").id;
         Screens.otherPost(other, "first of mine", "43.01", "100.00");
         Screens.otherPost(other, "second of mine", "43.01", "100.00");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-posts-a", "Rae");
         Screens.locate(main, "43.00", "100.00", "某市");
         MessageBoardFragment board = Screens.openBoard(main);
-        Screens.later(0);
+        TestApp.idle(1300);
 
         board.listView.getChildAt(1).findViewById(R.id.message_head_img).performClick();
         TestApp.idle(1500);

@@ -31,16 +31,16 @@ public class FinishOwnWishTest {
     public void finishesOwnWishRemovesItsRowAndCachedCopiesAndTellsItsFans() {
         Activity main = TestApp.signIn("i12-finish-owner", "Finisher");
         String me = main.getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
-        String fan = Backend.user("i12-finish-fan", "Fan", "1");
-        String kept = Backend.wish(me, "Keep learning the piano", "Hangzhou", 0);
-        String done = Backend.wish(me, "Finish my first novel", "Hangzhou", 0);
-        Backend.post("http://api.example/app.php/Wish/applaud", "wish_id", done, "user_id", fan);
-        XmppUser fanDevice = new XmppUser(fan);
-        Backend.pass(2500);
+        OtherUser fan = OtherUser.register("i12-finish-fan", "Fan", "1");
+        String kept = OtherUser.wish(me, "Keep learning the piano", "Hangzhou", 0);
+        String done = OtherUser.wish(me, "Finish my first novel", "Hangzhou", 0);
+        TestApp.post(TestApp.API + "Wish/applaud", "wish_id", done, "user_id", fan.id);
+        fan.online();
+        TestApp.pass(2500);
         assertTrue(wall(main).contains("Finish my first novel"));
 
         main.findViewById(R.id.leftmenu_titleLayout).performClick();
-        Backend.pass(2500);
+        TestApp.pass(2500);
         ListView wishes = (ListView) main.findViewById(R.id.wishes_list);
         assertEquals(2, wishes.getAdapter().getCount() - wishes.getHeaderViewsCount());
         main.findViewById(R.id.personal_wish_delete).performClick();
@@ -48,20 +48,20 @@ public class FinishOwnWishTest {
         row(wishes, "Finish my first novel").findViewById(R.id.delete_wish).performClick();
         TestApp.idle(100);
         TestApp.dialog().findViewById(R.id.dlg_submit).performClick();
-        Backend.pass(1500);
+        TestApp.pass(1500);
 
         assertEquals(1, wishes.getAdapter().getCount() - wishes.getHeaderViewsCount());
-        assertTrue(Backend.post("http://api.example/app.php/Wish/get_user_wish", "wish_id", done, "login_user_id", me)
+        assertTrue(TestApp.post(TestApp.API + "Wish/get_user_wish", "wish_id", done, "login_user_id", me)
                 .contains("\"status\":2"));
         assertNull(new WishDao(main).queryWish(done, main));
         assertEquals(kept, new WishDao(main).queryWish(kept, main).getWishId());
-        fanDevice.received("Finish my first novel", "\"special\":\"" + done + "\"");
+        fan.awaitWith("Finish my first novel", "\"special\":\"" + done + "\"");
 
         ((ListView) main.findViewById(R.id.leftlistview)).performItemClick(null, 8, 8); // home
-        Backend.pass(500);
+        TestApp.pass(500);
         assertFalse(wall(main).contains("Finish my first novel"));
         assertTrue(wall(main).contains("Keep learning the piano"));
-        fanDevice.close();
+        fan.close();
     }
 
     private static android.view.View row(ListView list, String title) {

@@ -36,35 +36,35 @@ public class FollowTest {
         String me = AppConstants.helpTypeCode;
         // the friends page, seen once: nobody followed yet
         final FriendsFragment friends = (FriendsFragment) AppSteps.menu(main, 3).fragments.get(0);
-        AppSteps.until("the friends page", () -> friends.concernLoaded);
+        TestApp.waitFor("the friends page", 100, () -> friends.concernLoaded);
         assertEquals(0, friends.concernedUsers.size());
         AppSteps.menu(main, 8);
         final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, AppSteps.onWishWall(main, "sail a boat"));
-        AppSteps.until("the profile", () -> profile.userInfo != null);
+        TestApp.waitFor("the profile", 100, () -> profile.userInfo != null);
         assertFalse(profile.isFollowed);
 
         profile.attentionButton.performClick();
         phoneHears(main, bob.id, true);
-        AppSteps.until("the follow", () -> "关注成功".equals(AppSteps.toast()));
+        TestApp.waitFor("the follow", 100, () -> "关注成功".equals(AppSteps.toast()));
         assertTrue(profile.isFollowed);
         assertTrue(TestApp.server().xmpp().groupMembers(me, "iAttion").contains(bob.id));
         assertTrue(TestApp.server().xmpp().groupMembers(me, "iFriend").contains(bob.id));
         // Bob hears of it: the roster's subscription request, and the server's notice (attuser)
         OtherUser.received(presences, "subscribe " + me + "@");
         OtherUser.received(messages, "Ann 关注了你");
-        assertTrue(OtherUser.post("User/find_member", "user_id", bob.id, "id", bob.id).contains("\"fans_num\":1"));
+        assertTrue(TestApp.post(TestApp.API + "User/find_member", "user_id", bob.id, "id", bob.id).contains("\"fans_num\":1"));
         // the friends page reloads the people followed
-        AppSteps.until("the friends page to list Bob", () -> friends.concernedUsers.size() == 1);
+        TestApp.waitFor("the friends page to list Bob", 100, () -> friends.concernedUsers.size() == 1);
         assertEquals(bob.id, friends.concernedUsers.get(0)[9]);
 
         profile.attentionButton.performClick();
         phoneHears(main, bob.id, false);
-        AppSteps.until("the unfollow", () -> "取消关注成功".equals(AppSteps.toast()));
+        TestApp.waitFor("the unfollow", 100, () -> "取消关注成功".equals(AppSteps.toast()));
         assertFalse(profile.isFollowed);
         assertFalse(TestApp.server().xmpp().groupMembers(me, "iAttion").contains(bob.id));
         OtherUser.received(messages, "SomeOneDeleteYou");
         AppSteps.menu(main, 3);
-        AppSteps.until("the friends page to be empty", () -> friends.concernLoaded && friends.concernedUsers.isEmpty());
+        TestApp.waitFor("the friends page to be empty", 100, () -> friends.concernLoaded && friends.concernedUsers.isEmpty());
         bobsPhone.disconnect();
     }
 

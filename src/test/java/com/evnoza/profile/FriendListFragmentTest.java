@@ -26,7 +26,7 @@ public class FriendListFragmentTest {
     public void showsMyWishesLatestPostVoiceAndAlbum() throws Exception {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-page-a", "Mei");
         String me = AppConstants.helpTypeCode;
-        Screens.post("Wish/add_wish", "user_id", me, "type", "1", "title", "a red bike", "city", "", "longitude", "",
+        TestApp.post(TestApp.API + "Wish/add_wish", "user_id", me, "type", "1", "title", "a red bike", "city", "", "longitude", "",
                 "latitude", "", "wish_money", "300");
         Screens.otherPost(me, "my latest post", "", "");
 
@@ -52,7 +52,7 @@ public class FriendListFragmentTest {
 
         String after = Screens.openOwnProfile(main).userInfo.getHeadIco();
         assertNotEquals(before, after);
-        assertArrayEquals(Files.readAllBytes(new File(AppConstants.cacheDir, "faceImage1.jpg").toPath()), Screens.file(after));
+        assertArrayEquals(Files.readAllBytes(new File(AppConstants.cacheDir, "faceImage1.jpg").toPath()), TestApp.download("http://www.appserver.example/" + after));
     }
 
     @Test

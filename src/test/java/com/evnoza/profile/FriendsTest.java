@@ -33,41 +33,41 @@ public class FriendsTest {
         PacketCollector bobsMessages = bobsPhone.createPacketCollector(new PacketTypeFilter(Message.class));
         // Bob follows Ann: her app files him among her fans
         bob.follow(bobsPhone, me);
-        AppSteps.until("Bob among Ann's fans", () -> TestApp.server().xmpp().groupMembers(me, "iFans").contains(bob.id));
+        TestApp.waitFor("Bob among Ann's fans", 100, () -> TestApp.server().xmpp().groupMembers(me, "iFans").contains(bob.id));
 
         final FriendsFragment friends = (FriendsFragment) AppSteps.menu(main, 3).fragments.get(0);
-        AppSteps.until("the fans", () -> friends.fansLoaded && friends.fansUsers.size() == 1);
+        TestApp.waitFor("the fans", 100, () -> friends.fansLoaded && friends.fansUsers.size() == 1);
         View fanRow = friends.fansAdapter.getView(0, null, friends.fansList);
         assertEquals("Bob", ((TextView) fanRow.findViewById(R.id.friend_name)).getText().toString());
         assertEquals("我的粉丝(1)", friends.fansCountView.getText().toString());
 
         // his row opens his profile, where Ann follows him back
         final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, fanRow.findViewById(R.id.friends_list_rl_face));
-        AppSteps.until("Bob's profile", () -> profile.userInfo != null);
+        TestApp.waitFor("Bob's profile", 100, () -> profile.userInfo != null);
         profile.attentionButton.performClick();
-        AppSteps.until("the follow", () -> "关注成功".equals(AppSteps.toast()));
+        TestApp.waitFor("the follow", 100, () -> "关注成功".equals(AppSteps.toast()));
         OtherUser.received(bobsMessages, "SomeOneAddingYou");
         assertTrue(TestApp.server().xmpp().groupMembers(me, "iAttion").contains(bob.id));
         assertTrue(TestApp.server().xmpp().groupMembers(me, "iFans").contains(bob.id));
         main.onBackPressed();
-        AppSteps.until("both lists", () -> friends.concernedUsers.size() == 1 && friends.fansUsers.size() == 1);
+        TestApp.waitFor("both lists", 100, () -> friends.concernedUsers.size() == 1 && friends.fansUsers.size() == 1);
         View followRow = friends.concernAdapter.getView(0, null, friends.concernList);
         assertEquals("Bob", ((TextView) followRow.findViewById(R.id.friend_name)).getText().toString());
 
         // unfollow him from the list of people followed
         followRow.findViewById(R.id.friend_ib_close).performClick();
         TestApp.dialog().findViewById(R.id.dlg_submit).performClick();
-        AppSteps.until("the unfollow", () -> friends.concernedUsers.isEmpty());
+        TestApp.waitFor("the unfollow", 100, () -> friends.concernedUsers.isEmpty());
         assertFalse(TestApp.server().xmpp().groupMembers(me, "iAttion").contains(bob.id));
         OtherUser.received(bobsMessages, "SomeOneDeleteYou");
 
         // remove him from the fans
         friends.fansAdapter.getView(0, null, friends.fansList).findViewById(R.id.friend_ib_close).performClick();
         TestApp.dialog().findViewById(R.id.dlg_submit).performClick();
-        AppSteps.until("the fan removed", () -> friends.fansUsers.isEmpty());
+        TestApp.waitFor("the fan removed", 100, () -> friends.fansUsers.isEmpty());
         assertFalse(TestApp.server().xmpp().groupMembers(me, "iFans").contains(bob.id));
         AppSteps.menu(main, 3);
-        AppSteps.until("the page loaded again", () -> friends.fansLoaded && friends.concernLoaded);
+        TestApp.waitFor("the page loaded again", 100, () -> friends.fansLoaded && friends.concernLoaded);
         assertTrue(friends.fansUsers.isEmpty());
         bobsPhone.disconnect();
     }

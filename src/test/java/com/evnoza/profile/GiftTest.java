@@ -23,9 +23,9 @@ public class GiftTest {
 
     private static ChooseGiftFragment giftsFor(SlidingActivity main, String wish) {
         final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, AppSteps.onWishWall(main, wish));
-        AppSteps.until("the profile", () -> profile.userInfo != null);
+        TestApp.waitFor("the profile", 100, () -> profile.userInfo != null);
         final ChooseGiftFragment gifts = (ChooseGiftFragment) AppSteps.open(main, profile.getView().findViewById(R.id.give_gifts));
-        AppSteps.until("the balance", () -> gifts.userProfile != null && gifts.goldBalanceView.getText().length() > 0);
+        TestApp.waitFor("the balance", 100, () -> gifts.userProfile != null && gifts.goldBalanceView.getText().length() > 0);
         return gifts;
     }
 
@@ -43,30 +43,30 @@ public class GiftTest {
         XMPPConnection bobsPhone = bob.online();
         PacketCollector bobsMessages = bobsPhone.createPacketCollector(new PacketTypeFilter(Message.class));
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-gift-a", "Ann");
-        OtherUser.post("Pay/add_pay_data", "user_id", AppConstants.helpTypeCode, "money", "56", "gold", "5600", "type", "1");
+        TestApp.post(TestApp.API + "Pay/add_pay_data", "user_id", AppConstants.helpTypeCode, "money", "56", "gold", "5600", "type", "1");
         final ChooseGiftFragment gifts = giftsFor(main, "see the sea");
         assertEquals("5600", gifts.goldBalanceView.getText().toString());
 
         // the yacht (5000): the new balance, Bob's notice, and the square told of a big gift
         assertEquals("5000金币", pick(gifts, 7));
         TestApp.dialog().findViewById(R.id.give_gift_button).performClick();
-        AppSteps.until("the gift sent", () -> "600".equals(gifts.goldBalanceView.getText().toString()));
+        TestApp.waitFor("the gift sent", 100, () -> "600".equals(gifts.goldBalanceView.getText().toString()));
         assertEquals("礼物已派送，Ta正在签收…", AppSteps.toast());
         OtherUser.received(bobsMessages, "送给你一份礼物：游艇");
-        AppSteps.until("the square's notice", () -> OtherUser.postTo("http://www.appserver.example:9090/plugins/syshistory/syshistory",
+        TestApp.waitFor("the square's notice", 100, () -> TestApp.post("http://www.appserver.example:9090/plugins/syshistory/syshistory",
                 "userId", bob.id).contains("Ann 送给 Bob 游艇（5000金币）"));
-        assertTrue(OtherUser.post("Pay/get_user_balance_point", "user_id", bob.id).contains("\"point\":\"5000\""));
+        assertTrue(TestApp.post(TestApp.API + "Pay/get_user_balance_point", "user_id", bob.id).contains("\"point\":\"5000\""));
 
         // the perfume (500), then the ring (1000) is more than is left: a top-up is offered
         pick(gifts, 4);
         TestApp.dialog().findViewById(R.id.give_gift_button).performClick();
-        AppSteps.until("the second gift", () -> "100".equals(gifts.goldBalanceView.getText().toString()));
+        TestApp.waitFor("the second gift", 100, () -> "100".equals(gifts.goldBalanceView.getText().toString()));
         pick(gifts, 5);
         TestApp.dialog().findViewById(R.id.give_gift_button).performClick();
         assertEquals("亲，当前余额100金币，还差900金币即可送出礼物，是否充值？",
                 ((TextView) TestApp.dialog().findViewById(R.id.dlg_content)).getText().toString());
         TestApp.dialog().findViewById(R.id.dlg_submit).performClick();
-        AppSteps.pass(300);
+        TestApp.pass(300);
         assertTrue(AppSteps.top(main) instanceof GoldCoinsFragment);
         bobsPhone.disconnect();
     }
@@ -76,14 +76,14 @@ public class GiftTest {
         OtherUser cid = OtherUser.register("i13-gift-cid", "Cid", "1");
         cid.makeWish("hear a bird");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-gift-b", "Bea");
-        OtherUser.post("Pay/add_pay_data", "user_id", AppConstants.helpTypeCode, "money", "1", "gold", "100", "type", "1");
+        TestApp.post(TestApp.API + "Pay/add_pay_data", "user_id", AppConstants.helpTypeCode, "money", "1", "gold", "100", "type", "1");
         final ChooseGiftFragment gifts = giftsFor(main, "hear a bird");
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         pick(gifts, 0);
         TestApp.dialog().findViewById(R.id.give_gift_button).performClick();
-        AppSteps.until("the toast", () -> "Network error, please try again".equals(AppSteps.toast()));
+        TestApp.waitFor("the toast", 100, () -> "Network error, please try again".equals(AppSteps.toast()));
         assertEquals("100", gifts.goldBalanceView.getText().toString());
-        assertTrue(OtherUser.post("Pay/get_user_balance_point", "user_id", cid.id).contains("\"point\":\"0\""));
+        assertTrue(TestApp.post(TestApp.API + "Pay/get_user_balance_point", "user_id", cid.id).contains("\"point\":\"0\""));
     }
 }

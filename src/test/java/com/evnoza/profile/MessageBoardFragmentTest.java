@@ -27,14 +27,14 @@ public class MessageBoardFragmentTest {
 
     @Test
     public void listsNearbyPostsWithDistancesRefreshesAndLoadsMore() throws Exception {
-        String other = Screens.otherUser("i15-board-other-a", "Mo");
+        String other = OtherUser.register("i15-board-other-a", "Mo", "2").id;
         for (int i = 1; i <= 6; i++) {
             Screens.otherPost(other, "near " + i, "41.01", "100.00");
         }
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-board-a", "Ned");
         Screens.locate(main, "41.00", "100.00", "某市");
         MessageBoardFragment board = Screens.openBoard(main);
-        Screens.later(0);
+        TestApp.idle(1300);
 
         assertEquals(5, board.items.size());
         assertEquals("near 6", content(board, 0));
@@ -44,26 +44,30 @@ public class MessageBoardFragmentTest {
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertNotNull("more to load", TestApp.findText(footer, main.getString(R.string.pull_to_refresh_more_label)));
         footer.performClick();
-        Screens.later(1500);
+        TestApp.idle(300);
+        TestApp.pass(1500);
+        TestApp.idle(1000);
         assertTrue(board.items.size() > 5);
         assertEquals("near 1", content(board, 5));
 
         Screens.otherPost(other, "near 7", "41.01", "100.00");
         pullDown(board.pullListView);
-        Screens.later(1000);
+        TestApp.idle(300);
+        TestApp.pass(1000);
+        TestApp.idle(1000);
         assertEquals(5, board.items.size());
         assertEquals("near 7", content(board, 0));
     }
 
     @Test
     public void deletesMyPostAndReportsAnothers() throws Exception {
-        String other = Screens.otherUser("i15-board-other-b", "Oz");
+        String other = OtherUser.register("i15-board-other-b", "Oz", "2").id;
         Screens.otherPost(other, "rude words", "42.01", "100.00");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-board-b", "Pia");
         Screens.otherPost(AppConstants.helpTypeCode, "my own words", "42.00", "100.00");
         Screens.locate(main, "42.00", "100.00", "某市");
         MessageBoardFragment board = Screens.openBoard(main);
-        Screens.later(0);
+        TestApp.idle(1300);
         assertEquals("my own words", content(board, 0));
         assertEquals("rude words", content(board, 1));
 

@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
-import com.evnoza.SecondUser;
 import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
 
@@ -26,7 +25,7 @@ import java.util.concurrent.Callable;
  */
 @RunWith(com.evnoza.AppTestRunner.class)
 public class MessageCenterFragmentTest {
-    private SecondUser bob;
+    private OtherUser bob;
 
     @After
     public void tearDown() {
@@ -40,11 +39,12 @@ public class MessageCenterFragmentTest {
         final SlidingActivity main = (SlidingActivity) TestApp.signIn("i14-notice-a", "Alice");
         TestApp.startListenerService();
         String alice = main.getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
-        bob = SecondUser.register("i14-notice-b", "Bob");
+        bob = OtherUser.register("i14-notice-b", "Bob", "2");
+        bob.online();
         final TextView badge = (TextView) main.currentFragment.getView().findViewById(R.id.wish_all_news);
 
         // the three welcome notices of the first login, and Bob's
-        SecondUser.postForm("http://chat.example:9090/plugins/attuser/attuser", "toUserId", alice, "fromUserId", bob.id);
+        TestApp.post("http://chat.example:9090/plugins/attuser/attuser", "toUserId", alice, "fromUserId", bob.id);
         waitForBadge(badge, "4");
 
         bob.chat(alice, "iMsg", "在吗", "none", "none", "none");
@@ -66,8 +66,9 @@ public class MessageCenterFragmentTest {
         assertTrue(alerts.isChecked());
         alerts.performClick();
 
-        bob = SecondUser.register("i14-notice-d", "Bob");
-        SecondUser.postForm("http://chat.example:9090/plugins/attuser/attuser", "toUserId", alice, "fromUserId", bob.id);
+        bob = OtherUser.register("i14-notice-d", "Bob", "2");
+        bob.online();
+        TestApp.post("http://chat.example:9090/plugins/attuser/attuser", "toUserId", alice, "fromUserId", bob.id);
         bob.chat(alice, "iMsg", "在吗", "none", "none", "none");
         TestApp.idle(1500);
         assertEquals(before, counts.getInt(alice + "push_message_user", 0));

@@ -53,7 +53,7 @@ public class MessageEditFragmentTest {
         assertEquals("sunny day [smile]", post.getContent());
         assertEquals(AppConstants.helpTypeCode, post.getUserId());
         assertEquals("31.25", post.getLatitude());
-        assertArrayEquals(Files.readAllBytes(new File(edit.photoPath).toPath()), Screens.file(post.getPicture()));
+        assertArrayEquals(Files.readAllBytes(new File(edit.photoPath).toPath()), TestApp.download("http://www.appserver.example/" + post.getPicture()));
     }
 
     @Test
@@ -103,11 +103,11 @@ public class MessageEditFragmentTest {
     private static void addPhoto(SlidingActivity main, MessageEditFragment edit) {
         edit.getView().findViewById(R.id.add_message_photo).performClick();
         TestApp.dialog().findViewById(R.id.takepht).performClick();
-        Screens.camera(main, null);
-        Screens.crop(main);
+        TestApp.camera(main, null);
+        TestApp.crop(main);
     }
 
     private static JSONArray myPosts() throws Exception {
-        return new JSONArray(Screens.post("Dynamic/user_dynamic", "id", AppConstants.helpTypeCode, "firstRow", "1")).getJSONArray(2);
+        return new JSONArray(TestApp.post(TestApp.API + "Dynamic/user_dynamic", "id", AppConstants.helpTypeCode, "firstRow", "1")).getJSONArray(2);
     }
 }

@@ -47,8 +47,8 @@ public class PersonalPhotoFragmentTest {
         TestApp.waitFor("the album listed again", () -> album.albums.size() == 3 && ((PhotoAlbumList) album.albums.get(0)).getId() != null);
         String first = ((PhotoAlbumList) album.albums.get(0)).getPhotoPath();
         for (int i = 1; i < 3; i++) {
-            byte[] other = Screens.file(((PhotoAlbumList) album.albums.get(i)).getPhotoPath());
-            assertFalse("each upload sent its own photo", Arrays.equals(Screens.file(first), other));
+            byte[] other = TestApp.download("http://www.appserver.example/" + ((PhotoAlbumList) album.albums.get(i)).getPhotoPath());
+            assertFalse("each upload sent its own photo", Arrays.equals(TestApp.download("http://www.appserver.example/" + first), other));
         }
 
         PhotoGalleryFragment photo = openPhoto(main, album.photoGrid, 1);
@@ -83,7 +83,7 @@ public class PersonalPhotoFragmentTest {
         TestApp.idle(300);
         String background = Screens.openOwnProfile(main).userInfo.getHeadBac();
         assertNotNull(background);
-        assertArrayEquals(Files.readAllBytes(new File(AppConstants.cacheDir, "photoImg1.jpg").toPath()), Screens.file(background));
+        assertArrayEquals(Files.readAllBytes(new File(AppConstants.cacheDir, "photoImg1.jpg").toPath()), TestApp.download("http://www.appserver.example/" + background));
     }
 
     private static PersonalPhotoFragment openAlbum(SlidingActivity main) {

@@ -30,17 +30,17 @@ public class PersonalProfileTest {
 
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-prof-a", "Ann");
         final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, AppSteps.onWishWall(main, "a kite"));
-        AppSteps.until("the profile", () -> profile.userInfo != null && "在线".equals(profile.isLineView.getText().toString()));
+        TestApp.waitFor("the profile", 100, () -> profile.userInfo != null && "在线".equals(profile.isLineView.getText().toString()));
         assertEquals("Bob", profile.topTitleView.getText().toString());
         assertEquals("hello there", profile.signatureView.getText().toString());
         assertTrue(profile.avatarUrl.endsWith("face.jpg"));
-        AppSteps.until("the avatar and the background", () -> profile.avatarImage.getDrawable() != null
+        TestApp.waitFor("the avatar and the background", 100, () -> profile.avatarImage.getDrawable() != null
                 && profile.albumBgImage.getDrawable() != null);
         // the voice signature: its length, and a tap plays it from the server
         assertEquals("7''", profile.voiceSecondView.getText().toString());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(profile.voiceUrl), new ShadowMediaPlayer.MediaInfo(7000, 0));
         profile.playVoiceLayout.performClick();
-        AppSteps.until("the voice playing", () -> profile.mediaPlayer != null && profile.mediaPlayer.isPlaying());
+        TestApp.waitFor("the voice playing", 100, () -> profile.mediaPlayer != null && profile.mediaPlayer.isPlaying());
         assertTrue(profile.voiceUrl.endsWith("voice.amr"));
         // the wish, the honour of the gold ranking's first place, no VIP crown
         assertEquals(1, profile.wishListAdapter.getCount());
@@ -53,16 +53,16 @@ public class PersonalProfileTest {
 
         // the buttons: the latest posts, a gift, the more-actions sheet
         profile.getView().findViewById(R.id.trends).performClick();
-        AppSteps.pass(300);
+        TestApp.pass(300);
         final DynamicFragment posts = (DynamicFragment) AppSteps.top(main);
-        AppSteps.until("the posts", () -> TestApp.findText(posts.getView(), "my first post") != null);
+        TestApp.waitFor("the posts", 100, () -> TestApp.findText(posts.getView(), "my first post") != null);
         main.onBackPressed();
-        AppSteps.pass(300);
+        TestApp.pass(300);
         profile.getView().findViewById(R.id.give_gifts).performClick();
-        AppSteps.pass(300);
+        TestApp.pass(300);
         assertTrue(AppSteps.top(main) instanceof ChooseGiftFragment);
         main.onBackPressed();
-        AppSteps.pass(300);
+        TestApp.pass(300);
         profile.getView().findViewById(R.id.go1).performClick();
         assertNotNull(TestApp.findText(TestApp.dialog().getWindow().getDecorView(), "上线通知"));
         bobsPhone.disconnect();
@@ -76,7 +76,7 @@ public class PersonalProfileTest {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, dotsPicture);
-        AppSteps.until("the toast", () -> profile.progressBar.getVisibility() == View.GONE);
+        TestApp.waitFor("the toast", 100, () -> profile.progressBar.getVisibility() == View.GONE);
         assertEquals("Network error, please try again", AppSteps.toast());
         assertEquals(null, profile.userInfo);
     }

@@ -44,7 +44,7 @@ public class ProfileFragmentTest {
         assertEquals("浙江省杭州市", edit.localityButton.getText().toString());
         edit.getView().findViewById(R.id.go1).performClick();
         TestApp.waitFor("the saved profile", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        Screens.later(0);
+        TestApp.idle(1300);
 
         UserInfo saved = Screens.shown(main, FriendListFragment.class).userInfo;
         assertEquals("Danny", saved.getName());

@@ -19,7 +19,7 @@ public class ReminderTest {
 
     private static PersonalProfileFragment profileOf(SlidingActivity main, String wish) {
         final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, AppSteps.onWishWall(main, wish));
-        AppSteps.until("the profile", () -> profile.userInfo != null);
+        TestApp.waitFor("the profile", 100, () -> profile.userInfo != null);
         return profile;
     }
 
@@ -38,15 +38,15 @@ public class ReminderTest {
 
         assertEquals("上线通知", sheetLabel(profile));
         TestApp.dialog().findViewById(R.id.online_remind).performClick();
-        AppSteps.until("the reminder set", () -> "设置上线提醒成功".equals(AppSteps.toast()));
-        String seen = OtherUser.post("User/find_member", "user_id", AppConstants.helpTypeCode, "id", bob.id);
+        TestApp.waitFor("the reminder set", 100, () -> "设置上线提醒成功".equals(AppSteps.toast()));
+        String seen = TestApp.post(TestApp.API + "User/find_member", "user_id", AppConstants.helpTypeCode, "id", bob.id);
         assertTrue(seen, seen.contains("\"remind\":1"));
 
         assertEquals("取消上线提醒", sheetLabel(profile));
         TestApp.dialog().findViewById(R.id.online_remind).performClick();
-        AppSteps.until("the reminder cancelled", () -> "已取消上线提醒".equals(AppSteps.toast()));
+        TestApp.waitFor("the reminder cancelled", 100, () -> "已取消上线提醒".equals(AppSteps.toast()));
         assertEquals("上线通知", sheetLabel(profile));
-        seen = OtherUser.post("User/find_member", "user_id", AppConstants.helpTypeCode, "id", bob.id);
+        seen = TestApp.post(TestApp.API + "User/find_member", "user_id", AppConstants.helpTypeCode, "id", bob.id);
         assertTrue(seen, seen.contains("\"remind\":0"));
     }
 
@@ -57,12 +57,12 @@ public class ReminderTest {
         // three reminders set earlier
         for (int i = 0; i < 3; i++) {
             OtherUser other = OtherUser.register("i13-rem-o" + i, "Other" + i, "2");
-            OtherUser.post("Props/notice_person", "uid", AppConstants.helpTypeCode, "aid", other.id);
+            TestApp.post(TestApp.API + "Props/notice_person", "uid", AppConstants.helpTypeCode, "aid", other.id);
         }
         PersonalProfileFragment profile = profileOf(main, "jump a fence");
         sheetLabel(profile);
         TestApp.dialog().findViewById(R.id.online_remind).performClick();
-        AppSteps.until("the refusal", () -> "上线提醒次数已用完".equals(AppSteps.toast()));
+        TestApp.waitFor("the refusal", 100, () -> "上线提醒次数已用完".equals(AppSteps.toast()));
         assertEquals("上线通知", sheetLabel(profile));
     }
 }

@@ -17,14 +17,14 @@ public class ReportTest {
 
     private static PersonalProfileFragment bobsProfile(SlidingActivity main, String wish) {
         final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, AppSteps.onWishWall(main, wish));
-        AppSteps.until("the profile", () -> profile.userInfo != null);
+        TestApp.waitFor("the profile", 100, () -> profile.userInfo != null);
         return profile;
     }
 
     @Test
     public void reportAUserThenOneOfTheirPosts() {
         OtherUser bob = OtherUser.register("i13-rep-bob", "Bob", "1");
-        OtherUser.post("Dynamic/add_dynamic", "id", bob.id, "content", "buy cheap gold here", "longitude", "120.15", "latitude", "30.28", "area", "Hangzhou");
+        TestApp.post(TestApp.API + "Dynamic/add_dynamic", "id", bob.id, "content", "buy cheap gold here", "longitude", "120.15", "latitude", "30.28", "area", "Hangzhou");
         bob.makeWish("paint a wall");
         // Ann's phone knows where it is: the post's page shows the distance
         System.setProperty("location.latitude", "30.25");
@@ -38,22 +38,22 @@ public class ReportTest {
         profile.getView().findViewById(R.id.go1).performClick();
         TestApp.dialog().findViewById(R.id.pull_the_black).performClick();
         TestApp.dialog().findViewById(R.id.harassing_messages).performClick();
-        AppSteps.until("the server's answer", () -> ANSWER.equals(AppSteps.toast()));
+        TestApp.waitFor("the server's answer", 100, () -> ANSWER.equals(AppSteps.toast()));
 
         // his posts, the post's page, its report sheet
         profile.getView().findViewById(R.id.trends).performClick();
-        AppSteps.pass(300);
+        TestApp.pass(300);
         final DynamicFragment posts = (DynamicFragment) AppSteps.top(main);
-        AppSteps.until("the posts", () -> posts.dataList.size() == 1);
+        TestApp.waitFor("the posts", 100, () -> posts.dataList.size() == 1);
         posts.listView.performItemClick(null, 1, 0);
-        AppSteps.pass(300);
+        TestApp.pass(300);
         final DynamicDetailFragment post = (DynamicDetailFragment) AppSteps.top(main);
-        AppSteps.until("the post", () -> post.dynamicInfo != null);
+        TestApp.waitFor("the post", 100, () -> post.dynamicInfo != null);
         org.robolectric.shadows.ShadowToast.reset();
         post.getView().findViewById(R.id.message_set).performClick();
         TestApp.dialog().findViewById(R.id.messsage_pull_the_black).performClick();
         TestApp.dialog().findViewById(R.id.message_pornographic_messages).performClick();
-        AppSteps.until("the server's answer", () -> ANSWER.equals(AppSteps.toast()));
+        TestApp.waitFor("the server's answer", 100, () -> ANSWER.equals(AppSteps.toast()));
         for (String p : new String[] { "latitude", "longitude", "city", "address" }) {
             System.clearProperty("location." + p);
         }
@@ -69,6 +69,6 @@ public class ReportTest {
         profile.getView().findViewById(R.id.go1).performClick();
         TestApp.dialog().findViewById(R.id.pull_the_black).performClick();
         TestApp.dialog().findViewById(R.id.data_theft).performClick();
-        AppSteps.until("the toast", () -> "Network error, please try again".equals(AppSteps.toast()));
+        TestApp.waitFor("the toast", 100, () -> "Network error, please try again".equals(AppSteps.toast()));
     }
 }

@@ -26,14 +26,14 @@ public class WishDetailFragmentTest {
 
     @Test
     public void showsPhotoFundingApplaudsViewsCommentsAndTheOwnerOnline() {
-        String owner = Backend.user("i12-view-owner", "Owner", "2");
-        String fan = Backend.user("i12-view-fan", "Fan", "1");
-        String wish = Backend.wish(owner, "A week by the sea with my sister", "Hangzhou", 300);
-        Backend.post("http://api.example/app.php/Pay/add_pay_data", "user_id", fan, "money", "1", "gold", "100", "type", "1");
-        Backend.post("http://api.example/app.php/Wish/give_user_wish_gold", "uid", fan, "aid", owner, "wish_id", wish, "gold", "100", "star", "10");
-        Backend.post("http://api.example/app.php/Wish/applaud", "wish_id", wish, "user_id", fan);
-        Backend.post("http://api.example/app.php/Wish/replay_wish", "wish_id", wish, "replay_user_id", fan, "content", "Enjoy the sea!");
-        XmppUser ownerDevice = new XmppUser(owner);
+        OtherUser owner = OtherUser.register("i12-view-owner", "Owner", "2");
+        String fan = OtherUser.register("i12-view-fan", "Fan", "1").id;
+        String wish = OtherUser.wish(owner.id, "A week by the sea with my sister", "Hangzhou", 300);
+        TestApp.post(TestApp.API + "Pay/add_pay_data", "user_id", fan, "money", "1", "gold", "100", "type", "1");
+        TestApp.post(TestApp.API + "Wish/give_user_wish_gold", "uid", fan, "aid", owner.id, "wish_id", wish, "gold", "100", "star", "10");
+        TestApp.post(TestApp.API + "Wish/applaud", "wish_id", wish, "user_id", fan);
+        TestApp.post(TestApp.API + "Wish/replay_wish", "wish_id", wish, "replay_user_id", fan, "content", "Enjoy the sea!");
+        owner.online();
 
         Activity main = open("i12-view-viewer", "A week by the sea with my sister");
 
@@ -47,34 +47,34 @@ public class WishDetailFragmentTest {
         assertEquals("3%", text(main, R.id.seek_progress));
         assertNotNull(((android.widget.ImageView) main.findViewById(R.id.wish_dettail_img)).getDrawable());
         assertEquals("Fan: Enjoy the sea!", comment(main, 0));
-        ownerDevice.close();
+        owner.close();
     }
 
     @Test
     public void applaudsOnceAndTellsTheOwner() {
-        String owner = Backend.user("i12-clap-owner", "Owner", "2");
-        String wish = Backend.wish(owner, "A guitar to play by the fire", "Hangzhou", 0);
-        XmppUser ownerDevice = new XmppUser(owner);
+        OtherUser owner = OtherUser.register("i12-clap-owner", "Owner", "2");
+        String wish = OtherUser.wish(owner.id, "A guitar to play by the fire", "Hangzhou", 0);
+        owner.online();
         Activity main = open("i12-clap-viewer", "A guitar to play by the fire");
 
         main.findViewById(R.id.wish_praise_img).performClick();
-        Backend.pass(1000);
+        TestApp.pass(1000);
         assertEquals("Ta收到了，姆嚒~", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(main, R.id.wish_like));
-        ownerDevice.received("iSysFromUser", "status2", "\"special\":\"" + wish + "\"");
+        owner.awaitWith("iSysFromUser", "status2", "\"special\":\"" + wish + "\"");
 
         main.findViewById(R.id.wish_praise_img).performClick();
-        Backend.pass(1000);
+        TestApp.pass(1000);
         assertEquals("赞一次就够了，多了Ta会很傲娇呦~", ShadowToast.getTextOfLatestToast());
-        assertTrue(Backend.post("http://api.example/app.php/Wish/get_user_wish", "wish_id", wish, "login_user_id", owner)
+        assertTrue(TestApp.post(TestApp.API + "Wish/get_user_wish", "wish_id", wish, "login_user_id", owner.id)
                 .contains("\"applaud\":\"1\""));
-        ownerDevice.close();
+        owner.close();
     }
 
     @Test
     public void refusesApplaudGoldAndChatOnOnesOwnWish() {
         Activity main = TestApp.signIn("i12-own-wish", "Self");
-        Backend.wish(main.getSharedPreferences("LOGIN_INFO", 0).getString("user", ""), "My own wish to run a marathon", "Hangzhou", 300);
+        OtherUser.wish(main.getSharedPreferences("LOGIN_INFO", 0).getString("user", ""), "My own wish to run a marathon", "Hangzhou", 300);
         open(main, "My own wish to run a marathon");
 
         main.findViewById(R.id.wish_praise_img).performClick();
@@ -88,68 +88,68 @@ public class WishDetailFragmentTest {
 
     @Test
     public void commentsAndRepliesAndTellsTheOwnerAndTheOneAnswered() {
-        String owner = Backend.user("i12-talk-owner", "Owner", "2");
-        String other = Backend.user("i12-talk-other", "Other", "1");
-        String wish = Backend.wish(owner, "Dinner in the old town", "Hangzhou", 0);
-        Backend.post("http://api.example/app.php/Wish/replay_wish", "wish_id", wish, "replay_user_id", other, "content", "Take me along");
-        XmppUser ownerDevice = new XmppUser(owner);
-        XmppUser otherDevice = new XmppUser(other);
+        OtherUser owner = OtherUser.register("i12-talk-owner", "Owner", "2");
+        OtherUser other = OtherUser.register("i12-talk-other", "Other", "1");
+        String wish = OtherUser.wish(owner.id, "Dinner in the old town", "Hangzhou", 0);
+        TestApp.post(TestApp.API + "Wish/replay_wish", "wish_id", wish, "replay_user_id", other.id, "content", "Take me along");
+        owner.online();
+        other.online();
         Activity main = open("i12-talk-viewer", "Dinner in the old town");
         String me = main.getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
 
         send(main, "Sounds lovely");
         assertTrue(comment(main, 0).endsWith(": Sounds lovely"));
-        ownerDevice.received("status3", "\"special\":\"" + me + "," + wish + "\"");
+        owner.awaitWith("status3", "\"special\":\"" + me + "," + wish + "\"");
 
         ListView list = comments(main);
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0); // the other's comment, now second
         send(main, "Sure, come along");
-        otherDevice.received("status31", "\"special\":\"" + wish + "\"");
-        String thread = Backend.post("http://api.example/app.php/Wish/reply_wish_list", "wish_id", wish);
-        assertTrue(thread, thread.contains("\"user_id\":\"" + me + "\",\"replay_user_id\":\"" + other
+        other.awaitWith("status31", "\"special\":\"" + wish + "\"");
+        String thread = TestApp.post(TestApp.API + "Wish/reply_wish_list", "wish_id", wish);
+        assertTrue(thread, thread.contains("\"user_id\":\"" + me + "\",\"replay_user_id\":\"" + other.id
                 + "\",\"wish_id\":\"" + wish + "\",\"content\":\"Sure, come along\",\"status\":1"));
-        ownerDevice.close();
-        otherDevice.close();
+        owner.close();
+        other.close();
     }
 
     @Test
     public void refusesAnEmptyComment() {
-        String owner = Backend.user("i12-empty-owner", "Owner", "2");
-        String wish = Backend.wish(owner, "A quiet weekend in the hills", "Hangzhou", 0);
+        String owner = OtherUser.register("i12-empty-owner", "Owner", "2").id;
+        String wish = OtherUser.wish(owner, "A quiet weekend in the hills", "Hangzhou", 0);
         Activity main = open("i12-empty-viewer", "A quiet weekend in the hills");
         send(main, "");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals("[1000,\"\",[]]", Backend.post("http://api.example/app.php/Wish/reply_wish_list", "wish_id", wish));
+        assertEquals("[1000,\"\",[]]", TestApp.post(TestApp.API + "Wish/reply_wish_list", "wish_id", wish));
     }
 
     @Test
     public void givesStarsForGoldFillsTheBarAndTellsTheOwner() {
-        String owner = Backend.user("i12-gold-owner", "Stargazer", "2");
-        String wish = Backend.wish(owner, "A telescope to watch the stars", "Hangzhou", 30);
-        XmppUser ownerDevice = new XmppUser(owner);
+        OtherUser owner = OtherUser.register("i12-gold-owner", "Stargazer", "2");
+        String wish = OtherUser.wish(owner.id, "A telescope to watch the stars", "Hangzhou", 30);
+        owner.online();
         Activity main = TestApp.signIn("i12-gold-giver", "Giver");
         String me = main.getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
-        Backend.post("http://api.example/app.php/Pay/add_pay_data", "user_id", me, "money", "3", "gold", "300", "type", "1");
+        TestApp.post(TestApp.API + "Pay/add_pay_data", "user_id", me, "money", "3", "gold", "300", "type", "1");
         open(main, "A telescope to watch the stars");
 
         give(main, "10");
         assertEquals("感谢您的支持", ShadowToast.getTextOfLatestToast());
         assertEquals("10", text(main, R.id.wish_money));
         assertEquals("33%", text(main, R.id.seek_progress));
-        assertTrue(Backend.post("http://api.example/app.php/Pay/get_user_balance_point", "user_id", me).contains("\"balance\":\"200\""));
-        ownerDevice.received("status4", "10颗流星", "\"special\":\"" + wish + "\"");
+        assertTrue(TestApp.post(TestApp.API + "Pay/get_user_balance_point", "user_id", me).contains("\"balance\":\"200\""));
+        owner.awaitWith("status4", "10颗流星", "\"special\":\"" + wish + "\"");
 
         give(main, "20");
         assertEquals("100%", text(main, R.id.seek_progress));
-        assertTrue(Backend.post("http://www.app-host.example:9090/plugins/syshistory/syshistory", "userId", me)
+        assertTrue(TestApp.post("http://www.app-host.example:9090/plugins/syshistory/syshistory", "userId", me)
                 .contains("Stargazer 的愿望已经实现了"));
-        ownerDevice.close();
+        owner.close();
     }
 
     @Test
     public void refusesNoStarsMoreStarsThanNeededAndMoreThanTheGoldPays() {
-        String owner = Backend.user("i12-nogold-owner", "Owner", "2");
-        Backend.wish(owner, "A bike for the summer holidays", "Hangzhou", 30);
+        String owner = OtherUser.register("i12-nogold-owner", "Owner", "2").id;
+        OtherUser.wish(owner, "A bike for the summer holidays", "Hangzhou", 30);
         Activity main = open("i12-nogold-giver", "A bike for the summer holidays");
 
         give(main, "");
@@ -163,8 +163,8 @@ public class WishDetailFragmentTest {
 
     @Test
     public void sharesThroughWeChatMomentsWeiboAndQq() {
-        String owner = Backend.user("i12-share-owner", "Owner", "2");
-        Backend.wish(owner, "Friends to climb the yellow mountain", "Hangzhou", 0);
+        String owner = OtherUser.register("i12-share-owner", "Owner", "2").id;
+        OtherUser.wish(owner, "Friends to climb the yellow mountain", "Hangzhou", 0);
         Activity main = open("i12-share-viewer", "Friends to climb the yellow mountain");
         System.setProperty("wechat.installed", "true");
         System.setProperty("weibo.uid", "i12-weibo");
@@ -193,8 +193,8 @@ public class WishDetailFragmentTest {
 
     @Test
     public void cannotShareWithoutWeChatOrAWeiboAccount() {
-        String owner = Backend.user("i12-noshare-owner", "Owner", "2");
-        Backend.wish(owner, "A kite for the windy beach", "Hangzhou", 0);
+        String owner = OtherUser.register("i12-noshare-owner", "Owner", "2").id;
+        OtherUser.wish(owner, "A kite for the windy beach", "Hangzhou", 0);
         Activity main = open("i12-noshare-viewer", "A kite for the windy beach");
         share(main, R.id.wish_weixin_share);
         assertEquals("亲，你还没有安装微信哦~~", ShadowToast.getTextOfLatestToast());
@@ -204,24 +204,24 @@ public class WishDetailFragmentTest {
 
     @Test
     public void chatsWithTheOwnerUnlessDoNotDisturbSaysNo() {
-        String owner = Backend.user("i12-chat-owner", "Chatty", "2");
-        Backend.wish(owner, "Someone to practise English with", "Hangzhou", 0);
+        String owner = OtherUser.register("i12-chat-owner", "Chatty", "2").id;
+        OtherUser.wish(owner, "Someone to practise English with", "Hangzhou", 0);
         Activity main = open("i12-chat-viewer", "Someone to practise English with");
 
         main.findViewById(R.id.yuehui).performClick();
-        Backend.pass(500);
+        TestApp.pass(500);
         android.support.v4.app.Fragment chat = ((com.dorvefen.slidingmenu.activity.SlidingActivity) main).currentFragment
                 .getChildFragmentManager().findFragmentByTag(com.evnoza.uitl.AppConstants.typeCode34);
         assertTrue(chat instanceof ChatMessageFragment);
         assertEquals(owner, chat.getArguments().getString("XmppUser"));
         assertEquals("Chatty", chat.getArguments().getString("XmppName"));
         main.onBackPressed();
-        Backend.pass(500);
+        TestApp.pass(500);
 
-        Backend.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "2");
+        TestApp.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "2");
         main.findViewById(R.id.yuehui).performClick();
         assertEquals("对方设置了对陌生人免打扰，无法与对方聊天！", ShadowToast.getTextOfLatestToast());
-        Backend.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "1");
+        TestApp.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "1");
         main.findViewById(R.id.yuehui).performClick();
         assertEquals("对方设置了对所有人免打扰，无法与对方聊天！", ShadowToast.getTextOfLatestToast());
     }
@@ -232,7 +232,7 @@ public class WishDetailFragmentTest {
         main.findViewById(R.id.wish_deatil_share).performClick();
         TestApp.idle(100);
         TestApp.dialog().findViewById(target).performClick();
-        Backend.pass(500);
+        TestApp.pass(500);
     }
 
     /** Opens the gold dialog, asks for that many stars and confirms the price (each button takes one tap in two seconds). */
@@ -245,7 +245,7 @@ public class WishDetailFragmentTest {
         dialog.findViewById(R.id.give_wish_gold).performClick();
         if (TestApp.dialog() != dialog) {
             TestApp.dialog().findViewById(R.id.give_sure).performClick();
-            Backend.pass(1000);
+            TestApp.pass(1000);
         }
     }
 
@@ -254,7 +254,7 @@ public class WishDetailFragmentTest {
         TestApp.idle(2100);
         ((android.widget.EditText) main.findViewById(R.id.input_comment)).setText(text);
         main.findViewById(R.id.comment_send).performClick();
-        Backend.pass(1000);
+        TestApp.pass(1000);
     }
 
     /** Signs in, waits for the wall and opens the wish of that title from it. */
@@ -263,12 +263,12 @@ public class WishDetailFragmentTest {
     }
 
     static Activity open(Activity main, String title) {
-        Backend.pass(2500);
+        TestApp.pass(2500);
         ListView wall = ((PullToRefreshListView) main.findViewById(R.id.wishlistView)).getRefreshableView();
         for (int i = 0; i < wall.getAdapter().getCount(); i++) {
             if (title.equals(((Map<?, ?>) wall.getAdapter().getItem(i)).get("title"))) {
                 wall.performItemClick(null, i, i);
-                Backend.pass(2500);
+                TestApp.pass(2500);
                 return main;
             }
         }

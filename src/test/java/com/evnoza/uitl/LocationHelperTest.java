@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
+import com.evnoza.profile.OtherUser;
 import com.evnoza.profile.Screens;
 import com.evnoza.shower.service.ListenerService;
 
@@ -34,7 +35,7 @@ public class LocationHelperTest {
 
     @Test
     public void storesThePositionAtStartAndTheBoardMeasuresFromIt() throws Exception {
-        String other = Screens.otherUser("i15-where-other", "Uma");
+        String other = OtherUser.register("i15-where-other", "Uma", "2").id;
         Screens.otherPost(other, "over here", "45.01", "100.00");
         System.setProperty("location.latitude", "45.0");
         System.setProperty("location.longitude", "100.0");
@@ -67,7 +68,7 @@ public class LocationHelperTest {
         assertEquals("100.0", where.getString("lon", ""));
         assertEquals("某市", where.getString("city", ""));
         View board = Screens.openBoard(main).getView();
-        Screens.later(0);
+        TestApp.idle(1300);
         View row = ((PullDownListView) board.findViewById(R.id.sreach_list)).listView.getChildAt(1);
         assertEquals("over here", ((TextView) row.findViewById(R.id.leave_message_content)).getText().toString());
         assertEquals("1.11km", ((TextView) row.findViewById(R.id.message_distance)).getText().toString());

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
-import com.evnoza.SecondUser;
 import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
+import com.evnoza.profile.OtherUser;
 import com.evnoza.shower.activity.BroadSearchActivity;
 import com.evnoza.shower.activity.SendBroadActivity;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 /** Job 34: the square (the right-hand menu) with a second user as a plain client in its room. */
 @RunWith(com.evnoza.AppTestRunner.class)
 public class BroadcastFragmentTest {
-    private SecondUser bob;
+    private OtherUser bob;
     private SlidingActivity main;
     private BroadcastFragment square;
     private Intent postRequest;
@@ -51,7 +51,7 @@ public class BroadcastFragmentTest {
         waitForRows(square.userList, 1);
         assertTrue(row(square.userList, 0), row(square.userList, 0).contains("Bob") && row(square.userList, 0).contains("广场上好"));
 
-        SecondUser.postForm("http://chat.example:9090/plugins/giftpushs/giftpushs", "userId", bob.id, "userNick", "Bob",
+        TestApp.post("http://chat.example:9090/plugins/giftpushs/giftpushs", "userId", bob.id, "userNick", "Bob",
                 "useredId", square.uid, "useredNick", "Alice", "giftname", "玫瑰", "jinbi", "5000");
         waitForRows(square.messageList, 1);
         assertTrue(row(square.messageList, 0), row(square.messageList, 0).contains("玫瑰"));
@@ -83,7 +83,7 @@ public class BroadcastFragmentTest {
         back(write);
         bob.postInSquare("normal", "你好 <#SL1Alice|SL|" + square.uid + "/SL1> 在吗");
         bob.postInSquare("normal", "不提别人");
-        SecondUser.postForm("http://chat.example:9090/plugins/userfywmz/userfywmz", "userId", bob.id, "userNick", "Bob");
+        TestApp.post("http://chat.example:9090/plugins/userfywmz/userfywmz", "userId", bob.id, "userNick", "Bob");
         waitForRows(square.messageList, 1);
 
         menu(R.id.ppw_room_top_tv4);
@@ -171,7 +171,8 @@ public class BroadcastFragmentTest {
     private void enter(String openId) throws Exception {
         main = (SlidingActivity) TestApp.signIn(openId + "-a", "Alice");
         TestApp.startListenerService();
-        bob = SecondUser.register(openId + "-b", "Bob");
+        bob = OtherUser.register(openId + "-b", "Bob", "2");
+        bob.online();
         bob.joinSquare();
         TestApp.idle(1500);
         main.clearUnreadBadge();
@@ -243,19 +244,6 @@ public class BroadcastFragmentTest {
     }
 
     private static String row(ListView list, int position) {
-        return text(list.getAdapter().getView(position, null, list));
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
+        return TestApp.text(list.getAdapter().getView(position, null, list));
     }
 }

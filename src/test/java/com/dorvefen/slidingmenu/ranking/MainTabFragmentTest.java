@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
-import com.evnoza.profile.Backend;
+import com.evnoza.profile.OtherUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +30,12 @@ public class MainTabFragmentTest {
 
     @Test
     public void tabsLayWishesOutInColumnsWithTheirImages() {
-        String[] users = { Backend.user("i12-tabs-a", "Ann", "2"), Backend.user("i12-tabs-b", "Bob", "1") };
-        Backend.wish(users[0], "Waterfall wish in Suzhou", "苏州市", 0);
-        String popular = Backend.wish(users[1], "Waterfall wish everybody likes", "Hangzhou", 0);
-        Backend.wish(users[0], "Waterfall wish newest of all", "Hangzhou", 0);
+        String[] users = { OtherUser.register("i12-tabs-a", "Ann", "2").id, OtherUser.register("i12-tabs-b", "Bob", "1").id };
+        OtherUser.wish(users[0], "Waterfall wish in Suzhou", "苏州市", 0);
+        String popular = OtherUser.wish(users[1], "Waterfall wish everybody likes", "Hangzhou", 0);
+        OtherUser.wish(users[0], "Waterfall wish newest of all", "Hangzhou", 0);
         for (int i = 0; i < 9; i++) {
-            Backend.post("http://api.example/app.php/Wish/applaud", "wish_id", popular, "user_id", Backend.user("i12-tabs-fan" + i, "Fan", "1"));
+            TestApp.post(TestApp.API + "Wish/applaud", "wish_id", popular, "user_id", OtherUser.register("i12-tabs-fan" + i, "Fan", "1").id);
         }
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i12-tabs-viewer", "Viewer");
         locate(main, "苏州市");
@@ -51,11 +51,11 @@ public class MainTabFragmentTest {
         assertEquals(60 * 180 / 80, image.getLayoutParams().height); // the 80x60 photo's thumbnail, scaled to the column
 
         tabs.getView().findViewById(R.id.popularity).performClick();
-        Backend.pass(2500);
+        TestApp.pass(2500);
         assertEquals("Waterfall wish everybody likes", titles(WaterfallFragment.columns).get(0));
 
         tabs.getView().findViewById(R.id.identicalcity).performClick();
-        Backend.pass(2500);
+        TestApp.pass(2500);
         List<String> city = titles(WaterfallFragment2.columnViews);
         assertTrue(city.contains("Waterfall wish in Suzhou"));
         assertTrue(!city.contains("Waterfall wish newest of all"));
@@ -64,19 +64,19 @@ public class MainTabFragmentTest {
     @Test
     public void wishPanelOpensTheWritingPageWithSuggestions() {
         for (int i = 0; i < 6; i++) {
-            Backend.wish(Backend.user("i12-tabs-suggest-" + i, "Sue" + i, "2"), "Suggested wish number " + i, "Hangzhou", 0);
+            OtherUser.wish(OtherUser.register("i12-tabs-suggest-" + i, "Sue" + i, "2").id, "Suggested wish number " + i, "Hangzhou", 0);
         }
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i12-tabs-writer", "Writer");
         MainTabFragment tabs = host(main);
 
         tabs.getView().findViewById(R.id.main).performClick();
         ((ViewGroup) tabs.getView().findViewById(R.id.rellayout1)).getChildAt(0).performClick();
-        Backend.pass(1500);
+        TestApp.pass(1500);
         ViewGroup suggestions = (ViewGroup) main.findViewById(R.id.invite);
         assertEquals(5, suggestions.getChildCount());
         String first = ((TextView) suggestions.getChildAt(0).findViewById(R.id.text)).getText().toString();
         main.findViewById(R.id.next).performClick();
-        Backend.pass(1500);
+        TestApp.pass(1500);
         assertTrue(suggestions.getChildCount() > 0);
         assertTrue(!first.equals(((TextView) suggestions.getChildAt(0).findViewById(R.id.text)).getText().toString()));
     }
@@ -102,7 +102,7 @@ public class MainTabFragmentTest {
         MainTabFragment tabs = new MainTabFragment();
         main.currentFragment.getChildFragmentManager().beginTransaction().add(R.id.wish_frames, tabs).addToBackStack(null).commit();
         main.currentFragment.fragments.add(tabs);
-        Backend.pass(2500);
+        TestApp.pass(2500);
         return tabs;
     }
 

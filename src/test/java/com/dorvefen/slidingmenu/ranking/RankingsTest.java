@@ -54,12 +54,12 @@ public class RankingsTest {
             int[] cells = { R.id.itemback1, R.id.itemback2, R.id.itemback3 };
             grid.getView((index - 3) / 3, null, list).findViewById(cells[(index - 3) % 3]).performClick();
         }
-        AppSteps.pass(300);
+        TestApp.pass(300);
     }
 
     private static RankingFragment2 openRankings(SlidingActivity main) {
         final RankingFragment2 tabs = (RankingFragment2) AppSteps.menu(main, 4).fragments.get(0);
-        AppSteps.until("the gold ranking", () -> tabs.firstFragment.initialized);
+        TestApp.waitFor("the gold ranking", 100, () -> tabs.firstFragment.initialized);
         return tabs;
     }
 
@@ -93,23 +93,23 @@ public class RankingsTest {
 
         // pulling up at the end of the list loads the next page
         gold.listView.getRefreshableView().setSelection(gold.adapter.getCount());
-        AppSteps.pass(300);
+        TestApp.pass(300);
         AppSteps.dragUp(gold.listView);
-        AppSteps.until("the second page", () -> gold.items.size() > 12);
+        TestApp.waitFor("the second page", 100, () -> gold.items.size() > 12);
         assertEquals(first + 12, indexOf(gold.items, "user_id", givers.get(12).id));
 
         // the other three tabs
         tabs.tab2.performClick();
-        AppSteps.until("the popularity ranking", () -> tabs.secondFragment.initialized);
+        TestApp.waitFor("the popularity ranking", 100, () -> tabs.secondFragment.initialized);
         assertEquals(((HashMap) tabs.secondFragment.users.get(0)).get("name"), name(tabs.secondFragment.topOneLayout));
         assertTrue(indexOf(tabs.secondFragment.users, "receive_user_id", star.id) >= 0);
         tabs.tab3.performClick();
-        AppSteps.until("the wish ranking", () -> tabs.thirdFragment.dataLoaded);
+        TestApp.waitFor("the wish ranking", 100, () -> tabs.thirdFragment.dataLoaded);
         int bike = indexOf(tabs.thirdFragment.items, "wish_id", wish);
         assertEquals("a red bike", ((HashMap) tabs.thirdFragment.items.get(bike)).get("wish_content"));
         assertEquals("3", ((HashMap) tabs.thirdFragment.items.get(bike)).get("total"));
         tabs.tab4.performClick();
-        AppSteps.until("the new-star ranking", () -> !tabs.fourthFragment.items.isEmpty());
+        TestApp.waitFor("the new-star ranking", 100, () -> !tabs.fourthFragment.items.isEmpty());
         assertTrue(indexOf(tabs.fourthFragment.items, "receive_user_id", star.id) >= 0);
 
         // a row of the gold ranking opens that user's profile
@@ -126,7 +126,7 @@ public class RankingsTest {
         final RankingFragment2 tabs = openRankings(main);
         tabs.tab2.performClick();
         final RankingFragment popular = tabs.secondFragment;
-        AppSteps.until("the popularity ranking", () -> popular.initialized);
+        TestApp.waitFor("the popularity ranking", 100, () -> popular.initialized);
         LinearLayout[] top = { popular.topOneLayout, popular.topTwoLayout, popular.topThreeLayout };
         tap(indexOf(popular.users, "receive_user_id", AppConstants.helpTypeCode), top, popular.adapter,
                 popular.listView.getRefreshableView());
@@ -139,7 +139,7 @@ public class RankingsTest {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         final RankingFragment2 tabs = (RankingFragment2) AppSteps.menu(main, 4).fragments.get(0);
-        AppSteps.until("a toast", () -> "Network error, please try again".equals(AppSteps.toast()));
+        TestApp.waitFor("a toast", 100, () -> "Network error, please try again".equals(AppSteps.toast()));
         assertTrue(tabs.firstFragment.canLoadMore);
         assertTrue(tabs.firstFragment.items.isEmpty());
     }

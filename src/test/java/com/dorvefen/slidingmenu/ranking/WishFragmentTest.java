@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.dorvefen.pull.lib.PullToRefreshListView;
 import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
-import com.evnoza.profile.Backend;
+import com.evnoza.profile.OtherUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +31,13 @@ public class WishFragmentTest {
     @Test
     public void postsAWishWithPhotoTextAndAmount() {
         Activity main = TestApp.signIn("i12-post-a", "Poster");
-        Backend.pass(2500);
+        TestApp.pass(2500);
         main.findViewById(R.id.bottomrelayout).performClick();
         TestApp.idle(200);
         photo(main);
         write(main, "I wish to see the northern lights once", "100");
         main.findViewById(R.id.sendwishbutton).performClick();
-        Backend.pass(1500);
+        TestApp.pass(1500);
 
         assertEquals(main.getString(R.string.addwish_succeed), ShadowToast.getTextOfLatestToast());
         ListView wall = ((PullToRefreshListView) main.findViewById(R.id.wishlistView)).getRefreshableView();
@@ -51,7 +51,7 @@ public class WishFragmentTest {
     public void refusesNoPhotoAShortTextAnAmountOver5000AndAFourthWish() {
         Activity main = TestApp.signIn("i12-post-b", "Poster");
         String me = main.getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
-        Backend.pass(2500);
+        TestApp.pass(2500);
         main.findViewById(R.id.bottomrelayout).performClick();
         TestApp.idle(200);
         View send = main.findViewById(R.id.sendwishbutton);
@@ -74,11 +74,11 @@ public class WishFragmentTest {
         assertEquals(main.getString(R.string.wishmoney8), ShadowToast.getTextOfLatestToast());
 
         for (int i = 0; i < 3; i++) {
-            Backend.wish(me, "One of my three open wishes " + i, "Hangzhou", 0);
+            OtherUser.wish(me, "One of my three open wishes " + i, "Hangzhou", 0);
         }
         ((EditText) main.findViewById(R.id.wish_money)).setText("5000");
         send.performClick();
-        Backend.pass(500);
+        TestApp.pass(500);
         assertEquals(main.getString(R.string.wishpassthree), ShadowToast.getTextOfLatestToast());
         assertTrue(main.findViewById(R.id.sendwishbutton).isShown());
     }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.dorvefen.pull.lib.PullToRefreshListView;
 import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
-import com.evnoza.profile.Backend;
+import com.evnoza.profile.OtherUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +30,17 @@ public class WishHomeFragmentTest {
 
     @Test
     public void wallShowsCachedRowsFirstThenFiltersRefreshesAndLoadsMore() {
-        String[] users = { Backend.user("i12-wall-b1", "Boy1", "1"), Backend.user("i12-wall-g1", "Girl1", "2"),
-                Backend.user("i12-wall-b2", "Boy2", "1"), Backend.user("i12-wall-g2", "Girl2", "2") };
+        String[] users = { OtherUser.register("i12-wall-b1", "Boy1", "1").id, OtherUser.register("i12-wall-g1", "Girl1", "2").id,
+                OtherUser.register("i12-wall-b2", "Boy2", "1").id, OtherUser.register("i12-wall-g2", "Girl2", "2").id };
         for (int i = 0; i < 12; i++) {
-            Backend.wish(users[i % 4], "wall wish " + i + " of " + (i % 2 == 0 ? "a boy" : "a girl"), i == 5 ? "北京市" : "Hangzhou", 0);
+            OtherUser.wish(users[i % 4], "wall wish " + i + " of " + (i % 2 == 0 ? "a boy" : "a girl"), i == 5 ? "北京市" : "Hangzhou", 0);
         }
         for (String user : users) {
-            Backend.post("http://api.example/app.php/Wish/applaud", "wish_id", wishId("wall wish 3 of a girl"), "user_id", user);
+            TestApp.post(TestApp.API + "Wish/applaud", "wish_id", wishId("wall wish 3 of a girl"), "user_id", user);
         }
 
         Activity main = TestApp.signIn("i12-wall-viewer", "Viewer");
-        Backend.pass(2500);
+        TestApp.pass(2500);
         List<String> titles = titles(main);
         assertEquals(10, titles.size());
         assertEquals("wall wish 11 of a girl", titles.get(0));
@@ -48,15 +48,15 @@ public class WishHomeFragmentTest {
 
         // pulling up at the end loads the next page
         pull(main, -600);
-        Backend.pass(1500);
+        TestApp.pass(1500);
         titles = titles(main);
         assertTrue(titles.contains("wall wish 0 of a boy"));
         assertEquals(titles.indexOf("wall wish 2 of a boy") + 1, titles.indexOf("wall wish 1 of a girl"));
 
         // pulling down at the top brings a wish posted since
-        Backend.wish(Backend.user("i12-wall-b3", "Boy3", "1"), "wall wish 12 posted later", "Hangzhou", 0);
+        OtherUser.wish(OtherUser.register("i12-wall-b3", "Boy3", "1").id, "wall wish 12 posted later", "Hangzhou", 0);
         pull(main, 600);
-        Backend.pass(1500);
+        TestApp.pass(1500);
         assertEquals("wall wish 12 posted later", titles(main).get(0));
 
         // girls only, then the most popular, then the same city (the default city with no location known)
@@ -75,17 +75,17 @@ public class WishHomeFragmentTest {
 
         // the next start shows the cached newest rows before the server answers
         Activity again = TestApp.signIn("i12-wall-viewer", "Viewer");
-        Backend.wish(Backend.user("i12-wall-g3", "Girl3", "2"), "wall wish 13 not yet fetched", "Hangzhou", 0);
+        OtherUser.wish(OtherUser.register("i12-wall-g3", "Girl3", "2").id, "wall wish 13 not yet fetched", "Hangzhou", 0);
         TestApp.idle(500);
         titles = titles(again);
         assertEquals("wall wish 12 posted later", titles.get(0));
         assertEquals(6, titles.size());
-        Backend.pass(2500);
+        TestApp.pass(2500);
         assertEquals("wall wish 13 not yet fetched", titles(again).get(0));
     }
 
     static String wishId(String title) {
-        String rows = Backend.post("http://api.example/app.php/Wish/get_new_wish", "get_page", "1");
+        String rows = TestApp.post(TestApp.API + "Wish/get_new_wish", "get_page", "1");
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{\"id\":\"(\\d+)\"[^{}]*\"title\":\"" + title + "\"").matcher(rows);
         assertTrue(m.find());
         return m.group(1);
@@ -97,7 +97,7 @@ public class WishHomeFragmentTest {
         TestApp.idle(100);
         ((ViewGroup) ((ViewGroup) main.findViewById(row)).getChildAt(option)).getChildAt(0).performClick();
         main.findViewById(R.id.openwishmenuviewbutton).performClick();
-        Backend.pass(1500);
+        TestApp.pass(1500);
     }
 
     private static ListView list(Activity main) {

@@ -15,6 +15,7 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
 import com.evnoza.profile.ChatMessageFragment;
 import com.evnoza.profile.PersonalProfileFragment;
+import com.evnoza.profile.OtherUser;
 import com.evnoza.profile.Screens;
 
 import hnz.wheel.widget.PullDownListView;
@@ -32,20 +33,20 @@ public class PictureInfoActivityTest {
 
     @Test
     public void viewsZoomsAndSavesAChatPicture() throws Exception {
-        String other = Screens.otherUser("i15-picture-other", "Wu");
+        String other = OtherUser.register("i15-picture-other", "Wu", "2").id;
         Screens.otherPost(other, "say hi", "46.01", "100.00");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-picture-a", "Xi");
         Screens.locate(main, "46.00", "100.00", "某市");
         View board = Screens.openBoard(main).getView();
-        Screens.later(0);
+        TestApp.idle(1300);
         ((PullDownListView) board.findViewById(R.id.sreach_list)).listView.getChildAt(1).findViewById(R.id.message_head_img).performClick();
         TestApp.idle(1500);
         Screens.shown(main, PersonalProfileFragment.class).getView().findViewById(R.id.send_message).performClick();
         TestApp.idle(1500);
         View chat = Screens.shown(main, ChatMessageFragment.class).getView();
         chat.findViewById(R.id.chat_menu_camera).performClick();
-        Screens.camera(main, null);
-        Screens.crop(main);
+        TestApp.camera(main, null);
+        TestApp.crop(main);
         ListView lines = (ListView) chat.findViewById(R.id.xmppchat_listview);
         lines.getAdapter().getView(lines.getAdapter().getCount() - 1, null, lines).findViewById(R.id.chat_item_picture).performClick();
         PictureInfoActivity viewer = (PictureInfoActivity) TestApp.next(main);

@@ -75,10 +75,10 @@ public class RecordActivityTest {
         page.findViewById(R.id.play_voice).performClick();
         TestApp.waitFor("the voice signature playing", () -> played.size() == 2);
         String me = com.evnoza.uitl.AppConstants.helpTypeCode;
-        String path = new JSONArray(Screens.post("User/find_member", "user_id", me, "id", me)).getJSONObject(2)
+        String path = new JSONArray(TestApp.post(TestApp.API + "User/find_member", "user_id", me, "id", me)).getJSONObject(2)
                 .getJSONObject("member").getString("record_file");
         assertEquals(DataSource.toDataSource("http://www.appserver.example/" + path), played.get(1));
-        assertArrayEquals(Files.readAllBytes(sound.toPath()), Screens.file(path));
+        assertArrayEquals(Files.readAllBytes(sound.toPath()), TestApp.download("http://www.appserver.example/" + path));
     }
 
     @Test
