@@ -433,7 +433,8 @@ public final class TestApp {
         try {
             StringBuilder form = new StringBuilder();
             for (int i = 0; i + 1 < fields.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+                form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                        .append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
             }
             return send(url, "application/x-www-form-urlencoded", form.toString().getBytes("UTF-8"));
         } catch (java.io.IOException e) {

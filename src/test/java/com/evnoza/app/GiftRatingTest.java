@@ -84,7 +84,8 @@ public class GiftRatingTest {
         row.findViewById(R.id.gift_evaluate_item_ib_good).performClick();
         assertEquals("评价成功！", AppSteps.toast());
         // the giver's favourable rate counts it
-        JSONObject member = new JSONArray(TestApp.post(TestApp.API + "User/find_member", "user_id", me, "id", ann.id)).getJSONObject(2).getJSONObject("member");
+        JSONObject member = new JSONArray(TestApp.post(TestApp.API + "User/find_member", "user_id", me, "id", ann.id))
+                .getJSONObject(2).getJSONObject("member");
         assertEquals(1, member.getInt("appraisalnumber"));
         assertEquals(100, member.getInt("appraisal"));
     }

@@ -19,9 +19,9 @@ public class AuthFragmentTest {
     @Test
     public void sendsASelfieAndShowsTheRequestPending() {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-auth-a", "Ida");
-        Screens.openOwnProfile(main).getView().findViewById(R.id.go1).performClick();
+        AppSteps.openOwnProfile(main).getView().findViewById(R.id.go1).performClick();
         TestApp.idle(500);
-        View edit = Screens.shown(main, ProfileFragment.class).getView();
+        View edit = AppSteps.shown(main, ProfileFragment.class).getView();
         AuthFragment auth = openAuth(main, edit);
         assertEquals("我要认证", auth.headImgButton.getText().toString());
         assertEquals(3, auth.authStatus);
@@ -40,6 +40,6 @@ public class AuthFragmentTest {
     private static AuthFragment openAuth(SlidingActivity main, View edit) {
         edit.findViewById(R.id.auth_button).performClick();
         TestApp.idle(1500);
-        return Screens.shown(main, AuthFragment.class);
+        return AppSteps.shown(main, AuthFragment.class);
     }
 }

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,7 +100,8 @@ public class ChatMessageFragmentTest {
         map.findViewById(R.id.go).performClick();
         shadowOf(main).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         TestApp.onTop(main);
-        assertPicture(TestApp.download("http://media.example:9090/" + bob.await("iPicture").getJSONObject("msgDic").getString("Picture")));
+        assertPicture(TestApp.download("http://media.example:9090/" +
+                bob.await("iPicture").getJSONObject("msgDic").getString("Picture")));
         assertEquals(2, chat.chatAdapter.getCount());
     }
 

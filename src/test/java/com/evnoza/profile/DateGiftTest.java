@@ -67,7 +67,8 @@ public class DateGiftTest {
         JSONObject rate = new JSONObject(OtherUser.received(bobsMessages, "iAppraiseEvent")).getJSONObject("msgDic");
         assertEquals(date, rate.getString("sendGiftRecordId"));
         assertEquals("Ann", rate.getString("iNickName"));
-        assertTrue(TestApp.post(TestApp.API + "Pay/get_user_balance_point", "user_id", AppConstants.helpTypeCode).contains("\"balance\":\"0\""));
+        assertTrue(TestApp.post(TestApp.API + "Pay/get_user_balance_point", "user_id", AppConstants.helpTypeCode)
+                .contains("\"balance\":\"0\""));
         bobsPhone.disconnect();
     }
 
@@ -84,6 +85,7 @@ public class DateGiftTest {
         TestApp.dialog().findViewById(R.id.give_away).performClick();
         assertEquals("您还未输入留言", AppSteps.toast());
         assertTrue(TestApp.dialog().isShowing());
-        assertTrue(TestApp.post(TestApp.API + "Pay/get_user_balance_point", "user_id", AppConstants.helpTypeCode).contains("\"balance\":\"100\""));
+        assertTrue(TestApp.post(TestApp.API + "Pay/get_user_balance_point", "user_id", AppConstants.helpTypeCode)
+                .contains("\"balance\":\"100\""));
     }
 }

@@ -23,16 +23,14 @@ public class DynamicDetailFragmentTest {
     @Test
     public void commentsOnMyPostAndDeletesIt() throws Exception {
         String other = OtherUser.register("i15-detail-other", "Sol", "2").id;
-        Screens.otherPost(other, "far away", "44.10", "100.00");
+        AppSteps.otherPost(other, "far away", "44.10", "100.00");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-detail-a", "Tao");
-        Screens.otherPost(AppConstants.helpTypeCode, "my words here", "44.00", "100.00");
-        Screens.locate(main, "44.01", "100.00", "某市");
-        MessageBoardFragment board = Screens.openBoard(main);
-        TestApp.idle(1300);
+        AppSteps.otherPost(AppConstants.helpTypeCode, "my words here", "44.00", "100.00");
+        MessageBoardFragment board = AppSteps.boardAt(main, "44.01", "100.00");
         ListView list = board.listView;
         list.performItemClick(list.getChildAt(1), 1, 1);
         TestApp.idle(1500);
-        DynamicDetailFragment detail = Screens.shown(main, DynamicDetailFragment.class);
+        DynamicDetailFragment detail = AppSteps.shown(main, DynamicDetailFragment.class);
         assertEquals("my words here", detail.contentView.getText().toString());
         assertEquals("1.11km", detail.distanceView.getText().toString());
 
@@ -49,6 +47,6 @@ public class DynamicDetailFragmentTest {
         assertEquals("删除", ((TextView) TestApp.dialog().findViewById(R.id.pull_delete)).getText().toString());
         TestApp.dialog().findViewById(R.id.messsage_pull_the_black).performClick();
         TestApp.waitFor("the board without the post", () -> "far away".equals(((UserExtra) board.items.get(0)).getContent()));
-        assertSame(board, Screens.shown(main, MessageBoardFragment.class));
+        assertSame(board, AppSteps.shown(main, MessageBoardFragment.class));
     }
 }

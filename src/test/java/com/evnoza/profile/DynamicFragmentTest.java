@@ -19,18 +19,16 @@ public class DynamicFragmentTest {
     @Test
     public void listsTheUsersPostsAndOpensOne() throws Exception {
         String other = OtherUser.register("i15-posts-other", "Quin", "2").id;
-        Screens.otherPost(other, "first of mine", "43.01", "100.00");
-        Screens.otherPost(other, "second of mine", "43.01", "100.00");
+        AppSteps.otherPost(other, "first of mine", "43.01", "100.00");
+        AppSteps.otherPost(other, "second of mine", "43.01", "100.00");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-posts-a", "Rae");
-        Screens.locate(main, "43.00", "100.00", "某市");
-        MessageBoardFragment board = Screens.openBoard(main);
-        TestApp.idle(1300);
+        MessageBoardFragment board = AppSteps.boardAt(main, "43.00", "100.00");
 
         board.listView.getChildAt(1).findViewById(R.id.message_head_img).performClick();
         TestApp.idle(1500);
-        Screens.shown(main, PersonalProfileFragment.class).getView().findViewById(R.id.trends).performClick();
+        AppSteps.shown(main, PersonalProfileFragment.class).getView().findViewById(R.id.trends).performClick();
         TestApp.idle(1500);
-        DynamicFragment posts = Screens.shown(main, DynamicFragment.class);
+        DynamicFragment posts = AppSteps.shown(main, DynamicFragment.class);
 
         assertEquals(2, posts.dataList.size());
         assertEquals("second of mine", ((UserExtra) posts.dataList.get(0)).getContent());
@@ -38,6 +36,6 @@ public class DynamicFragmentTest {
         ListView list = posts.listView;
         list.performItemClick(list.getChildAt(2), 2, 2);
         TestApp.idle(1500);
-        assertEquals("first of mine", Screens.shown(main, DynamicDetailFragment.class).contentView.getText().toString());
+        assertEquals("first of mine", AppSteps.shown(main, DynamicDetailFragment.class).contentView.getText().toString());
     }
 }

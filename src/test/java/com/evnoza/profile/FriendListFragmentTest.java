@@ -28,9 +28,9 @@ public class FriendListFragmentTest {
         String me = AppConstants.helpTypeCode;
         TestApp.post(TestApp.API + "Wish/add_wish", "user_id", me, "type", "1", "title", "a red bike", "city", "", "longitude", "",
                 "latitude", "", "wish_money", "300");
-        Screens.otherPost(me, "my latest post", "", "");
+        AppSteps.otherPost(me, "my latest post", "", "");
 
-        FriendListFragment page = Screens.openOwnProfile(main);
+        FriendListFragment page = AppSteps.openOwnProfile(main);
 
         assertEquals("Mei", page.titleText.getText().toString());
         assertEquals(1, page.wishAdapter.getCount());
@@ -39,27 +39,28 @@ public class FriendListFragmentTest {
         assertFalse("no voice signature yet", page.playVoiceLayout.isClickable());
         page.getView().findViewById(R.id.personal_photo_bg).performClick();
         TestApp.idle(1000);
-        assertEquals(1, Screens.shown(main, PersonalPhotoFragment.class).photoGrid.getCount());
+        assertEquals(1, AppSteps.shown(main, PersonalPhotoFragment.class).photoGrid.getCount());
     }
 
     @Test
     public void changesTheAvatarWithTheCameraAndCrop() throws Exception {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-page-b", "Bo");
-        String before = Screens.openOwnProfile(main).userInfo.getHeadIco();
+        String before = AppSteps.openOwnProfile(main).userInfo.getHeadIco();
 
         TestApp.takePhoto(main, R.id.personal_img);
         TestApp.waitFor("the upload", () -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        String after = Screens.openOwnProfile(main).userInfo.getHeadIco();
+        String after = AppSteps.openOwnProfile(main).userInfo.getHeadIco();
         assertNotEquals(before, after);
-        assertArrayEquals(Files.readAllBytes(new File(AppConstants.cacheDir, "faceImage1.jpg").toPath()), TestApp.download("http://www.appserver.example/" + after));
+        assertArrayEquals(Files.readAllBytes(new File(AppConstants.cacheDir, "faceImage1.jpg").toPath()),
+                TestApp.download("http://www.appserver.example/" + after));
     }
 
     @Test
     public void aRefusedAvatarUploadKeepsTheAvatar() throws Exception {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-page-c", "Cai");
         String me = AppConstants.helpTypeCode;
-        String before = Screens.openOwnProfile(main).userInfo.getHeadIco();
+        String before = AppSteps.openOwnProfile(main).userInfo.getHeadIco();
 
         AppConstants.helpTypeCode = "0"; // an account the server does not know refuses the upload
         try {
@@ -68,6 +69,6 @@ public class FriendListFragmentTest {
         } finally {
             AppConstants.helpTypeCode = me;
         }
-        assertEquals(before, Screens.openOwnProfile(main).userInfo.getHeadIco());
+        assertEquals(before, AppSteps.openOwnProfile(main).userInfo.getHeadIco());
     }
 }

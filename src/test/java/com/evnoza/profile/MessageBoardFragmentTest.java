@@ -29,12 +29,10 @@ public class MessageBoardFragmentTest {
     public void listsNearbyPostsWithDistancesRefreshesAndLoadsMore() throws Exception {
         String other = OtherUser.register("i15-board-other-a", "Mo", "2").id;
         for (int i = 1; i <= 6; i++) {
-            Screens.otherPost(other, "near " + i, "41.01", "100.00");
+            AppSteps.otherPost(other, "near " + i, "41.01", "100.00");
         }
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-board-a", "Ned");
-        Screens.locate(main, "41.00", "100.00", "某市");
-        MessageBoardFragment board = Screens.openBoard(main);
-        TestApp.idle(1300);
+        MessageBoardFragment board = AppSteps.boardAt(main, "41.00", "100.00");
 
         assertEquals(5, board.items.size());
         assertEquals("near 6", content(board, 0));
@@ -50,7 +48,7 @@ public class MessageBoardFragmentTest {
         assertTrue(board.items.size() > 5);
         assertEquals("near 1", content(board, 5));
 
-        Screens.otherPost(other, "near 7", "41.01", "100.00");
+        AppSteps.otherPost(other, "near 7", "41.01", "100.00");
         pullDown(board.pullListView);
         TestApp.idle(300);
         TestApp.pass(1000);
@@ -62,12 +60,10 @@ public class MessageBoardFragmentTest {
     @Test
     public void deletesMyPostAndReportsAnothers() throws Exception {
         String other = OtherUser.register("i15-board-other-b", "Oz", "2").id;
-        Screens.otherPost(other, "rude words", "42.01", "100.00");
+        AppSteps.otherPost(other, "rude words", "42.01", "100.00");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-board-b", "Pia");
-        Screens.otherPost(AppConstants.helpTypeCode, "my own words", "42.00", "100.00");
-        Screens.locate(main, "42.00", "100.00", "某市");
-        MessageBoardFragment board = Screens.openBoard(main);
-        TestApp.idle(1300);
+        AppSteps.otherPost(AppConstants.helpTypeCode, "my own words", "42.00", "100.00");
+        MessageBoardFragment board = AppSteps.boardAt(main, "42.00", "100.00");
         assertEquals("my own words", content(board, 0));
         assertEquals("rude words", content(board, 1));
 

@@ -29,8 +29,8 @@ public class MessageEditFragmentTest {
     @Test
     public void postsTextEmojiAndPhotoAndSharesToQq() throws Exception {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-post-a", "Jin");
-        Screens.locate(main, "31.25", "121.45", "上海市");
-        MessageBoardFragment board = Screens.openBoard(main);
+        AppSteps.locate(main, "31.25", "121.45", "上海市");
+        MessageBoardFragment board = AppSteps.openBoard(main);
         MessageEditFragment edit = openEditor(main, board);
 
         edit.inputEdit.setText("sunny day ");
@@ -48,18 +48,19 @@ public class MessageEditFragmentTest {
         TestApp.idle(1000);
 
         assertTrue(ShadowToast.showedToast("分享成功"));
-        assertSame("back on the board", board, Screens.shown(main, MessageBoardFragment.class));
+        assertSame("back on the board", board, AppSteps.shown(main, MessageBoardFragment.class));
         UserExtra post = (UserExtra) board.items.get(0);
         assertEquals("sunny day [smile]", post.getContent());
         assertEquals(AppConstants.helpTypeCode, post.getUserId());
         assertEquals("31.25", post.getLatitude());
-        assertArrayEquals(Files.readAllBytes(new File(edit.photoPath).toPath()), TestApp.download("http://www.appserver.example/" + post.getPicture()));
+        assertArrayEquals(Files.readAllBytes(new File(edit.photoPath).toPath()),
+                TestApp.download("http://www.appserver.example/" + post.getPicture()));
     }
 
     @Test
     public void aPostWantsTextAndAPhoto() throws Exception {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-post-b", "Kai");
-        MessageEditFragment edit = openEditor(main, Screens.openBoard(main));
+        MessageEditFragment edit = openEditor(main, AppSteps.openBoard(main));
 
         edit.inputEdit.setText("words alone");
         edit.getView().findViewById(R.id.go1).performClick();
@@ -78,7 +79,7 @@ public class MessageEditFragmentTest {
     public void aRefusedPostStaysInTheEditor() throws Exception {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-post-c", "Lu");
         String me = AppConstants.helpTypeCode;
-        MessageEditFragment edit = openEditor(main, Screens.openBoard(main));
+        MessageEditFragment edit = openEditor(main, AppSteps.openBoard(main));
         edit.inputEdit.setText("not sent");
         addPhoto(main, edit);
 
@@ -89,14 +90,14 @@ public class MessageEditFragmentTest {
         } finally {
             AppConstants.helpTypeCode = me;
         }
-        assertSame(edit, Screens.shown(main, MessageEditFragment.class));
+        assertSame(edit, AppSteps.shown(main, MessageEditFragment.class));
         assertEquals(0, myPosts().length());
     }
 
     private static MessageEditFragment openEditor(SlidingActivity main, MessageBoardFragment board) {
         board.getView().findViewById(R.id.go1).performClick();
         TestApp.idle(500);
-        return Screens.shown(main, MessageEditFragment.class);
+        return AppSteps.shown(main, MessageEditFragment.class);
     }
 
     /** The photo button, "camera", and the crop. */
@@ -108,6 +109,7 @@ public class MessageEditFragmentTest {
     }
 
     private static JSONArray myPosts() throws Exception {
-        return new JSONArray(TestApp.post(TestApp.API + "Dynamic/user_dynamic", "id", AppConstants.helpTypeCode, "firstRow", "1")).getJSONArray(2);
+        return new JSONArray(TestApp.post(TestApp.API + "Dynamic/user_dynamic",
+                "id", AppConstants.helpTypeCode, "firstRow", "1")).getJSONArray(2);
     }
 }

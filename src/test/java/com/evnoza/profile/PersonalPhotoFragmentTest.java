@@ -47,8 +47,10 @@ public class PersonalPhotoFragmentTest {
         TestApp.waitFor("the album listed again", () -> album.albums.size() == 3 && ((PhotoAlbumList) album.albums.get(0)).getId() != null);
         String first = ((PhotoAlbumList) album.albums.get(0)).getPhotoPath();
         for (int i = 1; i < 3; i++) {
-            byte[] other = TestApp.download("http://www.appserver.example/" + ((PhotoAlbumList) album.albums.get(i)).getPhotoPath());
-            assertFalse("each upload sent its own photo", Arrays.equals(TestApp.download("http://www.appserver.example/" + first), other));
+            byte[] other = TestApp.download("http://www.appserver.example/"
+                    + ((PhotoAlbumList) album.albums.get(i)).getPhotoPath());
+            assertFalse("each upload sent its own photo",
+                    Arrays.equals(TestApp.download("http://www.appserver.example/" + first), other));
         }
 
         PhotoGalleryFragment photo = openPhoto(main, album.photoGrid, 1);
@@ -60,7 +62,7 @@ public class PersonalPhotoFragmentTest {
         TestApp.waitFor("the background set", () -> "已设为背景".equals(ShadowToast.getTextOfLatestToast()));
         TestApp.idle(1000);
 
-        FriendListFragment page = Screens.shown(main, FriendListFragment.class);
+        FriendListFragment page = AppSteps.shown(main, FriendListFragment.class);
         assertEquals(first, page.userInfo.getHeadIco());
         assertEquals(first, page.userInfo.getHeadBac());
     }
@@ -81,15 +83,16 @@ public class PersonalPhotoFragmentTest {
         TestApp.idle(300);
         album.getView().findViewById(R.id.back).performClick();
         TestApp.idle(300);
-        String background = Screens.openOwnProfile(main).userInfo.getHeadBac();
+        String background = AppSteps.openOwnProfile(main).userInfo.getHeadBac();
         assertNotNull(background);
-        assertArrayEquals(Files.readAllBytes(new File(AppConstants.cacheDir, "photoImg1.jpg").toPath()), TestApp.download("http://www.appserver.example/" + background));
+        assertArrayEquals(Files.readAllBytes(new File(AppConstants.cacheDir, "photoImg1.jpg").toPath()),
+                TestApp.download("http://www.appserver.example/" + background));
     }
 
     private static PersonalPhotoFragment openAlbum(SlidingActivity main) {
-        Screens.openOwnProfile(main).getView().findViewById(R.id.personal_photo_bg).performClick();
+        AppSteps.openOwnProfile(main).getView().findViewById(R.id.personal_photo_bg).performClick();
         TestApp.idle(1000);
-        return Screens.shown(main, PersonalPhotoFragment.class);
+        return AppSteps.shown(main, PersonalPhotoFragment.class);
     }
 
     /** The add button, "gallery", and the pictures ticked on the picker. */
@@ -112,7 +115,7 @@ public class PersonalPhotoFragmentTest {
     private static PhotoGalleryFragment openPhoto(SlidingActivity main, GridView grid, int position) {
         grid.performItemClick(grid.getChildAt(position), position, position);
         TestApp.idle(500);
-        return Screens.shown(main, PhotoGalleryFragment.class);
+        return AppSteps.shown(main, PhotoGalleryFragment.class);
     }
 
     /** A picture in the device's gallery. */

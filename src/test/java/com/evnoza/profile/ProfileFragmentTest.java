@@ -22,10 +22,10 @@ public class ProfileFragmentTest {
     @Test
     public void savesNameBirthdayAreaAndSignature() {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-edit-a", "Dan");
-        FriendListFragment page = Screens.openOwnProfile(main);
+        FriendListFragment page = AppSteps.openOwnProfile(main);
         page.getView().findViewById(R.id.go1).performClick();
         TestApp.idle(500);
-        ProfileFragment edit = Screens.shown(main, ProfileFragment.class);
+        ProfileFragment edit = AppSteps.shown(main, ProfileFragment.class);
         assertEquals("Dan", edit.nickNameEdit.getText().toString());
 
         edit.nickNameEdit.setText("Danny");
@@ -39,14 +39,14 @@ public class ProfileFragmentTest {
         assertEquals("1995-7-15", edit.birthdayText.getText().toString());
         edit.localityButton.performClick();
         TestApp.idle(500);
-        pick(Screens.shown(main, AreaFragment.class).getView(), "浙江省");
-        pick(Screens.shown(main, CityFragment.class).getView(), "杭州市");
+        pick(AppSteps.shown(main, AreaFragment.class).getView(), "浙江省");
+        pick(AppSteps.shown(main, CityFragment.class).getView(), "杭州市");
         assertEquals("浙江省杭州市", edit.localityButton.getText().toString());
         edit.getView().findViewById(R.id.go1).performClick();
         TestApp.waitFor("the saved profile", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         TestApp.idle(1300);
 
-        UserInfo saved = Screens.shown(main, FriendListFragment.class).userInfo;
+        UserInfo saved = AppSteps.shown(main, FriendListFragment.class).userInfo;
         assertEquals("Danny", saved.getName());
         assertEquals("likes kites", saved.getSignature());
         assertEquals("1995-7-15", saved.getBirthday());

@@ -24,7 +24,8 @@ public class ReportTest {
     @Test
     public void reportAUserThenOneOfTheirPosts() {
         OtherUser bob = OtherUser.register("i13-rep-bob", "Bob", "1");
-        TestApp.post(TestApp.API + "Dynamic/add_dynamic", "id", bob.id, "content", "buy cheap gold here", "longitude", "120.15", "latitude", "30.28", "area", "Hangzhou");
+        TestApp.post(TestApp.API + "Dynamic/add_dynamic", "id", bob.id, "content", "buy cheap gold here",
+                "longitude", "120.15", "latitude", "30.28", "area", "Hangzhou");
         bob.makeWish("paint a wall");
         // Ann's phone knows where it is: the post's page shows the distance
         System.setProperty("location.latitude", "30.25");

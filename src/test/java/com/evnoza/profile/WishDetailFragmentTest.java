@@ -30,7 +30,8 @@ public class WishDetailFragmentTest {
         String fan = OtherUser.register("i12-view-fan", "Fan", "1").id;
         String wish = OtherUser.wish(owner.id, "A week by the sea with my sister", "Hangzhou", 300);
         TestApp.post(TestApp.API + "Pay/add_pay_data", "user_id", fan, "money", "1", "gold", "100", "type", "1");
-        TestApp.post(TestApp.API + "Wish/give_user_wish_gold", "uid", fan, "aid", owner.id, "wish_id", wish, "gold", "100", "star", "10");
+        TestApp.post(TestApp.API + "Wish/give_user_wish_gold", "uid", fan, "aid", owner.id,
+                "wish_id", wish, "gold", "100", "star", "10");
         TestApp.post(TestApp.API + "Wish/applaud", "wish_id", wish, "user_id", fan);
         TestApp.post(TestApp.API + "Wish/replay_wish", "wish_id", wish, "replay_user_id", fan, "content", "Enjoy the sea!");
         owner.online();
@@ -74,7 +75,8 @@ public class WishDetailFragmentTest {
     @Test
     public void refusesApplaudGoldAndChatOnOnesOwnWish() {
         Activity main = TestApp.signIn("i12-own-wish", "Self");
-        OtherUser.wish(main.getSharedPreferences("LOGIN_INFO", 0).getString("user", ""), "My own wish to run a marathon", "Hangzhou", 300);
+        OtherUser.wish(main.getSharedPreferences("LOGIN_INFO", 0).getString("user", ""),
+                "My own wish to run a marathon", "Hangzhou", 300);
         open(main, "My own wish to run a marathon");
 
         main.findViewById(R.id.wish_praise_img).performClick();

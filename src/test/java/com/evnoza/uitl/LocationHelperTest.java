@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
+import com.evnoza.profile.AppSteps;
 import com.evnoza.profile.OtherUser;
-import com.evnoza.profile.Screens;
 import com.evnoza.shower.service.ListenerService;
 
 import hnz.wheel.widget.PullDownListView;
@@ -36,7 +36,7 @@ public class LocationHelperTest {
     @Test
     public void storesThePositionAtStartAndTheBoardMeasuresFromIt() throws Exception {
         String other = OtherUser.register("i15-where-other", "Uma", "2").id;
-        Screens.otherPost(other, "over here", "45.01", "100.00");
+        AppSteps.otherPost(other, "over here", "45.01", "100.00");
         System.setProperty("location.latitude", "45.0");
         System.setProperty("location.longitude", "100.0");
         System.setProperty("location.city", "某市");
@@ -67,7 +67,7 @@ public class LocationHelperTest {
         assertEquals("45.0", where.getString("lat", ""));
         assertEquals("100.0", where.getString("lon", ""));
         assertEquals("某市", where.getString("city", ""));
-        View board = Screens.openBoard(main).getView();
+        View board = AppSteps.openBoard(main).getView();
         TestApp.idle(1300);
         View row = ((PullDownListView) board.findViewById(R.id.sreach_list)).listView.getChildAt(1);
         assertEquals("over here", ((TextView) row.findViewById(R.id.leave_message_content)).getText().toString());

@@ -35,7 +35,8 @@ public class MainTabFragmentTest {
         String popular = OtherUser.wish(users[1], "Waterfall wish everybody likes", "Hangzhou", 0);
         OtherUser.wish(users[0], "Waterfall wish newest of all", "Hangzhou", 0);
         for (int i = 0; i < 9; i++) {
-            TestApp.post(TestApp.API + "Wish/applaud", "wish_id", popular, "user_id", OtherUser.register("i12-tabs-fan" + i, "Fan", "1").id);
+            TestApp.post(TestApp.API + "Wish/applaud", "wish_id", popular,
+                    "user_id", OtherUser.register("i12-tabs-fan" + i, "Fan", "1").id);
         }
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i12-tabs-viewer", "Viewer");
         locate(main, "苏州市");
@@ -64,7 +65,8 @@ public class MainTabFragmentTest {
     @Test
     public void wishPanelOpensTheWritingPageWithSuggestions() {
         for (int i = 0; i < 6; i++) {
-            OtherUser.wish(OtherUser.register("i12-tabs-suggest-" + i, "Sue" + i, "2").id, "Suggested wish number " + i, "Hangzhou", 0);
+            OtherUser.wish(OtherUser.register("i12-tabs-suggest-" + i, "Sue" + i, "2").id,
+                    "Suggested wish number " + i, "Hangzhou", 0);
         }
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i12-tabs-writer", "Writer");
         MainTabFragment tabs = host(main);

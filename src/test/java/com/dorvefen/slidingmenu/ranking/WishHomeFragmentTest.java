@@ -33,7 +33,8 @@ public class WishHomeFragmentTest {
         String[] users = { OtherUser.register("i12-wall-b1", "Boy1", "1").id, OtherUser.register("i12-wall-g1", "Girl1", "2").id,
                 OtherUser.register("i12-wall-b2", "Boy2", "1").id, OtherUser.register("i12-wall-g2", "Girl2", "2").id };
         for (int i = 0; i < 12; i++) {
-            OtherUser.wish(users[i % 4], "wall wish " + i + " of " + (i % 2 == 0 ? "a boy" : "a girl"), i == 5 ? "北京市" : "Hangzhou", 0);
+            OtherUser.wish(users[i % 4], "wall wish " + i + " of " + (i % 2 == 0 ? "a boy" : "a girl"),
+                    i == 5 ? "北京市" : "Hangzhou", 0);
         }
         for (String user : users) {
             TestApp.post(TestApp.API + "Wish/applaud", "wish_id", wishId("wall wish 3 of a girl"), "user_id", user);

@@ -13,10 +13,10 @@ import android.widget.ListView;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
+import com.evnoza.profile.AppSteps;
 import com.evnoza.profile.ChatMessageFragment;
-import com.evnoza.profile.PersonalProfileFragment;
 import com.evnoza.profile.OtherUser;
-import com.evnoza.profile.Screens;
+import com.evnoza.profile.PersonalProfileFragment;
 
 import hnz.wheel.widget.PullDownListView;
 
@@ -34,16 +34,14 @@ public class PictureInfoActivityTest {
     @Test
     public void viewsZoomsAndSavesAChatPicture() throws Exception {
         String other = OtherUser.register("i15-picture-other", "Wu", "2").id;
-        Screens.otherPost(other, "say hi", "46.01", "100.00");
+        AppSteps.otherPost(other, "say hi", "46.01", "100.00");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-picture-a", "Xi");
-        Screens.locate(main, "46.00", "100.00", "某市");
-        View board = Screens.openBoard(main).getView();
-        TestApp.idle(1300);
+        View board = AppSteps.boardAt(main, "46.00", "100.00").getView();
         ((PullDownListView) board.findViewById(R.id.sreach_list)).listView.getChildAt(1).findViewById(R.id.message_head_img).performClick();
         TestApp.idle(1500);
-        Screens.shown(main, PersonalProfileFragment.class).getView().findViewById(R.id.send_message).performClick();
+        AppSteps.shown(main, PersonalProfileFragment.class).getView().findViewById(R.id.send_message).performClick();
         TestApp.idle(1500);
-        View chat = Screens.shown(main, ChatMessageFragment.class).getView();
+        View chat = AppSteps.shown(main, ChatMessageFragment.class).getView();
         chat.findViewById(R.id.chat_menu_camera).performClick();
         TestApp.camera(main, null);
         TestApp.crop(main);

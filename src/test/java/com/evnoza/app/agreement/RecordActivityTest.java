@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
+import com.evnoza.profile.AppSteps;
 import com.evnoza.profile.ProfileFragment;
-import com.evnoza.profile.Screens;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -68,9 +68,9 @@ public class RecordActivityTest {
         assertTrue(record.isFinishing());
 
         TestApp.onTop(main);
-        Screens.shown(main, ProfileFragment.class).getView().findViewById(R.id.back1).performClick();
+        AppSteps.shown(main, ProfileFragment.class).getView().findViewById(R.id.back1).performClick();
         TestApp.idle(300);
-        View page = Screens.openOwnProfile(main).getView();
+        View page = AppSteps.openOwnProfile(main).getView();
         assertEquals(record.recorder.getDurationText() + "''", ((TextView) page.findViewById(R.id.voice_second)).getText().toString());
         page.findViewById(R.id.play_voice).performClick();
         TestApp.waitFor("the voice signature playing", () -> played.size() == 2);
@@ -94,9 +94,9 @@ public class RecordActivityTest {
 
     /** My profile, its edit screen, and there the voice signature button. */
     private static RecordActivity openRecorder(SlidingActivity main) {
-        Screens.openOwnProfile(main).getView().findViewById(R.id.go1).performClick();
+        AppSteps.openOwnProfile(main).getView().findViewById(R.id.go1).performClick();
         TestApp.idle(500);
-        Screens.shown(main, ProfileFragment.class).getView().findViewById(R.id.voice_signatures).performClick();
+        AppSteps.shown(main, ProfileFragment.class).getView().findViewById(R.id.voice_signatures).performClick();
         return (RecordActivity) TestApp.next(main);
     }
 }
