@@ -171,6 +171,15 @@ public final class AppSteps {
         }
     }
 
+    /** A new user (a woman) who has posted those contents on the message board from that position, in that order. */
+    public static OtherUser poster(String openId, String name, String lat, String lon, String... contents) {
+        OtherUser poster = OtherUser.register(openId, name, "2");
+        for (String content : contents) {
+            otherPost(poster.id, content, lat, lon);
+        }
+        return poster;
+    }
+
     /** A post of that user on the message board, sent as that user's app would. */
     public static void otherPost(String userId, String content, String lat, String lon) {
         TestApp.post(TestApp.API + "Dynamic/add_dynamic", "id", userId, "content", content, "latitude", lat, "longitude", lon,

@@ -22,8 +22,7 @@ public class DynamicDetailFragmentTest {
 
     @Test
     public void commentsOnMyPostAndDeletesIt() throws Exception {
-        String other = OtherUser.register("i15-detail-other", "Sol", "2").id;
-        AppSteps.otherPost(other, "far away", "44.10", "100.00");
+        AppSteps.poster("i15-detail-other", "Sol", "44.10", "100.00", "far away");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-detail-a", "Tao");
         AppSteps.otherPost(AppConstants.helpTypeCode, "my words here", "44.00", "100.00");
         MessageBoardFragment board = AppSteps.boardAt(main, "44.01", "100.00");

@@ -18,9 +18,7 @@ public class DynamicFragmentTest {
 
     @Test
     public void listsTheUsersPostsAndOpensOne() throws Exception {
-        String other = OtherUser.register("i15-posts-other", "Quin", "2").id;
-        AppSteps.otherPost(other, "first of mine", "43.01", "100.00");
-        AppSteps.otherPost(other, "second of mine", "43.01", "100.00");
+        AppSteps.poster("i15-posts-other", "Quin", "43.01", "100.00", "first of mine", "second of mine");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-posts-a", "Rae");
         MessageBoardFragment board = AppSteps.boardAt(main, "43.00", "100.00");
 

@@ -27,10 +27,8 @@ public class MessageBoardFragmentTest {
 
     @Test
     public void listsNearbyPostsWithDistancesRefreshesAndLoadsMore() throws Exception {
-        String other = OtherUser.register("i15-board-other-a", "Mo", "2").id;
-        for (int i = 1; i <= 6; i++) {
-            AppSteps.otherPost(other, "near " + i, "41.01", "100.00");
-        }
+        OtherUser other = AppSteps.poster("i15-board-other-a", "Mo", "41.01", "100.00", "near 1", "near 2", "near 3", "near 4",
+                "near 5", "near 6");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-board-a", "Ned");
         MessageBoardFragment board = AppSteps.boardAt(main, "41.00", "100.00");
 
@@ -48,7 +46,7 @@ public class MessageBoardFragmentTest {
         assertTrue(board.items.size() > 5);
         assertEquals("near 1", content(board, 5));
 
-        AppSteps.otherPost(other, "near 7", "41.01", "100.00");
+        AppSteps.otherPost(other.id, "near 7", "41.01", "100.00");
         pullDown(board.pullListView);
         TestApp.idle(300);
         TestApp.pass(1000);
@@ -59,8 +57,7 @@ public class MessageBoardFragmentTest {
 
     @Test
     public void deletesMyPostAndReportsAnothers() throws Exception {
-        String other = OtherUser.register("i15-board-other-b", "Oz", "2").id;
-        AppSteps.otherPost(other, "rude words", "42.01", "100.00");
+        AppSteps.poster("i15-board-other-b", "Oz", "42.01", "100.00", "rude words");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-board-b", "Pia");
         AppSteps.otherPost(AppConstants.helpTypeCode, "my own words", "42.00", "100.00");
         MessageBoardFragment board = AppSteps.boardAt(main, "42.00", "100.00");

@@ -15,7 +15,6 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
 import com.evnoza.profile.AppSteps;
-import com.evnoza.profile.OtherUser;
 import com.evnoza.shower.service.ListenerService;
 
 import hnz.wheel.widget.PullDownListView;
@@ -35,8 +34,7 @@ public class LocationHelperTest {
 
     @Test
     public void storesThePositionAtStartAndTheBoardMeasuresFromIt() throws Exception {
-        String other = OtherUser.register("i15-where-other", "Uma", "2").id;
-        AppSteps.otherPost(other, "over here", "45.01", "100.00");
+        AppSteps.poster("i15-where-other", "Uma", "45.01", "100.00", "over here");
         System.setProperty("location.latitude", "45.0");
         System.setProperty("location.longitude", "100.0");
         System.setProperty("location.city", "某市");

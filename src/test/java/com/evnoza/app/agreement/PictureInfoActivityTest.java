@@ -15,7 +15,6 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
 import com.evnoza.profile.AppSteps;
 import com.evnoza.profile.ChatMessageFragment;
-import com.evnoza.profile.OtherUser;
 import com.evnoza.profile.PersonalProfileFragment;
 
 import hnz.wheel.widget.PullDownListView;
@@ -33,8 +32,7 @@ public class PictureInfoActivityTest {
 
     @Test
     public void viewsZoomsAndSavesAChatPicture() throws Exception {
-        String other = OtherUser.register("i15-picture-other", "Wu", "2").id;
-        AppSteps.otherPost(other, "say hi", "46.01", "100.00");
+        AppSteps.poster("i15-picture-other", "Wu", "46.01", "100.00", "say hi");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-picture-a", "Xi");
         View board = AppSteps.boardAt(main, "46.00", "100.00").getView();
         ((PullDownListView) board.findViewById(R.id.sreach_list)).listView.getChildAt(1).findViewById(R.id.message_head_img).performClick();
