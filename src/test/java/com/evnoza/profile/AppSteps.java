@@ -2,60 +2,25 @@ package com.evnoza.profile;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Context;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
+import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-/** Steps a person takes through the pages of issue 13's jobs, with the app's clock running as on a phone. */
+/**
+ * Steps a person takes through the main screen's pages (the menu, the wish wall, profiles, the message board), and
+ * the posts of other users there.
+ */
 public final class AppSteps {
 
     private AppSteps() {
-    }
-
-    /**
-     * Runs the app until the condition holds (15 s at most), its clock moving on 100 ms per step, so that the
-     * pages' delayed loads run as they would on a phone.
-     */
-    public static void until(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                if (Boolean.TRUE.equals(condition.call())) {
-                    return;
-                }
-            } catch (Exception e) {
-                // not yet
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    /** Lets the app run for that long on its clock. */
-    public static void pass(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 
     /**
@@ -65,7 +30,7 @@ public final class AppSteps {
     public static com.dorvefen.slidingmenu.ranking.BaseFragment menu(SlidingActivity main, int entry) {
         ListView menu = (ListView) main.leftFragment.getView().findViewById(R.id.leftlistview);
         menu.performItemClick(null, entry, entry);
-        pass(300);
+        TestApp.pass(300);
         return main.currentFragment;
     }
 
@@ -75,8 +40,8 @@ public final class AppSteps {
      */
     public static View onWishWall(SlidingActivity main, final String wish) {
         final View page = main.currentFragment.getView();
-        until("the wish wall to show " + wish, () -> com.evnoza.TestApp.findText(page, wish) != null);
-        View row = com.evnoza.TestApp.findText(page, wish);
+        TestApp.waitFor("the wish wall to show " + wish, 100, () -> TestApp.findText(page, wish) != null);
+        View row = TestApp.findText(page, wish);
         while (row.findViewById(R.id.friend_img) == null) {
             row = (View) row.getParent();
         }
@@ -86,7 +51,7 @@ public final class AppSteps {
     /** Taps the view and returns the page it opened on top of the current menu page. */
     public static Object open(SlidingActivity main, View view) {
         view.performClick();
-        pass(300);
+        TestApp.pass(300);
         return top(main);
     }
 
@@ -98,7 +63,7 @@ public final class AppSteps {
     public static void phoneStartsServices() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_BOOT_COMPLETED));
-        pass(100);
+        TestApp.pass(100);
         android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
         for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             try {
@@ -107,7 +72,7 @@ public final class AppSteps {
                 throw new AssertionError(e);
             }
         }
-        pass(300);
+        TestApp.pass(300);
         for (android.content.Intent service; (service = shadowOf(app).getNextStartedService()) != null;) {
             try {
                 Class<? extends android.app.Service> type = Class.forName(service.getComponent().getClassName())
@@ -117,7 +82,7 @@ public final class AppSteps {
                 throw new AssertionError(e);
             }
         }
-        pass(1000);
+        TestApp.pass(1000);
     }
 
     /** The page on top of the current menu page (the last one pushed onto it). */
@@ -138,5 +103,86 @@ public final class AppSteps {
 
     public static String toast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the menu's title, which opens the own profile page (and reloads it half a second later). */
+    public static FriendListFragment openOwnProfile(SlidingActivity main) {
+        main.findViewById(R.id.leftmenu_titleLayout).performClick();
+        TestApp.idle(300);
+        TestApp.pass(500);
+        TestApp.idle(1000);
+        return shown(main, FriendListFragment.class);
+    }
+
+    /** Taps the menu's "message board" entry. */
+    public static MessageBoardFragment openBoard(SlidingActivity main) {
+        ListView menu = (ListView) main.findViewById(R.id.leftlistview);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        TestApp.idle(1500);
+        return shown(main, MessageBoardFragment.class);
+    }
+
+    /** The message board as a user in 某市 at that position sees it: located there, opened, and its posts loaded. */
+    public static MessageBoardFragment boardAt(SlidingActivity main, String lat, String lon) {
+        locate(main, lat, lon, "某市");
+        MessageBoardFragment board = openBoard(main);
+        TestApp.idle(1300);
+        return board;
+    }
+
+    /** The fragment of that type added last, in any page of the main screen. */
+    public static <T extends Fragment> T shown(SlidingActivity main, Class<T> type) {
+        T found = find(main.getSupportFragmentManager(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " shown");
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        T found = null;
+        if (manager.getFragments() == null) {
+            return null;
+        }
+        for (Fragment f : manager.getFragments()) {
+            if (f == null) {
+                continue;
+            }
+            if (type.isInstance(f) && f.isAdded()) {
+                found = type.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                found = inner;
+            }
+        }
+        return found;
+    }
+
+    /** The Baidu stand-in's position, taken and stored by the app's location helper. */
+    public static void locate(Context context, String lat, String lon, String city) {
+        System.setProperty("location.latitude", lat);
+        System.setProperty("location.longitude", lon);
+        System.setProperty("location.city", city);
+        System.setProperty("location.address", "");
+        new com.evnoza.uitl.LocationHelper(context).startLocation();
+        for (String key : new String[] { "latitude", "longitude", "city", "address" }) {
+            System.clearProperty("location." + key);
+        }
+    }
+
+    /** A new user (a woman) who has posted those contents on the message board from that position, in that order. */
+    public static OtherUser poster(String openId, String name, String lat, String lon, String... contents) {
+        OtherUser poster = OtherUser.register(openId, name, "2");
+        for (String content : contents) {
+            otherPost(poster.id, content, lat, lon);
+        }
+        return poster;
+    }
+
+    /** A post of that user on the message board, sent as that user's app would. */
+    public static void otherPost(String userId, String content, String lat, String lon) {
+        TestApp.post(TestApp.API + "Dynamic/add_dynamic", "id", userId, "content", content, "latitude", lat, "longitude", lon,
+                "area", "");
     }
 }

@@ -19,15 +19,15 @@ public class AuthFragmentTest {
     @Test
     public void sendsASelfieAndShowsTheRequestPending() {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-auth-a", "Ida");
-        Screens.openOwnProfile(main).getView().findViewById(R.id.go1).performClick();
+        AppSteps.openOwnProfile(main).getView().findViewById(R.id.go1).performClick();
         TestApp.idle(500);
-        View edit = Screens.shown(main, ProfileFragment.class).getView();
+        View edit = AppSteps.shown(main, ProfileFragment.class).getView();
         AuthFragment auth = openAuth(main, edit);
         assertEquals("我要认证", auth.headImgButton.getText().toString());
         assertEquals(3, auth.authStatus);
 
         auth.headImgButton.performClick();
-        Screens.camera(main, new android.content.Intent());
+        TestApp.camera(main, new android.content.Intent());
         TestApp.waitFor("the request sent", () -> "认证申请已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("重新认证", auth.headImgButton.getText().toString());
 
@@ -40,6 +40,6 @@ public class AuthFragmentTest {
     private static AuthFragment openAuth(SlidingActivity main, View edit) {
         edit.findViewById(R.id.auth_button).performClick();
         TestApp.idle(1500);
-        return Screens.shown(main, AuthFragment.class);
+        return AppSteps.shown(main, AuthFragment.class);
     }
 }

@@ -27,14 +27,10 @@ public class MessageBoardFragmentTest {
 
     @Test
     public void listsNearbyPostsWithDistancesRefreshesAndLoadsMore() throws Exception {
-        String other = Screens.otherUser("i15-board-other-a", "Mo");
-        for (int i = 1; i <= 6; i++) {
-            Screens.otherPost(other, "near " + i, "41.01", "100.00");
-        }
+        OtherUser other = AppSteps.poster("i15-board-other-a", "Mo", "41.01", "100.00", "near 1", "near 2", "near 3", "near 4",
+                "near 5", "near 6");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-board-a", "Ned");
-        Screens.locate(main, "41.00", "100.00", "某市");
-        MessageBoardFragment board = Screens.openBoard(main);
-        Screens.later(0);
+        MessageBoardFragment board = AppSteps.boardAt(main, "41.00", "100.00");
 
         assertEquals(5, board.items.size());
         assertEquals("near 6", content(board, 0));
@@ -44,26 +40,27 @@ public class MessageBoardFragmentTest {
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertNotNull("more to load", TestApp.findText(footer, main.getString(R.string.pull_to_refresh_more_label)));
         footer.performClick();
-        Screens.later(1500);
+        TestApp.idle(300);
+        TestApp.pass(1500);
+        TestApp.idle(1000);
         assertTrue(board.items.size() > 5);
         assertEquals("near 1", content(board, 5));
 
-        Screens.otherPost(other, "near 7", "41.01", "100.00");
+        AppSteps.otherPost(other.id, "near 7", "41.01", "100.00");
         pullDown(board.pullListView);
-        Screens.later(1000);
+        TestApp.idle(300);
+        TestApp.pass(1000);
+        TestApp.idle(1000);
         assertEquals(5, board.items.size());
         assertEquals("near 7", content(board, 0));
     }
 
     @Test
     public void deletesMyPostAndReportsAnothers() throws Exception {
-        String other = Screens.otherUser("i15-board-other-b", "Oz");
-        Screens.otherPost(other, "rude words", "42.01", "100.00");
+        AppSteps.poster("i15-board-other-b", "Oz", "42.01", "100.00", "rude words");
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-board-b", "Pia");
-        Screens.otherPost(AppConstants.helpTypeCode, "my own words", "42.00", "100.00");
-        Screens.locate(main, "42.00", "100.00", "某市");
-        MessageBoardFragment board = Screens.openBoard(main);
-        Screens.later(0);
+        AppSteps.otherPost(AppConstants.helpTypeCode, "my own words", "42.00", "100.00");
+        MessageBoardFragment board = AppSteps.boardAt(main, "42.00", "100.00");
         assertEquals("my own words", content(board, 0));
         assertEquals("rude words", content(board, 1));
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
-import com.evnoza.profile.Screens;
+import com.evnoza.profile.AppSteps;
 import com.evnoza.shower.service.ListenerService;
 
 import hnz.wheel.widget.PullDownListView;
@@ -34,8 +34,7 @@ public class LocationHelperTest {
 
     @Test
     public void storesThePositionAtStartAndTheBoardMeasuresFromIt() throws Exception {
-        String other = Screens.otherUser("i15-where-other", "Uma");
-        Screens.otherPost(other, "over here", "45.01", "100.00");
+        AppSteps.poster("i15-where-other", "Uma", "45.01", "100.00", "over here");
         System.setProperty("location.latitude", "45.0");
         System.setProperty("location.longitude", "100.0");
         System.setProperty("location.city", "某市");
@@ -66,8 +65,8 @@ public class LocationHelperTest {
         assertEquals("45.0", where.getString("lat", ""));
         assertEquals("100.0", where.getString("lon", ""));
         assertEquals("某市", where.getString("city", ""));
-        View board = Screens.openBoard(main).getView();
-        Screens.later(0);
+        View board = AppSteps.openBoard(main).getView();
+        TestApp.idle(1300);
         View row = ((PullDownListView) board.findViewById(R.id.sreach_list)).listView.getChildAt(1);
         assertEquals("over here", ((TextView) row.findViewById(R.id.leave_message_content)).getText().toString());
         assertEquals("1.11km", ((TextView) row.findViewById(R.id.message_distance)).getText().toString());
