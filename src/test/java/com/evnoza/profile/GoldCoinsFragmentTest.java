@@ -71,7 +71,9 @@ public class GoldCoinsFragmentTest {
 
     private static String alertMessage() {
         final AlertDialog[] alert = new AlertDialog[1];
-        TestApp.waitFor("the payment's answer", () -> (alert[0] = ShadowAlertDialog.getLatestAlertDialog()) != null);
+        // the "paying" progress dialog comes first
+        TestApp.waitFor("the payment's answer", () -> (alert[0] = ShadowAlertDialog.getLatestAlertDialog()) != null
+                && !(alert[0] instanceof android.app.ProgressDialog));
         return shadowOf(alert[0]).getMessage().toString();
     }
 
