@@ -60,13 +60,7 @@ public class BlacklistTest {
         TestApp.pass(2000);
         assertFalse(dateWith(me, bob.id));
 
-        // Settings, from the gear of the menu, then the blacklist
-        main.leftFragment.getView().findViewById(R.id.settinglistview).performClick();
-        TestApp.pass(300);
-        main.currentFragment.getView().findViewById(R.id.blacklistlayout).performClick();
-        TestApp.pass(300);
-        final BlackListFragment blacklist = (BlackListFragment) AppSteps.top(main);
-        TestApp.waitFor("the blacklist", 100, () -> blacklist.progressBar.getVisibility() == View.GONE);
+        BlackListFragment blacklist = openBlacklist(main);
         assertEquals(1, blacklist.blackUsers.size());
         View row = blacklist.adapter.getView(0, null, null);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.appointment_now_name)).getText().toString());
@@ -84,13 +78,19 @@ public class BlacklistTest {
     @Test
     public void anEmptyBlacklistSaysSo() {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-black-b", "Bea");
+        BlackListFragment blacklist = openBlacklist(main);
+        assertEquals("无黑名单信息！", AppSteps.toast());
+        assertTrue(blacklist.blackUsers.isEmpty());
+    }
+
+    /** Settings, from the gear of the menu, then the blacklist, once it has loaded. */
+    private static BlackListFragment openBlacklist(SlidingActivity main) {
         main.leftFragment.getView().findViewById(R.id.settinglistview).performClick();
         TestApp.pass(300);
         main.currentFragment.getView().findViewById(R.id.blacklistlayout).performClick();
         TestApp.pass(300);
         final BlackListFragment blacklist = (BlackListFragment) AppSteps.top(main);
         TestApp.waitFor("the blacklist", 100, () -> blacklist.progressBar.getVisibility() == View.GONE);
-        assertEquals("无黑名单信息！", AppSteps.toast());
-        assertTrue(blacklist.blackUsers.isEmpty());
+        return blacklist;
     }
 }
