@@ -30,8 +30,8 @@ public class ShopFragmentTest {
 
     @Test
     public void myVipAndOnlineAlertPagesListWhoWatchesForMe() {
-        TestApp.signIn("i16-shop-fan", "Fanny");
-        String fan = AppConstants.helpTypeCode;
+        // the fan is registered on the server: a second start of the app would go straight on as the stored user
+        String fan = OtherUser.register("i16-shop-fan", "Fanny", "2").id;
         Activity main = TestApp.signIn("i16-shop-vip", "Vippy");
         Map<String, String> alert = new HashMap<String, String>();
         alert.put("uid", fan);
