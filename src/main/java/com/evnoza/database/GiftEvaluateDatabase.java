@@ -3,7 +3,7 @@ package com.evnoza.database;
 import android.content.Context;
 
 public class GiftEvaluateDatabase extends BaseDatabase{
-	private static final String columnNames5[] = new String[] { "", "loginUserID", "fromID", "fromName", 
+	private static final String columnNames5[] = new String[] { "id", "loginUserID", "fromID", "fromName", 
 		"appointmentID", "facePath", "isHaveFace"};
 
 	private static final int columnTypes5[] = new int[] { BaseDatabase.s_int, BaseDatabase.v_varchar,

@@ -3,8 +3,8 @@ package com.evnoza.database;
 import android.content.Context;
 
 public class GroupChatCacheDatabase extends BaseDatabase{
-	private static final String columnNames6[] = new String[] { "", "type", "loginUid", "uid", "nickName", "headPhoto",
-		"vip", "", "userTitle", "color", "text", "date", "time", "state"};
+	private static final String columnNames6[] = new String[] { "id", "type", "loginUid", "uid", "nickName", "headPhoto",
+		"vip", "v", "userTitle", "color", "text", "date", "time", "state"};
 
 	private static final int columnTypes6[] = new int[] { BaseDatabase.s_int, BaseDatabase.v_varchar,
 		BaseDatabase.v_varchar, BaseDatabase.v_varchar,

@@ -3,7 +3,7 @@ package com.evnoza.database;
 import android.content.Context;
 
 public class MessageDatabase extends BaseDatabase {
-	private static final String columnNames7[] = new String[] {"", "userID", "otherUserID", "otherName", "pushType", 
+	private static final String columnNames7[] = new String[] {"id", "userID", "otherUserID", "otherName", "pushType", 
 		"messageType", "facePath", "message", "special", "time", "isWish", "isPhoto"};
 	
 	private static final int columnTypes7[] = new int[] { BaseDatabase.s_int,
