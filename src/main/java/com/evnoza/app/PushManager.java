@@ -305,7 +305,7 @@ public class PushManager {
 			otherUserName = json.getString("FromUserName");
 			loginUserName = json.getString("ToUserName");
 			values[2] = otherUserName;
-			values[8] = json.getString("Voice");
+			values[9] = json.getString("Voice");
 			values[10] = json.getString("Duration");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -315,7 +315,7 @@ public class PushManager {
 		values[5] = CommonUtil.currentTime();
 		values[6] = 3;
 		values[7] = "";
-		values[9] = "";
+		values[8] = "";
 		values[11] = -1;
 		values[12] = loginUserName;
 		values[13] = 31;

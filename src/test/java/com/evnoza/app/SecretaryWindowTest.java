@@ -54,9 +54,9 @@ public class SecretaryWindowTest {
         ((EditText) main.findViewById(R.id.xmppchat_input_et)).setText("怎么充值金币？");
         main.findViewById(R.id.xmppchat_send).performClick();
         ListAdapter rows = ((ListView) main.findViewById(R.id.xmppchat_listview)).getAdapter();
-        assertEquals(2, rows.getCount());
-        assertTrue(TestApp.text(rows.getView(0, null, null)).contains("怎么充值金币？"));
-        assertTrue(TestApp.text(rows.getView(1, null, null)).contains(AppConstants.replyTexts[1][0]));
+        assertEquals("the chat's time, the question, the answer", 3, rows.getCount());
+        assertTrue(TestApp.text(rows.getView(1, null, null)).contains("怎么充值金币？"));
+        assertTrue(TestApp.text(rows.getView(2, null, null)).contains(AppConstants.replyTexts[1][0]));
     }
 
     @Test

@@ -39,7 +39,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** Job 32: a one-to-one chat, opened from a user's post in the square, with a second user as a plain client. */
+/**
+ * Job 32: a one-to-one chat, opened from a user's post in the square, with a second user as a plain client. A new
+ * chat starts with its time row, so what is said follows from row 1.
+ */
 @RunWith(com.evnoza.AppTestRunner.class)
 public class ChatMessageFragmentTest {
     private OtherUser bob;
@@ -64,9 +67,34 @@ public class ChatMessageFragmentTest {
         assertEquals("", chat.inputEditText.getText().toString());
 
         bob.chat(chat.userId, "iMsg", "你好 Alice", "none", "none", "none");
-        waitForRows(chat, 2);
-        assertTrue(rowText(chat, 0).contains("你好 Bob"));
-        assertTrue(rowText(chat, 1).contains("你好 Alice"));
+        waitForRows(chat, 3);
+        assertTrue(rowText(chat, 1).contains("你好 Bob"));
+        assertTrue(rowText(chat, 2).contains("你好 Alice"));
+    }
+
+    @Test
+    public void keepsWhatWasSaidWhenTheChatIsOpenedAgain() throws Exception {
+        ChatMessageFragment chat = openChatWithPoster("i14-chat-again");
+        type(chat, "你好 Bob");
+        main.findViewById(R.id.xmppchat_send).performClick();
+        bob.await("iMsg");
+        main.findViewById(R.id.record_title_back).performClick();
+        TestApp.idle(300);
+
+        // while the chat is closed, Bob writes and speaks: both are kept for it
+        bob.chat(chat.userId, "iMsg", "还在吗", "none", "none", "none");
+        bob.chat(chat.userId, "iVoice", "none", "none", bob.upload("bob-again.amr", "#!AMR\n again".getBytes("UTF-8")), "2");
+        final android.content.SharedPreferences unread = main.getSharedPreferences("push_appointment_chat", 0);
+        TestApp.waitFor("both kept", () -> unread.getInt(bob.id, 0) == 2);
+
+        TestApp.idle(2000); // taps less than two seconds apart count as one
+        main.findViewById(R.id.send_message).performClick();
+        TestApp.waitFor("the chat again", () -> chatFragment() != chat && chatFragment().chatListView.getAdapter() != null);
+        final ChatMessageFragment again = chatFragment();
+        assertTrue(rowText(again, 1).contains("你好 Bob"));
+        assertTrue(rowText(again, 2).contains("还在吗"));
+        final View voiceRow = again.chatAdapter.getView(3, null, again.chatListView);
+        TestApp.waitFor("the voice downloaded", () -> "2s".equals(((TextView) voiceRow.findViewById(R.id.chat_item_speak_tv)).getText().toString()));
     }
 
     @Test
@@ -102,7 +130,7 @@ public class ChatMessageFragmentTest {
         TestApp.onTop(main);
         assertPicture(TestApp.download("http://media.example:9090/" +
                 bob.await("iPicture").getJSONObject("msgDic").getString("Picture")));
-        assertEquals(2, chat.chatAdapter.getCount());
+        assertEquals(3, chat.chatAdapter.getCount());
     }
 
     @Test
@@ -118,8 +146,8 @@ public class ChatMessageFragmentTest {
 
         bob.chat(chat.userId, "iVoice", "none", "none", bob.upload("bob-voice.amr", "#!AMR\n bob".getBytes("UTF-8")), "3");
         bob.chat(chat.userId, "iPicture", "none", bob.upload("bob-picture.jpg", jpeg()), "none", "none");
-        waitForRows(chat, 3);
-        final View voiceRow = chat.chatAdapter.getView(1, null, chat.chatListView);
+        waitForRows(chat, 4);
+        final View voiceRow = chat.chatAdapter.getView(2, null, chat.chatListView);
         TestApp.waitFor("the voice downloaded", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -135,11 +163,11 @@ public class ChatMessageFragmentTest {
         voiceRow.findViewById(R.id.chat_item_background).performClick();
         assertTrue("playing", chat.voiceRecorder.isPlaying());
 
-        final View pictureRow = chat.chatAdapter.getView(2, null, chat.chatListView);
+        final View pictureRow = chat.chatAdapter.getView(3, null, chat.chatListView);
         TestApp.waitFor("the picture downloaded", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "1".equals(chat.sendStatusList.get(2));
+                return "1".equals(chat.sendStatusList.get(3));
             }
         });
         pictureRow.findViewById(R.id.chat_item_picture).performClick();
@@ -194,7 +222,7 @@ public class ChatMessageFragmentTest {
         record(chat, "#!AMR\n short".getBytes("UTF-8"), 200);
         TestApp.idle(800);
         assertTrue(bob.received.toString(), bob.received.isEmpty());
-        assertEquals(0, chat.chatAdapter.getCount());
+        assertEquals(1, chat.chatAdapter.getCount());
     }
 
     @Test
