@@ -14,25 +14,54 @@ import com.evnoza.app.agreement.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/**
- * Job 36: the dates page of the menu with its two tabs. (Its rows come from AppointmentDB, which cannot be created:
- * see the report.)
- */
+/** Job 36: the dates page of the menu with its two tabs, its rows from AppointmentDB. */
 @RunWith(com.evnoza.AppTestRunner.class)
 public class AppointmentFragmentTest {
 
     @Test
-    public void theMenuOpensTheDatesWithTheirTwoTabs() {
+    public void aDateStartedWhileSignedOutIsListedAndOpensItsChat() throws Exception {
+        final String alice = TestApp.signIn("i14-dates-b", "Alice").getIntent().getStringExtra("uid");
+        OtherUser bob = OtherUser.register("i14-dates-c", "Bob", "2");
+        TestApp.newProcess();
+        TestApp.waitFor("Alice offline", () -> !TestApp.server().xmpp().isOnline(alice));
+        bob.online();
+        bob.chat(alice, "iMsg", "在吗", "none", "none", "none");
+        bob.close();
+
+        final SlidingActivity main = (SlidingActivity) TestApp.next(TestApp.open(com.evnoza.app.agreement.MainActivity.class, TestApp.launcher()));
+        TestApp.waitFor("the message taken", () -> main.getSharedPreferences("push_appointment_ing", 0).getInt("meteor_shower" + alice, 0) == 1);
+        final AppointmentFragment dates = (AppointmentFragment) AppSteps.menu(main, 0).getChildFragmentManager().getFragments().get(0);
+        assertEquals("正在约会(1)", dates.nowTab.getText().toString());
+        TestApp.waitFor("Bob's name from the server", () -> TestApp.text(dates.nowAdapter.getView(0, null, null)).contains("Bob"));
+
+        dates.nowAdapter.getView(0, null, null).findViewById(R.id.appointment_now_ll).performClick();
+        TestApp.waitFor("the chat", () -> main.findViewById(R.id.xmppchat_listview) != null
+                && ((ListView) main.findViewById(R.id.xmppchat_listview)).getAdapter() != null);
+        ListView chat = (ListView) main.findViewById(R.id.xmppchat_listview);
+        // the message kept from before, then the time row that the chat's first opening adds
+        assertTrue(TestApp.text(chat.getAdapter().getView(0, null, chat)).contains("在吗"));
+    }
+
+    @Test
+    public void aDateThatStartsWhileThePageIsShownJoinsTheList() throws Exception {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i14-dates-a", "Alice");
+        TestApp.startListenerService();
         ListView menu = (ListView) main.findViewById(R.id.leftlistview);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         TestApp.idle(300);
 
         assertTrue(main.currentFragment instanceof com.menu.panel.AppointmentPage);
-        AppointmentFragment dates = (AppointmentFragment) main.currentFragment.getChildFragmentManager().getFragments().get(0);
+        final AppointmentFragment dates = (AppointmentFragment) main.currentFragment.getChildFragmentManager().getFragments().get(0);
         assertEquals("我的约会", ((TextView) dates.getView().findViewById(R.id.top_title)).getText().toString());
         assertEquals("正在约会(0)", dates.nowTab.getText().toString());
         assertEquals("历史约会(0)", dates.historyTab.getText().toString());
+
+        OtherUser bob = OtherUser.register("i14-dates-d", "Bob", "2");
+        bob.online();
+        bob.chat(main.getIntent().getStringExtra("uid"), "iMsg", "在吗", "none", "none", "none");
+        bob.close();
+        TestApp.waitFor("Bob's date listed", () -> "正在约会(1)".equals(dates.nowTab.getText().toString())
+                && TestApp.text(dates.nowAdapter.getView(0, null, null)).contains("Bob"));
 
         dates.historyTab.performClick();
         assertEquals(1, ((ViewPager) dates.getView().findViewById(R.id.vPager)).getCurrentItem());
