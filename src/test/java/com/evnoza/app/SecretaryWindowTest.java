@@ -57,6 +57,15 @@ public class SecretaryWindowTest {
         assertEquals("the chat's time, the question, the answer", 3, rows.getCount());
         assertTrue(TestApp.text(rows.getView(1, null, null)).contains("怎么充值金币？"));
         assertTrue(TestApp.text(rows.getView(2, null, null)).contains(AppConstants.replyTexts[1][0]));
+
+        // with a date open with the secretary, the icon of the app's next start goes straight back to that chat
+        TestApp.newProcess();
+        final SlidingActivity again = (SlidingActivity) TestApp.next(TestApp.open(com.evnoza.app.agreement.MainActivity.class, TestApp.launcher()));
+        icon().performClick();
+        TestApp.waitFor("the chat again", () -> again.currentFragment instanceof com.menu.panel.XmppChatFragment
+                && ((ListView) again.findViewById(R.id.xmppchat_listview)).getAdapter() != null);
+        rows = ((ListView) again.findViewById(R.id.xmppchat_listview)).getAdapter();
+        assertTrue(TestApp.text(rows.getView(1, null, null)).contains("怎么充值金币？"));
     }
 
     @Test
