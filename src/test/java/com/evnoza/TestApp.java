@@ -37,6 +37,20 @@ public final class TestApp {
         }
     }
 
+    /** Runs the steps with the replacement's HTTP half down, as when the app's requests find no network; chat stays up. */
+    public static void withoutHttp(Runnable steps) {
+        server().http().stop();
+        try {
+            steps.run();
+        } finally {
+            try {
+                server().http().start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("replacement server", e);
+            }
+        }
+    }
+
     /**
      * Starts the app from its launcher and signs in with QQ as the given account (the QQ stand-in reads it from
      * system properties). A new account goes through the registration screen (nickname, sex, birthday, avatar from

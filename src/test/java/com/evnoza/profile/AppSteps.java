@@ -185,4 +185,24 @@ public final class AppSteps {
         TestApp.post(TestApp.API + "Dynamic/add_dynamic", "id", userId, "content", content, "latitude", lat, "longitude", lon,
                 "area", "");
     }
+
+    /**
+     * Waits until the server's roster push, which reaches the phone on Smack's own thread, has put the user into
+     * the app's iAttion group (followed) or taken him out of it; the app reads that group of its roster.
+     */
+    public static void phoneHears(SlidingActivity main, String id, boolean followed) {
+        org.jivesoftware.smack.Roster roster = com.evnoza.app.XmppTool.getConnection(main, true).getRoster();
+        for (int i = 0; i < 300; i++) {
+            org.jivesoftware.smack.RosterGroup group = roster.getGroup("iAttion");
+            if ((group != null && group.getEntry(id + "@www.appserver.example") != null) == followed) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("the roster push did not reach the phone");
+    }
 }

@@ -8,11 +8,7 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
 import com.evnoza.uitl.AppConstants;
 
-import com.evnoza.app.XmppTool;
-
 import org.jivesoftware.smack.PacketCollector;
-import org.jivesoftware.smack.Roster;
-import org.jivesoftware.smack.RosterGroup;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -44,7 +40,7 @@ public class FollowTest {
         assertFalse(profile.isFollowed);
 
         profile.attentionButton.performClick();
-        phoneHears(main, bob.id, true);
+        AppSteps.phoneHears(main, bob.id, true);
         TestApp.waitFor("the follow", 100, () -> "关注成功".equals(AppSteps.toast()));
         assertTrue(profile.isFollowed);
         assertTrue(TestApp.server().xmpp().groupMembers(me, "iAttion").contains(bob.id));
@@ -53,35 +49,19 @@ public class FollowTest {
         OtherUser.received(presences, "subscribe " + me + "@");
         OtherUser.received(messages, "Ann 关注了你");
         assertTrue(TestApp.post(TestApp.API + "User/find_member", "user_id", bob.id, "id", bob.id).contains("\"fans_num\":1"));
-        // the friends page reloads the people followed
+        // the friends page reloads the people followed, and stores them
         TestApp.waitFor("the friends page to list Bob", 100, () -> friends.concernedUsers.size() == 1);
         assertEquals(bob.id, friends.concernedUsers.get(0)[9]);
 
         profile.attentionButton.performClick();
-        phoneHears(main, bob.id, false);
+        AppSteps.phoneHears(main, bob.id, false);
         TestApp.waitFor("the unfollow", 100, () -> "取消关注成功".equals(AppSteps.toast()));
         assertFalse(profile.isFollowed);
         assertFalse(TestApp.server().xmpp().groupMembers(me, "iAttion").contains(bob.id));
         OtherUser.received(messages, "SomeOneDeleteYou");
+        // the page opened again reads its stored rows first: the unfollow deleted Bob's
         AppSteps.menu(main, 3);
         TestApp.waitFor("the friends page to be empty", 100, () -> friends.concernLoaded && friends.concernedUsers.isEmpty());
         bobsPhone.disconnect();
-    }
-
-    /** The server's roster push reaches the phone on Smack's own thread; the app reads the roster once the broadcast is delivered. */
-    private static void phoneHears(SlidingActivity main, String id, boolean followed) {
-        Roster roster = XmppTool.getConnection(main, true).getRoster();
-        for (int i = 0; i < 300; i++) {
-            RosterGroup group = roster.getGroup("iAttion");
-            if ((group != null && group.getEntry(id + "@www.appserver.example") != null) == followed) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("the roster push did not reach the phone");
     }
 }
