@@ -243,6 +243,20 @@ public final class OtherUser {
         TestApp.post("http://www.appserver.example:9090/plugins/attuser/attuser", "toUserId", userId, "fromUserId", id);
     }
 
+    /** Unfollows a user from this user's phone, as the app's unfollow does: out of iAttion, then SomeOneDeleteYou to that user. */
+    public void unfollow(XMPPConnection phone, String userId) {
+        String jid = userId + "@www.appserver.example";
+        try {
+            phone.getRoster().getGroup("iAttion").removeEntry(phone.getRoster().getEntry(jid));
+        } catch (XMPPException e) {
+            throw new AssertionError(e);
+        }
+        Message m = new Message(jid, Message.Type.chat);
+        m.setBody("{\"type\":\"iEvent\",\"msgDic\":{\"SomeOneUserName\":\"" + id
+                + "\",\"iType\":\"iEvent\",\"SomeOneEvent\":\"SomeOneDeleteYou\"}}");
+        phone.sendPacket(m);
+    }
+
     /** The next packet the collector takes from a phone whose text (a message body, or a presence and its sender) holds the words. */
     public static String received(org.jivesoftware.smack.PacketCollector phone, String words) {
         for (org.jivesoftware.smack.packet.Packet p; (p = phone.nextResult(5000)) != null;) {
