@@ -82,7 +82,7 @@ public class GiftTest {
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         pick(gifts, 0);
         TestApp.dialog().findViewById(R.id.give_gift_button).performClick();
-        TestApp.waitFor("the toast", 100, () -> "Network error, please try again".equals(AppSteps.toast()));
+        TestApp.waitFor("the toast", 100, () -> "网络不好，请稍后再试！".equals(AppSteps.toast()));
         assertEquals("100", gifts.goldBalanceView.getText().toString());
         assertTrue(TestApp.post(TestApp.API + "Pay/get_user_balance_point", "user_id", cid.id).contains("\"point\":\"0\""));
     }
