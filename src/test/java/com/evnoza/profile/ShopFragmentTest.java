@@ -63,11 +63,11 @@ public class ShopFragmentTest {
         waitForText(main, R.id.remind_take_count, "你已订阅0人，还可以订阅3人");
     }
 
-    /** Opens "shop" from the menu and its "My props" tab; the tab's page, once the own props have arrived. */
+    /** Opens "shop" from the menu and its "我的道具" (my props) tab; the tab's page, once the own props have arrived. */
     private static View openMyProps(Activity main) {
         ((ListView) main.findViewById(R.id.leftlistview)).performItemClick(null, 6, 6);
         TestApp.idle(300);
-        TestApp.clickText(main.findViewById(R.id.shop_frames), "My props");
+        TestApp.clickText(main.findViewById(R.id.shop_frames), "我的道具");
         ViewPager pager = (ViewPager) main.findViewById(R.id.vPager);
         final View page = (View) ((GuidePagerAdapter) pager.getAdapter()).pages.get(pager.getCurrentItem());
         TestApp.waitFor("my props", () -> TestApp.findText(page, "上线提醒") != null);

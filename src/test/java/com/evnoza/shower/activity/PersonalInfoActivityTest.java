@@ -192,6 +192,6 @@ public class PersonalInfoActivityTest {
 		PersonalInfoActivity form = form("i11-future");
 		pickBirthday(form, Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1);
 		assertEquals("您选择的日期大于当前日期", ShadowToast.getTextOfLatestToast());
-		assertEquals("Birthday", text(form, R.id.input_birthday));
+		assertEquals("生日", text(form, R.id.input_birthday));
 	}
 }
