@@ -77,7 +77,7 @@ public class PersonalProfileTest {
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         final PersonalProfileFragment profile = (PersonalProfileFragment) AppSteps.open(main, dotsPicture);
         TestApp.waitFor("the toast", 100, () -> profile.progressBar.getVisibility() == View.GONE);
-        assertEquals("Network error, please try again", AppSteps.toast());
+        assertEquals("网络不好，请稍后再试！", AppSteps.toast());
         assertEquals(null, profile.userInfo);
     }
 }

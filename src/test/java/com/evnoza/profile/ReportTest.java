@@ -70,6 +70,6 @@ public class ReportTest {
         profile.getView().findViewById(R.id.go1).performClick();
         TestApp.dialog().findViewById(R.id.pull_the_black).performClick();
         TestApp.dialog().findViewById(R.id.data_theft).performClick();
-        TestApp.waitFor("the toast", 100, () -> "Network error, please try again".equals(AppSteps.toast()));
+        TestApp.waitFor("the toast", 100, () -> "网络不好，请稍后再试！".equals(AppSteps.toast()));
     }
 }

@@ -139,7 +139,7 @@ public class RankingsTest {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         final RankingFragment2 tabs = (RankingFragment2) AppSteps.menu(main, 4).fragments.get(0);
-        TestApp.waitFor("a toast", 100, () -> "Network error, please try again".equals(AppSteps.toast()));
+        TestApp.waitFor("a toast", 100, () -> "网络不好，请稍后再试！".equals(AppSteps.toast()));
         assertTrue(tabs.firstFragment.canLoadMore);
         assertTrue(tabs.firstFragment.items.isEmpty());
     }
