@@ -35,19 +35,19 @@ public class MissionFragmentTest {
         addAlbumPhoto(main);
         int before = balance();
         final ExpandableListView missions = openMissions(main);
-        waitForButton(missions, "Fill your album", "Claim");
+        waitForButton(missions, "完善相册", "领取");
 
-        View album = row(missions, "Fill your album");
+        View album = row(missions, "完善相册");
         missions.performItemClick(album, missions.getPositionForView(album), 0);
         TestApp.waitFor("the album mission's progress", () -> ((ProgressBar) missions.findViewById(R.id.missionbrog)).getProgress() == 1);
         assertEquals(5, ((ProgressBar) missions.findViewById(R.id.missionbrog)).getMax());
 
-        row(missions, "Fill your album").findViewById(R.id.getrewardimage).performClick();
+        row(missions, "完善相册").findViewById(R.id.getrewardimage).performClick();
         assertEquals("奖励领取成功", ShadowToast.getTextOfLatestToast());
-        waitForButton(missions, "Fill your album", "Claimed");
+        waitForButton(missions, "完善相册", "已领取");
         assertEquals(before + 20, balance());
 
-        row(missions, "Fill your album").findViewById(R.id.getrewardimage).performClick();
+        row(missions, "完善相册").findViewById(R.id.getrewardimage).performClick();
         assertEquals("已经领取过了", ShadowToast.getTextOfLatestToast());
         TestApp.idle(500);
         assertEquals(before + 20, balance());
@@ -58,9 +58,9 @@ public class MissionFragmentTest {
         Activity main = TestApp.signIn("i16-mission-new", "Newbie");
         int before = balance();
         ExpandableListView missions = openMissions(main);
-        waitForButton(missions, "Upload five photos", "Not done");
+        waitForButton(missions, "上传五张照片", "未完成");
 
-        row(missions, "Upload five photos").findViewById(R.id.getrewardimage).performClick();
+        row(missions, "上传五张照片").findViewById(R.id.getrewardimage).performClick();
 
         assertEquals("任务未完成，不能领取", ShadowToast.getTextOfLatestToast());
         TestApp.idle(500);
