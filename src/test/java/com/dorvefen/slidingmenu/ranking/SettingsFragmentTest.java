@@ -94,7 +94,7 @@ public class SettingsFragmentTest {
         back(main);
 
         open(main, R.id.blacklistlayout);
-        assertNotNull(TestApp.findText(main.findViewById(R.id.setting_frames), "黑名单"));
+        assertTrue(com.evnoza.profile.AppSteps.shown(main, com.evnoza.profile.BlackListFragment.class).isVisible());
     }
 
     @Test
