@@ -20,6 +20,7 @@ import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
 import com.menu.panel.AppointmentPage;
 import com.menu.panel.FriendPage;
+import com.menu.panel.MessageListPage;
 import com.menu.panel.MessagePage;
 import com.menu.panel.MissionPage;
 import com.menu.panel.MyGoldPage;
@@ -40,7 +41,7 @@ import java.time.Duration;
 public class SlidingActivityTest {
 
 	/** Lets the menu's 500 ms slide finish and draws a frame, where the menu takes its new position. */
-	static void settle(SlidingActivity main) {
+	public static void settle(SlidingActivity main) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		View window = main.getWindow().getDecorView();
 		window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -59,10 +60,9 @@ public class SlidingActivityTest {
 		assertEquals("home first", WishFragment.class, main.currentFragment.getClass());
 		ListView menu = (ListView) main.findViewById(R.id.leftlistview);
 		assertEquals(9, menu.getAdapter().getCount());
-		// entry 2, the message centre, is left out: it reads MessageDB, which can't be created
-		Class<?>[] pages = { AppointmentPage.class, MessagePage.class, null, FriendPage.class, RankingFragment.class, MissionPage.class,
+		Class<?>[] pages = { AppointmentPage.class, MessagePage.class, MessageListPage.class, FriendPage.class, RankingFragment.class, MissionPage.class,
 				ShopFragment.class, MyGoldPage.class, WishFragment.class };
-		for (int entry : new int[] { 4, 5, 6, 7, 0, 1, 3, 8 }) {
+		for (int entry : new int[] { 4, 5, 6, 7, 0, 1, 2, 3, 8 }) {
 			openMenu(main);
 			menu.performItemClick(menu.getAdapter().getView(entry, null, menu), entry, entry);
 			settle(main);
