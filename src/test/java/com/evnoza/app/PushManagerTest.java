@@ -13,16 +13,23 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
+import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
+import com.evnoza.app.agreement.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 7: pushes that reach the running ListenerService are handled by PushManager and IncomingMessageHandler. */
+/**
+ * Job 7: the first-login notices, and the pushes that reach the running ListenerService (PushManager,
+ * IncomingMessageHandler), stored in MessageDB, as the message centre lists them, and counted on the badges.
+ */
 @RunWith(com.evnoza.AppTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class PushManagerTest {
 
 	private static Context app() {
@@ -45,13 +52,21 @@ public class PushManagerTest {
 		return "{\"type\":\"iMsg\",\"msgDic\":{\"FromUserName\":\"" + from + "\",\"ToUserName\":\"" + to + "\",\"Content\":\"" + text + "\"}}";
 	}
 
-	private static String systemNotice(String status) {
-		return "{\"type\":\"iSysFromSys\",\"msgDic\":{\"status\":\"" + status + "\",\"thisMsg\":\"news\",\"special\":\"\"}}";
+	/** A system notice (iSysFromSys) as the server pushes it. */
+	public static String systemNotice(String status, String text, String special) {
+		return "{\"type\":\"iSysFromSys\",\"msgDic\":{\"status\":\"" + status + "\",\"thisMsg\":\"" + text + "\",\"special\":\"" + special + "\"}}";
 	}
 
-	private static String userNotice(String status, String to) {
+	/** A personal notice (iSysFromUser) to that user from the secretary, 106231. */
+	public static String userNotice(String status, String to, String text) {
 		return "{\"type\":\"iSysFromUser\",\"msgDic\":{\"status\":\"" + status + "\",\"toUserName\":\"" + to
-				+ "\",\"fromUserName\":\"106231\",\"hisNickname\":\"Secretary\",\"hisAvatar\":\"\",\"thisMsg\":\"hello\",\"special\":\"w1\"}}";
+				+ "\",\"fromUserName\":\"106231\",\"hisNickname\":\"Secretary\",\"hisAvatar\":\"\",\"thisMsg\":\"" + text + "\",\"special\":\"w1\"}}";
+	}
+
+	/** Opens the message centre from the left menu and gives its text: its two tabs, with their counts, and the notices. */
+	private static String messageCentre(Activity main) {
+		com.evnoza.profile.AppSteps.menu((SlidingActivity) main, 2);
+		return TestApp.text(((SlidingActivity) main).currentFragment.getView());
 	}
 
 	private static int redPoints() {
@@ -65,12 +80,13 @@ public class PushManagerTest {
 	}
 
 	@Test
-	public void noticesAndChatMessagesAreCountedOnTheirBadges() {
-		final String uid = signedInAndListening("i11-push").getIntent().getStringExtra("uid");
+	public void noticesAreStoredAndCountedAndChatMessagesCounted() {
+		Activity main = signedInAndListening("i11-push");
+		final String uid = main.getIntent().getStringExtra("uid");
 		assertEquals("the three first-login notices", 3, prefs("push_number_name").getInt(uid + "push_message_system", 0));
 		int redPoints = redPoints();
-		TestApp.server().xmpp().sendChat("106231", uid, userNotice("status2", uid));
-		TestApp.server().xmpp().sendChat("106231", uid, systemNotice("status22"));
+		TestApp.server().xmpp().sendChat("106231", uid, userNotice("status2", uid, "hello"));
+		TestApp.server().xmpp().sendChat("106231", uid, systemNotice("status22", "news", ""));
 		TestApp.server().xmpp().sendChat("106225", uid, chat("106225", uid, "hi"));
 		TestApp.waitFor("the chat counted", () -> prefs("push_number_name").getInt("push_chat", 0) == 1);
 		assertEquals(1, prefs("push_number_name").getInt(uid + "push_message_user", 0));
@@ -79,6 +95,39 @@ public class PushManagerTest {
 		assertTrue("a date opened with the sender", prefs("push_is_have_appointment").getBoolean(uid + "106225", false));
 		assertEquals(1, prefs("push_appointment_ing").getInt("meteor_shower" + uid, 0));
 		assertEquals(redPoints + 3, redPoints());
+		String centre = messageCentre(main);
+		assertTrue(centre, centre.contains("消息(1) 系统(4)") && centre.contains("Secretary") && centre.contains("hello")
+				&& centre.contains("news") && centre.contains("欢迎加入流星雨"));
+	}
+
+	@Test
+	public void onlyNoticesOfAKnownKindAreStoredAndWithAlertsOffNoneIsCounted() {
+		final SlidingActivity main = (SlidingActivity) signedInAndListening("i7-kinds");
+		final String uid = main.getIntent().getStringExtra("uid");
+		main.findViewById(R.id.settinglistview).performClick();
+		TestApp.idle(300);
+		main.findViewById(R.id.messagesettinglayouts).performClick();
+		TestApp.idle(300);
+		TestApp.clickText(main.getWindow().getDecorView(), "新消息提醒");
+		String noSpecial = ",\"special\":\"w1\"";
+		TestApp.server().xmpp().sendChat("106231", uid, systemNotice("status9", "unknown kind", ""));
+		TestApp.server().xmpp().sendChat("106231", uid, userNotice("status2", uid, "no wish").replace(noSpecial, ""));
+		TestApp.server().xmpp().sendChat("106231", uid, userNotice("status5", uid, "follows you").replace(noSpecial, ""));
+		TestApp.server().xmpp().sendChat("106231", uid, systemNotice("status22", "quiet news", ""));
+		TestApp.waitFor("the last notice stored", () -> messageCentre(main).contains("quiet news"));
+		String centre = messageCentre(main);
+		assertTrue(centre, centre.contains("消息(1) 系统(4)") && centre.contains("follows you"));
+		assertFalse(centre, centre.contains("unknown kind") || centre.contains("no wish"));
+		assertEquals(3, prefs("push_number_name").getInt(uid + "push_message_system", 0));
+	}
+
+	@Test
+	public void aUserRegisteredOnAnotherPhoneGetsTheFirstLoginNoticesHere() {
+		com.evnoza.profile.OtherUser.register("i7-elsewhere", "Eve", "2");
+		Activity main = TestApp.signIn("i7-elsewhere", "Eve");
+		assertEquals(3, prefs("push_number_name").getInt(main.getIntent().getStringExtra("uid") + "push_message_system", 0));
+		String centre = messageCentre(main);
+		assertTrue(centre, centre.contains("系统(3)") && centre.contains("欢迎加入流星雨，赶快完善资料，做一个有真相的新人吧！"));
 	}
 
 	@Test
@@ -87,7 +136,7 @@ public class PushManagerTest {
 		final String uid = main.getIntent().getStringExtra("uid");
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));
 		final NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		TestApp.server().xmpp().sendChat("106231", uid, userNotice("status5", uid));
+		TestApp.server().xmpp().sendChat("106231", uid, userNotice("status5", uid, "hello"));
 		TestApp.waitFor("a notification", () -> shadowOf(notifications).getAllNotifications().size() == 1);
 		Notification posted = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("您收到了1条新的信息...", posted.tickerText.toString());
