@@ -94,7 +94,7 @@ public class SettingsFragmentTest {
         back(main);
 
         open(main, R.id.blacklistlayout);
-        assertTrue(com.evnoza.profile.AppSteps.shown(main, com.evnoza.profile.BlackListFragment.class).isVisible());
+        assertTrue(com.evnoza.profile.AppSteps.shown((SlidingActivity) main, com.evnoza.profile.BlackListFragment.class).isVisible());
     }
 
     @Test
