@@ -4,101 +4,126 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
+import com.evnoza.app.agreement.MainActivity;
 import com.evnoza.app.agreement.R;
+import com.evnoza.database.GiftEvaluateDatabase;
 import com.evnoza.profile.AppSteps;
 import com.evnoza.profile.OtherUser;
 import com.evnoza.uitl.AppConstants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 /**
- * Job 31: rating a gift received with a date. The pending ratings live in GiftEvaluateDB, which cannot be created
- * (its key column's name is a hidden string), so neither the popup's list nor the automatic rating at start can
- * find the request; the row the push carries is handed to the popup's list as that table would give it.
+ * Job 31: rating a gift received with a date. The giver's date gift brings a rating request (iAppraiseEvent), kept in
+ * GiftEvaluateDB until it is rated: from the rating popup, or as "good" by the app's next start.
  */
 @RunWith(com.evnoza.AppTestRunner.class)
 public class GiftRatingTest {
 
-    /** Another user sends a date gift to the signed-in user; returns the gift record's id. */
-    private static String dateGiftFrom(OtherUser giver, String to) throws Exception {
+    /** Another user sends a date gift to the signed-in user, as the giver's app does (chat_send_gift, then giftb). */
+    private static void dateGiftFrom(OtherUser giver, String to) throws Exception {
         String record = new JSONArray(TestApp.post(TestApp.API + "Gift/chat_send_gift", "send_user_id", giver.id, "receive_user_id", to,
                 "gift_id", "1", "gold", "鲜花", "price", "10")).getJSONObject(2).getString("id");
         TestApp.post("http://www.appserver.example:9090/plugins/giftb/giftb", "toUserId", to, "fromUserId", giver.id, "pId",
                 "1", "content", "for you", "Ids", record);
-        return record;
     }
 
-    /** The rating popup, opened from its floating button, showing the given pending rating. */
-    private static ListView popupWith(SlidingActivity main, Object[] pending) {
-        GiftEvaluatePopup popup = GiftEvaluatePopup.getInstance(2);
-        popup.show2(main);
+    /** Waits for the app to have announced that many rating requests, each stored first. */
+    private static void waitForRequests(final int n) {
+        TestApp.waitFor(n + " rating requests", 100, () -> {
+            int announced = 0;
+            for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                announced += "com.yueba.meteorshower_gift_evaluate".equals(i.getAction()) ? 1 : 0;
+            }
+            return announced == n;
+        });
+    }
+
+    /** Leaves the voice-signature recorder, which then shows the rating icon, and taps the icon: the ratings to do. */
+    private static ListView ratings(SlidingActivity main) {
+        AppSteps.openRecorder(main).findViewById(R.id.record_title_back).performClick();
+        TestApp.onTop(main);
         android.view.WindowManager windows = (android.view.WindowManager) main.getApplicationContext()
                 .getSystemService(android.content.Context.WINDOW_SERVICE);
-        org.robolectric.shadows.ShadowWindowManagerImpl shadow = org.robolectric.shadow.api.Shadow.extract(windows);
-        for (android.view.View v : shadow.getViews()) {
-            if (v instanceof FloatingImageView) {
-                v.performClick();
-            }
+        View icon = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            icon = v instanceof FloatingImageView ? v : icon;
         }
-        popup.evaluateList.add(pending);
-        ListView list = (ListView) popup.popupWindow.getContentView().findViewById(R.id.popupwindow_gift_evaluate_lv);
-        ((android.widget.BaseAdapter) list.getAdapter()).notifyDataSetChanged();
-        return list;
+        icon.performClick();
+        return (ListView) GiftEvaluatePopup.getInstance(2).popupWindow.getContentView().findViewById(R.id.popupwindow_gift_evaluate_lv);
     }
 
-    @org.junit.After
+    /** The giver's rates on the server: {ratings, percentage good}. */
+    private static int[] rates(OtherUser giver) throws Exception {
+        JSONObject member = new JSONArray(TestApp.post(TestApp.API + "User/find_member", "user_id", giver.id, "id", giver.id))
+                .getJSONObject(2).getJSONObject("member");
+        return new int[] { member.getInt("appraisalnumber"), member.getInt("appraisal") };
+    }
+
+    private static List<Object[]> pending() {
+        return new GiftEvaluateDatabase(RuntimeEnvironment.getApplication()).queryAll();
+    }
+
+    @After
     public void closePopup() {
         GiftEvaluatePopup.getInstance(2).removeFloatView();
     }
 
     @Test
-    public void theRatingRequestArrivesAndAGoodRatingIsSent() throws Exception {
-        final SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-rate-bob", "Bob");
-        String me = AppConstants.helpTypeCode;
+    public void theRatingRequestArrivesAndIsRatedFromThePopup() throws Exception {
+        SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-rate-bob", "Bob");
         AppSteps.phoneStartsServices();
         OtherUser ann = OtherUser.register("i13-rate-ann", "Ann", "2").topUp(100);
-        String record = dateGiftFrom(ann, me);
+        dateGiftFrom(ann, AppConstants.helpTypeCode);
+        waitForRequests(1);
 
-        // the app takes the push and announces a rating to do
-        TestApp.waitFor("the rating request", 100, () -> {
-            for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-                if ("com.yueba.meteorshower_gift_evaluate".equals(i.getAction())) {
-                    return true;
-                }
-            }
-            return false;
-        });
-
-        // the row the push carried: [row id, rater, giver, giver's name, gift record, face]
-        ListView list = popupWith(main, new Object[] { 1, me, ann.id, "Ann", record, null });
-        android.view.View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Ann", ((android.widget.TextView) row.findViewById(R.id.gift_evaluate_item_name)).getText().toString());
-        row.findViewById(R.id.gift_evaluate_item_ib_good).performClick();
+        ListView list = ratings(main);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.gift_evaluate_item_name)).getText().toString());
+        row.findViewById(R.id.gift_evaluate_item_ib_medium).performClick();
         assertEquals("评价成功！", AppSteps.toast());
-        // the giver's favourable rate counts it
-        JSONObject member = new JSONArray(TestApp.post(TestApp.API + "User/find_member", "user_id", me, "id", ann.id))
-                .getJSONObject(2).getJSONObject("member");
-        assertEquals(1, member.getInt("appraisalnumber"));
-        assertEquals(100, member.getInt("appraisal"));
+        assertEquals(1, rates(ann)[0]);
+        assertEquals("a medium rating is not a good one", 0, rates(ann)[1]);
+        assertEquals(0, pending().size());
     }
 
     @Test
-    public void aRatingTheServerRefusesStaysToBeDone() throws Exception {
-        SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-rate-cid", "Cid");
-        OtherUser ann = OtherUser.register("i13-rate-dot", "Dot", "2").topUp(100);
-        // a gift to someone else: not Cid's to rate
-        String record = dateGiftFrom(ann, OtherUser.register("i13-rate-eve", "Eve", "2").id);
-        ListView list = popupWith(main, new Object[] { 1, AppConstants.helpTypeCode, ann.id, "Dot", record, null });
+    public void theNextStartRatesWhatIsLeftAsGoodAndKeepsWhatTheServerRefuses() throws Exception {
+        TestApp.signIn("i13-rate-cid", "Cid");
+        String me = AppConstants.helpTypeCode;
+        AppSteps.phoneStartsServices();
+        OtherUser dot = OtherUser.register("i13-rate-dot", "Dot", "2").topUp(100);
+        // a request about a gift record the server does not know
+        TestApp.server().xmpp().sendChat(dot.id, me, "{\"type\":\"iAppraiseEvent\",\"msgDic\":{\"FromUserName\":\"" + dot.id
+                + "\",\"ToUserName\":\"" + me + "\",\"iNickName\":\"Dot\",\"sendGiftRecordId\":\"0\"}}");
+        dateGiftFrom(dot, me);
+        waitForRequests(2);
+
+        TestApp.newProcess();
+        SlidingActivity main = (SlidingActivity) TestApp.next(TestApp.open(MainActivity.class, TestApp.launcher()));
+        TestApp.waitFor("the rating sent at the start", () -> rates(dot)[0] == 1 && pending().size() == 1);
+        assertEquals(100, rates(dot)[1]);
+        assertEquals("0", pending().get(0)[4]);
+
+        ListView list = ratings(main);
         list.getAdapter().getView(0, null, list).findViewById(R.id.gift_evaluate_item_ib_bad).performClick();
         assertEquals("网络不好，评价失败，请重新评价！", AppSteps.toast());
-        assertEquals(1, GiftEvaluatePopup.getInstance(2).evaluateList.size());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, pending().size());
     }
 }

@@ -114,6 +114,14 @@ public final class AppSteps {
         return shown(main, FriendListFragment.class);
     }
 
+    /** My profile, its edit screen, and there the voice signature button: the recorder it opens. */
+    public static com.evnoza.app.agreement.RecordActivity openRecorder(SlidingActivity main) {
+        openOwnProfile(main).getView().findViewById(R.id.go1).performClick();
+        TestApp.idle(500);
+        shown(main, ProfileFragment.class).getView().findViewById(R.id.voice_signatures).performClick();
+        return (com.evnoza.app.agreement.RecordActivity) TestApp.next(main);
+    }
+
     /** Taps the menu's "message board" entry. */
     public static MessageBoardFragment openBoard(SlidingActivity main) {
         ListView menu = (ListView) main.findViewById(R.id.leftlistview);

@@ -43,7 +43,7 @@ public class RecordActivityTest {
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-voice-a", "Eve");
-        RecordActivity record = openRecorder(main);
+        RecordActivity record = AppSteps.openRecorder(main);
 
         record.transcribeButton.performLongClick();
         TestApp.idle(1200);
@@ -84,19 +84,11 @@ public class RecordActivityTest {
     @Test
     public void uploadingBeforeRecordingAsksForARecording() {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-voice-b", "Fay");
-        RecordActivity record = openRecorder(main);
+        RecordActivity record = AppSteps.openRecorder(main);
 
         record.findViewById(R.id.record_title_ok).performClick();
 
         assertEquals("没有录音数据，请录音", ShadowToast.getTextOfLatestToast());
         assertFalse(record.isFinishing());
-    }
-
-    /** My profile, its edit screen, and there the voice signature button. */
-    private static RecordActivity openRecorder(SlidingActivity main) {
-        AppSteps.openOwnProfile(main).getView().findViewById(R.id.go1).performClick();
-        TestApp.idle(500);
-        AppSteps.shown(main, ProfileFragment.class).getView().findViewById(R.id.voice_signatures).performClick();
-        return (RecordActivity) TestApp.next(main);
     }
 }
