@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
+import com.evnoza.app.XmppTool;
 import com.evnoza.app.agreement.R;
+import com.evnoza.database.GroupChatCacheDatabase;
 import com.evnoza.profile.OtherUser;
 import com.evnoza.shower.activity.BroadSearchActivity;
 import com.evnoza.shower.activity.SendBroadActivity;
@@ -22,11 +28,15 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 34: the square (the right-hand menu) with a second user as a plain client in its room. */
+/**
+ * Job 34: the square (the right-hand menu) with a second user as a plain client in its room. Posts that come while it
+ * is closed (the post screen open) are kept in GroupChatCacheDB, which the square lists when it opens again.
+ */
 @RunWith(com.evnoza.AppTestRunner.class)
 public class BroadcastFragmentTest {
     private OtherUser bob;
@@ -73,6 +83,42 @@ public class BroadcastFragmentTest {
     }
 
     @Test
+    public void listsWhatCameWhileItWasClosedFromItsCacheThePinnedPostsLastOfTheirKind() throws Exception {
+        enter("i14-square-cache");
+        Activity write = write("红色的话");
+        ((GridView) write.findViewById(R.id.activity_send_broad_colors)).performItemClick(null, 0, 0);
+        bob.postInSquare("normal", "你在写什么");
+        bob.postInSquare("superUser", "Bob 的超级广播");
+        for (String gift : new String[] { "玫瑰", "百合" }) {
+            TestApp.post("http://chat.example:9090/plugins/giftpushs/giftpushs", "userId", bob.id, "userNick", "Bob",
+                    "useredId", square.uid, "useredNick", "Alice", "giftname", gift, "jinbi", "5000");
+        }
+        sendOnceCached(write, 4);
+
+        waitForRows(square.messageList, 2);
+        assertTrue(row(square.messageList, 0), row(square.messageList, 0).contains("百合"));
+        assertTrue(row(square.messageList, 1), row(square.messageList, 1).contains("Bob 的超级广播"));
+        waitForRows(square.userList, 2);
+        assertTrue(row(square.userList, 0), row(square.userList, 0).contains("你在写什么"));
+        assertEquals(Color.rgb(200, 200, 200), colour(0));
+        assertTrue(row(square.userList, 1), row(square.userList, 1).contains("红色的话"));
+        assertEquals(Color.RED, colour(1));
+    }
+
+    @Test
+    public void forgetsItsCacheWhenTheConnectionStartsOver() throws Exception {
+        enter("i14-square-reconnect");
+        Activity write = write("又连上了");
+        bob.postInSquare("normal", "断线前的");
+        waitForCached(1);
+        XmppTool.disconnect();
+        TestApp.fireAlarm("com.yueba.xmpp_connection");
+        sendOnceCached(write, 0);
+        waitForRows(square.userList, 1);
+        assertTrue(row(square.userList, 0), row(square.userList, 0).contains("又连上了"));
+    }
+
+    @Test
     public void listsMyPostsSystemPostsAndMentionsOfMeFromTheServer() throws Exception {
         enter("i14-square-history");
         Activity write = write("我的第一条");
@@ -83,6 +129,7 @@ public class BroadcastFragmentTest {
         bob.postInSquare("normal", "不提别人");
         TestApp.post("http://chat.example:9090/plugins/userfywmz/userfywmz", "userId", bob.id, "userNick", "Bob");
         waitForRows(square.messageList, 1);
+        waitForRows(square.userList, 3);
 
         menu(R.id.ppw_room_top_tv4);
         waitForTab(4, "我的广播");
@@ -189,7 +236,11 @@ public class BroadcastFragmentTest {
         return write;
     }
 
-    /** The post screen has closed: the square gets its result and the main screen comes back. */
+    /**
+     * The post screen has closed: the square gets its result, which relists it from its cache, and the main screen
+     * comes back. Posts that come while the pinned ones are relisted wait for the next listing, so the test waits for
+     * both to end.
+     */
     private void back(Activity write) {
         shadowOf(main).receiveResult(postRequest, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
         Instrumentation system = new Instrumentation();
@@ -197,7 +248,7 @@ public class BroadcastFragmentTest {
         system.callActivityOnStart(main);
         system.callActivityOnResume(main);
         TestApp.onTop(main);
-        TestApp.idle(200);
+        TestApp.waitFor("the square relisted", () -> !square.fetchingMessages && !square.fetchingUsers);
     }
 
     /** Taps "@" on the post screen and searches that user id. */
@@ -239,6 +290,25 @@ public class BroadcastFragmentTest {
                 return list.getAdapter().getCount() == rows;
             }
         });
+    }
+
+    /** Sends the post once the square's cache holds that many posts, and comes back once the post is cached too. */
+    private void sendOnceCached(Activity write, int posts) {
+        waitForCached(posts);
+        write.findViewById(R.id.go1).performClick();
+        waitForCached(posts + 1);
+        back(write);
+    }
+
+    /** Waits for the app to keep that many posts of the square in its cache (GroupChatCacheDB). */
+    private static void waitForCached(final int posts) {
+        TestApp.waitFor(posts + " posts cached", () -> new GroupChatCacheDatabase(RuntimeEnvironment.getApplication()).queryAll().size() == posts);
+    }
+
+    /** The colour of a post's text in the square's list. */
+    private int colour(int position) {
+        TextView text = (TextView) square.userList.getAdapter().getView(position, null, square.userList).findViewById(R.id.broad_list_item_message);
+        return ((Spanned) text.getText()).getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor();
     }
 
     private static String row(ListView list, int position) {
