@@ -195,6 +195,11 @@ public final class TestApp {
         freshProcess();
     }
 
+    /** Starts the app again from its launcher, whose stored user signs in by himself, and gives the screen it goes on to. */
+    public static Activity startAgain() {
+        return next(open(com.evnoza.app.agreement.MainActivity.class, launcher()));
+    }
+
     /** Fires the app's scheduled alarm with that action, as the system does when it is due. */
     public static void fireAlarm(String action) {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);

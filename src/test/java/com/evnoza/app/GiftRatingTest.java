@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.evnoza.TestApp;
-import com.evnoza.app.agreement.MainActivity;
 import com.evnoza.app.agreement.R;
 import com.evnoza.database.GiftEvaluateDatabase;
 import com.evnoza.profile.AppSteps;
@@ -115,7 +114,7 @@ public class GiftRatingTest {
         waitForRequests(2);
 
         TestApp.newProcess();
-        SlidingActivity main = (SlidingActivity) TestApp.next(TestApp.open(MainActivity.class, TestApp.launcher()));
+        SlidingActivity main = (SlidingActivity) TestApp.startAgain();
         TestApp.waitFor("the rating sent at the start", () -> rates(dot)[0] == 1 && pending().size() == 1);
         assertEquals(100, rates(dot)[1]);
         assertEquals("0", pending().get(0)[4]);

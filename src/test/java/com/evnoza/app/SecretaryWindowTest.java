@@ -60,7 +60,7 @@ public class SecretaryWindowTest {
 
         // with a date open with the secretary, the icon of the app's next start goes straight back to that chat
         TestApp.newProcess();
-        final SlidingActivity again = (SlidingActivity) TestApp.next(TestApp.open(com.evnoza.app.agreement.MainActivity.class, TestApp.launcher()));
+        final SlidingActivity again = (SlidingActivity) TestApp.startAgain();
         icon().performClick();
         TestApp.waitFor("the chat again", () -> again.currentFragment instanceof com.menu.panel.XmppChatFragment
                 && ((ListView) again.findViewById(R.id.xmppchat_listview)).getAdapter() != null);

@@ -28,7 +28,7 @@ public class AppointmentFragmentTest {
         bob.chat(alice, "iMsg", "在吗", "none", "none", "none");
         bob.close();
 
-        final SlidingActivity main = (SlidingActivity) TestApp.next(TestApp.open(com.evnoza.app.agreement.MainActivity.class, TestApp.launcher()));
+        final SlidingActivity main = (SlidingActivity) TestApp.startAgain();
         TestApp.waitFor("the message taken", () -> main.getSharedPreferences("push_appointment_ing", 0).getInt("meteor_shower" + alice, 0) == 1);
         final AppointmentFragment dates = (AppointmentFragment) AppSteps.menu(main, 0).getChildFragmentManager().getFragments().get(0);
         assertEquals("正在约会(1)", dates.nowTab.getText().toString());

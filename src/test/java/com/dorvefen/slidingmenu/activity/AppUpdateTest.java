@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evnoza.TestApp;
-import com.evnoza.app.agreement.MainActivity;
 import com.evnoza.app.agreement.R;
 
 import org.junit.Test;
@@ -68,7 +67,7 @@ public class AppUpdateTest {
 		TestApp.waitFor("the user offline", () -> !TestApp.server().xmpp().isOnline(uid));
 		TestApp.server().xmpp().sendChat("106231", uid, update("Now", "3.0 is required"));
 
-		Activity main = TestApp.next(TestApp.open(MainActivity.class, TestApp.launcher()));
+		Activity main = TestApp.startAgain();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("3.0 is required", text(dialog, R.id.dialog_appointment_end_tv));

@@ -24,8 +24,7 @@ public class LoginTaskTest {
 
 	private static Activity relaunch() {
 		TestApp.newProcess();
-		MainActivity main = TestApp.open(MainActivity.class, TestApp.launcher());
-		return TestApp.next(main);
+		return TestApp.startAgain();
 	}
 
 	@Test
