@@ -581,6 +581,12 @@ public class PushManager {
     					message.obj = chatPacket ;
     					message.sendToTarget() ;
                     }
+                    else if("iAppointmentEndEvent".equals(type)) {
+                    	// 对方结束了约会
+                    	message.what = 6 ;
+                    	message.obj = chatPacket ;
+                    	message.sendToTarget() ;
+                    }
                     else if("iMsg".equals(type) || "iPicture".equals(type) || "iVoice".equals(type)) {
     					message.what = 7 ;
                     	message.obj = chatPacket ;

@@ -2,6 +2,7 @@ package com.evnoza.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -147,16 +149,21 @@ public class PushManagerTest {
 	}
 
 	@Test
-	public void messagesFromABlacklistedSenderAreDropped() {
+	public void messagesAndTheEndOfADateFromABlacklistedSenderAreDropped() {
 		final String uid = signedInAndListening("i11-black").getIntent().getStringExtra("uid");
 		XmppTool.createEntry(XmppTool.getConnection(app(), false).getRoster(), "106225@www.appserver.example", "106225",
 				new String[] { "iFriend", "iBlack" });
 		TestApp.waitFor("the sender blacklisted", () -> TestApp.server().xmpp().groupMembers(uid, "iBlack").contains("106225"));
 		TestApp.server().xmpp().sendChat("106225", uid, chat("106225", uid, "let me in"));
+		TestApp.server().xmpp().sendChat("106225", uid, "{\"type\":\"iAppointmentEndEvent\",\"msgDic\":{\"FromUserName\":\"106225\",\"ToUserName\":\""
+				+ uid + "\",\"iNickName\":\"Eve\"}}");
 		TestApp.server().xmpp().sendChat("106231", uid, chat("106231", uid, "hello"));
 		TestApp.waitFor("the other chat counted", () -> prefs("push_appointment_chat").getInt("106231", 0) == 1);
 		assertEquals(0, prefs("push_appointment_chat").getInt("106225", 0));
 		assertFalse(prefs("push_is_have_appointment").getBoolean(uid + "106225", false));
 		assertEquals(1, prefs("push_number_name").getInt("push_chat", 0));
+		for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertNull("no end of a date announced", shown.findViewById(R.id.dialog_appointment_end_tv));
+		}
 	}
 }

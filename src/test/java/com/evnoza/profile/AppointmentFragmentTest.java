@@ -1,9 +1,12 @@
 package com.evnoza.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,8 +16,9 @@ import com.evnoza.app.agreement.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 36: the dates page of the menu with its two tabs, its rows from AppointmentDB. */
+/** Job 36: the dates page of the menu with its two tabs, its rows from AppointmentDB, and the end of a date. */
 @RunWith(com.evnoza.AppTestRunner.class)
 public class AppointmentFragmentTest {
 
@@ -66,5 +70,38 @@ public class AppointmentFragmentTest {
         dates.historyTab.performClick();
         assertEquals(1, ((ViewPager) dates.getView().findViewById(R.id.vPager)).getCurrentItem());
         assertEquals(1, dates.unusedIndex);
+    }
+
+    @Test
+    public void aDateThatTheOtherEndsIsAnnouncedAndItsRecordOpensFromTheHistory() throws Exception {
+        SlidingActivity main = (SlidingActivity) TestApp.signIn("i20-end-a", "Alice");
+        String alice = main.getIntent().getStringExtra("uid");
+        TestApp.startListenerService();
+        OtherUser bob = OtherUser.register("i20-end-b", "Bob", "2");
+        bob.online();
+        bob.chat(alice, "iMsg", "在吗", "none", "none", "none");
+        bob.close();
+        TestApp.server().xmpp().sendChat(bob.id, alice, "{\"type\":\"iAppointmentEndEvent\",\"msgDic\":{\"FromUserName\":\""
+                + bob.id + "\",\"ToUserName\":\"" + alice + "\",\"iNickName\":\"Bob\"}}");
+        TestApp.waitFor("the end announced", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Bob结束了与您的约会", ((TextView) dialog.findViewById(R.id.dialog_appointment_end_tv)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.idle(50);
+        assertFalse(dialog.isShowing());
+
+        final AppointmentFragment dates = (AppointmentFragment) AppSteps.menu(main, 0).getChildFragmentManager().getFragments().get(0);
+        assertEquals("正在约会(0)", dates.nowTab.getText().toString());
+        assertEquals("历史约会(1)", dates.historyTab.getText().toString());
+        TestApp.waitFor("Bob's name from the server", () -> TestApp.text(dates.historyAdapter.getView(0, null, null)).contains("Bob"));
+        View row = dates.historyAdapter.getView(0, null, null);
+        assertTrue(TestApp.text(row).contains("约会时长：0天0小时"));
+
+        row.findViewById(R.id.appointment_histroy_ll).performClick();
+        TestApp.idle(300);
+        ListView record = (ListView) AppSteps.shown(main, AppointmentHistoryFragment.class).getView()
+                .findViewById(R.id.appointment_histroy_data_listview);
+        assertEquals(1, record.getAdapter().getCount());
+        assertTrue(TestApp.text(record.getAdapter().getView(0, null, record)).contains("在吗"));
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evnoza.TestApp;
 import com.evnoza.app.agreement.R;
@@ -32,7 +29,6 @@ import com.menu.panel.WishFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -116,17 +112,5 @@ public class SlidingActivityTest {
 		settle(main);
 		assertFalse(main.isRightViewShown());
 		assertFalse(main.isLeftViewShown());
-	}
-
-	@Test
-	public void theEndOfADateIsAnnounced() {
-		SlidingActivity main = (SlidingActivity) TestApp.signIn("i11-date-end", "Dater");
-		main.sendBroadcast(new Intent("com.yueba.meteorshower_appointment_END").putExtra("name", "Lily"));
-		TestApp.idle(100);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Lily结束了与您的约会", ((TextView) dialog.findViewById(R.id.dialog_appointment_end_tv)).getText().toString());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestApp.idle(50);
-		assertFalse(dialog.isShowing());
 	}
 }
