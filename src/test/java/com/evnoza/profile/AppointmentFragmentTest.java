@@ -73,7 +73,7 @@ public class AppointmentFragmentTest {
     }
 
     @Test
-    public void aDateThatTheOtherEndsIsAnnouncedAndItsRecordOpensFromTheHistory() throws Exception {
+    public void aDateThatTheOtherEndsIsAnnouncedAndItsRecordOpensFromTheHistoryTillDeleted() throws Exception {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i20-end-a", "Alice");
         String alice = main.getIntent().getStringExtra("uid");
         TestApp.startListenerService();
@@ -103,5 +103,13 @@ public class AppointmentFragmentTest {
                 .findViewById(R.id.appointment_histroy_data_listview);
         assertEquals(1, record.getAdapter().getCount());
         assertTrue(TestApp.text(record.getAdapter().getView(0, null, record)).contains("在吗"));
+
+        main.onBackPressed();
+        TestApp.idle(300);
+        dates.historyAdapter.getView(0, null, null).findViewById(R.id.appointment_histroy_ib_close).performClick();
+        TestApp.dialog().findViewById(R.id.dlg_submit).performClick();
+        assertEquals("历史约会(0)", dates.historyTab.getText().toString());
+        dates.loadFromDatabase();
+        assertEquals("the record deleted", 0, dates.historyData.size());
     }
 }
