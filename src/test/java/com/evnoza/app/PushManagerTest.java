@@ -59,6 +59,12 @@ public class PushManagerTest {
 		return "{\"type\":\"iSysFromSys\",\"msgDic\":{\"status\":\"" + status + "\",\"thisMsg\":\"" + text + "\",\"special\":\"" + special + "\"}}";
 	}
 
+	/** The end of a date (iAppointmentEndEvent) as the other side's phone sends it. */
+	public static String dateEnd(String from, String to, String nickname) {
+		return "{\"type\":\"iAppointmentEndEvent\",\"msgDic\":{\"FromUserName\":\"" + from + "\",\"ToUserName\":\"" + to
+				+ "\",\"iNickName\":\"" + nickname + "\"}}";
+	}
+
 	/** A personal notice (iSysFromUser) to that user from the secretary, 106231. */
 	public static String userNotice(String status, String to, String text) {
 		return "{\"type\":\"iSysFromUser\",\"msgDic\":{\"status\":\"" + status + "\",\"toUserName\":\"" + to
@@ -155,8 +161,7 @@ public class PushManagerTest {
 				new String[] { "iFriend", "iBlack" });
 		TestApp.waitFor("the sender blacklisted", () -> TestApp.server().xmpp().groupMembers(uid, "iBlack").contains("106225"));
 		TestApp.server().xmpp().sendChat("106225", uid, chat("106225", uid, "let me in"));
-		TestApp.server().xmpp().sendChat("106225", uid, "{\"type\":\"iAppointmentEndEvent\",\"msgDic\":{\"FromUserName\":\"106225\",\"ToUserName\":\""
-				+ uid + "\",\"iNickName\":\"Eve\"}}");
+		TestApp.server().xmpp().sendChat("106225", uid, dateEnd("106225", uid, "Eve"));
 		TestApp.server().xmpp().sendChat("106231", uid, chat("106231", uid, "hello"));
 		TestApp.waitFor("the other chat counted", () -> prefs("push_appointment_chat").getInt("106231", 0) == 1);
 		assertEquals(0, prefs("push_appointment_chat").getInt("106225", 0));

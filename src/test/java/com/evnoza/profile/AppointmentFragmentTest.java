@@ -81,8 +81,7 @@ public class AppointmentFragmentTest {
         bob.online();
         bob.chat(alice, "iMsg", "在吗", "none", "none", "none");
         bob.close();
-        TestApp.server().xmpp().sendChat(bob.id, alice, "{\"type\":\"iAppointmentEndEvent\",\"msgDic\":{\"FromUserName\":\""
-                + bob.id + "\",\"ToUserName\":\"" + alice + "\",\"iNickName\":\"Bob\"}}");
+        TestApp.server().xmpp().sendChat(bob.id, alice, com.evnoza.app.PushManagerTest.dateEnd(bob.id, alice, "Bob"));
         TestApp.waitFor("the end announced", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Bob结束了与您的约会", ((TextView) dialog.findViewById(R.id.dialog_appointment_end_tv)).getText().toString());
