@@ -185,6 +185,7 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.yueba.meteorshower_appointment_REFRESH");
 		filter.addAction("com.yueba.meteorshower_appointment_list_REFRESH");
+		filter.addAction("com.yueba.meteorshower_appointment_END");
 		getActivity().registerReceiver(refreshReceiver, filter);
 	}
 

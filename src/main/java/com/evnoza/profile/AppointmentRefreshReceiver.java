@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * A new date (appointment_REFRESH) or a message on one (appointment_list_REFRESH): the lists are
- * read again; a new date also fetches its user's data.
+ * A new date (appointment_REFRESH), a message on one (appointment_list_REFRESH) or its end
+ * (appointment_END): the lists are read again; a new date also fetches its user's data.
  */
 class AppointmentRefreshReceiver extends BroadcastReceiver {
 	final AppointmentFragment owner;

@@ -81,16 +81,21 @@ public class AppointmentFragmentTest {
         bob.online();
         bob.chat(alice, "iMsg", "在吗", "none", "none", "none");
         bob.close();
+        final AppointmentFragment dates = (AppointmentFragment) AppSteps.menu(main, 0).getChildFragmentManager().getFragments().get(0);
+        TestApp.waitFor("Bob's date listed", () -> "正在约会(1)".equals(dates.nowTab.getText().toString()));
+
         TestApp.server().xmpp().sendChat(bob.id, alice, com.evnoza.app.PushManagerTest.dateEnd(bob.id, alice, "Bob"));
-        TestApp.waitFor("the end announced", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestApp.waitFor("the end announced", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_appointment_end_tv) != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Bob结束了与您的约会", ((TextView) dialog.findViewById(R.id.dialog_appointment_end_tv)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.idle(50);
         assertFalse(dialog.isShowing());
 
-        final AppointmentFragment dates = (AppointmentFragment) AppSteps.menu(main, 0).getChildFragmentManager().getFragments().get(0);
+        // the page that stayed open has moved the date to its history
         assertEquals("正在约会(0)", dates.nowTab.getText().toString());
+        assertEquals(0, dates.nowAdapter.getCount());
         assertEquals("历史约会(1)", dates.historyTab.getText().toString());
         TestApp.waitFor("Bob's name from the server", () -> TestApp.text(dates.historyAdapter.getView(0, null, null)).contains("Bob"));
         View row = dates.historyAdapter.getView(0, null, null);
