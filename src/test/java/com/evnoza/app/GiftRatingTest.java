@@ -1,6 +1,7 @@
 package com.evnoza.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,18 +54,19 @@ public class GiftRatingTest {
         });
     }
 
-    /** Leaves the voice-signature recorder, which then shows the rating icon, and taps the icon: the ratings to do. */
-    private static ListView ratings(SlidingActivity main) {
-        AppSteps.openRecorder(main).findViewById(R.id.record_title_back).performClick();
-        TestApp.onTop(main);
-        android.view.WindowManager windows = (android.view.WindowManager) main.getApplicationContext()
+    /** Taps the rating icon on the screen: the ratings to do. */
+    private static ListView ratings() {
+        android.view.WindowManager windows = (android.view.WindowManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.WINDOW_SERVICE);
         View icon = null;
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            icon = v instanceof FloatingImageView ? v : icon;
+            icon = v instanceof FloatingImageView && shadowOf(((FloatingImageView) v).getDrawable())
+                    .getCreatedFromResId() == R.drawable.gitf_evaluate ? v : icon;
         }
+        assertNotNull("the rating icon", icon);
         icon.performClick();
-        return (ListView) GiftEvaluatePopup.getInstance(2).popupWindow.getContentView().findViewById(R.id.popupwindow_gift_evaluate_lv);
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popupwindow_gift_evaluate_lv);
     }
 
     /** The giver's rates on the server: {ratings, percentage good}. */
@@ -85,13 +87,14 @@ public class GiftRatingTest {
 
     @Test
     public void theRatingRequestArrivesAndIsRatedFromThePopup() throws Exception {
-        SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-rate-bob", "Bob");
+        TestApp.signIn("i13-rate-bob", "Bob");
         AppSteps.phoneStartsServices();
         OtherUser ann = OtherUser.register("i13-rate-ann", "Ann", "2").topUp(100);
         dateGiftFrom(ann, AppConstants.helpTypeCode);
         waitForRequests(1);
 
-        ListView list = ratings(main);
+        // the service shows the icon at once
+        ListView list = ratings();
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Ann", ((TextView) row.findViewById(R.id.gift_evaluate_item_name)).getText().toString());
         row.findViewById(R.id.gift_evaluate_item_ib_medium).performClick();
@@ -119,7 +122,10 @@ public class GiftRatingTest {
         assertEquals(100, rates(dot)[1]);
         assertEquals("0", pending().get(0)[4]);
 
-        ListView list = ratings(main);
+        // no request came since the start: leaving the voice-signature recorder shows the icon
+        AppSteps.openRecorder(main).findViewById(R.id.record_title_back).performClick();
+        TestApp.onTop(main);
+        ListView list = ratings();
         list.getAdapter().getView(0, null, list).findViewById(R.id.gift_evaluate_item_ib_bad).performClick();
         assertEquals("网络不好，评价失败，请重新评价！", AppSteps.toast());
         assertEquals(1, list.getAdapter().getCount());

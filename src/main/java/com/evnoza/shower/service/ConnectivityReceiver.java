@@ -9,8 +9,11 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.evnoza.app.AppState;
+import com.evnoza.app.GiftEvaluatePopup;
+import com.evnoza.database.GiftEvaluateDatabase;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -82,6 +85,17 @@ class ConnectivityReceiver extends BroadcastReceiver{
 			mainframe.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
 			service.startActivity(mainframe);
+			
+// 收到礼物评价请求时显示悬浮评价按钮 ‖
+			
+		} else if("com.yueba.meteorshower_gift_evaluate".equals(action)){
+			
+			List l = new GiftEvaluateDatabase(service).queryAll();
+			
+			if(l != null && l.size() > 0 && !AppState.evaluateShown){
+				GiftEvaluatePopup.getInstance(1).show2(service);
+				AppState.evaluateShown = true;
+			}
 			
 // 网络可用时重新同步连接 ‖
 			

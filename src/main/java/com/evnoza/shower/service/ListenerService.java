@@ -121,6 +121,7 @@ public class ListenerService extends Service {
 		network.addAction("com.yueba.meteorshower_chat_data_init");
 		network.addAction("com.yueba.meteorshower_connection_push_online");
 		network.addAction("com.yueba.meteorshower_notification_message");
+		network.addAction("com.yueba.meteorshower_gift_evaluate");
 		network.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		// Other components can trigger init steps in the running service through these actions.
 		// onDestroy unregisters the receiver.
