@@ -374,6 +374,19 @@ public final class TestApp {
         view.performClick();
     }
 
+    /** The app's floating icon that shows that image among the windows (the last one added), or null. */
+    public static android.view.View floatingIcon(int image) {
+        android.view.WindowManager windows = (android.view.WindowManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE);
+        android.view.View icon = null;
+        for (android.view.View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                .extract(windows)).getViews()) {
+            icon = v instanceof com.evnoza.app.FloatingImageView && shadowOf(((android.widget.ImageView) v).getDrawable())
+                    .getCreatedFromResId() == image ? v : icon;
+        }
+        return icon;
+    }
+
     /** The texts of all the text views below view, in order, each followed by a space. */
     public static String text(android.view.View view) {
         if (view instanceof android.widget.TextView) {

@@ -23,8 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
@@ -56,13 +54,7 @@ public class GiftRatingTest {
 
     /** Taps the rating icon on the screen: the ratings to do. */
     private static ListView ratings() {
-        android.view.WindowManager windows = (android.view.WindowManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.WINDOW_SERVICE);
-        View icon = null;
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            icon = v instanceof FloatingImageView && shadowOf(((FloatingImageView) v).getDrawable())
-                    .getCreatedFromResId() == R.drawable.gitf_evaluate ? v : icon;
-        }
+        View icon = TestApp.floatingIcon(R.drawable.gitf_evaluate);
         assertNotNull("the rating icon", icon);
         icon.performClick();
         return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

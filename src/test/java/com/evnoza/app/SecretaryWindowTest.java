@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -20,9 +19,6 @@ import com.evnoza.uitl.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.concurrent.Callable;
 
@@ -89,12 +85,6 @@ public class SecretaryWindowTest {
 
     /** The secretary's icon among the windows shown, or null. */
     private static View icon() {
-        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService("window");
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            if (view instanceof FloatingImageView) {
-                return view;
-            }
-        }
-        return null;
+        return TestApp.floatingIcon(R.drawable.secretary_icon);
     }
 }

@@ -199,18 +199,10 @@ public final class AppSteps {
      * the app's iAttion group (followed) or taken him out of it; the app reads that group of its roster.
      */
     public static void phoneHears(SlidingActivity main, String id, boolean followed) {
-        org.jivesoftware.smack.Roster roster = com.evnoza.app.XmppTool.getConnection(main, true).getRoster();
-        for (int i = 0; i < 300; i++) {
+        final org.jivesoftware.smack.Roster roster = com.evnoza.app.XmppTool.getConnection(main, true).getRoster();
+        TestApp.waitFor("the roster push to reach the phone", () -> {
             org.jivesoftware.smack.RosterGroup group = roster.getGroup("iAttion");
-            if ((group != null && group.getEntry(id + "@www.appserver.example") != null) == followed) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("the roster push did not reach the phone");
+            return (group != null && group.getEntry(id + "@www.appserver.example") != null) == followed;
+        });
     }
 }
