@@ -60,9 +60,9 @@ public class PeopleGridAdapter extends BaseAdapter {
 			int birthmonth = Integer.parseInt(birtheday.substring(5, 7));
 			String birthday = birtheday.substring(8, 10);
 
-			// Starts from the year difference and adds one once the current month is past the
-			// birth month, or is the same month on or after the birth day.
-			int count = nowyear - birthyear;
+			// Starts from one less than the year difference and adds one once the current month is
+			// past the birth month, or is the same month on or after the birth day.
+			int count = nowyear - birthyear - 1;
 
 			if (nowmonth > birthmonth)
 				count++;
