@@ -76,8 +76,8 @@ public class WishListAdapter extends BaseAdapter {
 	/**
 	 * Expects "yyyy-MM-dd" at the start of the string; shorter input throws
 	 * StringIndexOutOfBoundsException and non-digits throw NumberFormatException. Null or empty
-	 * gives "0". The year difference is raised by one once today's month and day reach the birth
-	 * month and day.
+	 * gives "0". The year difference is lowered by one while today's month and day are before the
+	 * birth month and day.
 	 */
 	private String calculateAge(String begin) {
 		String age = "0";
@@ -100,12 +100,12 @@ public class WishListAdapter extends BaseAdapter {
 
 		int resultAge = yyyy - Integer.parseInt(startYear);
 
-		if (MM > Integer.parseInt(startMonth)) {
-			resultAge++;
+		if (MM < Integer.parseInt(startMonth)) {
+			resultAge--;
 		} else {
 			if (MM == Integer.parseInt(startMonth)) {
-				if (dd >= Integer.parseInt(startDay)) {
-					resultAge++;
+				if (dd < Integer.parseInt(startDay)) {
+					resultAge--;
 				}
 			}
 		}
