@@ -108,7 +108,7 @@ public class WishRankingAdapter extends BaseAdapter {
 		String startMonth = begin.substring(5, 7);
 		String startDay = begin.substring(8, 10);
 
-		int resultAge = yyyy - Integer.parseInt(startYear);
+		int resultAge = yyyy - Integer.parseInt(startYear) - 1;
 
 		if (MM > Integer.parseInt(startMonth)) {
 			resultAge++;
