@@ -39,6 +39,7 @@ class ApkDownloadThread extends Thread {
 			InputStream localInputStream = localHttpEntity.getContent();
 			FileOutputStream fos = null;
 			File file = null;
+			try {
 			if (localInputStream != null) {
 				file = new File(Environment.getExternalStorageDirectory(),
 						"update.apk");
@@ -58,6 +59,17 @@ class ApkDownloadThread extends Thread {
 				fos.close();
 			}
 			activity.onDownloadComplete(file.getPath(), dialog);
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} finally {
+					if (localInputStream != null) {
+						localInputStream.close();
+					}
+				}
+			}
 		} catch (ClientProtocolException ex) {
 			ex.printStackTrace();
 		} catch (IOException e) {
