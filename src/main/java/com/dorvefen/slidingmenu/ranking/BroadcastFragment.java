@@ -276,6 +276,7 @@ public class BroadcastFragment extends BaseFragment {
 				this.receiverRegistered = false;
 			}
 		}
+		AppState.groupChatVisible = false;
 	}
 
 	/**
