@@ -129,7 +129,7 @@ class GroupChatHandler extends Handler {
 					if ((timi != null) && (timi.length() > 0)
 							&& (nowTime != null) && (nowTime.length() > 0)) {
 						// Both times must split into exactly two parts on ":" and four on "-",
-						// with all four "-" parts equal. The parts after ":" are then compared.
+						// with the first three "-" parts equal. The hours before ":" are then compared.
 						String[] timiArr = timi.split(":");
 						String[] nowTimeArr = nowTime.split(":");
 						if ((timiArr != null) && (timiArr.length == 2)
@@ -142,10 +142,9 @@ class GroupChatHandler extends Handler {
 									&& (nowTimeArr2.length == 4)
 									&& (nowTimeArr2[0].equals(timiArr2[0]))
 									&& (nowTimeArr2[1].equals(timiArr2[1]))
-									&& (nowTimeArr2[2].equals(timiArr2[2]))
-									&& (nowTimeArr2[3].equals(timiArr2[3]))) {
-								int hour = Integer.parseInt(timiArr[1]);
-								int nowHour = Integer.parseInt(nowTimeArr[1]);
+									&& (nowTimeArr2[2].equals(timiArr2[2]))) {
+								int hour = Integer.parseInt(timiArr2[3].split(":")[0]);
+								int nowHour = Integer.parseInt(nowTimeArr2[3].split(":")[0]);
 								// The message is broadcast only when the difference is 0 to 4. For
 								// example, 14 and 17 gives 3 and is sent, while 14 and 19 gives 5
 								// and is not.
