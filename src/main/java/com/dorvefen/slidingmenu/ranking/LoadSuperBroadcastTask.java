@@ -116,9 +116,9 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 					{
 						CharSequence mention = this.fragment.formatMessage((String) params2[9], (String) params2[10]);
 						String time = (String) params2[12];
-						// Here the raw value goes to formatTime with no 16-digit scaling and no
-						// fallback to the current time. A non-numeric value throws.
-						time = CommonUtil.formatTime(Long.parseLong(time));
+						// Here a 16-digit value is scaled as for superSys. A non-numeric value throws.
+						long now = Long.parseLong(time);
+						time = CommonUtil.formatTime(time.length() == 16 ? now / 1000 : now);
 						// 超广用户消息放在系统消息之后
 						switch (this.fragment.firstList.size())
 						{
