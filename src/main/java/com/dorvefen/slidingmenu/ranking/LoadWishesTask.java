@@ -14,6 +14,7 @@ class LoadWishesTask extends AsyncTask<String, Integer, String> {
 
 	final WishHomeFragment owner;
 	private Handler handler = new Handler();
+	private ArrayList pendingItems;
 
 	LoadWishesTask(WishHomeFragment wishHomeFragment) {
 
@@ -35,8 +36,8 @@ class LoadWishesTask extends AsyncTask<String, Integer, String> {
 
 			}
 
-			// The adapter is notified later, in onPostExecute on the main thread.
-			owner.wishItems.addAll(list);	
+			// The rows are added and the adapter notified later, in onPostExecute on the main thread.
+			pendingItems = list;
 		}
 		// SearchTask runs 2 s later on the Handler's thread, even when no cached rows were read.
 		handler.postDelayed(new SearchTask(this), 2000);
@@ -45,6 +46,10 @@ class LoadWishesTask extends AsyncTask<String, Integer, String> {
 	}
 
 	protected void onLoaded(String param) {
+		if (pendingItems != null) {
+			owner.wishItems.addAll(pendingItems);
+			pendingItems = null;
+		}
 		// With an empty list the adapter is not notified.
 		if (owner.wishItems != null && owner.wishItems.size() > 0)
 				owner.listAdapter.notifyDataSetChanged();
