@@ -78,6 +78,8 @@ class NormalMessageAdapter extends BaseAdapter {
 			fragment.imageLoader.displayImage(
 					"http://www.app-server.example/" + message.getHead(),
 					holder.face, fragment.imageOptions);
+		} else {
+			holder.face.setImageBitmap(null);
 		}
 		// A new listener is bound on each call so the click refers to the message now in this row.
 		holder.face
@@ -89,6 +91,8 @@ class NormalMessageAdapter extends BaseAdapter {
 				&& (!"0".equals(message.getTitle()))) {
 			holder.title.setText(message.getTitle());
 			holder.title.setVisibility(View.VISIBLE);
+		} else {
+			holder.title.setVisibility(View.GONE);
 		}
 		// Only "1" shows the red badge; every other value hides it.
 		if ((message.getV() != null) && (message.getV().length() > 0)
