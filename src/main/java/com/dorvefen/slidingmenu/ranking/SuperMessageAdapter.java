@@ -80,6 +80,8 @@ class SuperMessageAdapter extends BaseAdapter {
 			fragment.imageLoader.displayImage(
 					"http://www.app-server.example/" + message.getHead(),
 					holder.face, fragment.imageOptions);
+		} else {
+			holder.face.setImageBitmap(null);
 		}
 		// A new listener is bound on each call so the click refers to the message now in this row.
 		holder.face.setOnClickListener(new SuperFaceClickListener(this, message));
@@ -92,6 +94,8 @@ class SuperMessageAdapter extends BaseAdapter {
 				&& (!"0".equals(message.getTitle()))) {
 			holder.title.setText(message.getTitle());
 			holder.title.setVisibility(View.VISIBLE);
+		} else {
+			holder.title.setVisibility(View.GONE);
 		}
 		// Only "1" shows the red badge; every other value hides it.
 		if ((message.getV() != null) && (message.getV().length() > 0)
