@@ -212,15 +212,17 @@ public class WriteWishFragment extends BaseFragment
 					Uri uri=data.getData();
 					// managedQuery ties the cursor to the activity's lifecycle.
 					Cursor cursor = getActivity().managedQuery(uri, null, null, null, null);
+					if(cursor==null) return;
 					//get the source path of the image which the user selected
-					int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
+					int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if(idx<0||!cursor.moveToFirst()) return;
 					String srcPath=cursor.getString(idx);
 					try
 					{
 						// Same bounds, rotation and output file as the camera branch, so the
 						// latest choice overwrites photoImg1.jpg.
 						Bitmap bitmap =  BitmapUtil.decodeSampledFile(srcPath, 800, 800);
+						if(bitmap==null) return;
 						photoBitmap=rotateBitmap(getPhotoRotation(srcPath),bitmap);
 						if(photoBitmap!=null)
 						{
