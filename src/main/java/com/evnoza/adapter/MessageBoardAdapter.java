@@ -260,7 +260,7 @@ public class MessageBoardAdapter extends BaseAdapter{
 			imageLoader.displayImage(
 					"http://www.appserver.example/"
 							+ ((UserExtra) messages.get(position))
-									.getHeadIco(), holder.headImage);
+									.getPicture(), holder.image);
 		}
 		
 		// A new listener is set on every bind so the click uses this row's current position.
