@@ -242,8 +242,8 @@ public class MessageBoardAdapter2 extends BaseAdapter {
 		if (!TextUtils.isEmpty(((UserExtra) items.get(position)).getPicture())) {
 			imageLoader.displayImage(
 					"http://www.appserver.example/"
-							+ ((UserExtra) items.get(position)).getHeadIco(),
-					holder.headImage);
+							+ ((UserExtra) items.get(position)).getPicture(),
+					holder.image);
 		}
 
 		holder.settingButton.setOnClickListener(new ItemActionListener(this, position));
