@@ -34,8 +34,7 @@ public class PhotoAlbumAdapter2 extends BaseAdapter {
 	private Context context;
 	private boolean loaded = false;
 	/**
-	 * This counts first binds only. The image for position 0 loads only if the very first getView
-	 * call on this adapter is for position 0; later binds of position 0 load nothing.
+	 * This counts binds of position 0. The image for position 0 loads on every bind of position 0.
 	 */
 	int firstLoadCount = 0;
 	DisplayImageOptions displayOptions;
@@ -102,7 +101,7 @@ public class PhotoAlbumAdapter2 extends BaseAdapter {
 		holder.photo.setVisibility(View.VISIBLE);
 		holder.background.setBackgroundResource(R.drawable.white_bg1);
 
-		if (firstLoadCount == 0) {
+		if (position == 0) {
 			if (position == 0) {
 				if (!TextUtils.isEmpty(((PhotoAlbumList) photos.get(position))
 						.getPhotoPath())) {
