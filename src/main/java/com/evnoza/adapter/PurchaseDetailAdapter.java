@@ -76,6 +76,8 @@ public class PurchaseDetailAdapter extends BaseAdapter {
 				Date date = new Date(timeLong);
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 				holder.dateView.setText(format.format(date));
+			} else {
+				holder.dateView.setText("");
 			}
 
 			// Groups 0-2 are named VIP特权1-3; for example, propId 5 gives group 1 and "VIP特权2".
