@@ -14,7 +14,7 @@ class FloatClickListener implements View.OnClickListener {
 	 * from outside.
 	 */
 	public void onClick(View view) {
-		if (!popup.popupShowing) {
+		if (!popup.popupShowing || !popup.popupWindow.isShowing()) {
 			popup.showPopup();
 			popup.popupShowing = true;
 		} else {
