@@ -75,13 +75,14 @@ public class SecretaryWindow {
 	}
 
 	/**
-	 * With no icon shown this only clears the flag.
+	 * With no icon shown this only clears the flag and the activity.
 	 */
 	public void hide() {
 		if (windowManager != null && secretaryIconImage != null) {
 			windowManager.removeView(secretaryIconImage);
 			secretaryIconImage = null;
 		}
+		activity = null;
 		AppState.secretaryShown = false;
 	}
 }
