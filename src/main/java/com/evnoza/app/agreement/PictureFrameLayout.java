@@ -48,17 +48,10 @@ class PictureFrameLayout extends FrameLayout {
 	private void layoutImage(Bitmap bitmap) {
 		bitmapWidth = bitmap.getWidth();
 		bitmapHeight = bitmap.getHeight();
-		int width = (bitmapWidth > screenWidth) ? screenWidth : bitmapWidth;
-		int height = (bitmapHeight > screenHeight) ? screenHeight : bitmapHeight;
-		if (bitmapWidth < bitmapHeight) {
-			if (height == screenHeight) {
-				width = (int) (bitmapWidth * ((float) screenHeight / bitmapHeight));
-			}
-		} else {
-			if (width == screenWidth) {
-				height = (int) (bitmapHeight * ((float) screenWidth / bitmapWidth));
-			}
-		}
+		float scale = Math.min(1f, Math.min((float) screenWidth / bitmapWidth,
+				(float) screenHeight / bitmapHeight));
+		int width = (int) (bitmapWidth * scale);
+		int height = (int) (bitmapHeight * scale);
 		LayoutParams imageParams = new LayoutParams(width, height);
 		imageView.setLayoutParams(imageParams);
 		// Each constructor calls this exactly once, so the frame holds one image view.
