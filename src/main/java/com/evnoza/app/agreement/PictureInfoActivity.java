@@ -51,16 +51,14 @@ public class PictureInfoActivity extends Activity {
 		if (!(imageWidth < screenWidth && imageHeight < screenHeight)) {
 			return;
 		}
-		// Both sides grow by the smaller free space, a pixel count rather than a ratio. On a
-		// 720x1280 screen, 400x600 becomes 720x920.
-		int widthSpace = screenWidth - imageWidth;
-		int heightSpace = screenHeight - imageHeight;
-		if (widthSpace < heightSpace) {
+		// Both sides grow by the same ratio, until one side fills the screen. On a
+		// 720x1280 screen, 400x600 becomes 720x1080.
+		if ((long) screenWidth * imageHeight < (long) screenHeight * imageWidth) {
 			picture = CommonUtils.scaleBitmap(bitmap, screenWidth, imageHeight
-					+ widthSpace);
+					* screenWidth / imageWidth);
 		} else {
-			picture = CommonUtils.scaleBitmap(bitmap, imageWidth + heightSpace,
-					screenHeight);
+			picture = CommonUtils.scaleBitmap(bitmap, imageWidth * screenHeight
+					/ imageHeight, screenHeight);
 		}
 		// The source bitmap is recycled, so callers must not use it afterwards.
 		if (!bitmap.isRecycled()) {
@@ -81,21 +79,36 @@ public class PictureInfoActivity extends Activity {
 			if (!filePath.exists())
 				filePath.mkdirs();
 			File file = new File(filePath, fileName);
-			FileOutputStream stream;
+			FileOutputStream stream = null;
+			boolean saved = false;
 			try {
 				stream = new FileOutputStream(file);
 				if (src.compress(Bitmap.CompressFormat.JPEG, 80, stream)) {
 					stream.flush();
 					stream.close();
+					saved = true;
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (stream != null) {
+					try {
+						stream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
-			// Asks the media scanner to rescan external storage so the new file is listed.
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-					.parse("file://" + Environment.getExternalStorageDirectory())));
+			if (!saved) {
+				Toast.makeText(PictureInfoActivity.this, "保存失败",
+						Toast.LENGTH_LONG).show();
+				return;
+			}
+			// Asks the media scanner to scan the new file so it is listed.
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+					.fromFile(file)));
 			Toast.makeText(PictureInfoActivity.this, "保存成功",
 					2000).show();
 		} else {
@@ -149,7 +162,8 @@ public class PictureInfoActivity extends Activity {
 					extras.getString("fileName"));
 			break;
 		case 2:
-			scaleBitmap((Bitmap) extras.getParcelable("picture"));
+			picture = (Bitmap) extras.getParcelable("picture");
+			scaleBitmap(picture);
 			zoomView = new PictureFrameLayout(this, picture);
 			break;
 		}

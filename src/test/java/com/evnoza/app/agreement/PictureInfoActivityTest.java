@@ -59,7 +59,7 @@ public class PictureInfoActivityTest {
         assertTrue(saved[0].length() > 0);
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
-        assertEquals(Intent.ACTION_MEDIA_MOUNTED, scan.getAction());
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
     }
 
     /** Two fingers put on the picture and moved apart. */
