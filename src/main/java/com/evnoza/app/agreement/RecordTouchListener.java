@@ -17,7 +17,8 @@ class RecordTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Releasing ends the recording only in state 2. Returning false passes the event on to the
 		// other listeners.
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (activity.state == 2) {
 				activity.recorder.stopRecording();
 				activity.recordPath = String.format("%1$02d\"  %2$02d",
