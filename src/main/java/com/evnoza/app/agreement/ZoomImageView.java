@@ -203,7 +203,7 @@ class ZoomImageView extends ImageView {
 				int oldHeight = getHeight();
 				scale(zoomStep, 3);
 				// 尺寸过小时缩放步长取整为0，无法继续放大
-				if (getWidth() == oldWidth && getHeight() == oldHeight) {
+				if (getWidth() == oldWidth || getHeight() == oldHeight) {
 					break;
 				}
 			}
