@@ -7,4 +7,8 @@ public class BMapManager {
 
     public BMapManager(Context context) {
     }
+
+    /** The stand-in holds no engine, so there is nothing to release. */
+    public void destroy() {
+    }
 }

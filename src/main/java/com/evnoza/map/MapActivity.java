@@ -35,11 +35,12 @@ public class MapActivity extends Activity implements BDLocationListener, View.On
 	List overlayItems = new ArrayList();
 	private MKSearch mkSearch;
 	private LocationClient locationClient;
+	private BMapManager mapManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		BMapManager mapManager = new BMapManager(this);
+		mapManager = new BMapManager(this);
 		setContentView(R.layout.activity_map);
 		((TextView) findViewById(R.id.top_title)).setText("位置");
 		findViewById(R.id.back).setOnClickListener(this);
@@ -76,6 +77,9 @@ public class MapActivity extends Activity implements BDLocationListener, View.On
 	@Override
 	protected void onDestroy() {
 		locationClient.stop();
+		mapView.destroy();
+		mapView = null;
+		mapManager.destroy();
 		super.onDestroy();
 	}
 }

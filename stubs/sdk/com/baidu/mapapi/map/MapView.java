@@ -42,4 +42,8 @@ public class MapView extends FrameLayout {
             listener.onGetCurrentMap(map);
         }
     }
+
+    /** The stand-in draws no map, so there is nothing to release. */
+    public void destroy() {
+    }
 }
