@@ -92,6 +92,10 @@ public class MapActivity1 extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		locationClient.stop();
+		mapView.destroy();
+		mapView = null;
+		mkSearch.destory();
+		mapManager.destroy();
 		super.onDestroy();
 	}
 }

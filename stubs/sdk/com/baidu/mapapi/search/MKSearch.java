@@ -32,4 +32,8 @@ public class MKSearch {
         listener.onGetAddrResult(result, 0);
         return 0;
     }
+
+    /** Spelled as the activities call it. The stand-in holds no search engine to release. */
+    public void destory() {
+    }
 }
