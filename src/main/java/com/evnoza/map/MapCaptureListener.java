@@ -50,8 +50,9 @@ class MapCaptureListener implements MKMapViewListener {
         String defaultPicName = CommonUtil.currentDate() + "-" + CommonUtil.randomDigits(10, 10);
         String picName = "/hnz/meteorShower/cache/location/" + defaultPicName;
         File jpgFile = new File(FileUtil.getPicturePath(picName));
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(jpgFile);
+            fos = new FileOutputStream(jpgFile);
             Rect outRect = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
             //窗口空间
@@ -70,6 +71,14 @@ class MapCaptureListener implements MKMapViewListener {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The result is returned with code 0 and the activity finishes whether or not the file was
         // written.
