@@ -97,6 +97,7 @@ public class HttpRequest{
 		// get the status code
 		statusCode = response.getStatusLine().getStatusCode();
 		if (200 != statusCode) {
+			post.abort(); // release the connection
 			return 5;
 		}
 
@@ -121,6 +122,8 @@ public class HttpRequest{
 				} while (true);
 			} catch (Exception e) {
 				e.printStackTrace();
+				post.abort(); // release the connection
+				return 6;
 			}
 			
 			is.close(); // 2 close the stream
