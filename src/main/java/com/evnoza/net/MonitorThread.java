@@ -19,12 +19,18 @@ public class MonitorThread extends Thread {
 				if (monitor.queue.size() > 0) {
 					
 					
-					RequestTask task = (RequestTask) monitor.queue.get(0);
-					
-					monitor.removeRequest(task);
+					RequestTask task;
+					synchronized (monitor.queue) {
+						if (monitor.queue.size() < 1) {
+							continue;
+						}
+						task = (RequestTask) monitor.queue.get(0);
+						
+						monitor.removeRequest(task);
+					}
 					
 					new Thread(task).start();
-					while (task.isFinished()) {
+					while (!task.isFinished()) {
 						try {
 							sleep(500);
 						} catch (InterruptedException e) {
