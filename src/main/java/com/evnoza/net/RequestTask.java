@@ -3755,13 +3755,12 @@ public class RequestTask implements Runnable
 			case 75:
 			{
 				// A body that is not a plain integer makes parseInt throw, and it is reported as a
-				// parse failure. This includes digits with surrounding spaces, because the trimmed
-				// text is only used for the empty check.
+				// parse failure. Surrounding whitespace is trimmed before the text is parsed.
 				returnsList = false;
 				// an empty body is reported as -1
 				int value = new String(responseBody, "UTF-8") != null
 						&& !new String(responseBody, "UTF-8").trim().equals("")
-						? Integer.parseInt(new String(responseBody, "UTF-8")) : -1;
+						? Integer.parseInt(new String(responseBody, "UTF-8").trim()) : -1;
 				response.setCode(value);
 			}
 				break;
