@@ -91,7 +91,7 @@ public class UpLoadService extends Service{
 					bitmap = Bitmap
 							.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 									bitmap.getHeight(), matrix, true);
-				FileOutputStream fileOutputStream;
+				FileOutputStream fileOutputStream = null;
 				try {
 					// One file per photo: the uploads read their file after this loop has gone on.
 					fileOutputStream = new FileOutputStream(AppConstants.cacheDir
@@ -110,7 +110,14 @@ public class UpLoadService extends Service{
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
-				} 
+				} finally {
+					if (fileOutputStream != null) {
+						try {
+							fileOutputStream.close();
+						} catch (IOException e) {
+						}
+					}
+				}
 
 			}
 		}
@@ -167,6 +174,10 @@ public class UpLoadService extends Service{
 				baos.flush();  
 				baos.close();  
 			} catch (Exception e) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
 				return -2;
 			}
 			is.close();  
@@ -267,10 +278,14 @@ public class UpLoadService extends Service{
 			try {
 				outputStream.write(partHeaderBytes);
 				FileInputStream inputStream = new FileInputStream(imageKeyName);
-				byte[] buffer = new byte[1024];
-				int delim = -1;
-				while ((delim = inputStream.read(buffer)) != -1) {
-					outputStream.write(buffer, 0, delim);
+				try {
+					byte[] buffer = new byte[1024];
+					int delim = -1;
+					while ((delim = inputStream.read(buffer)) != -1) {
+						outputStream.write(buffer, 0, delim);
+					}
+				} finally {
+					inputStream.close();
 				}
 				outputStream.write("\r\n".getBytes());
 			} catch (IOException e) {
