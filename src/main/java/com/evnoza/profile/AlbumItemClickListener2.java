@@ -56,7 +56,11 @@ class AlbumItemClickListener2 implements View.OnClickListener {
 
 			Bitmap bm = CommonUtils.loadScaledBitmap(path, 320, 320);
 
-			Bitmap bitmap = owner.rotateBitmap(degress, bm);
+			Bitmap bitmap = bm == null ? null : owner.rotateBitmap(degress, bm);
+			if (bitmap == null) {
+				dialog.dismiss();
+				return;
+			}
 			try {
 				// Every upload reuses cacheDir/photoImg1.jpg, overwriting the previous file.
 				FileOutputStream fos = new FileOutputStream(
