@@ -39,7 +39,11 @@ class AlbumPickListener implements android.view.View.OnClickListener {
 			String bgPath = ((PhotoAlbumList) ownerFragment.photoList.get(position)).getPhotoPath();
 			int rotate = ownerFragment.getExifRotation(bgPath);
 			Bitmap bitmapTmp1 = CommonUtils.loadScaledBitmap(bgPath, 480, 480);
-			Bitmap rotateResult = ownerFragment.rotateBitmap(rotate, bitmapTmp1);
+			Bitmap rotateResult = bitmapTmp1 == null ? null : ownerFragment.rotateBitmap(rotate, bitmapTmp1);
+			if(rotateResult == null) {
+				dialog.dismiss();
+				return;
+			}
 			FileOutputStream fos;
 			try {
 				fos = new FileOutputStream(AppConstants.cacheDir + "/photoImg1.jpg");
