@@ -112,7 +112,7 @@ class AppointmentNowAdapter extends BaseAdapter {
         Calendar mCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.CHINESE);
         mCalendar.clear();
         mCalendar.setTimeInMillis(n1);
-        int hour=mCalendar.get(Calendar.HOUR);
+        int hour=(int)(n1/3600000L);
         int minute=mCalendar.get(Calendar.MINUTE);
         String time="";
         if(hour>0){
