@@ -60,9 +60,10 @@ public class AreaFragment extends BaseFragment {
 
 		items = new ArrayList<WishMessage>();
 
+		Cursor c = null;
 		try {
 			String sql = "select * from province";
-			Cursor c = database.rawQuery(sql, null);
+			c = database.rawQuery(sql, null);
 			c.moveToFirst();
 			boolean flag = true;
 			while (flag) {
@@ -80,6 +81,10 @@ public class AreaFragment extends BaseFragment {
 			}
 		} catch (Exception e) {
 
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 		dbHelper.close();
 		database.close();
