@@ -65,6 +65,12 @@ class AudioPlayTask extends AsyncTask {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    this.host.mediaPlayer.release();
+                    this.host.mediaPlayer = null;
+                    this.host.isPlaying = false;
+                    
+                    this.host.followHandler.sendEmptyMessage(1);
+                    return result;
                 }
 
                 this.host.mediaPlayer.start();
