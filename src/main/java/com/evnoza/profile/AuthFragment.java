@@ -134,8 +134,9 @@ public class AuthFragment extends BaseFragment {
 						}
 					} catch (Exception e3) {
 						return responseData;
+					} finally {
+						inputStream.close();
 					}
-					inputStream.close();
 					String req = null;
 					try {
 						req = new String(bout.toByteArray(),"UTF-8");
@@ -151,6 +152,8 @@ public class AuthFragment extends BaseFragment {
 					responseData.setState(state);
 					responseData.setContent(description);
 					
+				} else if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
 				}
 			}
 		return responseData;
@@ -265,7 +268,11 @@ public class AuthFragment extends BaseFragment {
 				Bitmap bmp = BitmapUtil.decodeSampledFile(new File(AppConstants.cacheDir+"/"+"authImg.jpg").getAbsolutePath(), 320, 320);
 				try {
 					FileOutputStream out = new FileOutputStream(AppConstants.cacheDir+"/"+"authImg1.jpg");
-					bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
+					try {
+						bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
+					} finally {
+						out.close();
+					}
 					Bitmap decodeFile = CommonUtils.loadSampledBitmap(AppConstants.cacheDir+"/"+"authImg1.jpg");
 					
 					if(decodeFile!=null){
@@ -300,7 +307,11 @@ public class AuthFragment extends BaseFragment {
 				FileOutputStream out;
 				try {
 					out = new FileOutputStream(AppConstants.cacheDir+"/"+"authImg1.jpg");
-					m.compress(Bitmap.CompressFormat.JPEG, 80, out);
+					try {
+						m.compress(Bitmap.CompressFormat.JPEG, 80, out);
+					} finally {
+						out.close();
+					}
 					Bitmap decodeFile = CommonUtils.loadSampledBitmap(AppConstants.cacheDir+"/"+"authImg1.jpg");
 					if(decodeFile!=null){
 						
