@@ -49,7 +49,7 @@ class BlackListLoader extends AsyncTask {
 			if (userIds.length() > 0) {
 				userIds.delete(userIds.length() - 1, userIds.length());
 			} else {
-				return "false";
+				return "no";
 			}
 			Map param = new HashMap();
 			param.put("user_ids", userIds.toString());
