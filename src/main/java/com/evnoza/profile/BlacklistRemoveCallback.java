@@ -48,6 +48,7 @@ class BlacklistRemoveCallback implements com.evnoza.shower.dialog.Callback {
                     e.printStackTrace();
                     Toast.makeText(parent.adapter.fragment.slidingActivity, "网络不好，解除黑名单失败，请检查网络！",
                             Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             // Both ids pass through sqlLiteral so that an embedded quote can't end the literal.
