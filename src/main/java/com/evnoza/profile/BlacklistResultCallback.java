@@ -91,6 +91,7 @@ class BlacklistResultCallback implements Callback {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this.owner.owner.activity, "拉黑失败", Toast.LENGTH_LONG).show();
                     return;
                 }
             }
