@@ -127,6 +127,7 @@ class ChatAdapter extends BaseAdapter {
                 ((ChatViewHolder) holder).background.setBackgroundResource(R.drawable.chat_message_in);
                 RelativeLayout.LayoutParams inParams = (RelativeLayout.LayoutParams) ((ChatViewHolder) holder).background.getLayoutParams();
                 // Rule 1 is RelativeLayout.RIGHT_OF. The outgoing branch uses 0, which is LEFT_OF.
+                inParams.addRule(0, 0);
                 inParams.addRule(1, R.id.chat_item_left_head);
                 ((ChatViewHolder) holder).leftHead.setVisibility(View.VISIBLE);
                 ((ChatViewHolder) holder).rightHead.setVisibility(View.GONE);
@@ -143,6 +144,7 @@ class ChatAdapter extends BaseAdapter {
 
                 ((ChatViewHolder) holder).background.setBackgroundResource(R.drawable.chat_message_out);
                 RelativeLayout.LayoutParams outParams = (RelativeLayout.LayoutParams) ((ChatViewHolder) holder).background.getLayoutParams();
+                outParams.addRule(1, 0);
                 outParams.addRule(0, R.id.chat_item_right_head);
                 ((ChatViewHolder) holder).leftHead.setVisibility(View.GONE);
                 ((ChatViewHolder) holder).rightHead.setVisibility(View.VISIBLE);
@@ -150,6 +152,8 @@ class ChatAdapter extends BaseAdapter {
 
             // Message type 1 is text, 2 a picture and 3 a voice clip. All three views are shown or
             // hidden on each bind because recycled rows keep their old visibility.
+            ((ChatViewHolder) holder).background.setOnClickListener(null);
+            ((ChatViewHolder) holder).background.setClickable(false);
             switch (message.getType()) {
                 case 1:
                     ((ChatViewHolder) holder).messageText.setVisibility(View.VISIBLE);
