@@ -187,7 +187,6 @@ public class ChatMessageFragment extends BaseFragment {
 	@Override
 	public void onResumeState() {
 		super.onResumeState();
-		System.exit(0);
 	}
 
 	@Override
@@ -604,17 +603,6 @@ public class ChatMessageFragment extends BaseFragment {
 					if ("0".equals(duration)) {
 						duration = "60";
 					}
-
-					// 保存语音历史消息
-					addLocationRecord(tempKey, duration, true, true);
-
-					 CharSequence temp = new SpannableStringBuilder(duration);
-					messageList.add(new GiftMessage(userId, userName,
-							3, temp,
-							tempImage, CommonUtil.getTime("HH:mm"),
-							"OUT"));
-					 statusList.add(0);
-					 sendStatusList.add("0");
 					
 					// 发送消息
 					JSONObject voicejsonObject = new JSONObject();
@@ -644,8 +632,20 @@ public class ChatMessageFragment extends BaseFragment {
 					Toast.makeText(getActivity(),
 					"网络不好，请稍后再试！", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
+					recordingVoice = false;
 					return;
 					}
+
+					// 保存语音历史消息
+					addLocationRecord(tempKey, duration, true, true);
+
+					 CharSequence temp = new SpannableStringBuilder(duration);
+					messageList.add(new GiftMessage(userId, userName,
+							3, temp,
+							tempImage, CommonUtil.getTime("HH:mm"),
+							"OUT"));
+					 statusList.add(0);
+					 sendStatusList.add("0");
 					
 					// 添加到消息
 					chatAdapter.notifyDataSetChanged();
@@ -1459,7 +1459,7 @@ public class ChatMessageFragment extends BaseFragment {
 		// The crop result returns under request code 3, which is handled in the result switch.
 		getActivity().startActivityForResult(
 				intent, 3);
-		if (bitmap != null && bitmap.isRecycled()) {
+		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 		}
 	}
