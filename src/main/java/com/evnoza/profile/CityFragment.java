@@ -86,9 +86,10 @@ public class CityFragment extends BaseFragment {
 		database=dbHelper.getDatabase();
 
 		regions=new ArrayList<WishMessage>();
+		Cursor c = null;
 		try {
 			String sql = "select * from district where pcode=?";
-			Cursor c = database.rawQuery(sql, new String[] { pcode });
+			c = database.rawQuery(sql, new String[] { pcode });
 			c.moveToFirst();
 			boolean flag = true;
 			// isLast is checked before the read, so the last row is still read before the loop
@@ -110,6 +111,10 @@ public class CityFragment extends BaseFragment {
 			}
 		} catch (Exception e) {
 
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 		dbHelper.close();
 		database.close();
@@ -137,9 +142,10 @@ public class CityFragment extends BaseFragment {
 		database=dbHelper.getDatabase();
 
 		regions=new ArrayList<WishMessage>();
+		Cursor c = null;
 		try {
 			String sql = "select * from city where pcode=?";
-			Cursor c = database.rawQuery(sql, new String[] { code });
+			c = database.rawQuery(sql, new String[] { code });
 			c.moveToFirst();
 			boolean flag=true;
 			while (flag) {
@@ -157,6 +163,10 @@ public class CityFragment extends BaseFragment {
 			}
 		} catch (Exception e) {
 
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 		dbHelper.close();
 		database.close();
