@@ -29,7 +29,7 @@ class DeleteClickListener2 implements OnClickListener {
 				// their images.
 				CharSequence span = SmileyManager.getInstance(
 						adapter.page.activity).replaceSmileys(
-						oldText.substring(0, start));
+						oldText.substring(0, start < 0 ? oldText.length() - 1 : start));
 				adapter.page.commentInput.setText(span);
 			} else { // 删除一个字符即可
 				CharSequence span = SmileyManager.getInstance(
