@@ -59,6 +59,7 @@ class DeleteFanConfirmCallback implements Callback {
 					flag2.removeEntry(contactEntry);
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -78,7 +79,7 @@ class DeleteFanConfirmCallback implements Callback {
 									.size()).append(")").toString());
 			parent.adapter.fragment.fansAdapter.notifyDataSetChanged();
 		}
-		// The toast is shown in every case, including when nothing was removed.
+		// The toast is shown unless the group call failed, including when nothing was removed.
 		Toast.makeText(parent.adapter.fragment.slidingActivity, "删除粉丝成功",
 				Toast.LENGTH_LONG).show();
 
