@@ -112,9 +112,14 @@ class DetailHandler extends Handler {
                         }
 
                         SharedPreferences locationPre = fragment.activity.getSharedPreferences("locationInfo", Context.MODE_PRIVATE);
-                        double distanceNum = CommonUtils.getDistance(Double.parseDouble(locationPre.getString("lat", "")),
-                                Double.parseDouble(locationPre.getString("lon", "")), Double.parseDouble(fragment.dynamicInfo.getLatitude()), Double.parseDouble(fragment.dynamicInfo.getLongitude()));
-                        fragment.distanceView.setText((int) (distanceNum * 100) / 100.0 + "km");
+                        String lat = locationPre.getString("lat", "");
+                        String lon = locationPre.getString("lon", "");
+                        if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lon) && !TextUtils.isEmpty(fragment.dynamicInfo.getLatitude())
+                                && !TextUtils.isEmpty(fragment.dynamicInfo.getLongitude())) {
+                            double distanceNum = CommonUtils.getDistance(Double.parseDouble(lat),
+                                    Double.parseDouble(lon), Double.parseDouble(fragment.dynamicInfo.getLatitude()), Double.parseDouble(fragment.dynamicInfo.getLongitude()));
+                            fragment.distanceView.setText((int) (distanceNum * 100) / 100.0 + "km");
+                        }
 
                         if (!TextUtils.isEmpty(fragment.dynamicInfo.getHeadIco())) {
                             fragment.imageLoader.displayImage("http://www.app-server.example/" + fragment.dynamicInfo.getHeadIco(), fragment.headImage);

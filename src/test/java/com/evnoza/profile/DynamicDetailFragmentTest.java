@@ -48,4 +48,17 @@ public class DynamicDetailFragmentTest {
         TestApp.waitFor("the board without the post", () -> "far away".equals(((UserExtra) board.items.get(0)).getContent()));
         assertSame(board, AppSteps.shown(main, MessageBoardFragment.class));
     }
+
+    @Test
+    public void opensAPostMadeWithoutALocation() throws Exception {
+        SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-detail-b", "Uma");
+        AppSteps.otherPost(AppConstants.helpTypeCode, "posted with no fix", "", "");
+        ListView list = AppSteps.openBoard(main).listView;
+        AppSteps.locate(main, "44.00", "100.00", "某市");
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        TestApp.idle(1500);
+        DynamicDetailFragment detail = AppSteps.shown(main, DynamicDetailFragment.class);
+        assertEquals("posted with no fix", detail.contentView.getText().toString());
+        assertEquals("", detail.distanceView.getText().toString());
+    }
 }
