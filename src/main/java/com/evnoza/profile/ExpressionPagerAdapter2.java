@@ -62,6 +62,7 @@ class ExpressionPagerAdapter2 extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View arg0, int arg1, Object arg2) {
+		((ViewPager) arg0).removeView((View) arg2);
 	}
 
 	@Override
