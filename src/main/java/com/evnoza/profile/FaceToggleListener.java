@@ -56,7 +56,7 @@ class FaceToggleListener implements View.OnClickListener {
 					.setFocusableInTouchMode(true);
 			this.fragment.inputEditText.requestFocus();
 			// 弹出键盘
-			if(this.fragment.voiceMode){
+			if(!this.fragment.voiceMode){
 				this.fragment.inputMethodManager.toggleSoftInput(0,
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			}
