@@ -26,6 +26,7 @@ import com.evnoza.uitl.ZodiacUtil;
  */
 class FansLoadTask extends AsyncTask {
 	final FriendsFragment owner;
+	private final List<Object[]> fetchedFans = new ArrayList<Object[]>();
 
 	FansLoadTask(FriendsFragment fragment) {
 		owner = fragment;
@@ -149,13 +150,9 @@ class FansLoadTask extends AsyncTask {
 						} else {
 							owner.friendDb.insert(user);
 						}
-						// Results overwrite the in-memory list by response position, growing it
-						// when the reply is longer.
-						if (owner.fansUsers != null && owner.fansUsers.size() > i) {
-							owner.fansUsers.set(i, user);
-						} else {
-							owner.fansUsers.add(user);
-						}
+						// Results are collected here; applyFansResult later overwrites the in-memory
+						// list by response position, growing it when the reply is longer.
+						fetchedFans.add(user);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -169,6 +166,14 @@ class FansLoadTask extends AsyncTask {
 
 	protected void applyFansResult(String result) {
 		if ("true".equals(result)) {
+			for (int i = 0; i < fetchedFans.size(); i++) {
+				Object[] user = fetchedFans.get(i);
+				if (owner.fansUsers != null && owner.fansUsers.size() > i) {
+					owner.fansUsers.set(i, user);
+				} else {
+					owner.fansUsers.add(user);
+				}
+			}
 			owner.fansCountView.setText("我的粉丝(" + owner.fansUsers.size() + ")");
 			owner.fansAdapter.notifyDataSetChanged();
 			owner.fansList.setVisibility(View.VISIBLE);
