@@ -21,7 +21,8 @@ class FileOfferListener implements FileTransferListener {
 	@Override
 	public void fileTransferRequest(FileTransferRequest request) {
 		chatFragment.smackConnection = request;
-		chatFragment.cacheFile = new File(FileUtil.getPicturePath("/hnz/meteorShower/chat/" + request.getFileName()));
+		String fileName = new File(String.valueOf(request.getFileName()).replace('\\', '/')).getName();
+		chatFragment.cacheFile = new File(FileUtil.getPicturePath("/hnz/meteorShower/chat/" + fileName));
 		chatFragment.timerHandler.sendEmptyMessage(5);
 	}
 }
