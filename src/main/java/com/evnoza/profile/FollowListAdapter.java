@@ -98,10 +98,10 @@ class FollowListAdapter extends BaseAdapter {
 			holder.root.setOnClickListener(new FollowItemClickListener(this,
 					paramInt));
 
-			// The avatar is cleared and requested again only when pendingFanIds has no entry at
+			// The avatar is cleared and requested again only when pendingConcernIds has no entry at
 			// this position or that entry is "0".
-			if (fragment.pendingFanIds.size() > paramInt) {
-				if ("0".equals(fragment.pendingFanIds.get(paramInt))) {
+			if (fragment.pendingConcernIds.size() > paramInt) {
+				if ("0".equals(fragment.pendingConcernIds.get(paramInt))) {
 					holder.avatar.setImageBitmap(null);
 					fragment.imageLoader.displayImage(
 							"http://www.appserver.example/" + (String) row[index + 0],
