@@ -207,7 +207,14 @@ public class FriendListFragment extends BaseFragment
             // Written to faceImage1.jpg, not faceImage.jpg. The crop output therefore never
             // overwrites the camera capture it was made from.
             FileOutputStream fileoutputstream = new FileOutputStream(new StringBuilder(String.valueOf(AppConstants.cacheDir)).append("/faceImage1.jpg").toString());
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+            try
+            {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+            }
+            finally
+            {
+                fileoutputstream.close();
+            }
             Bitmap bitmap1 = CommonUtils.compressBitmapToQuality(bitmap);
             // Only a successfully compressed bitmap is uploaded. avatarPath and avatarBitmap are
             // set before the task starts. With no compressed result, the original is shown but
