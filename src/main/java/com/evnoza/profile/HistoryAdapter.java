@@ -72,12 +72,13 @@ class HistoryAdapter extends BaseAdapter {
         holder.layout.setOnClickListener(new HistoryItemClickListener(this, position));
         holder.name.setText((String)item[4]);
         int sex = ((Integer)item[10]).intValue();
-        // Sex 1 shows the male icon and 2 the female icon. Any other value leaves whatever icon
-        // the recycled view already had.
+        // Sex 1 shows the male icon and 2 the female icon. Any other value shows no icon.
         if(sex == 1) {
             holder.sex.setImageResource(R.drawable.sex_man);
         } else if(sex == 2) {
             holder.sex.setImageResource(R.drawable.sex_woman);
+        } else {
+            holder.sex.setImageDrawable(null);
         }
 
         holder.age.setText(String.valueOf((Integer)item[11]));
