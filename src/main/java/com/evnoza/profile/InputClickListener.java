@@ -34,6 +34,7 @@ class InputClickListener implements OnClickListener {
 		case R.id.dyn_zct:
 			if (outer.frameVisible) {
 				outer.frameLayout.setVisibility(View.GONE);
+				outer.frameVisible = false;
 			}
 			break;
 
