@@ -203,6 +203,9 @@ public class MessageEditFragment extends BaseFragment {
 						baos.flush();
 						baos.close();
 					}catch(Exception e){
+						try{
+							is.close();
+						}catch(IOException ce){}
 						return rs;
 					}
 					is.close();
@@ -271,11 +274,15 @@ public class MessageEditFragment extends BaseFragment {
 			try{
 				out.write(arrayOfBytes);
 				FileInputStream fin = new FileInputStream(path);
-				byte[] b=new byte[1024];
-				int n = 0;
-				while((n=fin.read(b))!=-1){
-					out.write(b, 0, n);
-				}	
+				try{
+					byte[] b=new byte[1024];
+					int n = 0;
+					while((n=fin.read(b))!=-1){
+						out.write(b, 0, n);
+					}	
+				}finally{
+					fin.close();
+				}
 				out.write("\r\n".getBytes());
 			}
 			catch(IOException e){}
@@ -343,6 +350,8 @@ public class MessageEditFragment extends BaseFragment {
 		try {
 			fous = new FileOutputStream(AppConstants.cacheDir+"/messageImg1.jpg");
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fous);
+			fous.flush();
+			fous.close();
 			photoPath=AppConstants.cacheDir+"/messageImg1.jpg";
 			Drawable drawable=new BitmapDrawable(bitmap);
 			addPhotoButton.setBackgroundDrawable(drawable);
@@ -479,7 +488,7 @@ public class MessageEditFragment extends BaseFragment {
 					Bitmap bitmap=CommonUtils.loadScaledBitmap(path, 800,  800);
 					int orintation=readExifRotation(path);
 					photoBitmap=rotateBitmap(orintation, bitmap);
-					File file1=BitmapFileWriter.saveBitmap(bitmap,"TEMPIMG.png");
+					File file1=BitmapFileWriter.saveBitmap(photoBitmap,"TEMPIMG.png");
 					((SlidingActivity)getActivity()).resultFragment=this;
 					Intent intent = new Intent(activity, CropImage.class);
 					Bundle bundle=new Bundle();
@@ -518,6 +527,7 @@ public class MessageEditFragment extends BaseFragment {
 						getActivity().startActivityForResult(intent, requestCrop);
 					}
 				if(data!=null){
+					photoBitmap=null;
 					Uri uri=data.getData();
 					if(uri!=null){
 						photoBitmap=BitmapFactory.decodeFile(uri.getPath()); 
