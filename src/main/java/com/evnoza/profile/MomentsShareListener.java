@@ -15,6 +15,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -47,17 +49,25 @@ class MomentsShareListener implements OnClickListener{
 			msg.description = parent.owner.wishDetail.getReason();
 			
 			Bitmap bmp = null;
+			InputStream in = null;
 			try {
 				// Downloaded synchronously. On any error the thumbnail is null.
+				in = new URL(urlStr).openStream();
 				bmp = BitmapFactory
-						.decodeStream(new URL(urlStr)
-								.openStream());
+						.decodeStream(in);
 				// Scaled to 150x150 to keep the thumbnail data small.
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
 				bmp.recycle();
 				bmp = thumbBmp;
 			} catch (Exception e) {
 				bmp = null;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 			
 			msg.thumbData = AppConstants.compressBitmap(bmp, true);
