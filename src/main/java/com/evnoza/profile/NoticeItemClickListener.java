@@ -40,8 +40,6 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
         transaction.commit();
         ((SlidingActivity) fragment.getActivity()).currentFragment.fragments
                 .add(chatFragment);
-        ((SlidingActivity) fragment.getActivity()).currentFragment.fragments
-                .add(chatFragment);
 
     }
 
