@@ -214,7 +214,8 @@ class PersonalClickListener implements OnClickListener {
 			return;
 		}
 		case R.id.personal_img: {
-			if (TextUtils.isEmpty(this.owner.userInfo.getHeadIco())) {
+			if (this.owner.userInfo == null
+					|| TextUtils.isEmpty(this.owner.userInfo.getHeadIco())) {
 				return;
 			}
 			final AlertDialog dialog = new AlertDialog.Builder(this.owner.activity)
