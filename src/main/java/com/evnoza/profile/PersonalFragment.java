@@ -167,9 +167,13 @@ public class PersonalFragment extends BaseFragment {
 		}
 		try {
 			FileOutputStream faceImageStream = new FileOutputStream(com.evnoza.uitl.AppConstants.cacheDir + "/faceImage1.jpg");
-			// Quality 100 keeps the cropped face at full JPEG quality on disk. The in-memory copy
-			// is compressed separately.
-			croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, faceImageStream);
+			try {
+				// Quality 100 keeps the cropped face at full JPEG quality on disk. The in-memory copy
+				// is compressed separately.
+				croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, faceImageStream);
+			} finally {
+				faceImageStream.close();
+			}
 			Bitmap compressedBitmap = com.evnoza.uitl.CommonUtils.compressBitmapToQuality(croppedBitmap);
 			// The upload starts only when compression produced a bitmap. On null, the avatar still
 			// shows the uncompressed crop, but faceImagePath keeps its old value and nothing is
