@@ -277,9 +277,10 @@ public class PersonalPhotoFragment extends BaseFragment{
 			buf.append("Content-Type: ").append("image/*").append("\r\n\r\n");
 	
 			byte[] data = buf.toString().getBytes();
+			InputStream fin = null;
 			try {
 				os.write(data);
-				InputStream fin = new FileInputStream(imgPath);
+				fin = new FileInputStream(imgPath);
 				final byte[] buff = new byte[1024];
 				int len = 0;
 				while ((len = fin.read(buff)) != -1) {
@@ -287,6 +288,13 @@ public class PersonalPhotoFragment extends BaseFragment{
 				}
 			    os.write("\r\n".getBytes());
 			} catch (IOException e) {
+			} finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 	    }
 	    try {
