@@ -178,6 +178,9 @@ public class PersonalProfileFragment extends BaseFragment {
         super.onDestroy();
         avatarImage.recycle();
         recycleImage(albumBgImage);
+        giveBeforeLayout = null;
+        chooseGiftLayout = null;
+        giftNameView = null;
         System.gc();
     }
 
@@ -250,8 +253,8 @@ public class PersonalProfileFragment extends BaseFragment {
     }
 
     private void recycleImage(ImageView imageView) {
-        imageView.setImageBitmap(null);
         Drawable drawable = imageView.getDrawable();
+        imageView.setImageBitmap(null);
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
                 Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
