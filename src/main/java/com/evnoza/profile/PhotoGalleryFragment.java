@@ -99,24 +99,39 @@ public class PhotoGalleryFragment extends BaseFragment{
 	      if (!parentFile.exists())
 	        parentFile.mkdirs();
 	      File myCaptureFile = new File(parentFile, fileName);
+	      FileOutputStream out = null;
 	      try
 	      {
-	        FileOutputStream out = new FileOutputStream(myCaptureFile);
+	        out = new FileOutputStream(myCaptureFile);
 	        if (mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out))
 	        {
 	          out.flush();
 	          out.close();
+	        } else {
+	          Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+	          return;
 	        }
 	      } catch (FileNotFoundException e) {
 	        e.printStackTrace();
+	        Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+	        return;
 	      } catch (IOException e) {
 	        e.printStackTrace();
+	        Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+	        return;
+	      } finally {
+	        if (out != null) {
+	          try {
+	            out.close();
+	          } catch (IOException e) {
+	            e.printStackTrace();
+	          }
+	        }
 	      }
 	      
 
 	      activity.sendBroadcast(new Intent(
-	          "android.intent.action.MEDIA_MOUNTED", Uri.parse("file://"
-	              + Environment.getExternalStorageDirectory())));
+	          Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myCaptureFile)));
 	      Toast.makeText(activity, "保存成功", 2000).show();
 	    } else {
 	      Toast.makeText(activity, "请检查sd卡", 1).show();
