@@ -145,6 +145,7 @@ class ProfileLoadHandler extends Handler {
                             profile.authImage.setBackgroundResource(R.drawable.auth_img_gray);
                         }
                         // VIP levels 1 to 3 pick an image. Any other level hides the image view.
+                        profile.vipLevelImage.setVisibility(0);
                         switch (profile.userInfo.getVipLevel()) {
                             case 1:
                                 profile.vipLevelImage.setBackgroundResource(R.drawable.rank1);
