@@ -134,6 +134,7 @@ class ProfileLoadHandler3 extends Handler {
 						fragment.authIcon.setBackgroundResource(R.drawable.auth_img_gray);
 					}
 					// Ranks 1 to 3 pick an icon. Any other value hides rankIcon.
+					fragment.vipLevelIcon.setVisibility(View.VISIBLE);
 					switch (fragment.userInfo.getVipLevel()) {// 用户等级
 					case 1:
 						fragment.vipLevelIcon.setBackgroundResource(R.drawable.rank1);
