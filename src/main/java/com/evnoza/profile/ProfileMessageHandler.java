@@ -215,7 +215,8 @@ class ProfileMessageHandler extends Handler {
                                 break;
                         }
 
-                        if (!TextUtils.isEmpty(this.owner.userInfo.getSignature().trim())) {
+                        if (this.owner.userInfo.getSignature() != null
+                                && !TextUtils.isEmpty(this.owner.userInfo.getSignature().trim())) {
                             this.owner.signatureLayout.setVisibility(View.VISIBLE);
                             this.owner.signatureText.setText(this.owner.userInfo.getSignature());
                         } else {
