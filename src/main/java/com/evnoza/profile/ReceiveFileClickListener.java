@@ -11,6 +11,8 @@ import java.util.Timer;
 class ReceiveFileClickListener implements DialogInterface.OnClickListener {
 	final ChatMessageHandler handler;
 	private final org.jivesoftware.smackx.filetransfer.IncomingFileTransfer transfer;
+	// One timer thread shared by all received files; finished tasks leave its queue.
+	private static final Timer PROGRESS_TIMER = new Timer(true);
 
 	ReceiveFileClickListener(ChatMessageHandler handler, org.jivesoftware.smackx.filetransfer.IncomingFileTransfer transfer) {
 		this.handler = handler;
@@ -28,7 +30,7 @@ class ReceiveFileClickListener implements DialogInterface.OnClickListener {
 		// 准备接受进度的读取 通知主线程读取
 		this.handler.owner.timerHandler.sendEmptyMessage(2);
 		// 收到文件时候 更新接收进度
-		Timer timer = new Timer();
+		Timer timer = PROGRESS_TIMER;
 		timer.scheduleAtFixedRate(new FileProgressTimerTask(this, transfer),
 				10, 10);
 		dialog.dismiss();
