@@ -33,6 +33,8 @@ class SendStarClickListener implements View.OnClickListener {
 			try {
 				owner.wishCount = Integer.parseInt(goldNum)*10;
 			} catch (Exception e) {
+				Toast.makeText(owner.activity, "流星数格式不正确", 2000).show();
+				return;
 			}
 			
 			if ((owner.wishCount/10) > owner.remainingAmount) {
