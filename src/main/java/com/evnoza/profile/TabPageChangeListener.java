@@ -40,7 +40,7 @@ public class TabPageChangeListener implements android.support.v4.view.ViewPager.
 			break;
 		case 1:
 			if (owner.unusedIndex == 0) {
-				animation = new TranslateAnimation(owner.halfWidth, leftOffset, 0, 0);
+				animation = new TranslateAnimation(0, leftOffset, 0, 0);
 			} else if (owner.unusedIndex == 2) {
 				animation = new TranslateAnimation(rightOffset,
 						leftOffset, 0, 0);
@@ -51,7 +51,7 @@ public class TabPageChangeListener implements android.support.v4.view.ViewPager.
 		// Page 2 moves the cursor but leaves the tab colours as they were.
 		case 2:
 			if (owner.unusedIndex == 0) {
-				animation = new TranslateAnimation(owner.halfWidth, rightOffset,
+				animation = new TranslateAnimation(0, rightOffset,
 						0, 0);
 			} else if (owner.unusedIndex == 1) {
 				animation = new TranslateAnimation(leftOffset, rightOffset,
