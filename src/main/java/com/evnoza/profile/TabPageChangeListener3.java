@@ -41,7 +41,7 @@ public class TabPageChangeListener3 implements android.support.v4.view.ViewPager
         {
         case 1:
             if(tabHost.offset == 0)
-                animation = new TranslateAnimation(tabHost.tabWidth, indicatorOffset, 0.0F, 0.0F);
+                animation = new TranslateAnimation(0.0F, indicatorOffset, 0.0F, 0.0F);
             else
             if(tabHost.offset == 2)
                 animation = new TranslateAnimation(doubleIndicatorOffset, indicatorOffset, 0.0F, 0.0F);
@@ -61,7 +61,7 @@ public class TabPageChangeListener3 implements android.support.v4.view.ViewPager
 
         case 2:
             if(tabHost.offset == 0)
-                animation = new TranslateAnimation(tabHost.tabWidth, doubleIndicatorOffset, 0.0F, 0.0F);
+                animation = new TranslateAnimation(0.0F, doubleIndicatorOffset, 0.0F, 0.0F);
             else
             if(tabHost.offset == 1)
                 animation = new TranslateAnimation(indicatorOffset, doubleIndicatorOffset, 0.0F, 0.0F);
