@@ -146,6 +146,7 @@ class UserInfoHandler extends Handler {
 					}
 
 					// Ranks 1 to 3 choose an icon. Any other value hides the icon view.
+					fragment.vipLevelImage.setVisibility(View.VISIBLE);
 					switch (fragment.userInfo.getVipLevel()) {
 					case 1:
 						fragment.vipLevelImage
