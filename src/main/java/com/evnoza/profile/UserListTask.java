@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.evnoza.shower.activity.SearchUserTask;
 import com.evnoza.uitl.CommonUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,7 @@ import org.json.JSONException;
 class UserListTask extends AsyncTask<String, Integer, String> {
 	final FriendsFragment owner;
 	private int mode = 1;
+	private final List loaded = new ArrayList();
 
 	UserListTask(FriendsFragment owner) {
 		this.owner = owner;
@@ -61,11 +63,13 @@ class UserListTask extends AsyncTask<String, Integer, String> {
 				}
 				user[10] = owner.userId;
 				user[11] = mode;
-				users.add(user);
+				loaded.add(user);
 			}
 			ids.clear();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			loaded.clear();
+			return "false";
 		}
 		return "true";
 	}
@@ -74,9 +78,11 @@ class UserListTask extends AsyncTask<String, Integer, String> {
 	protected void onPostExecute(String result) {
 		if ("true".equals(result)) {
 			if (mode == 1) {
+				owner.concernedUsers.addAll(loaded);
 				owner.concernedCountView.setText("关注的人(" + owner.concernedUsers.size() + ")");
 				owner.concernAdapter.notifyDataSetChanged();
 			} else {
+				owner.fansUsers.addAll(loaded);
 				owner.fansCountView.setText("我的粉丝(" + owner.fansUsers.size() + ")");
 				owner.fansAdapter.notifyDataSetChanged();
 			}
