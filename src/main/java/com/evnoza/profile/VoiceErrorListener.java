@@ -21,7 +21,7 @@ class VoiceErrorListener implements OnErrorListener {
             this.task.owner.isPlaying = false;
         }
         this.task.owner.secondaryHandler.sendEmptyMessage(1);
-        return false;
+        return true;
     }
 
 }
