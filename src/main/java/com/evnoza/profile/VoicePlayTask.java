@@ -35,6 +35,8 @@ class VoicePlayTask extends AsyncTask {
                             .setDataSource(this.owner.voiceUrl);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    this.owner.player.release();
+                    this.owner.player = null;
                     this.owner.isPlaying = false;
                     this.owner.secondaryHandler.sendEmptyMessage(1);
                     return -2;
@@ -47,6 +49,11 @@ class VoicePlayTask extends AsyncTask {
                     this.owner.player.prepare();
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
+                    this.owner.player.release();
+                    this.owner.player = null;
+                    this.owner.isPlaying = false;
+                    this.owner.secondaryHandler.sendEmptyMessage(1);
+                    return -2;
                 }
                 this.owner.player.start();
             }
