@@ -38,6 +38,8 @@ class VoicePlayTask2 extends AsyncTask<Object, Integer, Integer>{
 
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						outer.mediaPlayer.release();
+						outer.mediaPlayer = null;
 						outer.hasPendingUpload = false;
 						outer.voiceHandler.sendEmptyMessage(1);
 						// -2 is returned only when the data source fails. Every other path returns
