@@ -43,6 +43,8 @@ class VoicePlayTask3 extends AsyncTask<Object, Integer, Object> {
 					fragment.voicePlayer.setDataSource(fragment.voiceUrl);
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					fragment.voicePlayer.release();
+					fragment.voicePlayer = null;
 					fragment.isDataLoaded = false;
 					fragment.callbackHandler.sendEmptyMessage(1);
 					// -2 is returned only when the data source is rejected. Every other path
