@@ -36,6 +36,8 @@ class VoicePlayTask4 extends AsyncTask<Object, Integer, Object>
 				chat.mediaPlayer.start();
 			} catch (Exception e) {
 				e.printStackTrace();
+				chat.mediaPlayer.release();
+				chat.mediaPlayer = null;
 				chat.isPlaying = false;
 				chat.followHandler.sendEmptyMessage(1);
 			}
