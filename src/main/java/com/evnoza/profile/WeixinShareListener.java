@@ -15,6 +15,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -52,10 +54,12 @@ class WeixinShareListener implements OnClickListener {
 			msg.description = parent.owner.wishDetail.getReason();
 
 			Bitmap bmp = null;
+			InputStream in = null;
 			try {
 				// The thumbnail is downloaded on the calling thread. Any failure leaves bmp null,
 				// and null is what compressBitmap then receives.
-				bmp = BitmapFactory.decodeStream(new URL(urlStr).openStream());
+				in = new URL(urlStr).openStream();
+				bmp = BitmapFactory.decodeStream(in);
 				// WeChat thumbnails must stay small, so the image is scaled to 150x150.
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150,
 						true);
@@ -63,6 +67,13 @@ class WeixinShareListener implements OnClickListener {
 				bmp = thumbBmp;
 			} catch (Exception e) {
 				bmp = null;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 
 			msg.thumbData = AppConstants.compressBitmap(bmp, true);
