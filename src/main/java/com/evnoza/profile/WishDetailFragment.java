@@ -67,6 +67,7 @@ public class WishDetailFragment extends BaseFragment
         emptyIndex = -1;
         pendingList = new ArrayList();
         uiHandler = new Handler();
+        mainHandler = new Handler();
         wechatAppId = "YOUR_WECHAT_APP_ID";
         detailHandler = new WishDetailHandler(this);
         praiseHandler = new WishListHandler(this);
