@@ -19,8 +19,7 @@ class BirthdayPickCallback implements Callback{
 
 	@Override
 	public void perform() {
-		parent.activity.birthday = dateDialog.getSelectedDate();
-		final String dateStr = parent.activity.birthday;
+		final String dateStr = dateDialog.getSelectedDate();
 		final String bt[] = dateStr.split("-");
 		int y = Integer.parseInt(bt[0]);
 		int m = Integer.parseInt(bt[1]);
@@ -29,10 +28,6 @@ class BirthdayPickCallback implements Callback{
 		final ZodiacUtil zodiacUtil = new ZodiacUtil();
 
 		try {
-			// 根据日期得到星座
-			parent.activity.constellation = ZodiacUtil.getZodiacSign(m, d);
-			parent.activity.constellationView.setText( parent.activity.constellation );
-
 			final IntHolder birthDate = new IntHolder();
 			birthDate.setFirst(y);
 			birthDate.setSecond(m);
@@ -40,6 +35,10 @@ class BirthdayPickCallback implements Callback{
 			int age = zodiacUtil.getAge( parent.activity, birthDate);
 			
 			if( age >= 0 ){
+				parent.activity.birthday = dateStr;
+				// 根据日期得到星座
+				parent.activity.constellation = ZodiacUtil.getZodiacSign(m, d);
+				parent.activity.constellationView.setText( parent.activity.constellation );
 				parent.activity.birthdayButton.setText(dateStr);
 				parent.activity.ageView.setVisibility(View.VISIBLE);
 				parent.activity.ageView.setText( age + "" );
