@@ -72,6 +72,7 @@ class ExpressionPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View v, int index, Object o) {
+        ((ViewPager) v).removeView((View) o);
     }
 
     @Override
