@@ -7,10 +7,8 @@ import com.evnoza.uitl.CommonUtils;
 import com.evnoza.uitl.IntHolder;
 import com.evnoza.uitl.ZodiacUtil;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -90,21 +88,16 @@ class FansUsersTask extends AsyncTask {
 						}
 						_values[4] = (String) info
 								.getString("distance");
-						// login_time must be a numeric count and is subtracted from
-						// System.currentTimeMillis().
+						// login_time is in seconds, as FollowUsersTask reads it; it is turned into
+						// milliseconds and subtracted from System.currentTimeMillis().
 						long t = Long.parseLong(info
-								.getString("login_time"));
+								.getString("login_time")) * 1000;
 						long nowTime = System.currentTimeMillis();
 						long detT = nowTime - t;
-						final Calendar cal = Calendar
-								.getInstance(Locale.CHINESE);
-						cal.clear();
-						cal.setTimeInMillis(detT);
-						// The elapsed time is read through Calendar's HOUR and MINUTE fields; it
-						// shows hours when HOUR is above zero, otherwise minutes.
-						final int hour = cal.get(Calendar.HOUR);
-						final int minute = cal
-								.get(Calendar.MINUTE);
+						// The elapsed time is split into whole hours and remaining minutes; it
+						// shows hours when the hour count is above zero, otherwise minutes.
+						final int hour = (int) (detT / 3600000L);
+						final int minute = (int) (detT / 60000L % 60);
 						String loginTime = "";
 						if (hour > 0) {
 							loginTime = hour + "小时前";
@@ -150,7 +143,7 @@ class FansUsersTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(final Object... params) {
-		return fetchFansUsers((String[]) params);
+		return fetchFansUsers();
 	}
 
 	/**
