@@ -31,6 +31,8 @@ class FollowUsersTask extends AsyncTask {
 	 * activity.followUsers.
 	 */
 	final BroadSearchActivity activity;
+	// Rows fetched in the background; copied into activity.followUsers on the UI thread.
+	private final List<Object[]> fetchedRows = new ArrayList<Object[]>();
 	FollowUsersTask(BroadSearchActivity broadSearchActivity) {
 		super();
 		activity=broadSearchActivity;
@@ -194,17 +196,7 @@ class FollowUsersTask extends AsyncTask {
 							} else {
 								activity.userDao.insert(_values);
 							}
-							// Rows go to index j, so a rerun overwrites earlier entries in place;
-							// imageStates gets "0" at the same index so the adapter loads the
-							// avatar.
-							if (null != activity.followUsers
-									&& activity.followUsers.size() > j) {
-								activity.followUsers.set(j, _values);
-								activity.imageStates.set(j, "0");
-							} else {
-								activity.followUsers.add(_values);
-								activity.imageStates.add("0");
-							}
+							fetchedRows.add(_values);
 
 						}
 
@@ -231,6 +223,19 @@ class FollowUsersTask extends AsyncTask {
 	 */
 	protected void showFollowResult(final String result) {
 		if ("true".equals(result)) {
+			// Rows go to index j, so a rerun overwrites earlier entries in place;
+			// imageStates gets "0" at the same index so the adapter loads the
+			// avatar.
+			for (int j = 0; j < fetchedRows.size(); j++) {
+				if (null != activity.followUsers
+						&& activity.followUsers.size() > j) {
+					activity.followUsers.set(j, fetchedRows.get(j));
+					activity.imageStates.set(j, "0");
+				} else {
+					activity.followUsers.add(fetchedRows.get(j));
+					activity.imageStates.add("0");
+				}
+			}
 			// 初始化列表Adapter
 			activity.secondTabText.setText("关注的人(" + activity.followUsers.size() + ")");
 			activity.followListView.setAdapter(activity.followAdapter);
