@@ -15,7 +15,9 @@ class LengthLimitWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		String editString = s.toString();
 		if (editString.contains("\n")) {
-			s.delete(editString.length() - 1, editString.length());
+			int index = editString.indexOf("\n");
+			s.delete(index, index + 1);
+			editString = s.toString();
 			activity.contentEdit.setFocusable(true);
 		}
 		if (editString.length() <= 50) {
