@@ -165,8 +165,9 @@ public class PersonalInfoActivity extends Activity{
 					outputStream.close();
 				} catch (Exception e) {
 					return resultInfo;
+				} finally {
+					inputStream.close();
 				}
-				inputStream.close();
 
 				try {
 					response = new String(outputStream.toByteArray(), "UTF-8");
@@ -205,6 +206,7 @@ public class PersonalInfoActivity extends Activity{
 			FileOutputStream fos = new FileOutputStream(AppConstants.cacheDir
 					+ "/faceImage1.jpg");
 			avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+			fos.close();
 			headImagePath = AppConstants.cacheDir + "/faceImage1.jpg";
 			if (avatarBitmap != null) {
 				BitmapDrawable mdrawable = new BitmapDrawable(avatarBitmap);
@@ -234,12 +236,18 @@ public class PersonalInfoActivity extends Activity{
 
 				byte[]  buffer = new byte[1024];
 				int length = 0;
-				while ((length = fin.read(buffer)) != -1) {
-					out.write(buffer, 0, length);
+				try {
+					while ((length = fin.read(buffer)) != -1) {
+						out.write(buffer, 0, length);
+					}
+				} finally {
+					fin.close();
 				}
 
 				out.write("\r\n".getBytes());
-			} catch (IOException e) {}
+			} catch (IOException e) {
+				throw PersonalInfoActivity.<RuntimeException>sneakyThrow(e);
+			}
 		}
 		
 		
