@@ -68,7 +68,7 @@ class RegisterTask extends AsyncTask {
 					result);
 			activity.login(result.getUserId());
 		} else {
-			Toast.makeText(activity, result.getContent(), 2000).show();
+			Toast.makeText(activity, result != null ? result.getContent() : "注册失败", 2000).show();
 		}
 	}
 
