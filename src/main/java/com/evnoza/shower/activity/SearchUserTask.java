@@ -53,6 +53,7 @@ public class SearchUserTask extends AsyncTask<String, Integer, String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return "failed";
 		}
 		return activity.searchResults.size() > 0 ? "success" : "no_users";
 	}
