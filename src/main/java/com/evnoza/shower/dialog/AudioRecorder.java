@@ -3,6 +3,8 @@ package com.evnoza.shower.dialog;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageButton;
 
 import com.evnoza.uitl.FileUtil;
@@ -142,6 +144,18 @@ public class AudioRecorder {
 		} catch (Exception e) {
 			e.printStackTrace();
 			stopPlaying();
+			// Told as a playback that ends at once, after the caller has shown the playing state.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (playButton != null) {
+						playButton.setBackgroundResource(playButtonImage);
+					}
+					if (callback != null) {
+						callback.onComplete();
+					}
+				}
+			});
 		}
 	}
 
