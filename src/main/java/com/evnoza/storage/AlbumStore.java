@@ -119,6 +119,9 @@ public class AlbumStore {
 
         // No matching rows gives null, not an empty list, so callers must check for null.
         if (cursor == null || cursor.getCount() < 1) {
+            if (cursor != null) {
+                cursor.close();
+            }
             sd.close();
             dbHelper.close();
             return null;
