@@ -73,11 +73,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				String sql = "select count(*) as c from " + dbTable
 						+ " where type ='table' and name = ? ";
 				Cursor cursor = this.getReadableDatabase().rawQuery(sql, new String[]{table.trim()});
-				if (cursor.moveToNext()) {
-					int count = cursor.getInt(0);
-					if (count > 0) {
-						flag = true;
+				try {
+					if (cursor.moveToNext()) {
+						int count = cursor.getInt(0);
+						if (count > 0) {
+							flag = true;
+						}
 					}
+				} finally {
+					cursor.close();
 				}
 			}
 		} catch (Exception e) {
