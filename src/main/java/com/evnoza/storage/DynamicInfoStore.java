@@ -84,6 +84,9 @@ public class DynamicInfoStore {
         Cursor cursor = sd.query("dunamicInfo", null, null, null, null, null, null);
 
         if (cursor == null || cursor.getCount() < 1) {
+            if (cursor != null) {
+                cursor.close();
+            }
             sd.close();
             dbHelper.close();
             return null;
