@@ -90,6 +90,9 @@ public class UserInfoStore {
         Cursor cursor = sd.query("userInfo", null, "uid = ?", new String[]{String.valueOf(uid)}, null, null, null);
 
         if (cursor == null || cursor.getCount() < 1) {
+            if (cursor != null) {
+                cursor.close();
+            }
             sd.close();
             dbHelper.close();
             return null;
