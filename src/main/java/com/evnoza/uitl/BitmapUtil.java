@@ -42,18 +42,28 @@ public class BitmapUtil {
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		InputStream is = ctx.getResources().openRawResource(resid);
-		return BitmapFactory.decodeStream(is, null, options);
+		try {
+			return BitmapFactory.decodeStream(is, null, options);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	/**
 	 * Re-encodes as JPEG, dropping quality by 10 from 100 until length/1024 is at most 50, i.e.
-	 * under 51 KB. Then it decodes the bytes again.
+	 * under 51 KB, or quality reaches 0. Then it decodes the bytes again.
 	 */
 	public static Bitmap compressAndDecode(Bitmap bitmap) {
+		if (bitmap == null) {
+			return null;
+		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int options = 100;
 		bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-		while (baos.toByteArray().length /1024 > 50) {
+		while (baos.toByteArray().length /1024 > 50 && options > 0) {
 			baos.reset();
 			options -= 10;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -179,7 +189,8 @@ public class BitmapUtil {
 	}
 	
 	/**
-	 * Same quality loop as compressAndDecode, but the input bitmap is left unrecycled.
+	 * Same quality loop as compressAndDecode, but without its stop at quality 0, and the input bitmap is
+	 * left unrecycled.
 	 */
 	public static Bitmap compressToSize(Bitmap image) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
