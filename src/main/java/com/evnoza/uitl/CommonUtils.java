@@ -183,6 +183,10 @@ public class CommonUtils {
 					baos.flush();
 					baos.close();
 				} catch (Exception e) {
+					try {
+						in.close();
+					} catch (IOException ce) {
+					}
 					return -2;
 				}
 				in.close();
@@ -279,7 +283,11 @@ public class CommonUtils {
 		Bitmap fitBitmap = BitmapFactory.decodeStream(isBm, null, null);
 		try {
 			FileOutputStream fos=new FileOutputStream(filePath);
-			fitBitmap.compress(Bitmap.CompressFormat.JPEG,90,fos);
+			try {
+				fitBitmap.compress(Bitmap.CompressFormat.JPEG,90,fos);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace(); 
 		}
@@ -708,13 +716,18 @@ public class CommonUtils {
 			try {
 				baos.write(header);
 				FileInputStream inputStream =  new FileInputStream(filePath);
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while ((len = inputStream.read(buffer)) != -1) {
-					baos.write(buffer, 0, len);
-				} 
+				try {
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while ((len = inputStream.read(buffer)) != -1) {
+						baos.write(buffer, 0, len);
+					} 
+				} finally {
+					inputStream.close();
+				}
 				baos.write(end.getBytes());
 			} catch (IOException e) {
+				throw sneakyThrow(e);
 			}
 		}
 		// The closing delimiter is written even when filePath is null, so every other part must be
@@ -744,10 +757,14 @@ public class CommonUtils {
 			try {
 				baos.write(header);
 				FileInputStream inputStream =  new FileInputStream(filePath);
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while ((len = inputStream.read(buffer)) != -1) {
-					baos.write(buffer, 0, len);
+				try {
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while ((len = inputStream.read(buffer)) != -1) {
+						baos.write(buffer, 0, len);
+					}
+				} finally {
+					inputStream.close();
 				}
 				baos.write(end.getBytes());
 			} catch (IOException e) {
@@ -955,10 +972,14 @@ public class CommonUtils {
 			try {
 				baos.write(header);
 				FileInputStream inputStream =  new FileInputStream(filePath);
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while ((len = inputStream.read(buffer)) != -1) {
-					baos.write(buffer, 0, len);
+				try {
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while ((len = inputStream.read(buffer)) != -1) {
+						baos.write(buffer, 0, len);
+					}
+				} finally {
+					inputStream.close();
 				}
 				baos.write(end.getBytes());
 			} catch (IOException e) {
