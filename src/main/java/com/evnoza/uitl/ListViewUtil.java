@@ -25,7 +25,7 @@ public class ListViewUtil {
 		    totalHeight += listViewItem.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight +listView.getDividerHeight() * (listAdapter.getCount() - 1);
+		params.height = totalHeight +listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0);
 		listView.setLayoutParams(params);
 	}
 
