@@ -67,10 +67,13 @@ public class PersonalPage extends BaseFragment {
     public void onResumeState() {
       // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
       int count =  getChildFragmentManager().getBackStackEntryCount();
-        // On this path the page list keeps its length; only f().c() runs.
+        // On this path the top page is popped and also removed from the page list.
         if(count>0) {
 
             getChildFragmentManager().popBackStack();
+            // The last entry, not index count: the pop is queued, so two back steps in one event
+            // (CityItemClickListener) see the same count.
+            ((SlidingActivity) getActivity()).currentFragment.fragments.remove(((SlidingActivity) getActivity()).currentFragment.fragments.size() - 1);
         }else {
             // Neither menu shown opens the menu, primary only finishes the activity, secondary
             // only shows content, and both shown does nothing.
