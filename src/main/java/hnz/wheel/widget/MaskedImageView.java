@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Xfermode;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ImageView;
 
 /**
@@ -48,6 +49,7 @@ public abstract class MaskedImageView extends ImageView {
 		Drawable drawable = getDrawable();
 
 		if (drawable != null) {
+			int sc = -1;
 			try {
 				if (paint == null) {
 					paint = new Paint();
@@ -57,7 +59,7 @@ public abstract class MaskedImageView extends ImageView {
 
 				// The offscreen layer makes DST_IN act only on this view's pixels, not on what
 				// lies beneath; restoreToCount composites the result back.
-				int sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null,
+				sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null,
 						Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
 								| Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
 								| Canvas.FULL_COLOR_LAYER_SAVE_FLAG
@@ -71,8 +73,12 @@ public abstract class MaskedImageView extends ImageView {
 				canvas.drawBitmap(maskBitmap, 0f, 0f, paint);
 				canvas.restoreToCount(sc);
 			} catch (Exception e) {
-				new StringBuilder()
-						.append("Attempting to draw with recycled bitmap. View ID = ");
+				if (sc != -1) {
+					canvas.restoreToCount(sc);
+				}
+				Log.e("MaskedImageView", new StringBuilder()
+						.append("Attempting to draw with recycled bitmap. View ID = ")
+						.append(getId()).toString(), e);
 			}
 		}
 	}
