@@ -74,7 +74,7 @@ public class MyGallery extends Gallery {
                         currentImage.translateBy(-distanceX, -distanceY);
                     }
                 } else if (distanceX < 0.0F) {
-                    if (rect.right == 0) {
+                    if (rect.right < ScreenSize.size[0] || values[2] >= 0) {
                         //到达图尾边缘
                         super.onScroll(e1, e2, distanceX, distanceY);
                     } else {
