@@ -51,6 +51,7 @@ public class RoundAngleImageView extends ImageView {
 			
 			radiusX = a.getDimensionPixelSize(0, radiusX);
 			radiusY = a.getDimensionPixelSize(1, radiusY);
+			a.recycle();
 		} else {
 			float density = context.getResources().getDisplayMetrics().density;
 			radiusX = (int) (radiusX * density);
