@@ -21,8 +21,8 @@ public class ImageSizer {
 	}
 
 	/**
-	 * Age as the ranking adapters count it: the difference of the years, plus one once this
-	 * year's birthday has come. The birthday starts "yyyy-MM-dd"; null or empty gives "0".
+	 * Age as the ranking adapters count it: the difference of the years less one, plus one once
+	 * this year's birthday has come. The birthday starts "yyyy-MM-dd"; null or empty gives "0".
 	 */
 	public String calculateAge(String birthday) {
 		if (birthday == null || birthday.equals("")) {
@@ -32,7 +32,7 @@ public class ImageSizer {
 		int month = Integer.parseInt(birthday.substring(5, 7));
 		int day = Integer.parseInt(birthday.substring(8, 10));
 		int nowMonth = now.get(Calendar.MONTH) + 1;
-		int age = now.get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4));
+		int age = now.get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4)) - 1;
 		if (nowMonth > month || (nowMonth == month && now.get(Calendar.DAY_OF_MONTH) >= day)) {
 			age++;
 		}
