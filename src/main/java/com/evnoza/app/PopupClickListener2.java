@@ -13,7 +13,7 @@ class PopupClickListener2 implements View.OnClickListener {
 	 * Same toggle as FloatClickListener, used for the activity-backed float view.
 	 */
 	public void onClick(View view) {
-		if (!popup.popupShowing) {
+		if (!popup.popupShowing || !popup.popupWindow.isShowing()) {
 			popup.showPopup();
 			popup.popupShowing = true;
 		} else {
