@@ -95,7 +95,7 @@ class ChatClickListener implements View.OnClickListener
 	            }
             case R.id.personal_img:
                 // No dialog opens for a user without a head image path.
-                if (!TextUtils.isEmpty(chat.userInfo.getHeadIco())) {
+                if (chat.userInfo != null && !TextUtils.isEmpty(chat.userInfo.getHeadIco())) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(chat.activity);
                     final AlertDialog dialog = builder.create();
                     // show() comes before setContentView and findViewById. AlertDialog builds its
