@@ -118,6 +118,7 @@ class ProfileMessageHandler extends Handler {
                         } else {
                             this.owner.authImage.setBackgroundResource(R.drawable.auth_img_gray);
                         }
+                        this.owner.personalVipLevelImage.setVisibility(View.VISIBLE);
                         switch (this.owner.userInfo.getVipLevel()) {
                             case 1:
                                 this.owner.personalVipLevelImage.setBackgroundResource(R.drawable.rank1);
