@@ -160,6 +160,7 @@ public class UpLoadService extends Service{
 		httpResponse = httpClient.execute(httpPost);  
 		int statuCode = httpResponse.getStatusLine().getStatusCode();  
 		if (statuCode != HttpStatus.SC_OK) {   
+			httpPost.abort();
 			return -1;  
 		} else {  
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();  

@@ -228,6 +228,8 @@ public class MessageEditFragment extends BaseFragment {
 					}
 					rs.setState(state);
 					rs.setContent(content);
+				}else{
+					postfile.abort();
 				}
 			}
 		} catch (Throwable t) {

@@ -172,6 +172,7 @@ public class PersonalPhotoFragment extends BaseFragment{
 			 
 		  if(response.getStatusLine().getStatusCode()!=200)
 			  {
+				 httpost.abort();
 				 return -1;
 			  }
 		  else

@@ -170,6 +170,7 @@ public class CommonUtils {
 			httpPost.setEntity(httpEntity);
 			HttpResponse response = httpClient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				httpPost.abort();
 				return -1;
 			} else {
 				baos = new ByteArrayOutputStream();
@@ -644,6 +645,7 @@ public class CommonUtils {
 			httpPost.setEntity(httpEntity);
 			HttpResponse response = httpClient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				httpPost.abort();
 				return retValue;
 			} else {
 				baos = new ByteArrayOutputStream();
@@ -900,6 +902,7 @@ public class CommonUtils {
 			httpPost.setEntity(httpEntity);
 			HttpResponse response = httpClient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				httpPost.abort();
 				return -1;
 			} else {
 				baos = new ByteArrayOutputStream();
@@ -1138,6 +1141,7 @@ public class CommonUtils {
 			httpPost.setEntity(httpEntity);
 			HttpResponse response = httpClient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				httpPost.abort();
 				return -1;
 			} else {
 				baos = new ByteArrayOutputStream();

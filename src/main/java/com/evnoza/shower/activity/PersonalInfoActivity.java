@@ -185,6 +185,8 @@ public class PersonalInfoActivity extends Activity{
 				}
 				resultInfo.setState(loginState);
 				resultInfo.setContent(content);
+			} else {
+				httpPost.abort();
 			}
 
 		} catch (Exception e) {
