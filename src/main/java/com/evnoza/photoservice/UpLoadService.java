@@ -81,6 +81,7 @@ public class UpLoadService extends Service{
 		if (photoPaths != null && photoPaths.size() > 0) {
 			for (int i = 0; i < photoPaths.size(); i++) {
 				Bitmap bitmap = CommonUtils.loadScaledBitmap((String) photoPaths.get(i),480,800);
+				if (bitmap == null) continue;
 
 					matrix = new Matrix();
 				
