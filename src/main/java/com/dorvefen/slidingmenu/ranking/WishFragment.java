@@ -279,12 +279,14 @@ public class WishFragment extends BaseFragment {
 				if (data != null) {
 					Uri uri = data.getData();
 					Cursor cursor = this.getActivity().managedQuery(uri, null, null, null, null);
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+					if (cursor == null) return;
+					int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
 					// Only the first row is read.
-					cursor.moveToFirst();
+					if (column_index < 0 || !cursor.moveToFirst()) return;
 					String pathResult = cursor.getString(column_index);
 					
 					Bitmap smallBmp=BitmapUtil.decodeSampledFile(pathResult,800,800);
+					if (smallBmp == null) return;
 					int angle = getExifRotation(pathResult);
 					// Same steps as the camera branch: rotate, crop a preview, re-encode to
 					// photoImg1.jpg.
