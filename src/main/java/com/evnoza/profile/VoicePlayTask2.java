@@ -42,8 +42,8 @@ class VoicePlayTask2 extends AsyncTask<Object, Integer, Integer>{
 						outer.mediaPlayer = null;
 						outer.hasPendingUpload = false;
 						outer.voiceHandler.sendEmptyMessage(1);
-						// -2 is returned only when the data source fails. Every other path returns
-						// null.
+						// -2 is returned only when the data source or prepare() fails. Every other
+						// path returns null.
 						return -2;
 					}
 					outer.mediaPlayer.setLooping(false);
@@ -61,6 +61,11 @@ class VoicePlayTask2 extends AsyncTask<Object, Integer, Integer>{
 						outer.mediaPlayer.prepare();
 					} catch (Exception e) {
 						e.printStackTrace();
+						outer.mediaPlayer.release();
+						outer.mediaPlayer = null;
+						outer.hasPendingUpload = false;
+						outer.voiceHandler.sendEmptyMessage(1);
+						return -2;
 					}
 					outer.mediaPlayer.start();
 				}

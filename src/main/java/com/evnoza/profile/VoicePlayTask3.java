@@ -47,8 +47,8 @@ class VoicePlayTask3 extends AsyncTask<Object, Integer, Object> {
 					fragment.voicePlayer = null;
 					fragment.isDataLoaded = false;
 					fragment.callbackHandler.sendEmptyMessage(1);
-					// -2 is returned only when the data source is rejected. Every other path
-					// returns null.
+					// -2 is returned only when the data source is rejected or prepare() fails.
+					// Every other path returns null.
 					return -2;
 				}
 				fragment.voicePlayer.setLooping(false);
@@ -61,6 +61,11 @@ class VoicePlayTask3 extends AsyncTask<Object, Integer, Object> {
 					fragment.voicePlayer.prepare();
 				} catch (Exception e) {
 					e.printStackTrace();
+					fragment.voicePlayer.release();
+					fragment.voicePlayer = null;
+					fragment.isDataLoaded = false;
+					fragment.callbackHandler.sendEmptyMessage(1);
+					return -2;
 				}
 				fragment.voicePlayer.start();
 			}
