@@ -10,8 +10,8 @@ class AudioErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     /**
-     * Returning false tells MediaPlayer the error was not handled, so it also calls the completion
-     * listener.
+     * Returning true tells MediaPlayer the error was handled, so it does not also call the
+     * completion listener.
      */
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -24,6 +24,6 @@ class AudioErrorListener implements MediaPlayer.OnErrorListener {
         
         task.host.followHandler.sendEmptyMessage(1);
         
-        return false;
+        return true;
     }
 }

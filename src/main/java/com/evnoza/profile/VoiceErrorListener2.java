@@ -22,7 +22,8 @@ class VoiceErrorListener2 implements MediaPlayer.OnErrorListener {
 			task.outer.hasPendingUpload = false;
 		}
 		task.outer.voiceHandler.sendEmptyMessage(1);
-		// Returning false makes the player also call the completion listener.
-		return false;
+		// Returning true marks the error handled, so the player does not also call the completion
+		// listener.
+		return true;
 	}
 }

@@ -26,8 +26,9 @@ class VoiceErrorListener3 implements MediaPlayer.OnErrorListener {
 			task.fragment.isDataLoaded = false;
 		}
 		task.fragment.callbackHandler.sendEmptyMessage(1);
-		// Returning false makes MediaPlayer also call the completion listener.
-		return false;
+		// Returning true marks the error handled, so MediaPlayer does not also call the completion
+		// listener.
+		return true;
 	}
 	
 };
