@@ -65,6 +65,7 @@ class UnfollowConfirmCallback implements Callback {
 					flag2.removeEntry(contactEntry);
 				} catch (XMPPException e1) {
 					e1.printStackTrace();
+					return;
 				}
 			}
 		}
