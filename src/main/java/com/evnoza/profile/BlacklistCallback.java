@@ -50,7 +50,7 @@ class BlacklistCallback implements Callback {
                 }
             }
             // Each group is looked up two ways. If both return null, the call inside try throws
-            // and the failure is only logged.
+            // and the failure is logged; for the black group a failure toast is also shown.
             if (!hasFriend) {
                 if (aFriend == null) {
                     aFriend = this.parent.profile.chatSession.getGroup("iFriend");
@@ -96,6 +96,7 @@ class BlacklistCallback implements Callback {
                     return;
                 } catch (Exception e22) {
                     e22.printStackTrace();
+                    Toast.makeText(this.parent.profile.activity, "拉黑失败", 1).show();
                     return;
                 }
             }
