@@ -133,6 +133,36 @@ public class RankingsTest {
         assertTrue(AppSteps.top(main) instanceof FriendListFragment);
     }
 
+    /** A ranked user who turns 20 tomorrow shows as 19, in a top-three place and in a grid row alike. */
+    @Test
+    public void rankedUserIsNotAYearOlderBeforeTheBirthday() {
+        // four users born tomorrow 20 years ago, given just under 100000000 each: next to each other in the
+        // popularity ranking, behind at most the star and Cid of other tests
+        String birthday = java.time.LocalDate.now().plusDays(1).minusYears(20).toString();
+        OtherUser giver = OtherUser.register("i13-rank-age-giver", "AgeGiver", "1").topUp(400000000);
+        List<OtherUser> young = new ArrayList<OtherUser>();
+        for (int i = 0; i < 4; i++) {
+            OtherUser u = OtherUser.register("i13-rank-age" + i, "Young" + i, "2");
+            TestApp.post(TestApp.API + "User/info_member_user", "id", u.id, "birthday", birthday);
+            giver.sendGift(u.id, 100000000 - i);
+            young.add(u);
+        }
+
+        final SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-rank-age-a", "Ada");
+        final RankingFragment2 tabs = openRankings(main);
+        tabs.tab2.performClick();
+        final RankingFragment popular = tabs.secondFragment;
+        TestApp.waitFor("the popularity ranking", 100, () -> popular.initialized);
+        int first = indexOf(popular.users, "receive_user_id", young.get(0).id);
+        assertTrue(first >= 0 && first < 3);
+        assertEquals(first + 3, indexOf(popular.users, "receive_user_id", young.get(3).id));
+        LinearLayout[] top = { popular.topOneLayout, popular.topTwoLayout, popular.topThreeLayout };
+        assertEquals("19", ((TextView) top[first].findViewById(R.id.age71)).getText().toString());
+        int[] ages = { R.id.age71, R.id.age72, R.id.age73 };
+        android.view.View row = popular.adapter.getView(0, null, popular.listView.getRefreshableView());
+        assertEquals("19", ((TextView) row.findViewById(ages[first])).getText().toString());
+    }
+
     @Test
     public void withoutNetworkTheRankingSaysSo() {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-rank-off", "Otto");
