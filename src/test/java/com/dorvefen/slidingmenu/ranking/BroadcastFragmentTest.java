@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -31,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Job 34: the square (the right-hand menu) with a second user as a plain client in its room. Posts that come while it
@@ -178,6 +181,17 @@ public class BroadcastFragmentTest {
             }
         });
         ListView followed = (ListView) search.findViewById(R.id.friends_list);
+        // the list stopped at its last row asks for more of them, without crashing the app (its background threads)
+        List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            shadowOf(followed).getOnScrollListener().onScrollStateChanged(followed, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            TestApp.idle(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
         followed.getAdapter().getView(0, null, followed).findViewById(R.id.friendlayout).performClick();
         assertTrue(search.isFinishing());
         shadowOf(write).receiveResult(mentionRequest, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
@@ -186,6 +200,17 @@ public class BroadcastFragmentTest {
         write.findViewById(R.id.go1).performClick();
         assertEquals("看这里 <#SL1Bob|SL|" + bob.id + "/SL1>", bob.await("normal").getJSONObject("msgDic").getString("content"));
         back(write);
+    }
+
+    /** Posts that come to the square while the app is stopped are kept for it, not lost. */
+    @Test
+    public void keepsPostsThatComeWhileTheAppIsStopped() throws Exception {
+        enter("i14-square-stopped");
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnPause(main);
+        system.callActivityOnStop(main);
+        bob.postInSquare("normal", "没人在听吗");
+        waitForCached(1);
     }
 
     @Test
