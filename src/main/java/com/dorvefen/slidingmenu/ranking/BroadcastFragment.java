@@ -118,8 +118,8 @@ public class BroadcastFragment extends BaseFragment {
 	 * onCreateView must run first, or these calls throw NullPointerException.
 	 */
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		activity = (SlidingActivity) getActivity();
 
@@ -129,33 +129,33 @@ public class BroadcastFragment extends BaseFragment {
 		// value.
 		uid = getActivity().getSharedPreferences("LOGIN_INFO", 0).getString(
 				"user", "");
-		float f = getActivity().getResources().getDisplayMetrics().density;
+		float density = getActivity().getResources().getDisplayMetrics().density;
 
 		// 初始化高度信息
-		BitmapFactory.Options localOptions = new BitmapFactory.Options();
+		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Only the bounds are read and no bitmap is allocated. The scaled height is later used as
 		// the popup's y offset.
-		localOptions.inJustDecodeBounds = true;
+		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(this.getResources(),
-				R.drawable.room_top_background, localOptions);
+				R.drawable.room_top_background, options);
 
-		this.topHeight = localOptions.outHeight;
-		this.topHeight = CommonUtil.scaleByZoom(f, this.topHeight);
+		this.topHeight = options.outHeight;
+		this.topHeight = CommonUtil.scaleByZoom(density, this.topHeight);
 
 		// 初始化宽度信息
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
-		this.screenWidth = localDisplayMetrics.widthPixels;
+				.getMetrics(metrics);
+		this.screenWidth = metrics.widthPixels;
 
-		ViewGroup.LayoutParams localLayoutParams = panelLayout
+		ViewGroup.LayoutParams panelParams = panelLayout
 				.getLayoutParams();
 		// The division happens before the multiplication, so the result is rounded down to a
 		// multiple of 4. For example, 1080 gives 864, and 1079 gives 215*4 = 860.
 		this.panelWidth = this.screenWidth / 5 * 4;
 		AppConstants.counterTwo = panelWidth;
-		localLayoutParams.width = this.panelWidth;
-		this.panelLayout.setLayoutParams(localLayoutParams);
+		panelParams.width = this.panelWidth;
+		this.panelLayout.setLayoutParams(panelParams);
 
 		this.topLayout.setOnClickListener(clickListener);
 
@@ -195,10 +195,10 @@ public class BroadcastFragment extends BaseFragment {
 	 * changes nothing.
 	 */
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		switch (paramInt2) {
+	public void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (resultCode) {
 		case 100:
 			new LoadSuperBroadcastTask(this, false).execute(new String[] { "" });
 			new LoadGroupBroadcastTask(this, false).execute(new String[] { "" });
@@ -210,34 +210,34 @@ public class BroadcastFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public void onAttach(Activity hostActivity) {
+		super.onAttach(hostActivity);
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = paramLayoutInflater.inflate(R.layout.right, null);
-		this.panelLayout = ((FrameLayout) localView
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View root = inflater.inflate(R.layout.right, null);
+		this.panelLayout = ((FrameLayout) root
 				.findViewById(R.id.right_fl));
-		this.topLayout = ((LinearLayout) localView.findViewById(R.id.right_ll));
-		this.sendButton = ((Button) localView.findViewById(R.id.right_send));
-		this.messageList = ((ListView) localView
+		this.topLayout = ((LinearLayout) root.findViewById(R.id.right_ll));
+		this.sendButton = ((Button) root.findViewById(R.id.right_send));
+		this.messageList = ((ListView) root
 				.findViewById(R.id.right_listview1));
-		this.userList = ((ListView) localView
+		this.userList = ((ListView) root
 				.findViewById(R.id.right_listview2));
-		this.titleView = ((TextView) localView
+		this.titleView = ((TextView) root
 				.findViewById(R.id.right_top_title));
-		this.lineView = ((ImageView) localView
+		this.lineView = ((ImageView) root
 				.findViewById(R.id.right_listview_line));
-		this.listButton = ((ImageButton) localView
+		this.listButton = ((ImageButton) root
 				.findViewById(R.id.right_list_button));
-		return localView;
+		return root;
 	}
 
 	@Override
@@ -284,20 +284,20 @@ public class BroadcastFragment extends BaseFragment {
 	 * WRAP_CONTENT, and true makes the popup focusable.
 	 */
 	final void showPopupMenu() {
-		View localView = LayoutInflater.from(getActivity()).inflate(
+		View popupView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.popupwindow_room_top, null);
-		TextView tv1 = (TextView) localView.findViewById(R.id.ppw_room_top_tv1);
-		TextView tv2 = (TextView) localView.findViewById(R.id.ppw_room_top_tv2);
-		TextView tv3 = (TextView) localView.findViewById(R.id.ppw_room_top_tv3);
-		TextView tv4 = (TextView) localView.findViewById(R.id.ppw_room_top_tv4);
+		TextView searchUserView = (TextView) popupView.findViewById(R.id.ppw_room_top_tv1);
+		TextView sysHistoryView = (TextView) popupView.findViewById(R.id.ppw_room_top_tv2);
+		TextView mentionsView = (TextView) popupView.findViewById(R.id.ppw_room_top_tv3);
+		TextView userHistoryView = (TextView) popupView.findViewById(R.id.ppw_room_top_tv4);
 
-		tv1.setOnClickListener(new SearchUserClickListener(this));
-		tv2.setOnClickListener(new SysHistoryClickListener(this));
-		tv3.setText("@我的");
-		tv3.setOnClickListener(new RefreshClickListener(this));
-		tv4.setOnClickListener(new UserHistoryClickListener(this));
+		searchUserView.setOnClickListener(new SearchUserClickListener(this));
+		sysHistoryView.setOnClickListener(new SysHistoryClickListener(this));
+		mentionsView.setText("@我的");
+		mentionsView.setOnClickListener(new RefreshClickListener(this));
+		userHistoryView.setOnClickListener(new UserHistoryClickListener(this));
 
-		this.popupWindow = new PopupWindow(localView, this.panelWidth / 2,
+		this.popupWindow = new PopupWindow(popupView, this.panelWidth / 2,
 				-2, true);
 		this.popupWindow.setOutsideTouchable(false);
 		this.popupWindow.setTouchable(true);
@@ -307,7 +307,7 @@ public class BroadcastFragment extends BaseFragment {
 		this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
 		// Placed below the top bar. y is the scaled background height and x is shifted by a tenth
 		// of the screen width.
-		this.popupWindow.showAtLocation(localView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, screenWidth/10,
+		this.popupWindow.showAtLocation(popupView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, screenWidth/10,
 				this.topHeight);
 		this.popupWindow.update();
 		// Highlights the top bar. PopupDismissListener restores room_top_no on any dismissal.
@@ -354,417 +354,417 @@ public class BroadcastFragment extends BaseFragment {
 	}
 
 	/**
-	 * paramString1 is the colour name and paramString2 the content. Null content gives "". Smileys
+	 * colorName is the colour name and content the content. Null content gives "". Smileys
 	 * are replaced in the result.
 	 */
-	synchronized CharSequence formatMessage(String paramString1,
-			String paramString2) {
-		String str1 = paramString1;
-		Object localObject = new SpannableStringBuilder();
-		((SpannableStringBuilder) localObject).clearSpans();
-		CharSequence localObject2;
-		if (paramString2 == null) {
-			localObject2 = "";
+	synchronized CharSequence formatMessage(String colorName,
+			String content) {
+		String color = colorName;
+		Object builder = new SpannableStringBuilder();
+		((SpannableStringBuilder) builder).clearSpans();
+		CharSequence result;
+		if (content == null) {
+			result = "";
 		} else {
-			String str2 = paramString2;
-			int i = str2.indexOf("<#SL1");
-			int j = str2.indexOf("/SL1>");
-			int k = str2.indexOf("<#SL2");
-			int m = str2.indexOf("/SL2>");
+			String remaining = content;
+			int start = remaining.indexOf("<#SL1");
+			int sl1End = remaining.indexOf("/SL1>");
+			int sl2Start = remaining.indexOf("<#SL2");
+			int sl2End = remaining.indexOf("/SL2>");
 			// The plain path is taken when there is neither an SL1 opener nor an SL1 closer.
-			if ((i < 0) && (j < 0)) {
-				((SpannableStringBuilder) localObject).append(str2);
+			if ((start < 0) && (sl1End < 0)) {
+				((SpannableStringBuilder) builder).append(remaining);
 				// "none" and "black" both give light grey 200,200,200. "bule" must be spelled this
 				// way to match. Unknown names add no colour. 17 is
 				// Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-				if ("none".equals(str1)) {
-					((SpannableStringBuilder) localObject)
+				if ("none".equals(color)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									200, 200, 200)), 0, str2.length(), 17);
-				} else if ("black".equals(str1)) {
-					((SpannableStringBuilder) localObject)
+									200, 200, 200)), 0, remaining.length(), 17);
+				} else if ("black".equals(color)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									200, 200, 200)), 0, str2.length(), 17);
-				} else if ("red".equals(str1)) {
-					((SpannableStringBuilder) localObject)
+									200, 200, 200)), 0, remaining.length(), 17);
+				} else if ("red".equals(color)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.RED), 0,
-									str2.length(), 17);
-				} else if ("orange".equals(str1)) {
-					((SpannableStringBuilder) localObject)
+									remaining.length(), 17);
+				} else if ("orange".equals(color)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									255, 100, 0)), 0, str2.length(), 17);
-				} else if ("green".equals(str1)) {
-					((SpannableStringBuilder) localObject)
+									255, 100, 0)), 0, remaining.length(), 17);
+				} else if ("green".equals(color)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.GREEN), 0,
-									str2.length(), 17);
-				} else if ("bule".equals(str1)) {
-					((SpannableStringBuilder) localObject)
+									remaining.length(), 17);
+				} else if ("bule".equals(color)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.BLUE), 0,
-									str2.length(), 17);
-				} else if ("purple".equals(str1)) {
-					((SpannableStringBuilder) localObject)
+									remaining.length(), 17);
+				} else if ("purple".equals(color)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									150, 0, 255)), 0, str2.length(), 17);
+									150, 0, 255)), 0, remaining.length(), 17);
 				}
 			} else {
 				// end index of the current tag
 				int end = 0;
 				// Parsing starts from whichever tag opens first: SL1 if it precedes SL2 or SL2 is
-				// absent, otherwise SL2. i is the opener and end is its closer.
-				if (i >= 0 && (k >= i || k < 0)) {
-					if (k >= 0 && (i >= k || i < 0)) {
-						i = 0;
+				// absent, otherwise SL2. start is the opener and end is its closer.
+				if (start >= 0 && (sl2Start >= start || sl2Start < 0)) {
+					if (sl2Start >= 0 && (start >= sl2Start || start < 0)) {
+						start = 0;
 					} else {
-						end = j;
+						end = sl1End;
 					}
 				} else {
-					end = m;
-					i = k;
+					end = sl2End;
+					start = sl2Start;
 				}
-				// A closer that is missing or lies before its opener (end <= i) stops tag parsing.
+				// A closer that is missing or lies before its opener (end <= start) stops tag parsing.
 				// The remaining text is then appended as plain text.
-				while (i >= 0 && end > i) {
-					if (i > 0) {
-						int n = ((SpannableStringBuilder) localObject).length();
-						((SpannableStringBuilder) localObject)
-								.append(str2.substring(0, i));
-						int x = ((SpannableStringBuilder) localObject).length();
-						if ("none".equals(str1)) {
-							((SpannableStringBuilder) localObject)
+				while (start >= 0 && end > start) {
+					if (start > 0) {
+						int spanStart = ((SpannableStringBuilder) builder).length();
+						((SpannableStringBuilder) builder)
+								.append(remaining.substring(0, start));
+						int spanEnd = ((SpannableStringBuilder) builder).length();
+						if ("none".equals(color)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color
-											.argb(255, 200, 200, 200)), n, x,
+											.argb(255, 200, 200, 200)), spanStart, spanEnd,
 											17);
-						} else if ("black".equals(str1)) {
-							((SpannableStringBuilder) localObject)
+						} else if ("black".equals(color)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color
-											.argb(255, 200, 200, 200)), n, x,
+											.argb(255, 200, 200, 200)), spanStart, spanEnd,
 											17);
-						} else if ("red".equals(str1)) {
-							((SpannableStringBuilder) localObject)
+						} else if ("red".equals(color)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color.RED),
-											n, x, 17);
-						} else if ("orange".equals(str1)) {
-							((SpannableStringBuilder) localObject)
+											spanStart, spanEnd, 17);
+						} else if ("orange".equals(color)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color
-											.argb(255, 255, 100, 0)), n, x, 17);
-						} else if ("green".equals(str1)) {
-							((SpannableStringBuilder) localObject)
+											.argb(255, 255, 100, 0)), spanStart, spanEnd, 17);
+						} else if ("green".equals(color)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(
 											new ForegroundColorSpan(Color.GREEN),
-											n, x, 17);
-						} else if ("bule".equals(str1)) {
-							((SpannableStringBuilder) localObject)
+											spanStart, spanEnd, 17);
+						} else if ("bule".equals(color)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(
 											new ForegroundColorSpan(Color.BLUE),
-											n, x, 17);
-						} else if ("purple".equals(str1)) {
-							((SpannableStringBuilder) localObject)
+											spanStart, spanEnd, 17);
+						} else if ("purple".equals(color)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color
-											.argb(255, 150, 0, 255)), n, x, 17);
+											.argb(255, 150, 0, 255)), spanStart, spanEnd, 17);
 						}
 					}
-					((SpannableStringBuilder) localObject).append("@");
+					((SpannableStringBuilder) builder).append("@");
 					// Both openers and both closers are five characters, so the SL1 lengths also
-					// fit SL2 tags. For example, "hi <#SL1Tom|SL|42/SL1> ok" gives i=3 and inner
+					// fit SL2 tags. For example, "hi <#SL1Tom|SL|42/SL1> ok" gives start=3 and inner
 					// text "Tom|SL|42".
-					String str3 = str2.substring("<#SL1".length() + i, end);
-					String[] splitString = CommonUtil.splitString(str3, "|SL|");
+					String tagText = remaining.substring("<#SL1".length() + start, end);
+					String[] splitString = CommonUtil.splitString(tagText, "|SL|");
 					// A tag without "|SL|" yields one part and is shown as "@" plus its raw text,
 					// with no link.
 					if (splitString.length > 1) {
 						// The span starts one character back to include the "@", so "@Tom" is
 						// underlined and clickable.
-						int n = ((SpannableStringBuilder) localObject).length() - 1;
-						((SpannableStringBuilder) localObject)
+						int spanStart = ((SpannableStringBuilder) builder).length() - 1;
+						((SpannableStringBuilder) builder)
 								.append(splitString[0]);
-						int x = ((SpannableStringBuilder) localObject).length();
-						((SpannableStringBuilder) localObject).setSpan(
-								new UnderlineSpan(), n, x, 17);
-						((SpannableStringBuilder) localObject).setSpan(
-								new UserLinkSpan(this, splitString), n, x, 17);
+						int spanEnd = ((SpannableStringBuilder) builder).length();
+						((SpannableStringBuilder) builder).setSpan(
+								new UnderlineSpan(), spanStart, spanEnd, 17);
+						((SpannableStringBuilder) builder).setSpan(
+								new UserLinkSpan(this, splitString), spanStart, spanEnd, 17);
 					} else {
-						((SpannableStringBuilder) localObject).append(str3);
+						((SpannableStringBuilder) builder).append(tagText);
 					}
 					// Drops everything up to and including the closer. Indexes are then recomputed
 					// on the shorter string, so they are relative to what remains.
-					str2 = str2.substring(end + "/SL1>".length());
-					int nextStart = str2.indexOf("<#SL1");
-					int nextEnd = str2.indexOf("/SL1>");
-					int nextStart2 = str2.indexOf("<#SL2");
-					int nextEnd2 = str2.indexOf("/SL2>");
+					remaining = remaining.substring(end + "/SL1>".length());
+					int nextStart = remaining.indexOf("<#SL1");
+					int nextEnd = remaining.indexOf("/SL1>");
+					int nextStart2 = remaining.indexOf("<#SL2");
+					int nextEnd2 = remaining.indexOf("/SL2>");
 					if (nextStart >= 0 && (nextStart2 >= nextStart || nextStart2 < 0)) {
 						if (nextStart2 >= 0 && (nextStart >= nextStart2 || nextStart < 0)) {
 							continue;
 						}
 						end = nextEnd;
-						i = nextStart;
+						start = nextStart;
 						continue;
 					}
 					end = nextEnd2;
-					i = nextStart2;
+					start = nextStart2;
 				}
 				// Text after the last tag, such as " ok", gets the message colour.
-				if ((str2 != null) && (str2.length() > 0)) {
-					int n = ((SpannableStringBuilder) localObject).length();
-					((SpannableStringBuilder) localObject).append(str2);
-					int x = ((SpannableStringBuilder) localObject).length();
-					if ("none".equals(str1)) {
-						((SpannableStringBuilder) localObject)
+				if ((remaining != null) && (remaining.length() > 0)) {
+					int spanStart = ((SpannableStringBuilder) builder).length();
+					((SpannableStringBuilder) builder).append(remaining);
+					int spanEnd = ((SpannableStringBuilder) builder).length();
+					if ("none".equals(color)) {
+						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 200, 200, 200)), n, x, 17);
-					} else if ("black".equals(str1)) {
-						((SpannableStringBuilder) localObject)
+										255, 200, 200, 200)), spanStart, spanEnd, 17);
+					} else if ("black".equals(color)) {
+						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 200, 200, 200)), n, x, 17);
-					} else if ("red".equals(str1)) {
-						((SpannableStringBuilder) localObject)
-								.setSpan(new ForegroundColorSpan(Color.RED), n,
-										x, 17);
-					} else if ("orange".equals(str1)) {
-						((SpannableStringBuilder) localObject)
+										255, 200, 200, 200)), spanStart, spanEnd, 17);
+					} else if ("red".equals(color)) {
+						((SpannableStringBuilder) builder)
+								.setSpan(new ForegroundColorSpan(Color.RED), spanStart,
+										spanEnd, 17);
+					} else if ("orange".equals(color)) {
+						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 255, 100, 0)), n, x, 17);
-					} else if ("green".equals(str1)) {
-						((SpannableStringBuilder) localObject)
+										255, 255, 100, 0)), spanStart, spanEnd, 17);
+					} else if ("green".equals(color)) {
+						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.GREEN),
-										n, x, 17);
-					} else if ("bule".equals(str1)) {
-						((SpannableStringBuilder) localObject)
-								.setSpan(new ForegroundColorSpan(Color.BLUE), n,
-										x, 17);
-					} else if ("purple".equals(str1)) {
-						((SpannableStringBuilder) localObject)
+										spanStart, spanEnd, 17);
+					} else if ("bule".equals(color)) {
+						((SpannableStringBuilder) builder)
+								.setSpan(new ForegroundColorSpan(Color.BLUE), spanStart,
+										spanEnd, 17);
+					} else if ("purple".equals(color)) {
+						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 150, 0, 255)), n, x, 17);
+										255, 150, 0, 255)), spanStart, spanEnd, 17);
 					}
 				}
 			}
 			// Smiley replacement runs last, after all spans are set, on both paths.
-			localObject2 = SmileyManager.getInstance(getActivity())
-					.replaceSmileys((SpannableStringBuilder) localObject);
+			result = SmileyManager.getInstance(getActivity())
+					.replaceSmileys((SpannableStringBuilder) builder);
 		}
-		return localObject2;
+		return result;
 	}
 
 	/**
 	 * Turns one message JSON into a BroadcastUser in parsedMessages. A missing key throws at that
 	 * getString, leaving it and all later fields null. Without content, nothing is added.
 	 */
-	synchronized void addMessage(JSONObject paramJSONObject) {
-		String str1 = null;
-		String str2 = null;
-		String str3 = null;
-		String str4 = null;
-		String str5 = null;
-		String str6 = null;
-		String str7 = null;
-		String str8 = null;
-		String str9 = null;
-		String str10 = null;
+	synchronized void addMessage(JSONObject messageJson) {
+		String fromUid = null;
+		String type = null;
+		String myUserNickname = null;
+		String myUserAvatar = null;
+		String myUserVip = null;
+		String myUserV = null;
+		String myUserTitle = null;
+		String myColor = null;
+		String content = null;
+		String createTime = null;
 		try {
-			str2 = paramJSONObject.getString("type");
-			JSONObject localJSONObject = paramJSONObject.getJSONObject("msgDic");
-			str1 = localJSONObject.getString("fromUid");
-			str3 = localJSONObject.getString("myUserNickname");
-			str4 = localJSONObject.getString("myUserAvatar");
-			str5 = localJSONObject.getString("myUserVip");
-			str6 = localJSONObject.getString("myUserV");
-			str7 = localJSONObject.getString("myUserTitle");
-			str8 = localJSONObject.getString("myColor");
-			str9 = localJSONObject.getString("content");
-			str10 = localJSONObject.getString("createTime");
+			type = messageJson.getString("type");
+			JSONObject msgDic = messageJson.getJSONObject("msgDic");
+			fromUid = msgDic.getString("fromUid");
+			myUserNickname = msgDic.getString("myUserNickname");
+			myUserAvatar = msgDic.getString("myUserAvatar");
+			myUserVip = msgDic.getString("myUserVip");
+			myUserV = msgDic.getString("myUserV");
+			myUserTitle = msgDic.getString("myUserTitle");
+			myColor = msgDic.getString("myColor");
+			content = msgDic.getString("content");
+			createTime = msgDic.getString("createTime");
 			// An empty createTime falls back to the current time.
-			if ((str10 == null) || (str10.length() == 0)) {
-				str10 = CommonUtil
+			if ((createTime == null) || (createTime.length() == 0)) {
+				createTime = CommonUtil
 						.formatTime(System.currentTimeMillis());
 			} else {
-				long l1;
+				long millis;
 				// A 16-digit value is divided by 1000, so 1400000000000000 becomes 1400000000000.
 				// Other lengths are used as they are. Non-numeric text throws
 				// NumberFormatException, which the JSONException handler does not catch.
-				if (str10.length() == 16)
-					l1 = Long.parseLong(str10) / 1000L;
+				if (createTime.length() == 16)
+					millis = Long.parseLong(createTime) / 1000L;
 				else
-					l1 = Long.parseLong(str10);
+					millis = Long.parseLong(createTime);
 				
-				str10 = CommonUtil.formatTime(l1);
+				createTime = CommonUtil.formatTime(millis);
 			}
 
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		Object localObject = new SpannableStringBuilder();
-		((SpannableStringBuilder) localObject).clearSpans();
-		if (str9 != null) {
-			int i = str9.indexOf("<#SL1");
-			int j = str9.indexOf("/SL1>");
-			int k = str9.indexOf("<#SL2");
-			int m = str9
+		Object builder = new SpannableStringBuilder();
+		((SpannableStringBuilder) builder).clearSpans();
+		if (content != null) {
+			int sl1Start = content.indexOf("<#SL1");
+			int sl1End = content.indexOf("/SL1>");
+			int sl2Start = content.indexOf("<#SL2");
+			int sl2End = content
 					.indexOf("/SL2>");
-			if ((i < 0) && (j < 0)) {
-				((SpannableStringBuilder) localObject).append(str9);
-				if ("none".equals(str8)) {
-					((SpannableStringBuilder) localObject)
+			if ((sl1Start < 0) && (sl1End < 0)) {
+				((SpannableStringBuilder) builder).append(content);
+				if ("none".equals(myColor)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									200, 200, 200)), 0, str9.length(), 17);
-				} else if ("black".equals(str8)) {
-					((SpannableStringBuilder) localObject)
+									200, 200, 200)), 0, content.length(), 17);
+				} else if ("black".equals(myColor)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									200, 200, 200)), 0, str9.length(), 17);
-				} else if ("red".equals(str8)) {
-					((SpannableStringBuilder) localObject)
+									200, 200, 200)), 0, content.length(), 17);
+				} else if ("red".equals(myColor)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.RED), 0,
-									str9.length(), 17);
-				} else if ("orange".equals(str8)) {
-					((SpannableStringBuilder) localObject)
+									content.length(), 17);
+				} else if ("orange".equals(myColor)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									255, 100, 0)), 0, str9.length(), 17);
-				} else if ("green".equals(str8)) {
-					((SpannableStringBuilder) localObject)
+									255, 100, 0)), 0, content.length(), 17);
+				} else if ("green".equals(myColor)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.GREEN), 0,
-									str9.length(), 17);
-				} else if ("bule".equals(str8)) {
-					((SpannableStringBuilder) localObject)
+									content.length(), 17);
+				} else if ("bule".equals(myColor)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.BLUE), 0,
-									str9.length(), 17);
-				} else if ("purple".equals(str8)) {
-					((SpannableStringBuilder) localObject)
+									content.length(), 17);
+				} else if ("purple".equals(myColor)) {
+					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									150, 0, 255)), 0, str9.length(), 17);
+									150, 0, 255)), 0, content.length(), 17);
 				}
 			} else {
-				int n = 0;
-				int i1 = 0;
-				// Uses the same first-tag rule as formatMessage. n and i1 start at 0, so the loop
+				int start = 0;
+				int end = 0;
+				// Uses the same first-tag rule as formatMessage. start and end start at 0, so the loop
 				// is skipped if neither branch sets them.
-				if (i >= 0 && (k >= i || k < 0)) {
-					if (k < 0 || i < k && i >= 0) {
-						i1 = j;
-						n = i;
+				if (sl1Start >= 0 && (sl2Start >= sl1Start || sl2Start < 0)) {
+					if (sl2Start < 0 || sl1Start < sl2Start && sl1Start >= 0) {
+						end = sl1End;
+						start = sl1Start;
 					}
 				} else {
-					i1 = m;
-					n = k;
+					end = sl2End;
+					start = sl2Start;
 				}
-				while ((n >= 0) && (i1 > n)) {
-					if (n > 0) {
-						int i2 = ((SpannableStringBuilder) localObject).length();
-						((SpannableStringBuilder) localObject)
-								.append(str9.substring(0, n));
-						int i3 = ((SpannableStringBuilder) localObject).length();
-						if ("none".equals(str8)) {
-							((SpannableStringBuilder) localObject)
+				while ((start >= 0) && (end > start)) {
+					if (start > 0) {
+						int spanStart = ((SpannableStringBuilder) builder).length();
+						((SpannableStringBuilder) builder)
+								.append(content.substring(0, start));
+						int spanEnd = ((SpannableStringBuilder) builder).length();
+						if ("none".equals(myColor)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color
-											.argb(255, 200, 200, 200)), i2, i3,
+											.argb(255, 200, 200, 200)), spanStart, spanEnd,
 											17);
-						} else if ("black".equals(str8)) {
-							((SpannableStringBuilder) localObject)
+						} else if ("black".equals(myColor)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color
-											.argb(255, 200, 200, 200)), i2, i3,
+											.argb(255, 200, 200, 200)), spanStart, spanEnd,
 											17);
-						} else if ("red".equals(str8)) {
-							((SpannableStringBuilder) localObject)
+						} else if ("red".equals(myColor)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color.RED),
-											i2, i3, 17);
-						} else if ("orange".equals(str8)) {
-							((SpannableStringBuilder) localObject)
+											spanStart, spanEnd, 17);
+						} else if ("orange".equals(myColor)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color
-											.argb(255, 255, 100, 0)), i2, i3, 17);
-						} else if ("green".equals(str8)) {
-							((SpannableStringBuilder) localObject)
+											.argb(255, 255, 100, 0)), spanStart, spanEnd, 17);
+						} else if ("green".equals(myColor)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(
 											new ForegroundColorSpan(Color.GREEN),
-											i2, i3, 17);
-						} else if ("bule".equals(str8)) {
-							((SpannableStringBuilder) localObject)
+											spanStart, spanEnd, 17);
+						} else if ("bule".equals(myColor)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(
 											new ForegroundColorSpan(Color.BLUE),
-											i2, i3, 17);
-						} else if ("purple".equals(str8)) {
-							((SpannableStringBuilder) localObject)
+											spanStart, spanEnd, 17);
+						} else if ("purple".equals(myColor)) {
+							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color
-											.argb(255, 150, 0, 255)), i2, i3, 17);
+											.argb(255, 150, 0, 255)), spanStart, spanEnd, 17);
 						}
 					}
-					((SpannableStringBuilder) localObject).append("@");
-					String str11 = str9.substring("<#SL1".length() + n, i1);
-					String[] arrayOfString = CommonUtil
-							.splitString(str11, "|SL|");
-					if (arrayOfString.length > 1) {
+					((SpannableStringBuilder) builder).append("@");
+					String tagText = content.substring("<#SL1".length() + start, end);
+					String[] parts = CommonUtil
+							.splitString(tagText, "|SL|");
+					if (parts.length > 1) {
 						// Includes the "@" in the link range. The UserNameSpan receives the split
 						// parts, with the id at index 1.
-						int i2 = ((SpannableStringBuilder) localObject).length() - 1;
-						((SpannableStringBuilder) localObject)
-								.append(arrayOfString[0]);
-						int i3 = ((SpannableStringBuilder) localObject).length();
-						((SpannableStringBuilder) localObject).setSpan(
-								new UnderlineSpan(), i2, i3, 17);
-						((SpannableStringBuilder) localObject).setSpan(
-								new UserNameSpan(this, arrayOfString), i2, i3, 17);
+						int spanStart = ((SpannableStringBuilder) builder).length() - 1;
+						((SpannableStringBuilder) builder)
+								.append(parts[0]);
+						int spanEnd = ((SpannableStringBuilder) builder).length();
+						((SpannableStringBuilder) builder).setSpan(
+								new UnderlineSpan(), spanStart, spanEnd, 17);
+						((SpannableStringBuilder) builder).setSpan(
+								new UserNameSpan(this, parts), spanStart, spanEnd, 17);
 					} else {
-						((SpannableStringBuilder) localObject).append(str11);
+						((SpannableStringBuilder) builder).append(tagText);
 					}
-					str9 = str9.substring(i1 + "/SL1>".length());
-					int i4 = str9.indexOf("<#SL1");
-					int i5 = str9.indexOf("/SL1>");
-					int i6 = str9.indexOf("<#SL2");
-					int i7 = str9
+					content = content.substring(end + "/SL1>".length());
+					int nextStart = content.indexOf("<#SL1");
+					int nextEnd = content.indexOf("/SL1>");
+					int nextStart2 = content.indexOf("<#SL2");
+					int nextEnd2 = content
 							.indexOf("/SL2>");
-					if (i4 >= 0 && (i6 >= i4 || i6 < 0)) {
-						if (i6 >= 0 && (i4 >= i6 || i4 < 0)) {
+					if (nextStart >= 0 && (nextStart2 >= nextStart || nextStart2 < 0)) {
+						if (nextStart2 >= 0 && (nextStart >= nextStart2 || nextStart < 0)) {
 							continue;
 						}
-						i1 = i5;
-						n = i4;
+						end = nextEnd;
+						start = nextStart;
 						continue;
 					}
-					i1 = i7;
-					n = i6;
+					end = nextEnd2;
+					start = nextStart2;
 				}
-				if ((str9 != null)
-						&& (str9.length() > 0)) {
-					int i3 = ((SpannableStringBuilder) localObject).length();
-					((SpannableStringBuilder) localObject).append(str9);
-					int i4 = ((SpannableStringBuilder) localObject).length();
-					if ("none".equals(str8)) {
-						((SpannableStringBuilder) localObject)
+				if ((content != null)
+						&& (content.length() > 0)) {
+					int spanStart = ((SpannableStringBuilder) builder).length();
+					((SpannableStringBuilder) builder).append(content);
+					int spanEnd = ((SpannableStringBuilder) builder).length();
+					if ("none".equals(myColor)) {
+						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 200, 200, 200)), i3, i4, 17);
-					} else if ("black".equals(str8)) {
-						((SpannableStringBuilder) localObject)
+										255, 200, 200, 200)), spanStart, spanEnd, 17);
+					} else if ("black".equals(myColor)) {
+						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 200, 200, 200)), i3, i4, 17);
-					} else if ("red".equals(str8)) {
-						((SpannableStringBuilder) localObject)
+										255, 200, 200, 200)), spanStart, spanEnd, 17);
+					} else if ("red".equals(myColor)) {
+						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.RED),
-										i3, i4, 17);
-					} else if ("orange".equals(str8)) {
-						((SpannableStringBuilder) localObject)
+										spanStart, spanEnd, 17);
+					} else if ("orange".equals(myColor)) {
+						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 255, 100, 0)), i3, i4, 17);
-					} else if ("green".equals(str8)) {
-						((SpannableStringBuilder) localObject)
+										255, 255, 100, 0)), spanStart, spanEnd, 17);
+					} else if ("green".equals(myColor)) {
+						((SpannableStringBuilder) builder)
 								.setSpan(
-										new ForegroundColorSpan(Color.GREEN), i3,
-										i4, 17);
-					} else if ("bule".equals(str8)) {
-						((SpannableStringBuilder) localObject)
+										new ForegroundColorSpan(Color.GREEN), spanStart,
+										spanEnd, 17);
+					} else if ("bule".equals(myColor)) {
+						((SpannableStringBuilder) builder)
 								.setSpan(
-										new ForegroundColorSpan(Color.BLUE), i3,
-										i4, 17);
-					} else if ("purple".equals(str8)) {
-						((SpannableStringBuilder) localObject)
+										new ForegroundColorSpan(Color.BLUE), spanStart,
+										spanEnd, 17);
+					} else if ("purple".equals(myColor)) {
+						((SpannableStringBuilder) builder)
 								.setSpan(
 										new ForegroundColorSpan(Color.argb(
-												255, 150, 0, 255)), i3, i4, 17);
+												255, 150, 0, 255)), spanStart, spanEnd, 17);
 					}
 				}
 			}
 			// The argument order differs from the read order: colour comes before title, and V
 			// comes before vip.
-			this.parsedMessages.add(new BroadcastUser(str2, str1, str3, str4, str8,
-					str7, str6, str5, SmileyManager.getInstance(getActivity())
-							.replaceSmileys((SpannableStringBuilder) localObject), str10));
+			this.parsedMessages.add(new BroadcastUser(type, fromUid, myUserNickname, myUserAvatar, myColor,
+					myUserTitle, myUserV, myUserVip, SmileyManager.getInstance(getActivity())
+							.replaceSmileys((SpannableStringBuilder) builder), createTime));
 			this.messageFlags.add("0");
 		}
 	}
