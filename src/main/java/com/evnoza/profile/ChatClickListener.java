@@ -32,9 +32,9 @@ class ChatClickListener implements View.OnClickListener
 
     final PersonalProfileFragment chat;
 
-    ChatClickListener(PersonalProfileFragment paramChatFragment)
+    ChatClickListener(PersonalProfileFragment fragment)
     {
-    	chat = paramChatFragment;
+    	chat = fragment;
     }
 
     /**
@@ -47,36 +47,36 @@ class ChatClickListener implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Clicks are ignored while the right sliding view is shown. square_btn is the exception
         // and always acts.
-        if ((paramView.getId() == R.id.square_btn) || (!((SlidingActivity)chat.getActivity()).isRightViewShown()))
+        if ((view.getId() == R.id.square_btn) || (!((SlidingActivity)chat.getActivity()).isRightViewShown()))
         {
-            Bundle localBundle5;
-            switch (paramView.getId())
+            Bundle giftArgs;
+            switch (view.getId())
             {
             case R.id.personal_photo_bg:
 	            {
-	                Bundle localBundle1 = new Bundle();
+	                Bundle infoArgs = new Bundle();
 	                // The "Ta" fallback covers only a missing name. userInfo itself must be
 	                // non-null, because getUid is called below without a check.
 	                if ((chat.userInfo != null) && (chat.userInfo.getName() != null))
-	                    localBundle1.putString("name", chat.userInfo.getName());
+	                    infoArgs.putString("name", chat.userInfo.getName());
 	                else
-	                    localBundle1.putString("name", "Ta");
-	                localBundle1.putString("uid", chat.userInfo.getUserId());
-	                localBundle1.putInt("viewId", chat.viewId);
+	                    infoArgs.putString("name", "Ta");
+	                infoArgs.putString("uid", chat.userInfo.getUserId());
+	                infoArgs.putInt("viewId", chat.viewId);
 	                // Each fragment pushed from this listener is also appended to the activity's
 	                // currentFragment.fragments after the commit. The other branches repeat
 	                // this.
-	                PersonalInfoFragment localPersonalInfoFragment = new PersonalInfoFragment();
-	                android.support.v4.app.FragmentTransaction localz = chat.getFragmentManager().beginTransaction();
-	                localPersonalInfoFragment.setArguments(localBundle1);
-	                localz.add(chat.viewId, localPersonalInfoFragment);
-	                localz.addToBackStack(null);
-	                localz.commit();
-	                ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(localPersonalInfoFragment);
+	                PersonalInfoFragment infoFragment = new PersonalInfoFragment();
+	                android.support.v4.app.FragmentTransaction transaction = chat.getFragmentManager().beginTransaction();
+	                infoFragment.setArguments(infoArgs);
+	                transaction.add(chat.viewId, infoFragment);
+	                transaction.addToBackStack(null);
+	                transaction.commit();
+	                ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(infoFragment);
 	                break;
 	            }
             case R.id.play_voice:
@@ -112,18 +112,18 @@ class ChatClickListener implements View.OnClickListener
                 break;
             case R.id.trends:
 	            {
-	            	Bundle localBundle4 = new Bundle();
-	                localBundle4.putString("uid", chat.targetUid);
-	                localBundle4.putInt("viewId", chat.viewId);
+	            	Bundle trendsArgs = new Bundle();
+	                trendsArgs.putString("uid", chat.targetUid);
+	                trendsArgs.putInt("viewId", chat.viewId);
 	                
-	                DynamicFragment localTrendsFragment = new DynamicFragment();
-	                android.support.v4.app.FragmentTransaction localZ4 = chat.getFragmentManager().beginTransaction();
-	                localTrendsFragment.setArguments(localBundle4);
+	                DynamicFragment trendsFragment = new DynamicFragment();
+	                android.support.v4.app.FragmentTransaction transaction = chat.getFragmentManager().beginTransaction();
+	                trendsFragment.setArguments(trendsArgs);
 	                // Trends fragment is added under tag AppConstants.typeCode22.
-	                localZ4.add(chat.viewId, localTrendsFragment, AppConstants.typeCode22);
-	                localZ4.addToBackStack(null);
-	                localZ4.commit();
-	                ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(localTrendsFragment);
+	                transaction.add(chat.viewId, trendsFragment, AppConstants.typeCode22);
+	                transaction.addToBackStack(null);
+	                transaction.commit();
+	                ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(trendsFragment);
 	                break;
 	            }
             case R.id.send_message:
@@ -135,82 +135,82 @@ class ChatClickListener implements View.OnClickListener
 	                    // "can't date yourself" toast.
 	                    if ((chat.userId != null) && (!chat.userId.equals(chat.targetUid)))
 	                    {
-	                        Map<String, String> map2 = new HashMap<String, String>();
-	                        map2.put("userId", chat.targetUid);
-	                        map2.put("userId2",chat.userId);
+	                        Map<String, String> params = new HashMap<String, String>();
+	                        params.put("userId", chat.targetUid);
+	                        params.put("userId2",chat.userId);
 	                        // postForm runs inside the click handler. A null reply is treated as a
 	                        // network failure.
-	                        String str2 = CommonUtils.postForm("http://www.appserver.example:9090/plugins/getuserstatus/getuserstatus", map2);
-	                        if (str2 == null)
+	                        String reply = CommonUtils.postForm("http://www.appserver.example:9090/plugins/getuserstatus/getuserstatus", params);
+	                        if (reply == null)
 	                        {
 	                            Toast.makeText(chat.getActivity(), "网络信号不好，请稍后再试！", Toast.LENGTH_LONG).show();
 	                            break;
 	                        }
-	                        String str3 = null;
-	                        String str4;
+	                        String send = null;
+	                        String status;
 	                        try
 	                        {
-	                            JSONObject localJSONObject = new JSONObject(str2);
-	                            // On a JSON error, str4 is null, so neither blocking check below
+	                            JSONObject replyJson = new JSONObject(reply);
+	                            // On a JSON error, status is null, so neither blocking check below
 	                            // matches and the chat opens.
-	                            str3 = localJSONObject.getString("send");
-	                            str4 = localJSONObject.getString("status");
+	                            send = replyJson.getString("send");
+	                            status = replyJson.getString("status");
 	                        }
-	                        catch (JSONException localJSONException)
+	                        catch (JSONException e)
 	                        {
-	                            localJSONException.printStackTrace();
-	                            str4 = null;
+	                            e.printStackTrace();
+	                            status = null;
 	                        }
 	                        // send "false" with status "1" means blocked for everyone, and "2"
 	                        // means blocked for strangers. Any other combination lets the chat
 	                        // open.
-	                        if (("false".equals(str3)) && ("1".equals(str4)))
+	                        if (("false".equals(send)) && ("1".equals(status)))
 	                        {
 	                            Toast.makeText(chat.getActivity(), "对方设置了对所有人免打扰，无法与对方聊天！", Toast.LENGTH_LONG).show();
 	                            break;
 	                        }
-	                        if (("false".equals(str3)) && ("2".equals(str4)))
+	                        if (("false".equals(send)) && ("2".equals(status)))
 	                        {
 	                            Toast.makeText(chat.getActivity(), "对方设置了对陌生人免打扰，无法与对方聊天！", Toast.LENGTH_LONG).show();
 	                            break;
 	                        }
-	                        Bundle localBundle3 = new Bundle();
+	                        Bundle chatArgs = new Bundle();
 	                        // Looks for an existing state-31 record between the two users. Element
 	                        // 1 of the first row is used as the appointment id.
-	                        List localList = chat.messageSender.queryWhereJoined(new String[] { "loginUserID = " + quoteSql(chat.userId), "otherUserID = " + quoteSql(chat.targetUid), "state= " + 31 }, true);
-	                        if ((localList != null) && (localList.size() > 0))
+	                        List rows = chat.messageSender.queryWhereJoined(new String[] { "loginUserID = " + quoteSql(chat.userId), "otherUserID = " + quoteSql(chat.targetUid), "state= " + 31 }, true);
+	                        if ((rows != null) && (rows.size() > 0))
 	                        {
-	                            Object[] arrayOfObject = (Object[])localList.get(0);
-	                            localBundle3.putString("XmppUser", chat.targetUid);
-	                            localBundle3.putString("XmppName", chat.sessionKeyA);
-	                            localBundle3.putString("appointmentID", (String)arrayOfObject[1]);
-	                            localBundle3.putString("facePath", chat.avatarUrl);
-	                            localBundle3.putInt("viewId", chat.viewId);
+	                            Object[] row = (Object[])rows.get(0);
+	                            chatArgs.putString("XmppUser", chat.targetUid);
+	                            chatArgs.putString("XmppName", chat.sessionKeyA);
+	                            chatArgs.putString("appointmentID", (String)row[1]);
+	                            chatArgs.putString("facePath", chat.avatarUrl);
+	                            chatArgs.putInt("viewId", chat.viewId);
 	                        }
 	                        else
 	                        {
-	                        	localBundle3.putString("XmppUser", chat.targetUid);
-	                        	localBundle3.putString("XmppName", chat.sessionKeyA);
-	                        	localBundle3.putString("facePath", chat.avatarUrl);
-	                        	localBundle3.putInt("chatType", 10);
+	                        	chatArgs.putString("XmppUser", chat.targetUid);
+	                        	chatArgs.putString("XmppName", chat.sessionKeyA);
+	                        	chatArgs.putString("facePath", chat.avatarUrl);
+	                        	chatArgs.putInt("chatType", 10);
 	                            // New id is both uids, then the current date text, then
 	                            // CommonUtil.randomDigits(10, 10), concatenated.
-	                            String str1 = chat.userId + chat.targetUid + CommonUtil.currentDate() + CommonUtil.randomDigits(10, 10);
-	                            localBundle3.putString("appointmentID", str1);
-	                            localBundle3.putInt("viewId", chat.viewId);
+	                            String appointmentId = chat.userId + chat.targetUid + CommonUtil.currentDate() + CommonUtil.randomDigits(10, 10);
+	                            chatArgs.putString("appointmentID", appointmentId);
+	                            chatArgs.putInt("viewId", chat.viewId);
 	                            // The conversation is refreshed with the same id that the chat
 	                            // fragment receives.
-	                            chat.recordGreeting(str1);
+	                            chat.recordGreeting(appointmentId);
 	                        }
-	                        ChatMessageFragment localChatMessageFragment = new ChatMessageFragment();
-	                        ((SlidingActivity)chat.getActivity()).resultFragment = localChatMessageFragment;
-	                        android.support.v4.app.FragmentTransaction localZ3 = chat.getFragmentManager().beginTransaction();
-	                        localChatMessageFragment.setArguments(localBundle3);
+	                        ChatMessageFragment chatFragment = new ChatMessageFragment();
+	                        ((SlidingActivity)chat.getActivity()).resultFragment = chatFragment;
+	                        android.support.v4.app.FragmentTransaction transaction = chat.getFragmentManager().beginTransaction();
+	                        chatFragment.setArguments(chatArgs);
 	                        // Tag typeCode32 is also used by GiftHandler2 when it opens a chat.
-	                        localZ3.add(chat.viewId, localChatMessageFragment, AppConstants.typeCode32);
-	                        localZ3.addToBackStack(null);
-	                        localZ3.commit();
-	                        ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(localChatMessageFragment);
+	                        transaction.add(chat.viewId, chatFragment, AppConstants.typeCode32);
+	                        transaction.addToBackStack(null);
+	                        transaction.commit();
+	                        ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(chatFragment);
 	                        break;
 	                    }
 	                    Toast.makeText(chat.getActivity(), "不能与自己约会！", Toast.LENGTH_SHORT).show();
@@ -219,18 +219,18 @@ class ChatClickListener implements View.OnClickListener
 	            }
             case R.id.give_gifts:
 	            {
-	            	localBundle5 = new Bundle();
-	            	localBundle5.putInt("index", 1);
-	            	localBundle5.putInt("viewId", chat.viewId);
-	            	localBundle5.putString("uid", chat.targetUid);
-	            	localBundle5.putString("name", chat.sessionKeyA);
-	                ChooseGiftFragment localGiftFragment = new ChooseGiftFragment();
-	                android.support.v4.app.FragmentTransaction localZ5 = chat.getFragmentManager().beginTransaction();
-	                localGiftFragment.setArguments(localBundle5);
-	                localZ5.add(chat.viewId, localGiftFragment);
-	                localZ5.addToBackStack(null);
-	                localZ5.commit();
-	                ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(localGiftFragment);
+	            	giftArgs = new Bundle();
+	            	giftArgs.putInt("index", 1);
+	            	giftArgs.putInt("viewId", chat.viewId);
+	            	giftArgs.putString("uid", chat.targetUid);
+	            	giftArgs.putString("name", chat.sessionKeyA);
+	                ChooseGiftFragment giftFragment = new ChooseGiftFragment();
+	                android.support.v4.app.FragmentTransaction transaction = chat.getFragmentManager().beginTransaction();
+	                giftFragment.setArguments(giftArgs);
+	                transaction.add(chat.viewId, giftFragment);
+	                transaction.addToBackStack(null);
+	                transaction.commit();
+	                ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(giftFragment);
 	                break;
 	            }
             case R.id.pull_black_report:
