@@ -20,10 +20,10 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 	private boolean showToast = false;
 	final BroadcastFragment fragment;
 
-	public LoadSuperBroadcastTask(BroadcastFragment fragment, boolean showToast1)
+	public LoadSuperBroadcastTask(BroadcastFragment fragment, boolean shouldShowToast)
 	{
 		this.fragment = fragment;
-		showToast = showToast1;
+		showToast = shouldShowToast;
 	}
 
 	/**
@@ -36,37 +36,37 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 	protected String loadSuperBroadcasts(String... params)
 	{
 		// step one:查询是否存在消息
-		List users = this.fragment.sessionHelper.queryWhereJoined(new String[] { "loginUid= '" + this.fragment.uid + "'", "type= 'superSys'" }, true);
-		List users2 = this.fragment.sessionHelper.queryWhereJoined(new String[] { "loginUid= '" + this.fragment.uid + "'", "type= 'superUser'" }, true);
+		List superSysRows = this.fragment.sessionHelper.queryWhereJoined(new String[] { "loginUid= '" + this.fragment.uid + "'", "type= 'superSys'" }, true);
+		List superUserRows = this.fragment.sessionHelper.queryWhereJoined(new String[] { "loginUid= '" + this.fragment.uid + "'", "type= 'superUser'" }, true);
 
 		// step two:有消息则逐条更新
-		if ((users != null && users.size() > 0) || (users2 != null && users2.size() > 0))
+		if ((superSysRows != null && superSysRows.size() > 0) || (superUserRows != null && superUserRows.size() > 0))
 		{
-			if (users != null && users.size() > 0)
+			if (superSysRows != null && superSysRows.size() > 0)
 			{
 				// Every row is marked and written back, but only the last row of each type is
 				// displayed.
-				for (int i = 0; i < users.size(); i++)
+				for (int i = 0; i < superSysRows.size(); i++)
 				{
-					Object[] params2 = (Object[]) users.get(i);
-					params2[13] = 42;
-					this.fragment.sessionHelper.updateByColumn(params2, 0);// 更新超广系统消息
+					Object[] row = (Object[]) superSysRows.get(i);
+					row[13] = 42;
+					this.fragment.sessionHelper.updateByColumn(row, 0);// 更新超广系统消息
 					// 取最后一条超广系统消息
-					if (i == users.size() - 1)
+					if (i == superSysRows.size() - 1)
 					{
-						CharSequence mention = this.fragment.formatMessage((String) params2[9], (String) params2[10]);
+						CharSequence mention = this.fragment.formatMessage((String) row[9], (String) row[10]);
 						broadcastText = mention;
-						String time = (String) params2[12];
-						long now = Long.parseLong(time);
-						time = CommonUtil.formatTime(now > 0 ? (time.length() == 16 ? now / 1000 : now) : System.currentTimeMillis());
+						String time = (String) row[12];
+						long parsedTime = Long.parseLong(time);
+						time = CommonUtil.formatTime(parsedTime > 0 ? (time.length() == 16 ? parsedTime / 1000 : parsedTime) : System.currentTimeMillis());
 						// 超广系统消息放在下标为0的位置
 						switch (this.fragment.firstList.size())
 						{
 						// firstList is not cleared before this switch, so entries are replaced or
 						// inserted by slot. A size above 2 matches no case and changes nothing.
 						case 0:
-							this.fragment.firstList.add(new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9],
-									(String) params2[8], (String) params2[7], (String) params2[6], mention, time));
+							this.fragment.firstList.add(new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9],
+									(String) row[8], (String) row[7], (String) row[6], mention, time));
 							this.fragment.messageItems.add("0");
 							break;
 						case 1:// 只有用户或者系统之一
@@ -77,8 +77,8 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 							if ("superSys".equals(type))
 							{
 								this.fragment.firstList.set(0,
-										new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9], (String) params2[8],
-												(String) params2[7], (String) params2[6], mention, time));
+										new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9], (String) row[8],
+												(String) row[7], (String) row[6], mention, time));
 								this.fragment.messageItems.set(0, "0");
 							}
 							// 如果是超广的普通用户消息
@@ -87,15 +87,15 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 								// Insert before the existing superUser entry, so superSys stays in
 								// slot 0.
 								this.fragment.firstList.add(0,
-										new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9], (String) params2[8],
-												(String) params2[7], (String) params2[6], mention, time));
+										new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9], (String) row[8],
+												(String) row[7], (String) row[6], mention, time));
 								this.fragment.messageItems.add(0, "0");
 							}
 							break;
 						case 2:
 							// With two entries, slot 0 is the superSys one and is overwritten.
-							this.fragment.firstList.set(0, new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9], (String) params2[8],
-									(String) params2[7], (String) params2[6], mention, time));
+							this.fragment.firstList.set(0, new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9], (String) row[8],
+									(String) row[7], (String) row[6], mention, time));
 							this.fragment.messageItems.set(0, "0");
 							break;
 						}
@@ -103,28 +103,28 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 				}
 			}
 
-			if (users2 != null && users2.size() > 0)
+			if (superUserRows != null && superUserRows.size() > 0)
 			{
-				for (int i = 0; i < users2.size(); i++)
+				for (int i = 0; i < superUserRows.size(); i++)
 				{
-					Object[] params2 = (Object[]) users2.get(i);
-					params2[13] = 42;
-					this.fragment.sessionHelper.updateByColumn(params2, 0);// 更新超广的普通用户消息
+					Object[] row = (Object[]) superUserRows.get(i);
+					row[13] = 42;
+					this.fragment.sessionHelper.updateByColumn(row, 0);// 更新超广的普通用户消息
 
 					// 取最后一条超广用户消息
-					if (i == users2.size() - 1)
+					if (i == superUserRows.size() - 1)
 					{
-						CharSequence mention = this.fragment.formatMessage((String) params2[9], (String) params2[10]);
-						String time = (String) params2[12];
+						CharSequence mention = this.fragment.formatMessage((String) row[9], (String) row[10]);
+						String time = (String) row[12];
 						// Here a 16-digit value is scaled as for superSys. A non-numeric value throws.
-						long now = Long.parseLong(time);
-						time = CommonUtil.formatTime(time.length() == 16 ? now / 1000 : now);
+						long parsedTime = Long.parseLong(time);
+						time = CommonUtil.formatTime(time.length() == 16 ? parsedTime / 1000 : parsedTime);
 						// 超广用户消息放在系统消息之后
 						switch (this.fragment.firstList.size())
 						{
 						case 0:
-							this.fragment.firstList.add(new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9],
-									(String) params2[8], (String) params2[7], (String) params2[6], mention, time));
+							this.fragment.firstList.add(new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9],
+									(String) row[8], (String) row[7], (String) row[6], mention, time));
 							this.fragment.messageItems.add("0");
 							break;
 						case 1:// 只有用户或者系统之一
@@ -133,22 +133,22 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 							if ("superSys".equals(type))
 							{
 								// Append after the superSys entry held in slot 0.
-								this.fragment.firstList.add(new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9],
-										(String) params2[8], (String) params2[7], (String) params2[6], mention, time));
+								this.fragment.firstList.add(new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9],
+										(String) row[8], (String) row[7], (String) row[6], mention, time));
 								this.fragment.messageItems.add("0");
 							}
 							// 如果是超广的普通用户消息
 							else if ("superUser".equals(type))
 							{
-								this.fragment.firstList.set(0, new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9],
-										(String) params2[8], (String) params2[7], (String) params2[6], mention, time));
+								this.fragment.firstList.set(0, new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9],
+										(String) row[8], (String) row[7], (String) row[6], mention, time));
 								this.fragment.messageItems.set(0, "0");
 							}
 							break;
 						case 2:
 							// Slot 1 holds the superUser entry when both types are present.
-							this.fragment.firstList.set(1, new BroadcastUser((String) params2[1], (String) params2[3], (String) params2[4], (String) params2[5], (String) params2[9],
-									(String) params2[8], (String) params2[7], (String) params2[6], mention, time));
+							this.fragment.firstList.set(1, new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9],
+									(String) row[8], (String) row[7], (String) row[6], mention, time));
 							this.fragment.messageItems.set(1, "0");
 							break;
 						}
@@ -157,7 +157,7 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 			}
 			return "success";
 		}
-		else if (users == null && users2 == null)
+		else if (superSysRows == null && superUserRows == null)
 		{
 			return "no_network";
 		}
@@ -178,11 +178,11 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 					AppLog.logDebug("RightFragment:LoadSuperListTask:sendBroadcast=", "" + broadcastText);
 					// The latest superSys text is sent under the "data" extra to any receiver
 					// registered for this action.
-					Intent intent3 =new Intent("com.yueba.fragment.WishFragment2.autoTextViewReceiver");
-					Bundle bundle3 = new Bundle();
-					bundle3.putCharSequence("data", broadcastText);
-					intent3.putExtras(bundle3);
-					this.fragment.getActivity().sendBroadcast(intent3);
+					Intent intent =new Intent("com.yueba.fragment.WishFragment2.autoTextViewReceiver");
+					Bundle extras = new Bundle();
+					extras.putCharSequence("data", broadcastText);
+					intent.putExtras(extras);
+					this.fragment.getActivity().sendBroadcast(intent);
 				}
 				this.fragment.messageAdapter.notifyDataSetChanged();
 			}
