@@ -370,34 +370,34 @@ class IncomingMessageHandler extends Handler {
 				nickName = msgDic.getString("iNickName");
 
 				// 单引号转义，防止拼入查询条件时被注入
-				List listResult = manager.chatRecordStore
+				List finishedRows = manager.chatRecordStore
 						.queryWhereJoined(new String[] {
 								"loginUserID= '" + toUserName_s.replace("'", "''") + "'",
 								"otherUserID= '" + fromUserName_s.replace("'", "''") + "'",
 								"state= 32" }, true);
 				// Finding a state-32 row means an earlier finish was already recorded.
-				boolean isAppointmentFinished = (listResult != null && listResult
+				boolean isAppointmentFinished = (finishedRows != null && finishedRows
 						.size() > 0);
 
-				List list3 = manager.chatRecordStore.queryWhereJoined(
+				List openRows = manager.chatRecordStore.queryWhereJoined(
 						new String[] { "loginUserID= '" + toUserName_s.replace("'", "''") + "'",
 								"otherUserID= '" + fromUserName_s.replace("'", "''") + "'",
 								"state= 31" }, true);
 
-				if (list3 != null && list3.size() > 0) {
+				if (openRows != null && openRows.size() > 0) {
 					// Query rows carry the id first, so each index is one past the insert order in
-					// case 4: temp[6] is the 31/32 state and temp[15] is the millisecond timestamp
+					// case 4: openRow[6] is the 31/32 state and openRow[15] is the millisecond timestamp
 					// string.
-					Object[] temp = (Object[]) (list3.get(0));
+					Object[] openRow = (Object[]) (openRows.get(0));
 					// When a finished row already exists, the open row is deleted. Otherwise it is
 					// promoted to 32 in place, which prevents two finished rows for one pair.
 					if (isAppointmentFinished) {
 						manager.chatRecordStore
-								.deleteWhereInt((Integer) temp[0], 0);
+								.deleteWhereInt((Integer) openRow[0], 0);
 					} else {
-						temp[6] = 32;
-						temp[15] = CommonUtils.formatElapsedTime((String)temp[15]);
-						manager.chatRecordStore.updateWhere(temp, "id",	(Integer) temp[0]);
+						openRow[6] = 32;
+						openRow[15] = CommonUtils.formatElapsedTime((String)openRow[15]);
+						manager.chatRecordStore.updateWhere(openRow, "id",	(Integer) openRow[0]);
 
 					}
 				}
@@ -405,16 +405,16 @@ class IncomingMessageHandler extends Handler {
 				e.printStackTrace();
 			}
 
-			Intent secretaryIntent2 = new Intent();
-			secretaryIntent2.setAction("com.yueba.meteorshower_appointment_END");
+			Intent appointmentEndIntent = new Intent();
+			appointmentEndIntent.setAction("com.yueba.meteorshower_appointment_END");
 
 			// 传递对方名字
-			Bundle b = new Bundle();
+			Bundle nameExtras = new Bundle();
 			// nickName stays null if parsing failed before it was read. The broadcast is still
 			// sent.
-			b.putString("name", nickName);
-			secretaryIntent2.putExtras(b);
-			manager.context.sendBroadcast(secretaryIntent2);
+			nameExtras.putString("name", nickName);
+			appointmentEndIntent.putExtras(nameExtras);
+			manager.context.sendBroadcast(appointmentEndIntent);
 			break;
 		case 7:
 			// 流星雨环节，流星雨活动，用户发送的消息分类
@@ -460,12 +460,12 @@ class IncomingMessageHandler extends Handler {
 					&& fromUserName != null
 					&& fromUserName.equals(AppState.chatUserId)) 
 			{
-				Intent secretaryIntent3 = new Intent();
-				Bundle b3 = new Bundle();
-				b3.putString("message", packet.getBody());
-				secretaryIntent3.putExtras(b3);
-				secretaryIntent3.setAction("com.yueba.meteorshower_chat_message");
-				manager.context.sendBroadcast(secretaryIntent3);
+				Intent chatIntent = new Intent();
+				Bundle messageExtras = new Bundle();
+				messageExtras.putString("message", packet.getBody());
+				chatIntent.putExtras(messageExtras);
+				chatIntent.setAction("com.yueba.meteorshower_chat_message");
+				manager.context.sendBroadcast(chatIntent);
 			} else if ("iMsg".equals(type)) {
 				manager.pushMeteorShowerMessage(msgDic);
 			} else if ("iPicture".equals(type)) {
@@ -483,9 +483,9 @@ class IncomingMessageHandler extends Handler {
 					refreshIntent.setAction("com.yueba.meteorshower_appointment_REFRESH");
 					manager.context.sendBroadcast(refreshIntent);
 				} else {
-					Intent refreshIntent2 = new Intent();
-					refreshIntent2.setAction("com.yueba.meteorshower_appointment_list_REFRESH");
-					manager.context.sendBroadcast(refreshIntent2);
+					Intent listRefreshIntent = new Intent();
+					listRefreshIntent.setAction("com.yueba.meteorshower_appointment_list_REFRESH");
+					manager.context.sendBroadcast(listRefreshIntent);
 				}
 			}
 			break;
@@ -510,12 +510,12 @@ class IncomingMessageHandler extends Handler {
 				Intent refreshIntent = new Intent();
 				refreshIntent.setAction("com.yueba.meteorshower_up_app");
 
-				Bundle b2 = new Bundle();
-				b2.putString("UpdateType", updateType);
-				b2.putString("Msg", updateMsg);
-				b2.putString("iType", iType);
+				Bundle updateExtras = new Bundle();
+				updateExtras.putString("UpdateType", updateType);
+				updateExtras.putString("Msg", updateMsg);
+				updateExtras.putString("iType", iType);
 
-				refreshIntent.putExtras(b2);
+				refreshIntent.putExtras(updateExtras);
 				manager.context.sendBroadcast(refreshIntent);
 			} else {
 				SharedPreferences.Editor editor = manager.upAppPrefs.edit();
