@@ -12,21 +12,21 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 class MessageListItemClickListener implements AdapterView.OnItemClickListener {
     final MessageCenterFragment host;
 
-    MessageListItemClickListener(MessageCenterFragment instance) {
-        this.host = instance;
+    MessageListItemClickListener(MessageCenterFragment messageCenter) {
+        this.host = messageCenter;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
  
-    	Object[] object = (Object[])host.peopleMessages.get(i);
-    	String status = (String)object[5];
+    	Object[] row = (Object[])host.peopleMessages.get(position);
+    	String status = (String)row[5];
     	if ("status1".equals(status)) {
 			
     	} else if ("status2".equals(status)) {
     		Bundle bundle = new Bundle();
     		bundle.putString("uid", AppConstants.helpTypeCode);
-    		bundle.putString("wishId", (String)object[8]);
+    		bundle.putString("wishId", (String)row[8]);
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			bundle.putInt("from", 1);
 			WishDetailFragment fragment = new WishDetailFragment();
@@ -42,7 +42,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 			
 			Bundle bundle = new Bundle();
 			bundle.putString("uid", AppConstants.helpTypeCode);
-			bundle.putString("wishId", ((String)object[8]).split(",")[1]);
+			bundle.putString("wishId", ((String)row[8]).split(",")[1]);
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			bundle.putInt("from", 1);
 			WishDetailFragment fragment = new WishDetailFragment();
@@ -57,7 +57,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 			
 			Bundle bundle = new Bundle();
 			bundle.putString("uid", AppConstants.helpTypeCode);
-			bundle.putString("wishId", (String)object[8]);
+			bundle.putString("wishId", (String)row[8]);
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			bundle.putInt("from", 1);
 			WishDetailFragment fragment = new WishDetailFragment();
@@ -72,7 +72,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 			
 			Bundle bundle = new Bundle();
 			bundle.putString("uid", AppConstants.helpTypeCode);
-			bundle.putString("wishId", (String)object[8]);
+			bundle.putString("wishId", (String)row[8]);
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			bundle.putInt("from", 1);
 			WishDetailFragment fragment = new WishDetailFragment();
@@ -89,7 +89,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putInt("index", 1);
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
-			bundle.putString("uid", (String)object[2]);
+			bundle.putString("uid", (String)row[2]);
 			ChooseGiftFragment fragment = new ChooseGiftFragment();
 			android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
 	        fragment.setArguments(bundle);
@@ -109,7 +109,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 			 
 		}else {
 			Bundle bundle = new Bundle();
-	        bundle.putString("uid", (String)object[2]);
+	        bundle.putString("uid", (String)row[2]);
 			bundle.putInt("viewId", R.id.message_list_viwe_frames);
 			PersonalProfileFragment fragment = new PersonalProfileFragment();
 	        android.support.v4.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
