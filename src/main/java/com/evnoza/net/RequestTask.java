@@ -1178,7 +1178,7 @@ public class RequestTask implements Runnable
 					String view = null;
 					String applaud = null;
 					String city = null;
-					int status2 = 0;
+					int wishStatus = 0;
 					String create_time = null;
 					String finished_time = null;
 					String name = null;
@@ -1289,7 +1289,7 @@ public class RequestTask implements Runnable
 
 					try
 					{
-						status2 = obj.getInt("status");
+						wishStatus = obj.getInt("status");
 					} catch (Exception e)
 					{
 					}
@@ -1362,7 +1362,7 @@ public class RequestTask implements Runnable
 					wish.setName(name);
 					wish.setPhoto(photo);
 					wish.setReason(reason);
-					wish.setStatus(status2);
+					wish.setStatus(wishStatus);
 					wish.setThumbPhoto(thumb_photo);
 					wish.setTitle(title);
 					wish.setType(type);
@@ -1683,10 +1683,10 @@ public class RequestTask implements Runnable
 				UserLoginInfo userInfo = new UserLoginInfo();
 
 				JSONArray result = new JSONArray(new String(responseBody, "UTF-8"));
-				int status2 = result.getInt(0);
-				String content2 = result.getString(1);
+				int status = result.getInt(0);
+				String content = result.getString(1);
 
-				switch (status2)
+				switch (status)
 				{
 
 				case 1000:
@@ -1782,8 +1782,8 @@ public class RequestTask implements Runnable
 					break;
 				}
 
-				userInfo.setState(status2);
-				userInfo.setContent(content2);
+				userInfo.setState(status);
+				userInfo.setContent(content);
 				response.setUserLoginInfo(userInfo);
 
 			}
@@ -1882,8 +1882,8 @@ public class RequestTask implements Runnable
 							String user_id = null;
 							String replay_user_id = null;
 							String wish_id = null;
-							String content2 = null;
-							int status2 = 0;
+							String commentContent = null;
+							int commentStatus = 0;
 							String create_time = null;
 							String user_name = null;
 							String uer_head_ico = null;
@@ -1921,14 +1921,14 @@ public class RequestTask implements Runnable
 
 							try
 							{
-								content2 = object.getString("content");
+								commentContent = object.getString("content");
 							} catch (Exception e)
 							{
 							}
 
 							try
 							{
-								status2 = object.getInt("status");
+								commentStatus = object.getInt("status");
 							} catch (Exception e)
 							{
 							}
@@ -1976,12 +1976,12 @@ public class RequestTask implements Runnable
 							}
 
 							item.setId(id);
-							item.setContent(content2);
+							item.setContent(commentContent);
 							item.setCreateTime(create_time);
 							item.setReplyHeadIco(replay_user_ico);
 							item.setReplyName(replay_user_name);
 							item.setReplyUserId(replay_user_id);
-							item.setStatus(status2);
+							item.setStatus(commentStatus);
 							item.setUserHeadIco(uer_head_ico);
 							item.setUserId(user_id);
 							item.setUserName(user_name);
@@ -2113,7 +2113,7 @@ public class RequestTask implements Runnable
 							String act_url = null;
 							String start_time = null;
 							String closure_time = null;
-							String status2 = null;
+							String activityStatus = null;
 							String time = null;
 
 							try
@@ -2160,7 +2160,7 @@ public class RequestTask implements Runnable
 
 							try
 							{
-								status2 = object.getString("status");
+								activityStatus = object.getString("status");
 							} catch (Exception e)
 							{
 							}
@@ -2178,7 +2178,7 @@ public class RequestTask implements Runnable
 							item.setClosureTime(closure_time);
 							item.setId(id);
 							item.setStartTime(start_time);
-							item.setStatus(status2);
+							item.setStatus(activityStatus);
 							item.setTime(time);
 
 							activityList.add(item);
@@ -2223,7 +2223,7 @@ public class RequestTask implements Runnable
 							String birthday = null;
 							String consts1 = null;
 							String user_id = null;
-							String content2 = null;
+							String dynamicContent = null;
 							String picture = null;
 							String latitude = null;
 							String longitude = null;
@@ -2282,7 +2282,7 @@ public class RequestTask implements Runnable
 
 							try
 							{
-								content2 = dynamic.getString("content");
+								dynamicContent = dynamic.getString("content");
 							} catch (Exception e)
 							{
 							}
@@ -2331,7 +2331,7 @@ public class RequestTask implements Runnable
 
 							dynamic2.setBirthday(birthday);
 							dynamic2.setConsts1(consts1);
-							dynamic2.setContent(content2);
+							dynamic2.setContent(dynamicContent);
 							dynamic2.setHeadIco(head_ico);
 							dynamic2.setId(id);
 							dynamic2.setLatitude(latitude);
@@ -2386,7 +2386,7 @@ public class RequestTask implements Runnable
 							String birthday = null;
 							String consts1 = null;
 							String user_id = null;
-							String content2 = null;
+							String dynamicContent = null;
 							String picture = null;
 							String latitude = null;
 							String longitude = null;
@@ -2445,7 +2445,7 @@ public class RequestTask implements Runnable
 
 							try
 							{
-								content2 = dynamic.getString("content");
+								dynamicContent = dynamic.getString("content");
 							} catch (Exception e)
 							{
 							}
@@ -2494,7 +2494,7 @@ public class RequestTask implements Runnable
 
 							dynamic2.setBirthday(birthday);
 							dynamic2.setConsts1(consts1);
-							dynamic2.setContent(content2);
+							dynamic2.setContent(dynamicContent);
 							dynamic2.setHeadIco(head_ico);
 							dynamic2.setId(id);
 							dynamic2.setLatitude(latitude);
@@ -2797,7 +2797,7 @@ public class RequestTask implements Runnable
 					{
 						String id = null;
 						String user_id = null;
-						String content2 = null;
+						String dynamicContent = null;
 						String picture = null;
 						String latitude = null;
 						String longitude = null;
@@ -2821,7 +2821,7 @@ public class RequestTask implements Runnable
 
 						try
 						{
-							content2 = data2.getString("content");
+							dynamicContent = data2.getString("content");
 						} catch (Exception e)
 						{
 						}
@@ -2867,7 +2867,7 @@ public class RequestTask implements Runnable
 						} catch (Exception e)
 						{
 						}
-						user.setContent(content2);
+						user.setContent(dynamicContent);
 						user.setId(id);
 						user.setLatitude(latitude);
 						user.setLongitude(longitude);
@@ -2920,7 +2920,7 @@ public class RequestTask implements Runnable
 							String view = null;
 							String applaud = null;
 							String city = null;
-							int status2 = 0;
+							int wishStatus = 0;
 							String create_time = null;
 							String finished_time = null;
 							try
@@ -3023,7 +3023,7 @@ public class RequestTask implements Runnable
 
 							try
 							{
-								status2 = obj.getInt("status");
+								wishStatus = obj.getInt("status");
 							} catch (Exception e)
 							{
 							}
@@ -3051,7 +3051,7 @@ public class RequestTask implements Runnable
 							wish.setLongitude(longitude);
 							wish.setPhoto(photo);
 							wish.setReason(reason);
-							wish.setStatus(status2);
+							wish.setStatus(wishStatus);
 							wish.setThumbPhoto(thumb_photo);
 							wish.setTitle(title);
 							wish.setType(type);
@@ -3309,7 +3309,7 @@ public class RequestTask implements Runnable
 						String birthday = null;
 						String consts1 = null;
 						String user_id = null;
-						String content2 = null;
+						String dynamicContent = null;
 						String picture = null;
 						String latitude = null;
 						String longitude = null;
@@ -3368,7 +3368,7 @@ public class RequestTask implements Runnable
 
 						try
 						{
-							content2 = dynamic.getString("content");
+							dynamicContent = dynamic.getString("content");
 						} catch (Exception e)
 						{
 						}
@@ -3417,7 +3417,7 @@ public class RequestTask implements Runnable
 
 						dynamic2.setBirthday(birthday);
 						dynamic2.setConsts1(consts1);
-						dynamic2.setContent(content2);
+						dynamic2.setContent(dynamicContent);
 						dynamic2.setHeadIco(head_ico);
 						dynamic2.setId(id);
 						dynamic2.setLatitude(latitude);
@@ -3457,7 +3457,7 @@ public class RequestTask implements Runnable
 									String id = null;
 									String dynamic_id = null;
 									String user_id = null;
-									String content2 = null;
+									String replyContent = null;
 									String time = null;
 
 									try
@@ -3497,7 +3497,7 @@ public class RequestTask implements Runnable
 
 									try
 									{
-										content2 = obj.getString("content");
+										replyContent = obj.getString("content");
 									} catch (Exception e)
 									{
 									}
@@ -3509,7 +3509,7 @@ public class RequestTask implements Runnable
 									{
 									}
 
-									reply.setContent(content2);
+									reply.setContent(replyContent);
 									reply.setDynamicId(dynamic_id);
 									reply.setHeadIco(head_ico);
 									reply.setId(id);
