@@ -1,5 +1,6 @@
 package com.evnoza.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +20,7 @@ class SecretaryClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// An absent login gives "", which is matched as an empty loginUserID.
-		SharedPreferences sharedPreferences = window.activity.getSharedPreferences("LOGIN_INFO", 0);
+		SharedPreferences sharedPreferences = window.activity.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
 		String user = sharedPreferences.getString("user", "");
 
 		List<?> list = new AppointmentDatabase(window.activity).queryWhereJoined(new String[] {

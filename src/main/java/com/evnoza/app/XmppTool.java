@@ -144,7 +144,7 @@ public class XmppTool {
 	}
 
 	private synchronized static void loginAccount(String login, Context context) throws XMPPException {
-		connection.login(login, context.getSharedPreferences("LOGIN_INFO", 0).getString("password", ""));
+		connection.login(login, context.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).getString("password", ""));
 	}
 
 	public synchronized static void setPresence(int type) {
@@ -332,7 +332,7 @@ public class XmppTool {
 		if (XmppTool.connection == null) {
 			connectServer(context);
 
-			SharedPreferences pre = context.getSharedPreferences("LOGIN_INFO", 0);
+			SharedPreferences pre = context.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
 			String login = pre.getString("user", "");
 			if ( login != null && login.length() > 0 ) {
 				connectAndLogin( context, login );
@@ -343,7 +343,7 @@ public class XmppTool {
 					XmppTool.connection.connect();
 
 					if ( chatStore != null ) {
-						SharedPreferences pre = context.getSharedPreferences("LOGIN_INFO", 0);
+						SharedPreferences pre = context.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
 						String login = pre.getString("user", "");
 						if ( login != null && login.length() > 0 ) {
 							// 清除历史群聊记录
@@ -370,11 +370,11 @@ public class XmppTool {
 	public synchronized static void restoreSession(Context context) {
 		if (chatStore == null) {
 
-			String login = context.getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
+			String login = context.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).getString("user", "");
 			initChatStore(login);
 
 		} else if (chatStore != null && !chatStore.isJoined()) {
-			String login = context.getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
+			String login = context.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).getString("user", "");
 			try {
 				chatStore.join(login);
 			} catch (Exception e) {

@@ -2,6 +2,7 @@ package com.evnoza.profile;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -97,8 +98,8 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
 		((SlidingActivity) activity).setCrosswiseSlide(true);
-		userId = activity.getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
-		appointmentPrefs = activity.getSharedPreferences("push_appointment_ing", 0);
+		userId = activity.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).getString("user", "");
+		appointmentPrefs = activity.getSharedPreferences("push_appointment_ing", Context.MODE_PRIVATE);
 		dataHelper = new AppointmentDatabase(activity);
 		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -158,7 +159,7 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
 			page = new ChatMessageFragment();
 		} else {
 			args.putString("user", owner.userId);
-			args.putString("name", owner.activity.getSharedPreferences("LOGIN_INFO", 0).getString("name", ""));
+			args.putString("name", owner.activity.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).getString("name", ""));
 			page = new AppointmentHistoryFragment();
 		}
 		page.setArguments(args);

@@ -57,7 +57,7 @@ public class AppointmentHistoryFragment extends BaseFragment {
 
 		goButton = (Button) view.findViewById(R.id.go);
 		goButton.setBackgroundResource(R.drawable.person_button);
-		goButton.setVisibility(0);
+		goButton.setVisibility(View.VISIBLE);
 
 		historyListView = (ListView) view
 				.findViewById(R.id.appointment_histroy_data_listview);

@@ -1,5 +1,6 @@
 package com.evnoza.profile;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
@@ -123,11 +124,11 @@ public class BlackListFragment extends BaseFragment{
 		friendDao = new BlackListDatabase(getActivity());
 		adapter = new AppointmentNowAdapter(this, getActivity());
 		slidingActivity = ((SlidingActivity) getActivity());
-		SharedPreferences sp = getActivity().getSharedPreferences("LOGIN_INFO", 0);
+		SharedPreferences sp = getActivity().getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
 		userId = sp.getString("user", "");
 		loadBlackList();
 
-		sp = getActivity().getSharedPreferences("push_group_chat", 0);
+		sp = getActivity().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
 		int count = sp.getInt(AppConstants.helpTypeCode, 0);
 		if (count > 0) {
 			broadNewsView.setVisibility(View.VISIBLE);

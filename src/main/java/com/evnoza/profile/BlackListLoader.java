@@ -205,9 +205,9 @@ class BlackListLoader extends AsyncTask {
 		if ("true".equals(result)) {
 			fragment.adapter.notifyDataSetChanged();
 		} else if ("no".equals(result)) {
-			Toast.makeText(fragment.getActivity(), "无黑名单信息！", 0).show();
+			Toast.makeText(fragment.getActivity(), "无黑名单信息！", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(fragment.getActivity(), "网络连接失败，请检查网络！", 0).show();
+			Toast.makeText(fragment.getActivity(), "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 		}
 		if (fragment.progressBar.isShown()) {
 			fragment.progressBar.setVisibility(View.GONE);

@@ -92,11 +92,11 @@ class BlacklistCallback implements Callback {
                 }
                 try {
                     aBlack.addEntry(entry);
-                    Toast.makeText(this.parent.profile.activity, "拉黑成功", 1).show();
+                    Toast.makeText(this.parent.profile.activity, "拉黑成功", Toast.LENGTH_LONG).show();
                     return;
                 } catch (Exception e22) {
                     e22.printStackTrace();
-                    Toast.makeText(this.parent.profile.activity, "拉黑失败", 1).show();
+                    Toast.makeText(this.parent.profile.activity, "拉黑失败", Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -106,6 +106,6 @@ class BlacklistCallback implements Callback {
         // groups.
         String[] finalflag = new String[]{"iFriend", "iBlack"};
         XmppTool.execute(this.parent.profile.chatSession, new StringBuilder(String.valueOf(this.parent.profile.targetUid)).append("@www.appserver.example").toString(), this.parent.profile.targetUid, finalflag);
-        Toast.makeText(this.parent.profile.activity, "拉黑成功", 1).show();
+        Toast.makeText(this.parent.profile.activity, "拉黑成功", Toast.LENGTH_LONG).show();
     }
 }

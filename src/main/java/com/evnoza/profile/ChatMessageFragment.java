@@ -238,7 +238,7 @@ public class ChatMessageFragment extends BaseFragment {
 
 		// 自己信息存储
 		loginPrefs = activity.getSharedPreferences(
-				"LOGIN_INFO", 0);
+				"LOGIN_INFO", Context.MODE_PRIVATE);
 		userId = loginPrefs.getString("user", "");
 		userName = loginPrefs.getString("name", "");
 

@@ -190,7 +190,7 @@ class ConcernLoadTask extends AsyncTask {
 			owner.concernAdapter.notifyDataSetChanged();
 			owner.concernList.setVisibility(View.VISIBLE);
 		} else if ("false".equals(result)) {
-			Toast.makeText(owner.activity, "网络连接失败，请检查网络！", 0).show();
+			Toast.makeText(owner.activity, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 		}
 		owner.concernLoadRunning = false;
 		owner.concernLoaded = true;

@@ -1,6 +1,7 @@
 package com.evnoza.profile;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -152,7 +153,7 @@ class DistanceUserInfoTask extends AsyncTask<String, Integer, String> {
         // The spinner is hidden only once both this task and UserInfoTask have finished, so
         // whichever finishes last hides it. 8 is View.GONE.
         if(this.owner.progressBar.isShown() && this.owner.historyLoaded) {
-            this.owner.progressBar.setVisibility(8);
+            this.owner.progressBar.setVisibility(View.GONE);
         }
 
     }

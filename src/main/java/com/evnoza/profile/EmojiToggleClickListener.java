@@ -20,7 +20,7 @@ class EmojiToggleClickListener
 		chatFragment.sendTextMessage();
 		if(!chatFragment.enabled)
 		{
-			chatFragment.chatFrame.setVisibility(8);
+			chatFragment.chatFrame.setVisibility(View.GONE);
 			chatFragment.faceButton.setBackgroundResource(R.drawable.chat_face);
 			((SlidingActivity)chatFragment.getActivity()).setCrosswiseSlide(false);
 			((SlidingActivity)chatFragment.getActivity()).slidingMenu.setMenuEnabled(true, true);

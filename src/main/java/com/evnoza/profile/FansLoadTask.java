@@ -178,7 +178,7 @@ class FansLoadTask extends AsyncTask {
 			owner.fansAdapter.notifyDataSetChanged();
 			owner.fansList.setVisibility(View.VISIBLE);
 		} else if ("false".equals(result)) {
-			Toast.makeText(owner.activity, "网络连接失败，请检查网络！", 0).show();
+			Toast.makeText(owner.activity, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 		}
 		owner.fansLoadRunning = false;
 		owner.fansLoaded = true;

@@ -2,6 +2,7 @@ package com.evnoza.profile;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -272,7 +273,7 @@ public class FriendListFragment extends BaseFragment
         View view = layoutinflater.inflate(com.evnoza.app.agreement.R.layout.activity_personal2, null);
         // Throws ClassCastException if the fragment is hosted by any other activity.
         hostActivity = (SlidingActivity)getActivity();
-        SharedPreferences sp = hostActivity.getSharedPreferences("LOGIN_INFO", 0);
+        SharedPreferences sp = hostActivity.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
         userId = sp.getString("user", "");
         titleText = (TextView)view.findViewById(com.evnoza.app.agreement.R.id.top_title1);
 
@@ -308,9 +309,9 @@ public class FriendListFragment extends BaseFragment
         constellationText = (TextView)topView.findViewById(com.evnoza.app.agreement.R.id.personal_constellation);
         signatureText = (TextView)topView.findViewById(com.evnoza.app.agreement.R.id.signature);
         // 0 is VISIBLE and 8 is GONE. The screen starts showing the signature, not the editor.
-        signatureText.setVisibility(0);
+        signatureText.setVisibility(View.VISIBLE);
         signatureEdit = (EditText)topView.findViewById(com.evnoza.app.agreement.R.id.signature_edit);
-        signatureEdit.setVisibility(8);
+        signatureEdit.setVisibility(View.GONE);
 
         trendsLayout = (LinearLayout)topView.findViewById(com.evnoza.app.agreement.R.id.trends);
         wishesLayout = (LinearLayout)view.findViewById(com.evnoza.app.agreement.R.id.wishes);
@@ -381,18 +382,18 @@ public class FriendListFragment extends BaseFragment
         // The first count is shown as a number badge. The second only toggles a dot.
         if(i > 0)
         {
-            allNewsText.setVisibility(0);
+            allNewsText.setVisibility(View.VISIBLE);
             allNewsText.setText((new StringBuilder(String.valueOf(i))).toString());
         } else
         {
-            allNewsText.setVisibility(8);
+            allNewsText.setVisibility(View.GONE);
         }
         if(j > 0)
         {
-            broadNewsText.setVisibility(0);
+            broadNewsText.setVisibility(View.VISIBLE);
         } else
         {
-            broadNewsText.setVisibility(8);
+            broadNewsText.setVisibility(View.GONE);
         }
     }
 
@@ -464,7 +465,7 @@ public class FriendListFragment extends BaseFragment
                 } else
                 {
                     // Toast duration 1 is LENGTH_LONG.
-                    Toast.makeText(hostActivity, "\u672A\u627E\u5230\u5B58\u50A8\u5361\uFF0C\u65E0\u6CD5\u5B58\u50A8\u7167\u7247\uFF01", 1).show();
+                    Toast.makeText(hostActivity, "\u672A\u627E\u5230\u5B58\u50A8\u5361\uFF0C\u65E0\u6CD5\u5B58\u50A8\u7167\u7247\uFF01", Toast.LENGTH_LONG).show();
                 }
                 break;
 
@@ -507,7 +508,7 @@ public class FriendListFragment extends BaseFragment
         if(viewId == com.evnoza.app.agreement.R.id.personal_frames)
         {
             backButton.setBackgroundResource(com.evnoza.app.agreement.R.drawable.back_home);
-            SharedPreferences msgsharedpreferences = getActivity().getSharedPreferences("push_number_name", 0);
+            SharedPreferences msgsharedpreferences = getActivity().getSharedPreferences("push_number_name", Context.MODE_PRIVATE);
             // The user and system counters are keyed per userId, while the chat counter is global.
             // For example, 2 + 1 + 0 shows the badge "3".
             int i = msgsharedpreferences.getInt((new StringBuilder(String.valueOf(userId))).append("push_message_user").toString(), 0);
@@ -515,20 +516,20 @@ public class FriendListFragment extends BaseFragment
             int k = msgsharedpreferences.getInt("push_chat", 0);
             if(i + j + k > 0)
             {
-                allNewsText.setVisibility(0);
+                allNewsText.setVisibility(View.VISIBLE);
                 allNewsText.setText((new StringBuilder(String.valueOf(i + j + k))).toString());
             } else
             {
-                allNewsText.setVisibility(8);
+                allNewsText.setVisibility(View.GONE);
             }
         } else
         {
             backButton.setBackgroundResource(com.evnoza.app.agreement.R.drawable.back_button_bg);
         }
-        if(getActivity().getSharedPreferences("push_group_chat", 0).getInt(AppConstants.helpTypeCode, 0) > 0)
-            broadNewsText.setVisibility(0);
+        if(getActivity().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE).getInt(AppConstants.helpTypeCode, 0) > 0)
+            broadNewsText.setVisibility(View.VISIBLE);
         else
-            broadNewsText.setVisibility(8);
+            broadNewsText.setVisibility(View.GONE);
         wishesList.setOnItemClickListener(new WishItemClickListener4(this));
         imageOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisc(true).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
         ScreenSize.size = LocationHelper.getScreenSize(hostActivity);
@@ -646,7 +647,7 @@ public class FriendListFragment extends BaseFragment
                 break;
 
             default:
-                vipLevelImage.setVisibility(8);
+                vipLevelImage.setVisibility(View.GONE);
                 break;
             }
             // Each of the four rank blocks below follows one rule: ranks 1 to 3 show the layout
@@ -654,108 +655,108 @@ public class FriendListFragment extends BaseFragment
             switch(userInfo.getJxTop())
             {
             case 1: 
-                jxRankLayout.setVisibility(0);
+                jxRankLayout.setVisibility(View.VISIBLE);
                 jxNumText.setText("1");
                 jxRankText.setText("\u6D41\u661F\u9996\u5BCC");
                 break;
 
             case 2: 
-                jxRankLayout.setVisibility(0);
+                jxRankLayout.setVisibility(View.VISIBLE);
                 jxNumText.setText("2");
                 jxRankText.setText("\u5BCC\u6709\u5929\u4E0B");
                 break;
 
             case 3: 
-                jxRankLayout.setVisibility(0);
+                jxRankLayout.setVisibility(View.VISIBLE);
                 jxNumText.setText("3");
                 jxRankText.setText("\u5BCC\u7532\u4E00\u65B9");
                 break;
 
             default:
-                jxRankLayout.setVisibility(8);
+                jxRankLayout.setVisibility(View.GONE);
                 break;
             }
 
             switch(userInfo.getMxTop())
             {
             case 1: 
-                mxRankLayout.setVisibility(0);
+                mxRankLayout.setVisibility(View.VISIBLE);
                 mxNumText.setText("1");
                 mxRankText.setText("\u72EC\u9886\u98CE\u9A9A");
                 break;
 
             case 2: 
-                mxRankLayout.setVisibility(0);
+                mxRankLayout.setVisibility(View.VISIBLE);
                 mxNumText.setText("2");
                 mxRankText.setText("\u9B45\u60D1\u5929\u6210");
                 break;
 
             case 3: 
-                mxRankLayout.setVisibility(0);
+                mxRankLayout.setVisibility(View.VISIBLE);
                 mxNumText.setText("3");
                 mxRankText.setText("\u56FD\u8272\u5929\u9999");
                 break;
 
             default:
-                mxRankLayout.setVisibility(8);
+                mxRankLayout.setVisibility(View.GONE);
                 break;
             }
             switch(userInfo.getXyTop())
             {
             case 1: 
-                xyRankLayout.setVisibility(0);
+                xyRankLayout.setVisibility(View.VISIBLE);
                 xyNumText.setText("1");
                 xyRankText.setText("\u5929\u4F7F\u4E00\u65CF");
                 break;
 
             case 2: 
-                xyRankLayout.setVisibility(0);
+                xyRankLayout.setVisibility(View.VISIBLE);
                 xyNumText.setText("2");
                 xyRankText.setText("\u7CBE\u7075\u4E00\u65CF");
                 break;
 
             case 3: 
-                xyRankLayout.setVisibility(0);
+                xyRankLayout.setVisibility(View.VISIBLE);
                 xyNumText.setText("3");
                 xyRankText.setText("\u4F7F\u8005\u4E00\u65CF");
                 break;
 
             default:
-                xyRankLayout.setVisibility(8);
+                xyRankLayout.setVisibility(View.GONE);
                 break;
             }
             switch(userInfo.getXxTop())
             {
             case 1: 
-                xxRankLayout.setVisibility(0);
+                xxRankLayout.setVisibility(View.VISIBLE);
                 xxNumText.setText("1");
                 xxRankText.setText("\u6700\u4F73\u65B0\u79C0");
                 break;
 
             case 2: 
-                xxRankLayout.setVisibility(0);
+                xxRankLayout.setVisibility(View.VISIBLE);
                 xxNumText.setText("2");
                 xxRankText.setText("\u95EA\u4EAE\u65B0\u661F");
                 break;
 
             case 3: 
-                xxRankLayout.setVisibility(0);
+                xxRankLayout.setVisibility(View.VISIBLE);
                 xxNumText.setText("3");
                 xxRankText.setText("\u5D2D\u9732\u5934\u89D2");
                 break;
 
             default:
-                xxRankLayout.setVisibility(8);
+                xxRankLayout.setVisibility(View.GONE);
                 break;
             }
             // A signature of only whitespace counts as empty and hides the row.
             if(!TextUtils.isEmpty(userInfo.getSignature().trim()))
             {
-                signatureLayout.setVisibility(0);
+                signatureLayout.setVisibility(View.VISIBLE);
                 signatureText.setText(userInfo.getSignature());
             } else
             {
-                signatureLayout.setVisibility(8);
+                signatureLayout.setVisibility(View.GONE);
             }
             // With no avatar path, the image keeps whatever it already shows.
             if(!TextUtils.isEmpty(userInfo.getHeadIco()))
@@ -776,7 +777,7 @@ public class FriendListFragment extends BaseFragment
             // A null result leaves wishesLayout and the adapter's current list untouched.
             if(wishes != null)
             {
-                wishesLayout.setVisibility(0);
+                wishesLayout.setVisibility(View.VISIBLE);
                 wishAdapter.setWishes(wishes);
                 wishAdapter.notifyDataSetChanged();
             }

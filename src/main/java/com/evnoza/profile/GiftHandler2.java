@@ -71,7 +71,7 @@ class GiftHandler2 extends Handler
                         // succeeded.
                         if (CommonUtils.postForm("http://www.appserver.example:9090/plugins/giftb/giftb", localMap) == null)
                         {
-                            Toast.makeText(chat.activity, "网络连接失败，请检查网络！", 0).show();
+                            Toast.makeText(chat.activity, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
                             break;
                         }
                         Bundle localBundle = new Bundle();

@@ -60,7 +60,7 @@ class GiftResultHandler extends Handler {
 							"http://www.appserver.example:9090/plugins/giftb/giftb",
 							map);
 					if (result == null) {
-						Toast.makeText(this.owner.activity, "网络连接失败，请检查网络！", 0).show();
+						Toast.makeText(this.owner.activity, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 					} else {
 						final Bundle bundle = new Bundle();
 						bundle.putString("XmppUser", this.owner.uid);

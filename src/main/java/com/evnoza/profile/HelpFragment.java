@@ -1,5 +1,6 @@
 package com.evnoza.profile;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -91,7 +92,7 @@ public class HelpFragment extends BaseFragment {
 		
 		// The badge follows the unread count under AppConstants.helpTypeCode. A missing key reads
 		// as 0 and hides it.
-		SharedPreferences settings = getActivity().getSharedPreferences("push_group_chat", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
 		int unread = settings.getInt(AppConstants.helpTypeCode, 0);
 		if (unread > 0) {
 			newsBadge.setVisibility(View.VISIBLE);

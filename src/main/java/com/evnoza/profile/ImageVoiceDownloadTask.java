@@ -149,7 +149,7 @@ class ImageVoiceDownloadTask extends AsyncTask
 				voiceContainer.setOnClickListener(new VoiceRetryClickListener(this));
 				if(position != -1 && chatFragment.sendStatusList.size() > position)
 					chatFragment.sendStatusList.set(position, "0");
-				Toast.makeText(chatFragment.activity, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u65e0\u6cd5\u83b7\u53d6\u58f0\u97f3\uff0c\u8bf7\u91cd\u8bd5\uff01", 0).show();
+				Toast.makeText(chatFragment.activity, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u65e0\u6cd5\u83b7\u53d6\u58f0\u97f3\uff0c\u8bf7\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
 				return;
 
 			case 2:
@@ -157,7 +157,7 @@ class ImageVoiceDownloadTask extends AsyncTask
 				pictureButton.setOnClickListener(new ImageRetryClickListener(this));
 				if(position != -1 && chatFragment.sendStatusList.size() > position)
 					chatFragment.sendStatusList.set(position, "0");
-				Toast.makeText(chatFragment.activity, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u65e0\u6cd5\u83b7\u53d6\u56fe\u7247\uff0c\u8bf7\u91cd\u8bd5\uff01", 0).show();
+				Toast.makeText(chatFragment.activity, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u65e0\u6cd5\u83b7\u53d6\u56fe\u7247\uff0c\u8bf7\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
 				return;
 
 			default:

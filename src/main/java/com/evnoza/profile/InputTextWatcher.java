@@ -2,6 +2,7 @@ package com.evnoza.profile;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class InputTextWatcher
 	implements TextWatcher
@@ -30,8 +31,8 @@ class InputTextWatcher
 			if(chatFragment.sendingFlag)
 			{
 				chatFragment.sendingFlag = false;
-				chatFragment.speakButton.setVisibility(0);
-				chatFragment.sendButton.setVisibility(8);
+				chatFragment.speakButton.setVisibility(View.VISIBLE);
+				chatFragment.sendButton.setVisibility(View.GONE);
 				android.view.ViewGroup.LayoutParams layoutParams = chatFragment.inputEditText.getLayoutParams();
 				layoutParams.width = chatFragment.inputWidth;
 				chatFragment.inputEditText.setLayoutParams(layoutParams);
@@ -40,8 +41,8 @@ class InputTextWatcher
 		if(!chatFragment.sendingFlag)
 		{
 			chatFragment.sendingFlag = true;
-			chatFragment.speakButton.setVisibility(8);
-			chatFragment.sendButton.setVisibility(0);
+			chatFragment.speakButton.setVisibility(View.GONE);
+			chatFragment.sendButton.setVisibility(View.VISIBLE);
 			android.view.ViewGroup.LayoutParams layoutParams = chatFragment.inputEditText.getLayoutParams();
 			layoutParams.width = chatFragment.inputWidthWithSend;
 			chatFragment.inputEditText.setLayoutParams(layoutParams);

@@ -21,7 +21,7 @@ class KeyboardHideTouchListener
 			chatFragment.inputMethodManager.hideSoftInputFromWindow(chatFragment.inputEditText.getWindowToken(), 0);
 		if(chatFragment.chatFrame.isShown())
 		{
-			chatFragment.chatFrame.setVisibility(8);
+			chatFragment.chatFrame.setVisibility(View.GONE);
 			((SlidingActivity)chatFragment.getActivity()).setCrosswiseSlide(false);
 			((SlidingActivity)chatFragment.getActivity()).slidingMenu.setMenuEnabled(true, true);
 		}

@@ -1,6 +1,7 @@
 package com.evnoza.profile;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -90,9 +91,9 @@ public class MessageCenterFragment extends BaseFragment {
 		systemListView.setAdapter(systemAdapter);
 
 		pushNumberPrefs = getActivity()
-				.getSharedPreferences("push_number_name", 0);
+				.getSharedPreferences("push_number_name", Context.MODE_PRIVATE);
 		groupChatPrefs = getActivity()
-				.getSharedPreferences("push_group_chat", 0);
+				.getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
 		int groupUnReadNo = groupChatPrefs.getInt(AppConstants.helpTypeCode, 0);
 		BaseFragment fragment = (BaseFragment) ((SlidingActivity) getActivity()).fragmentMap.get(AppConstants.typeCode26);
 		if (!fragment.isHidden()) {
@@ -219,7 +220,7 @@ public class MessageCenterFragment extends BaseFragment {
 		systemListView = (ListView) view22.findViewById(R.id.friends_list);
 
 		activity = (SlidingActivity) getActivity();
-		SharedPreferences userInfo = activity.getSharedPreferences("LOGIN_INFO", 0);
+		SharedPreferences userInfo = activity.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
 		userId = userInfo.getString("user", "");
 
 		return rootView;

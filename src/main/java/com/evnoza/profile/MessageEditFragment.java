@@ -567,7 +567,7 @@ public class MessageEditFragment extends BaseFragment {
 				}
 				}
 				else{
-					Toast.makeText(activity, "未找到存储卡，无法存储照片！", 1).show();
+					Toast.makeText(activity, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case requestCrop:

@@ -19,7 +19,7 @@ class MessageRedPointReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		int unread = context.getSharedPreferences("push_group_chat", 0).getInt(AppConstants.helpTypeCode, 0);
+		int unread = context.getSharedPreferences("push_group_chat", Context.MODE_PRIVATE).getInt(AppConstants.helpTypeCode, 0);
 		fragment.broadNewsView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
 	}
 }

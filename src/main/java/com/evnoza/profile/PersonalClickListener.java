@@ -94,7 +94,7 @@ class PersonalClickListener implements OnClickListener {
 			}
 			if (this.owner.userId == null
 					|| this.owner.userId.equals(this.owner.uid)) {
-				Toast.makeText(this.owner.getActivity(), "不能与自己约会！", 0).show();
+				Toast.makeText(this.owner.getActivity(), "不能与自己约会！", Toast.LENGTH_SHORT).show();
 				return;
 			}
             

@@ -2,6 +2,7 @@ package com.evnoza.profile;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -285,22 +286,22 @@ extends BaseFragment {
         this.titleText = (TextView)v.findViewById(com.evnoza.app.agreement.R.id.top_title1);
         this.titleText.setTextSize(16.0f);
         this.isLineText = (TextView)v.findViewById(com.evnoza.app.agreement.R.id.is_line);
-        this.isLineText.setVisibility(0);
+        this.isLineText.setVisibility(View.VISIBLE);
         this.goButton = (Button)v.findViewById(com.evnoza.app.agreement.R.id.go1);
         this.goButton.setBackgroundResource(com.evnoza.app.agreement.R.drawable.square_btn);
-        this.goButton.setVisibility(8);
+        this.goButton.setVisibility(View.GONE);
         this.backButton = (Button)v.findViewById(com.evnoza.app.agreement.R.id.back1);
         this.squareButton = (Button)v.findViewById(com.evnoza.app.agreement.R.id.square_btn);
-        this.squareButton.setVisibility(8);
+        this.squareButton.setVisibility(View.GONE);
         this.attentionButton = (Button)v.findViewById(com.evnoza.app.agreement.R.id.attention_img);
-        this.attentionButton.setVisibility(0);
+        this.attentionButton.setVisibility(View.VISIBLE);
         // userId is the logged-in account and is "" when nothing is stored. It is used in
         // preference keys and in submitReport.
-        this.loginPrefs = this.activity.getSharedPreferences("LOGIN_INFO", 0);
+        this.loginPrefs = this.activity.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
         this.userId = this.loginPrefs.getString("user", "");
         this.reportService = new AppointmentDatabase(this.activity);
         this.operateLayout = (LinearLayout)v.findViewById(com.evnoza.app.agreement.R.id.operate);
-        this.operateLayout.setVisibility(0);
+        this.operateLayout.setVisibility(View.VISIBLE);
         this.sendMessageLayout = (LinearLayout)v.findViewById(com.evnoza.app.agreement.R.id.send_message);
         this.giveGiftsLayout = (LinearLayout)v.findViewById(com.evnoza.app.agreement.R.id.give_gifts);
         this.pullBlackReportLayout = (LinearLayout)v.findViewById(com.evnoza.app.agreement.R.id.pull_black_report);
@@ -374,7 +375,7 @@ extends BaseFragment {
             this.uid = this.getArguments().getString("uid");
             this.viewId = this.getArguments().getInt("viewId");
             if (this.uid == null || this.uid.length() <= 0) {
-                Toast.makeText(this.getActivity(), "\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01", 1).show();
+                Toast.makeText(this.getActivity(), "\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01", Toast.LENGTH_LONG).show();
                 ((SlidingActivity)this.getActivity()).handleBack();
             }
             this.showLeft = this.getArguments().getBoolean("isShowLeft");
@@ -387,8 +388,8 @@ extends BaseFragment {
         this.dataService = new MyFriendCacheDatabase(this.getActivity());
         // Both preference files are opened here because submitReport and incrementShowerCount read
         // and write them.
-        this.pushAppointmentPrefs = this.getActivity().getSharedPreferences("push_is_have_appointment", 0);
-        this.pushAppointmentIngPrefs = this.getActivity().getSharedPreferences("push_appointment_ing", 0);
+        this.pushAppointmentPrefs = this.getActivity().getSharedPreferences("push_is_have_appointment", Context.MODE_PRIVATE);
+        this.pushAppointmentIngPrefs = this.getActivity().getSharedPreferences("push_appointment_ing", Context.MODE_PRIVATE);
     }
 
     /**
@@ -472,7 +473,7 @@ extends BaseFragment {
                 case 0: {
                     this.attentionButton.setBackgroundResource(com.evnoza.app.agreement.R.drawable.attention_img1);
                     this.isAttention = false;
-                    this.attentionButton.setVisibility(8);
+                    this.attentionButton.setVisibility(View.GONE);
                     break;
                 }
                 case 1: {
@@ -529,7 +530,7 @@ extends BaseFragment {
                     break;
                 }
                 default: {
-                    this.personalVipLevelImage.setVisibility(8);
+                    this.personalVipLevelImage.setVisibility(View.GONE);
                 }
             }
             switch (this.userInfo.getVipLevel()) {
@@ -546,115 +547,115 @@ extends BaseFragment {
                     break;
                 }
                 default: {
-                    this.personalVipLevelImage.setVisibility(8);
+                    this.personalVipLevelImage.setVisibility(View.GONE);
                 }
             }
             // This switch and the three after it follow the same rule: ranks 1 to 3 show the row
             // with that number and its title, and any other rank hides the row.
             switch (this.userInfo.getJxTop()) {
                 case 1: {
-                    this.rankingLinear.setVisibility(0);
+                    this.rankingLinear.setVisibility(View.VISIBLE);
                     this.jxNumText.setText("1");
                     this.jxRankingText.setText("\u6d41\u661f\u9996\u5bcc");
                     break;
                 }
                 case 2: {
-                    this.rankingLinear.setVisibility(0);
+                    this.rankingLinear.setVisibility(View.VISIBLE);
                     this.jxNumText.setText("2");
                     this.jxRankingText.setText("\u5bcc\u6709\u5929\u4e0b");
                     break;
                 }
                 case 3: {
-                    this.rankingLinear.setVisibility(0);
+                    this.rankingLinear.setVisibility(View.VISIBLE);
                     this.jxNumText.setText("3");
                     this.jxRankingText.setText("\u5bcc\u7532\u4e00\u65b9");
                     break;
                 }
                 default: {
-                    this.rankingLinear.setVisibility(8);
+                    this.rankingLinear.setVisibility(View.GONE);
                 }
             }
             switch (this.userInfo.getMxTop()) {
                 case 1: {
-                    this.rankingLinear1.setVisibility(0);
+                    this.rankingLinear1.setVisibility(View.VISIBLE);
                     this.mxNumText.setText("1");
                     this.mxRankingText.setText("\u72ec\u9886\u98ce\u9a9a");
                     break;
                 }
                 case 2: {
-                    this.rankingLinear1.setVisibility(0);
+                    this.rankingLinear1.setVisibility(View.VISIBLE);
                     this.mxNumText.setText("2");
                     this.mxRankingText.setText("\u9b45\u60d1\u5929\u6210");
                     break;
                 }
                 case 3: {
-                    this.rankingLinear1.setVisibility(0);
+                    this.rankingLinear1.setVisibility(View.VISIBLE);
                     this.mxNumText.setText("3");
                     this.mxRankingText.setText("\u56fd\u8272\u5929\u9999");
                     break;
                 }
                 default: {
-                    this.rankingLinear1.setVisibility(8);
+                    this.rankingLinear1.setVisibility(View.GONE);
                 }
             }
             switch (this.userInfo.getXyTop()) {
                 case 1: {
-                    this.rankingLinear2.setVisibility(0);
+                    this.rankingLinear2.setVisibility(View.VISIBLE);
                     this.xyNumText.setText("1");
                     this.xyRankingText.setText("\u5929\u4f7f\u4e00\u65cf");
                     break;
                 }
                 case 2: {
-                    this.rankingLinear2.setVisibility(0);
+                    this.rankingLinear2.setVisibility(View.VISIBLE);
                     this.xyNumText.setText("2");
                     this.xyRankingText.setText("\u7cbe\u7075\u4e00\u65cf");
                     break;
                 }
                 case 3: {
-                    this.rankingLinear2.setVisibility(0);
+                    this.rankingLinear2.setVisibility(View.VISIBLE);
                     this.xyNumText.setText("3");
                     this.xyRankingText.setText("\u4f7f\u8005\u4e00\u65cf");
                     break;
                 }
                 default: {
-                    this.rankingLinear2.setVisibility(8);
+                    this.rankingLinear2.setVisibility(View.GONE);
                 }
             }
             switch (this.userInfo.getXxTop()) {
                 case 1: {
-                    this.rankingLinear3.setVisibility(0);
+                    this.rankingLinear3.setVisibility(View.VISIBLE);
                     this.xxNumText.setText("1");
                     this.xxRankingText.setText("\u6700\u4f73\u65b0\u79c0");
                     break;
                 }
                 case 2: {
-                    this.rankingLinear3.setVisibility(0);
+                    this.rankingLinear3.setVisibility(View.VISIBLE);
                     this.xxNumText.setText("2");
                     this.xxRankingText.setText("\u95ea\u4eae\u65b0\u661f");
                     break;
                 }
                 case 3: {
-                    this.rankingLinear3.setVisibility(0);
+                    this.rankingLinear3.setVisibility(View.VISIBLE);
                     this.xxNumText.setText("3");
                     this.xxRankingText.setText("\u5d2d\u9732\u5934\u89d2");
                     break;
                 }
                 default: {
-                    this.rankingLinear3.setVisibility(8);
+                    this.rankingLinear3.setVisibility(View.GONE);
                 }
             }
             // Trimming first means a signature of only spaces hides the signature row.
             if (!TextUtils.isEmpty(this.userInfo.getSignature().trim())) {
-                this.signatureLayout.setVisibility(0);
+                this.signatureLayout.setVisibility(View.VISIBLE);
                 this.signatureText.setText(this.userInfo.getSignature());
             } else {
-                this.signatureLayout.setVisibility(8);
+                this.signatureLayout.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(this.userInfo.getSignature().trim())) {
-                this.signatureLayout.setVisibility(0);
+                this.signatureLayout.setVisibility(View.VISIBLE);
                 this.signatureText.setText(this.userInfo.getSignature());
             } else {
-                this.signatureLayout.setVisibility(8);
+                this.signatureLayout.setVisibility(View.GONE);
             }
             // avatarUrl is kept only when non-empty. submitReport stores this field, so a profile
             // without an avatar reports whatever value the field already had.
@@ -672,12 +673,12 @@ extends BaseFragment {
             // hides the section, while an empty list still shows it.
             this.wishes = this.followService.queryWishesByUser(this.uid, this.activity);
             if (this.wishes != null) {
-                this.wishesLayout.setVisibility(0);
+                this.wishesLayout.setVisibility(View.VISIBLE);
                 this.wishesAdapter = new WishListAdapter(this.activity, this.wishes, this.imageLoader);
                 this.wishesList.setAdapter(this.wishesAdapter);
                 ListViewUtil.setListViewHeight(this.wishesList);
             } else {
-                this.wishesLayout.setVisibility(8);
+                this.wishesLayout.setVisibility(View.GONE);
             }
             // setUserId carries AppConstants.helpTypeCode and setUserNick carries the profile uid.
             // The reply is delivered to findMemberHandler.

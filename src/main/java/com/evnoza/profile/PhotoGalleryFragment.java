@@ -3,6 +3,7 @@ package com.evnoza.profile;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -134,7 +135,7 @@ public class PhotoGalleryFragment extends BaseFragment{
 	          Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myCaptureFile)));
 	      Toast.makeText(activity, "保存成功", 2000).show();
 	    } else {
-	      Toast.makeText(activity, "请检查sd卡", 1).show();
+	      Toast.makeText(activity, "请检查sd卡", Toast.LENGTH_LONG).show();
 	    }
 	  }
 	
@@ -200,7 +201,7 @@ public class PhotoGalleryFragment extends BaseFragment{
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.album_photo, null);
 		activity = getActivity();
-		final SharedPreferences sp = activity.getSharedPreferences("LOGIN_INFO", 0);
+		final SharedPreferences sp = activity.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
 		userId = sp.getString("user", "");
 		titleView = (TextView)view.findViewById(R.id.top_title);
 		goButton = (Button) view.findViewById(R.id.go);

@@ -1,6 +1,7 @@
 package com.evnoza.profile;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -81,7 +82,7 @@ public class PrivacyFragment extends BaseFragment {
 		
 		// The badge follows the unread count under AppConstants.helpTypeCode. A missing key reads
 		// as 0 and hides it.
-		SharedPreferences settings = getActivity().getSharedPreferences("push_group_chat", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
 		int unread = settings.getInt(AppConstants.helpTypeCode, 0);
 		if (unread > 0) {
 			newsBadge.setVisibility(View.VISIBLE);

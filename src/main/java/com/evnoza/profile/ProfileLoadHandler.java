@@ -32,7 +32,7 @@ class ProfileLoadHandler extends Handler {
         IntHolder tmpDate;
         // Hides the progress bar (8 is View.GONE) for every message, success or failure, before
         // the code is checked.
-        profile.progressBar.setVisibility(8);
+        profile.progressBar.setVisibility(View.GONE);
         // what 1 and 3 both show the general network error and 2 shows the no-network message. 4
         // carries a ResponseData in obj. Any other value only hides the progress bar.
         switch (message.what) {
@@ -75,7 +75,7 @@ class ProfileLoadHandler extends Handler {
                             case 0:
                                 profile.attentionButton.setBackgroundResource(R.drawable.no_attention_img);
                                 profile.isFollowed = false;
-                                profile.attentionButton.setVisibility(8);
+                                profile.attentionButton.setVisibility(View.GONE);
                                 break;
                             case 1:
                                 profile.attentionButton.setBackgroundResource(R.drawable.attention_img2);
@@ -145,7 +145,7 @@ class ProfileLoadHandler extends Handler {
                             profile.authImage.setBackgroundResource(R.drawable.auth_img_gray);
                         }
                         // VIP levels 1 to 3 pick an image. Any other level hides the image view.
-                        profile.vipLevelImage.setVisibility(0);
+                        profile.vipLevelImage.setVisibility(View.VISIBLE);
                         switch (profile.userInfo.getVipLevel()) {
                             case 1:
                                 profile.vipLevelImage.setBackgroundResource(R.drawable.rank1);
@@ -157,7 +157,7 @@ class ProfileLoadHandler extends Handler {
                                 profile.vipLevelImage.setBackgroundResource(R.drawable.rank3);
                                 break;
                             default:
-                                profile.vipLevelImage.setVisibility(8);
+                                profile.vipLevelImage.setVisibility(View.GONE);
                                 break;
                         }
                         // All four rank switches follow one pattern. Ranks 1 to 3 show the layout
@@ -165,92 +165,92 @@ class ProfileLoadHandler extends Handler {
                         // rank hides it.
                         switch (profile.userInfo.getJxTop()) {
                             case 1:
-                                profile.rankingLayout.setVisibility(0);
+                                profile.rankingLayout.setVisibility(View.VISIBLE);
                                 profile.jxNumView.setText("1");
                                 profile.jxRankingView.setText("流星首富");
                                 break;
                             case 2:
-                                profile.rankingLayout.setVisibility(0);
+                                profile.rankingLayout.setVisibility(View.VISIBLE);
                                 profile.jxNumView.setText("2");
                                 profile.jxRankingView.setText("富有天下");
                                 break;
                             case 3:
-                                profile.rankingLayout.setVisibility(0);
+                                profile.rankingLayout.setVisibility(View.VISIBLE);
                                 profile.jxNumView.setText("3");
                                 profile.jxRankingView.setText("富甲一方");
                                 break;
                             default:
-                                profile.rankingLayout.setVisibility(8);
+                                profile.rankingLayout.setVisibility(View.GONE);
                                 break;
                         }
                         switch (profile.userInfo.getMxTop()) {
                             case 1:
-                                profile.rankingLayout1.setVisibility(0);
+                                profile.rankingLayout1.setVisibility(View.VISIBLE);
                                 profile.mxNumView.setText("1");
                                 profile.mxRankingView.setText("独领风骚");
                                 break;
                             case 2:
-                                profile.rankingLayout1.setVisibility(0);
+                                profile.rankingLayout1.setVisibility(View.VISIBLE);
                                 profile.mxNumView.setText("2");
                                 profile.mxRankingView.setText("魅惑天成");
                                 break;
                             case 3:
-                                profile.rankingLayout1.setVisibility(0);
+                                profile.rankingLayout1.setVisibility(View.VISIBLE);
                                 profile.mxNumView.setText("3");
                                 profile.mxRankingView.setText("国色天香");
                                 break;
                             default:
-                                profile.rankingLayout1.setVisibility(8);
+                                profile.rankingLayout1.setVisibility(View.GONE);
                                 break;
                         }
                         switch (profile.userInfo.getXyTop()) {
                             case 1:
-                                profile.rankingLayout2.setVisibility(0);
+                                profile.rankingLayout2.setVisibility(View.VISIBLE);
                                 profile.xyNumView.setText("1");
                                 profile.xyRankingView.setText("天使一族");
                                 break;
                             case 2:
-                                profile.rankingLayout2.setVisibility(0);
+                                profile.rankingLayout2.setVisibility(View.VISIBLE);
                                 profile.xyNumView.setText("2");
                                 profile.xyRankingView.setText("精灵一族");
                                 break;
                             case 3:
-                                profile.rankingLayout2.setVisibility(0);
+                                profile.rankingLayout2.setVisibility(View.VISIBLE);
                                 profile.xyNumView.setText("3");
                                 profile.xyRankingView.setText("使者一族");
                                 break;
                             default:
-                                profile.rankingLayout2.setVisibility(8);
+                                profile.rankingLayout2.setVisibility(View.GONE);
                                 break;
                         }
                         switch (profile.userInfo.getXxTop()) {
                             case 1:
-                                profile.rankingLayout3.setVisibility(0);
+                                profile.rankingLayout3.setVisibility(View.VISIBLE);
                                 profile.xxNumView.setText("1");
                                 profile.xxRankingView.setText("最佳新秀");
                                 break;
                             case 2:
-                                profile.rankingLayout3.setVisibility(0);
+                                profile.rankingLayout3.setVisibility(View.VISIBLE);
                                 profile.xxNumView.setText("2");
                                 profile.xxRankingView.setText("闪亮新星");
                                 break;
                             case 3:
-                                profile.rankingLayout3.setVisibility(0);
+                                profile.rankingLayout3.setVisibility(View.VISIBLE);
                                 profile.xxNumView.setText("3");
                                 profile.xxRankingView.setText("崭露头角");
                                 break;
                             default:
-                                profile.rankingLayout3.setVisibility(8);
+                                profile.rankingLayout3.setVisibility(View.GONE);
                                 break;
                         }
                         // getSignature() must not be null because it is trimmed here. An
                         // all-whitespace signature hides the layout, but a non-blank one is shown
                         // untrimmed.
                         if (!TextUtils.isEmpty(profile.userInfo.getSignature().trim())) {
-                            profile.signatureLayout.setVisibility(0);
+                            profile.signatureLayout.setVisibility(View.VISIBLE);
                             profile.signatureView.setText(profile.userInfo.getSignature());
                         } else {
-                            profile.signatureLayout.setVisibility(8);
+                            profile.signatureLayout.setVisibility(View.GONE);
                         }
                         // isSelfFlag mirrors online notice 1. NoticeToggleListener2 reads it to
                         // choose between subscribing and cancelling.
@@ -275,7 +275,7 @@ class ProfileLoadHandler extends Handler {
                         // The adapter is created once and reused on later loads. Both branches
                         // delete the cached wishes of the target uid, then save the new ones.
                         if (profile.wishList != null) {
-                            profile.wishesLayout.setVisibility(0);
+                            profile.wishesLayout.setVisibility(View.VISIBLE);
                             if (profile.wishListAdapter != null) {
                                 profile.wishListAdapter.setWishes(profile.wishList);
                                 profile.wishDao.deleteWishesByUser(profile.targetUid, profile.activity);

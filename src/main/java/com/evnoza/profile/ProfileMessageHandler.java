@@ -25,7 +25,7 @@ class ProfileMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.owner.personProgress.setVisibility(8);
+        this.owner.personProgress.setVisibility(View.GONE);
         switch (msg.what) {
             case 1:
                 Toast.makeText(this.owner.activity, R.string.net_err, 2000).show();
@@ -58,7 +58,7 @@ class ProfileMessageHandler extends Handler {
                             case 0:
                                 this.owner.attentionButton.setBackgroundResource(R.drawable.attention_img1);
                                 this.owner.isAttention = false;
-                                this.owner.attentionButton.setVisibility(8);
+                                this.owner.attentionButton.setVisibility(View.GONE);
                                 break;
                             case 1:
                                 this.owner.attentionButton.setBackgroundResource(R.drawable.attention_img);
@@ -130,7 +130,7 @@ class ProfileMessageHandler extends Handler {
                                 this.owner.personalVipLevelImage.setBackgroundResource(R.drawable.rank3);
                                 break;
                             default:
-                                this.owner.personalVipLevelImage.setVisibility(8);
+                                this.owner.personalVipLevelImage.setVisibility(View.GONE);
                                 break;
                         }
                         switch (this.owner.userInfo.getJxTop()) {

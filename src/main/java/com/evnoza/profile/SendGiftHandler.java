@@ -1,5 +1,6 @@
 package com.evnoza.profile;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -52,7 +53,7 @@ class SendGiftHandler extends Handler {
 						vipGiftPushData.setUserId(AppConstants.helpTypeCode);
 						// The sender nick comes from LOGIN_INFO preferences and is null when
 						// absent.
-						vipGiftPushData.setUserNick(fragment.getActivity().getSharedPreferences("LOGIN_INFO", 0).getString("name", null));
+						vipGiftPushData.setUserNick(fragment.getActivity().getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).getString("name", null));
 						vipGiftPushData.setUseredId(fragment.userId);
 						vipGiftPushData.setUseredNick(fragment.userName);
 						vipGiftPushData.setGiftName(fragment.selectedGiftName);

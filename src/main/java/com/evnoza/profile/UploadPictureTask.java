@@ -80,7 +80,7 @@ class UploadPictureTask extends AsyncTask {
                 XmppTool.refreshSession(this.host.getActivity());
                 this.host.chatSession.sendMessage(message);
             } catch (Exception e) {
-                Toast.makeText(this.host.activity, "网络不好，请稍后再试！", 0).show();
+                Toast.makeText(this.host.activity, "网络不好，请稍后再试！", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
                 return;
             }
@@ -89,7 +89,7 @@ class UploadPictureTask extends AsyncTask {
             this.host.addImageRecord(picturePath + ".jpg", true, true);
         } else {
             // A failed upload shows a toast and leaves no record.
-            Toast.makeText(this.host.activity, "网络不好，发送数据失败", 0).show();
+            Toast.makeText(this.host.activity, "网络不好，发送数据失败", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -2,6 +2,7 @@ package com.evnoza.profile;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -148,7 +149,7 @@ public class VipPropFragment extends BaseFragment {
         //校验未读消息
         SharedPreferences preferences = getActivity()
                 .getSharedPreferences(
-                        "push_group_chat", 0);
+                        "push_group_chat", Context.MODE_PRIVATE);
         // A missing key reads as 0, which hides the marker.
         int unreadMsgCount = preferences.getInt(AppConstants.helpTypeCode,
                 0);

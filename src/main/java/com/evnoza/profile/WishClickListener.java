@@ -144,7 +144,7 @@ class WishClickListener implements OnClickListener {
 					// id "0".
 					if (owner.isTextPending) {
 						SharedPreferences sp = owner.getActivity()
-								.getSharedPreferences("LOGIN_INFO", 0);
+								.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
 						String userhead = sp.getString("userhead", null);
 						String name = sp.getString("name", null);
 						CommentItem comments = new CommentItem();
@@ -179,7 +179,7 @@ class WishClickListener implements OnClickListener {
 
 					} else {
 						SharedPreferences sp = owner.getActivity()
-								.getSharedPreferences("LOGIN_INFO", 0);
+								.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
 						String userhead = sp.getString("userhead", null);
 						String name = sp.getString("name", null);
 

@@ -3,6 +3,7 @@ package com.evnoza.profile;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -179,8 +180,8 @@ public class WishDetailFragment extends BaseFragment
         {
             // Throughout this file 8 is View.GONE and 0 is View.VISIBLE. Source 1 hides the go
             // button and the top rule.
-            goButton.setVisibility(8);
-            topRule.setVisibility(8);
+            goButton.setVisibility(View.GONE);
+            topRule.setVisibility(View.GONE);
         }
         softKeyboard = (InputMethodManager)commentInput.getContext().getSystemService("input_method");
         // Image height is 60% of screen width, so a 720 px wide screen gives 432 px. The width
@@ -215,14 +216,14 @@ public class WishDetailFragment extends BaseFragment
         commentInput.setOnClickListener(new WishPanelToggleListener(this));
         commentInput.addTextChangedListener(new CommentTextWatcher(this));
         commentList.setOnItemClickListener(new WishItemClickListener5(this));
-        SharedPreferences sharedpreferences = getActivity().getSharedPreferences("push_group_chat", 0);
+        SharedPreferences sharedpreferences = getActivity().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
         // The badge shows only for a positive count stored in "push_group_chat". The same count
         // and the activity's slideOffsetX are passed to slideListener.
         int j = sharedpreferences.getInt(AppConstants.helpTypeCode, 0);
         if(j > 0)
-            broadcastNews.setVisibility(0);
+            broadcastNews.setVisibility(View.VISIBLE);
         else
-            broadcastNews.setVisibility(8);
+            broadcastNews.setVisibility(View.GONE);
         int k = ((SlidingActivity)getActivity()).slideOffsetX;
         ((SlidingActivity)getActivity()).slideListener.onRangeChanged(k, j);
     }
@@ -251,16 +252,16 @@ public class WishDetailFragment extends BaseFragment
             // A missing or empty uid shows a toast and goes back, but the setup below still runs.
             if(uid == null || uid.length() <= 0)
             {
-                Toast.makeText(activity, "\u83B7\u53D6\u6570\u636E\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\uFF01", 1).show();
+                Toast.makeText(activity, "\u83B7\u53D6\u6570\u636E\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\uFF01", Toast.LENGTH_LONG).show();
                 ((SlidingActivity)getActivity()).handleBack();
             }
         }
         requestSender = new AppointmentDatabase(getActivity());
-        loginPrefs = getActivity().getSharedPreferences("LOGIN_INFO", 0);
+        loginPrefs = getActivity().getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
         // userId is empty when LOGIN_INFO stores no "user".
         userId = loginPrefs.getString("user", "");
-        appointmentPrefs = getActivity().getSharedPreferences("push_is_have_appointment", 0);
-        appointingPrefs = getActivity().getSharedPreferences("push_appointment_ing", 0);
+        appointmentPrefs = getActivity().getSharedPreferences("push_is_have_appointment", Context.MODE_PRIVATE);
+        appointingPrefs = getActivity().getSharedPreferences("push_appointment_ing", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -270,14 +271,14 @@ public class WishDetailFragment extends BaseFragment
         activity = getActivity();
         titleView = (TextView)view.findViewById(R.id.top_title1);
         topLine = (TextView)view.findViewById(R.id.is_line);
-        topLine.setVisibility(0);
+        topLine.setVisibility(View.VISIBLE);
         goButton = (Button)view.findViewById(R.id.go1);
-        goButton.setVisibility(0);
+        goButton.setVisibility(View.VISIBLE);
         topRule = view.findViewById(R.id.top_rule);
         goButton.setBackgroundResource(R.drawable.person_button);
         backButton = (Button)view.findViewById(R.id.back1);
         backButton.setBackgroundResource(R.drawable.back_button_bg);
-        backButton.setVisibility(0);
+        backButton.setVisibility(View.VISIBLE);
         squareButton = (Button)view.findViewById(R.id.square_btn);
         broadcastNews = (TextView)view.findViewById(R.id.broad_news);
         progressBar = (ProgressBar)view.findViewById(R.id.progress1);
@@ -326,9 +327,9 @@ public class WishDetailFragment extends BaseFragment
         System.out.println("wishdetail");
         // Badge visibility follows the count j, the same rule as during setup.
         if(j > 0)
-            broadcastNews.setVisibility(0);
+            broadcastNews.setVisibility(View.VISIBLE);
         else
-            broadcastNews.setVisibility(8);
+            broadcastNews.setVisibility(View.GONE);
     }
 
     @Override
@@ -377,7 +378,7 @@ public class WishDetailFragment extends BaseFragment
         if(!isInputShown)
         {
             inputSwitch.setBackgroundResource(R.drawable.chat_face);
-            emojiFrame.setVisibility(0);
+            emojiFrame.setVisibility(View.VISIBLE);
             ((SlidingActivity)getActivity()).setCrosswiseSlide(true);
             ((SlidingActivity)getActivity()).slidingMenu.setMenuEnabled(false, false);
             commentInput.setFocusableInTouchMode(true);
@@ -388,7 +389,7 @@ public class WishDetailFragment extends BaseFragment
         } else
         {
             inputSwitch.setBackgroundResource(R.drawable.chat_text);
-            emojiFrame.setVisibility(8);
+            emojiFrame.setVisibility(View.GONE);
             ((SlidingActivity)getActivity()).setCrosswiseSlide(false);
             ((SlidingActivity)getActivity()).slidingMenu.setMenuEnabled(true, true);
             // The second argument, 2, is InputMethodManager.HIDE_NOT_ALWAYS.

@@ -3,6 +3,7 @@ package com.evnoza.profile;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -26,7 +27,7 @@ class WishDetailHandler extends Handler
     public void handleMessage(Message message)
     {
         // The progress bar is hidden for every message, including unknown codes.
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         switch(message.what)
         {
         case 1:
@@ -88,10 +89,10 @@ class WishDetailHandler extends Handler
                 // A zero target hides the bar and avoids dividing by zero below.
                 if(i == 0)
                 {
-                    fragment.seekLine.setVisibility(8);
+                    fragment.seekLine.setVisibility(View.GONE);
                 } else
                 {
-                    fragment.seekLine.setVisibility(0);
+                    fragment.seekLine.setVisibility(View.VISIBLE);
                     fragment.totalAmount = i;
                     fragment.remainingAmount = i - j;
                     fragment.progressSeek.setMax(i);

@@ -220,7 +220,7 @@ public class SlidingActivity extends OverlayActivity{
 		loginChecker = new SettingsStore(this);
 
 		// 软件版本升级
-		SharedPreferences sp = this.getSharedPreferences("UpAppInfo", 0);
+		SharedPreferences sp = this.getSharedPreferences("UpAppInfo", Context.MODE_PRIVATE);
 		boolean isUpApp = sp.getBoolean("isUpApp", false);
 		if (isUpApp) {
 			String msg = sp.getString("UpdateType", "");

@@ -1,5 +1,6 @@
 package com.dorvefen.slidingmenu.ranking;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class BottomHideListener implements Animation.AnimationListener
@@ -13,7 +14,7 @@ class BottomHideListener implements Animation.AnimationListener
 
     public void onAnimationEnd(Animation animation)
     {
-        owner.bottomLayout.setVisibility(4);
+        owner.bottomLayout.setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation)

@@ -1,5 +1,6 @@
 package com.dorvefen.slidingmenu.ranking;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class BottomShowListener implements Animation.AnimationListener
@@ -13,7 +14,7 @@ class BottomShowListener implements Animation.AnimationListener
 
     public void onAnimationEnd(Animation animation)
     {
-        owner.bottomLayout.setVisibility(0);
+        owner.bottomLayout.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation)

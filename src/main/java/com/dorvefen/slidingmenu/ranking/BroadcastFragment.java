@@ -2,6 +2,7 @@ package com.dorvefen.slidingmenu.ranking;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -127,7 +128,7 @@ public class BroadcastFragment extends BaseFragment {
 
 		// Defaults to "" when no user is stored. UserNameSpan compares mention ids against this
 		// value.
-		uid = getActivity().getSharedPreferences("LOGIN_INFO", 0).getString(
+		uid = getActivity().getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).getString(
 				"user", "");
 		float density = getActivity().getResources().getDisplayMetrics().density;
 

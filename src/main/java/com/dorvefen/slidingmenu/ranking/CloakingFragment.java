@@ -1,6 +1,7 @@
 package com.dorvefen.slidingmenu.ranking;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public class CloakingFragment extends BaseFragment {
 
         // Mode 0 is private. A missing key counts as 0 unread and hides the badge, which is the
         // same rule onPageChanged uses.
-        SharedPreferences preferences = getActivity().getSharedPreferences("push_group_chat", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
         int unRead = preferences.getInt(AppConstants.helpTypeCode, 0);
         if (unRead > 0) {
             broadNewsView.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.dorvefen.slidingmenu.ranking;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +65,7 @@ public class DisturbSettingFragment extends BaseFragment {
 		// The unread badge is also refreshed from the count stored under
 		// AppConstants.helpTypeCode. A missing entry counts as 0 and hides it.
 		SharedPreferences groups = getActivity().getSharedPreferences(
-				"push_group_chat", 0);
+				"push_group_chat", Context.MODE_PRIVATE);
 		int unread = groups.getInt(AppConstants.helpTypeCode, 0);
 
 		if (unread > 0) {

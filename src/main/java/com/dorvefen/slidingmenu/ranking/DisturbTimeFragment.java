@@ -1,5 +1,6 @@
 package com.dorvefen.slidingmenu.ranking;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -281,7 +282,7 @@ public class DisturbTimeFragment extends BaseFragment
 		});
 		// The badge shows when the count stored under helpTypeCode in "push_group_chat" is above
 		// 0. 0 is the default when nothing is stored.
-		SharedPreferences newsShare=getActivity().getSharedPreferences("push_group_chat", 0);
+		SharedPreferences newsShare=getActivity().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
 		int unread=newsShare.getInt(AppConstants.helpTypeCode, 0);
 		if(unread>0){
 			newsBadge.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.dorvefen.slidingmenu.ranking;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,7 +59,7 @@ class FilterOptionClickListener implements android.view.View.OnClickListener {
 			// the third option uses the stored location city
 			if (choice == 3) {
 				// With no "city" saved under "locationInfo", the fixed default below is used.
-				String s = owner.getActivity().getSharedPreferences("locationInfo", 0)
+				String s = owner.getActivity().getSharedPreferences("locationInfo", Context.MODE_PRIVATE)
 						.getString("city", null);
 				if (s != null)
 					owner.sexFilter = s;

@@ -1,6 +1,7 @@
 package com.dorvefen.slidingmenu.ranking;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.evnoza.app.BroadcastUser;
@@ -91,7 +92,7 @@ class LoadGroupBroadcastTask extends AsyncTask<Object, Object, Object>
 			}
 			else if ((this.fragment.parsedMessages == null || this.fragment.parsedMessages.size() == 0) && !this.fragment.fetchingMessages && showToast && !this.fragment.showingMenu)
 			{
-				Toast.makeText(this.fragment.getActivity(), "目前广场中没有广播数据！", 0).show();
+				Toast.makeText(this.fragment.getActivity(), "目前广场中没有广播数据！", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if ("no_users".equals(result))
@@ -99,12 +100,12 @@ class LoadGroupBroadcastTask extends AsyncTask<Object, Object, Object>
 			if ((this.fragment.firstList == null || this.fragment.firstList.size() == 0) && (this.fragment.secondList == null || this.fragment.secondList.size() == 0) && !this.fragment.fetchingMessages
 					&& showToast && !this.fragment.showingMenu)
 			{
-				Toast.makeText(this.fragment.getActivity(), "目前广场中没有广播数据！", 0).show();
+				Toast.makeText(this.fragment.getActivity(), "目前广场中没有广播数据！", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else
 		{
-			Toast.makeText(this.fragment.getActivity(), "网络不好，请稍后再试！", 0).show();
+			Toast.makeText(this.fragment.getActivity(), "网络不好，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}
 
 		// Only the task finishing second hides the dialog and resets loadingFlag and tabMode.
@@ -120,11 +121,11 @@ class LoadGroupBroadcastTask extends AsyncTask<Object, Object, Object>
 			// entries.
 			if (this.fragment.firstList.size() > 0 && this.fragment.secondList.size() > 0)
 			{
-				this.fragment.lineView.setVisibility(0);
+				this.fragment.lineView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				this.fragment.lineView.setVisibility(8);
+				this.fragment.lineView.setVisibility(View.GONE);
 			}
 			this.fragment.loadingFlag = false;
 			this.fragment.tabMode = 1;

@@ -3,6 +3,7 @@ package com.dorvefen.slidingmenu.ranking;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import com.evnoza.app.BroadcastUser;
@@ -188,7 +189,7 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 			}
 			else if ((this.fragment.secondList == null || this.fragment.secondList.size() == 0) && !this.fragment.fetchingUsers && showToast && !this.fragment.showingMenu)
 			{
-					Toast.makeText(this.fragment.getActivity(), "目前广场中没有广播数据！", 0).show();
+					Toast.makeText(this.fragment.getActivity(), "目前广场中没有广播数据！", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if ("no_users".equals(result))
@@ -196,12 +197,12 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 			if ((this.fragment.firstList == null || this.fragment.firstList.size() == 0) && (this.fragment.secondList == null || this.fragment.secondList.size() == 0) && !this.fragment.fetchingUsers
 					&& showToast && !this.fragment.showingMenu)
 			{
-				Toast.makeText(this.fragment.getActivity(), "目前广场中没有广播数据！", 0).show();
+				Toast.makeText(this.fragment.getActivity(), "目前广场中没有广播数据！", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else
 		{
-			Toast.makeText(this.fragment.getActivity(), "网络不好，请稍后再试！", 0).show();
+			Toast.makeText(this.fragment.getActivity(), "网络不好，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}
 		// Only the task finishing second, when fetchingUsers is already false, hides the dialog
 		// and resets loadingFlag and tabMode.
@@ -215,11 +216,11 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 
 			if (this.fragment.firstList.size() > 0 && this.fragment.secondList.size() > 0)
 			{
-				this.fragment.lineView.setVisibility(0);
+				this.fragment.lineView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				this.fragment.lineView.setVisibility(8);
+				this.fragment.lineView.setVisibility(View.GONE);
 			}
 			this.fragment.loadingFlag = false;
 			this.fragment.tabMode = 1;

@@ -243,7 +243,7 @@ public class MainTabFragment extends BaseFragment {
     public void onActivityCreated(Bundle bundle)
     {
         super.onActivityCreated(bundle);
-        userId = getActivity().getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
+        userId = getActivity().getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).getString("user", "");
         int i = View.MeasureSpec.makeMeasureSpec(0, 0);
         int j = View.MeasureSpec.makeMeasureSpec(0, 0);
         display = getActivity().getWindowManager().getDefaultDisplay();
@@ -288,15 +288,15 @@ public class MainTabFragment extends BaseFragment {
         secondTab.setListener(this);
         thirdTab.setListener(this);
         getActivity().registerReceiver(pushReceiver, new IntentFilter("com.yueba.message_red_point"));
-    	  SharedPreferences sharedPreferences = getActivity().getSharedPreferences("push_number_name", 0);
+    	  SharedPreferences sharedPreferences = getActivity().getSharedPreferences("push_number_name", Context.MODE_PRIVATE);
          int j2 = sharedPreferences.getInt((new StringBuilder()).append(userId).append("push_message_user").toString(), 0);
          int k2 = sharedPreferences.getInt((new StringBuilder()).append(userId).append("push_message_system").toString(), 0);
          int l2 = sharedPreferences.getInt("push_chat", 0);
          if (j2 + k2 + l2 > 0) {
-        	 allNewsText.setVisibility(0);
+        	 allNewsText.setVisibility(View.VISIBLE);
         	 allNewsText.setText((new StringBuilder()).append(j2 + k2 + l2).toString());
         	} else {
-        	 allNewsText.setVisibility(8);
+        	 allNewsText.setVisibility(View.GONE);
         	}
         	newsTab.setTextColor(getResources().getColor(R.color.white));
         	backButton.setOnClickListener(new SettingsClickListener(this));
@@ -327,7 +327,7 @@ public class MainTabFragment extends BaseFragment {
                 bottomLayout.startAnimation(hideBottomAnim);
                 topLayout.clearAnimation();
                 topLayout.startAnimation(hideTopAnim);
-                headLayout.setVisibility(8);
+                headLayout.setVisibility(View.GONE);
             }
            
         } else

@@ -1,6 +1,7 @@
 package com.dorvefen.slidingmenu.ranking;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.evnoza.uitl.CommonUtils;
@@ -77,11 +78,11 @@ class SearchMentionBroadcastTask extends AsyncTask<Object, Object, Object>
 			}
 			if (this.fragment.firstList.size() > 0 && this.fragment.secondList.size() > 0)
 			{
-				this.fragment.lineView.setVisibility(0);
+				this.fragment.lineView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				this.fragment.lineView.setVisibility(8);
+				this.fragment.lineView.setVisibility(View.GONE);
 			}
 			if (this.fragment.secondList != null && this.fragment.secondList.size() > 0)
 			{
@@ -90,16 +91,16 @@ class SearchMentionBroadcastTask extends AsyncTask<Object, Object, Object>
 			}
 			else
 			{
-				Toast.makeText(this.fragment.getActivity(), "目前广场中没有@我的数据！", 0).show();
+				Toast.makeText(this.fragment.getActivity(), "目前广场中没有@我的数据！", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if ("no_users".equals(result))
 		{
-			Toast.makeText(this.fragment.getActivity(), "目前广场中没有@我的数据！", 0).show();
+			Toast.makeText(this.fragment.getActivity(), "目前广场中没有@我的数据！", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			Toast.makeText(this.fragment.getActivity(), "网络不好，请稍后再试！", 0).show();
+			Toast.makeText(this.fragment.getActivity(), "网络不好，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}
 		if (this.fragment.dialog != null && this.fragment.dialog.isShowing())
 		{

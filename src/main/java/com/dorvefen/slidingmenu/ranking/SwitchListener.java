@@ -2,6 +2,7 @@ package com.dorvefen.slidingmenu.ranking;
 
 import com.evnoza.app.agreement.R;
 import com.dorvefen.slidingmenu.view.CheckedChangeListener;
+import android.view.View;
 
 class SwitchListener implements CheckedChangeListener {
 	final WishFragment host;
@@ -19,11 +20,11 @@ class SwitchListener implements CheckedChangeListener {
             if (checked) {
             	// 0 is View.VISIBLE and 8 is View.GONE; the amount field is shown only while an
             	// amount is required.
-            	host.wishEditLayout.setVisibility(0);
+            	host.wishEditLayout.setVisibility(View.VISIBLE);
                 host.sinaLoggedIn = 1;
             }
             else {
-            	host.wishEditLayout.setVisibility(8);
+            	host.wishEditLayout.setVisibility(View.GONE);
                 host.sinaLoggedIn = 0;
             }
         }

@@ -1,5 +1,6 @@
 package com.dorvefen.slidingmenu.ranking;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class TopHideListener implements android.view.animation.Animation.AnimationListener
@@ -7,7 +8,7 @@ class TopHideListener implements android.view.animation.Animation.AnimationListe
 
 	public void onAnimationEnd(Animation animation)
 	{
-		owner.topLayout.setVisibility(4);
+		owner.topLayout.setVisibility(View.INVISIBLE);
 	}
 
 	public void onAnimationRepeat(Animation animation)

@@ -1,5 +1,6 @@
 package com.dorvefen.slidingmenu.ranking;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class TopShowListener implements android.view.animation.Animation.AnimationListener
@@ -11,8 +12,8 @@ class TopShowListener implements android.view.animation.Animation.AnimationListe
 
 	public void onAnimationEnd(Animation animation)
 	{
-		owner.topLayout.setVisibility(0);
-		owner.headLayout.setVisibility(0);
+		owner.topLayout.setVisibility(View.VISIBLE);
+		owner.headLayout.setVisibility(View.VISIBLE);
 	}
 
 	public void onAnimationRepeat(Animation animation)

@@ -2,6 +2,7 @@ package com.dorvefen.slidingmenu.ranking;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -314,7 +315,7 @@ public class WishFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		activity = this.getActivity();
-		SharedPreferences sp2 = activity.getSharedPreferences("LOGIN_INFO", 0);
+		SharedPreferences sp2 = activity.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
 		userName = sp2.getString("user", "");
 		((SlidingActivity) this.getActivity()).setCrosswiseSlide(false);
 		slipLayout.setOnTouchListener(touchListener);
@@ -350,7 +351,7 @@ public class WishFragment extends BaseFragment {
 				backButton.setBackgroundResource(R.drawable.back_button_bg);
 			}
 		}
-		SharedPreferences spGroup = getActivity().getSharedPreferences("push_group_chat", 0);
+		SharedPreferences spGroup = getActivity().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
 		// The group chat counter is keyed by helpTypeCode. Only its presence is shown, not the
 		// number.
 		int groupN = spGroup.getInt(AppConstants.helpTypeCode, 0);

@@ -1,6 +1,7 @@
 package com.dorvefen.slidingmenu.ranking;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -417,7 +418,7 @@ public class WishHomeFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		activity = getActivity();
-		userName = activity.getSharedPreferences("LOGIN_INFO", 0).getString(
+		userName = activity.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).getString(
 				"user", "");
 		/**
 		 * 锁住 滑动侧滑

@@ -33,7 +33,7 @@ class WishSubmitListener2 implements View.OnClickListener {
         if (host.ready) {
             String cityName = host.getActivity().getSharedPreferences("locationInfo", Context.MODE_PRIVATE).getString("city", null);
             if (host.photoPath == null || host.photoPath.equals("") || host.photoBitmap == null) {
-                Toast.makeText(host.activity, host.getString(R.string.addwishimg), 1).show();
+                Toast.makeText(host.activity, host.getString(R.string.addwishimg), Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -41,7 +41,7 @@ class WishSubmitListener2 implements View.OnClickListener {
 
             // The text is trimmed first, and only 12 to 140 characters are accepted.
             if (wishContentText.length() < 12 || wishContentText.length() > 140) {
-                Toast.makeText(host.activity, host.getString(R.string.writewishtextts), 1).show();
+                Toast.makeText(host.activity, host.getString(R.string.writewishtextts), Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -51,11 +51,11 @@ class WishSubmitListener2 implements View.OnClickListener {
             if (host.sinaLoggedIn == 1) {
 
                 if (host.wishMoney.getText().toString().trim() == null || host.wishMoney.getText().toString().trim().equals("")) {
-                    Toast.makeText(host.activity, host.getString(R.string.wishmoney), 1).show();
+                    Toast.makeText(host.activity, host.getString(R.string.wishmoney), Toast.LENGTH_LONG).show();
                     return;
                 }
                 else if (Integer.parseInt(host.wishMoney.getText().toString().trim()) > 5000) {
-                    Toast.makeText(host.activity, host.getString(R.string.wishmoney8), 1).show();
+                    Toast.makeText(host.activity, host.getString(R.string.wishmoney8), Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -117,7 +117,7 @@ class WishSubmitListener2 implements View.OnClickListener {
                 host.handler.sendMessage(m);
             }
             // Runs on every path that passed validation, whether or not a request was sent.
-            host.progressBar.setVisibility(0);
+            host.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -113,7 +114,7 @@ public class MainActivity extends Activity{
     }
     
     void showFirstLoginTasks(String userId) {
-        SharedPreferences preferences = getSharedPreferences("FRIST_lOGIN_INFO", 0);
+        SharedPreferences preferences = getSharedPreferences("FRIST_lOGIN_INFO", Context.MODE_PRIVATE);
         boolean firstLogin = preferences.getBoolean(userId, false);
         if (!firstLogin) {
             MessageDatabase database = new MessageDatabase(this); 
@@ -154,7 +155,7 @@ public class MainActivity extends Activity{
             editor.commit(); 
             
             if (hasPushQuota()) {
-                SharedPreferences preferencesNumberPush = getSharedPreferences("push_number_name", 0);
+                SharedPreferences preferencesNumberPush = getSharedPreferences("push_number_name", Context.MODE_PRIVATE);
                 String systemName = userId + "push_message_system";     
                 int value = preferencesNumberPush.getInt(systemName, 0);
                 value = value + 3;

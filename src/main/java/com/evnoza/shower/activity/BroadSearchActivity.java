@@ -2,6 +2,7 @@ package com.evnoza.shower.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class BroadSearchActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_broad_search);
-		selfId = getSharedPreferences("LOGIN_INFO", 0).getString("user", "");
+		selfId = getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).getString("user", "");
 		userId = selfId;
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {

@@ -2,6 +2,7 @@ package com.evnoza.shower.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -425,7 +426,7 @@ public class PersonalInfoActivity extends Activity{
 	
 	
 	private void showFirstLoginMessages(String userId){
-    	SharedPreferences settings=getSharedPreferences("FRIST_lOGIN_INFO", 0); 
+    	SharedPreferences settings=getSharedPreferences("FRIST_lOGIN_INFO", Context.MODE_PRIVATE); 
     	boolean isExist = settings.getBoolean(userId,false);
     	if( !isExist ){	//1.若是第一次登陆,则显示一些消息
     		MessageDatabase db = new MessageDatabase( PersonalInfoActivity.this);
@@ -441,18 +442,18 @@ public class PersonalInfoActivity extends Activity{
     		db.insert(userId, userId, userId, "iSysFromSys", "frist_wish", "", wishMessage, "", 
         			CommonUtil.getTime("MM-dd HH:mm"), 0,0);
     		
-    		SharedPreferences isLogin=getSharedPreferences("FRIST_lOGIN_INFO", 0); 
+    		SharedPreferences isLogin=getSharedPreferences("FRIST_lOGIN_INFO", Context.MODE_PRIVATE); 
     		SharedPreferences.Editor editor = isLogin.edit();
     		editor.putBoolean(userId,true);
     		editor.commit();
     		
     		boolean setHelpType = hasPushQuota();
     		if( setHelpType ){  //2.统计新的推送消息通知
-    			SharedPreferences settings1=getSharedPreferences("push_number_name", 0); 
+    			SharedPreferences settings1=getSharedPreferences("push_number_name", Context.MODE_PRIVATE); 
     			int numer =settings1.getInt(userId+'p'+'u'+'s'+'h'+'_'+'m'+'e'+'s'+'s'+'a'+'g'+'e'+'_'+'s'+'y'+'s'+'t'+'e'+'m', 0);
     			
     			numer = numer + 3;
-    			SharedPreferences isPush=getSharedPreferences("push_number_name", 0);
+    			SharedPreferences isPush=getSharedPreferences("push_number_name", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor1 = isPush.edit();
 				editor1.putInt(userId+'p'+'u'+'s'+'h'+'_'+'m'+'e'+'s'+'s'+'a'+'g'+'e'+'_'+'s'+'y'+'s'+'t'+'e'+'m', numer);
 				editor1.commit();

@@ -111,7 +111,7 @@ public class SendBroadActivity extends Activity {
 	 * Sends the post: 2 super (superUser), 4 coloured (colored), otherwise normal.
 	 */
 	void sendBroad(int type) {
-		SharedPreferences login = getSharedPreferences("LOGIN_INFO", 0);
+		SharedPreferences login = getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE);
 		String uid = login.getString("user", "");
 		String content = contentEdit.getText().toString();
 		for (int i = 0; i < altData.size(); i++) {
