@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 
 import com.evnoza.app.agreement.R;
@@ -147,10 +148,9 @@ public class SmileyManager {
 			if (!localMatcher.find())
 				return localSpannableStringBuilder;
 			Bitmap localDrawable1 = (Bitmap) this.smileyMap.get(localMatcher.group());
-			// 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not join the image
-			// span.
+			// Exclusive at both edges, so text typed at either edge does not join the image span.
 			localSpannableStringBuilder.setSpan(new ImageSpan(this.context, localDrawable1), localMatcher.start(),
-					localMatcher.end(), 33);
+					localMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 	}
 

@@ -151,7 +151,7 @@ class DistanceUserInfoTask extends AsyncTask<String, Integer, String> {
 
         this.owner.nowLoaded = true;
         // The spinner is hidden only once both this task and UserInfoTask have finished, so
-        // whichever finishes last hides it. 8 is View.GONE.
+        // whichever finishes last hides it.
         if(this.owner.progressBar.isShown() && this.owner.historyLoaded) {
             this.owner.progressBar.setVisibility(View.GONE);
         }

@@ -2,6 +2,7 @@ package com.evnoza.profile;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,11 +45,11 @@ class ExpressionPagerAdapter4 extends android.support.v4.view.PagerAdapter {
     public Object instantiateItem(View container, int page) {
         TableLayout table = new TableLayout(this.host.getActivity());
         table.setStretchAllColumns(true);
-        table.setGravity(17);
+        table.setGravity(Gravity.CENTER);
 
         for (int row = 0; row < 3; ++row) {
             TableRow tableRow = new TableRow(this.host.getActivity());
-            tableRow.setGravity(17);
+            tableRow.setGravity(Gravity.CENTER);
 
             for (int column = 0; this.host.pageSize > column; ++column) {
                 View cell = this.inflater.inflate(R.layout.expression_cell, (ViewGroup) null);

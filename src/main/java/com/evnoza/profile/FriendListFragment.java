@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,8 +189,8 @@ public class FriendListFragment extends BaseFragment
         // Full display width, and -2 (WRAP_CONTENT) height.
         dialog1.setContentView(selectView, new android.widget.LinearLayout.LayoutParams(display.getWidth(), -2));
         Window window = dialog1.getWindow();
-        // 80 is Gravity.BOTTOM, so the sheet sits at the bottom of the screen.
-        window.setGravity(80);
+        // The sheet sits at the bottom of the screen.
+        window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(com.evnoza.app.agreement.R.style.bottom_dlg);
     }
 
@@ -308,7 +309,7 @@ public class FriendListFragment extends BaseFragment
         ageText = (TextView)topView.findViewById(com.evnoza.app.agreement.R.id.personal_age);
         constellationText = (TextView)topView.findViewById(com.evnoza.app.agreement.R.id.personal_constellation);
         signatureText = (TextView)topView.findViewById(com.evnoza.app.agreement.R.id.signature);
-        // 0 is VISIBLE and 8 is GONE. The screen starts showing the signature, not the editor.
+        // The screen starts showing the signature, not the editor.
         signatureText.setVisibility(View.VISIBLE);
         signatureEdit = (EditText)topView.findViewById(com.evnoza.app.agreement.R.id.signature_edit);
         signatureEdit.setVisibility(View.GONE);

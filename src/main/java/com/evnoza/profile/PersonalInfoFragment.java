@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,9 +205,9 @@ extends BaseFragment {
         // The dialog spans the full display width and wraps its content height (-2).
         report_dialog.setContentView(win_export, new LinearLayout.LayoutParams(d.getWidth(), -2));
         Window dialogWindow = report_dialog.getWindow();
-        // 80 is Gravity.BOTTOM; together with bottom_dlg the dialog slides up from the bottom
+        // Together with bottom_dlg the dialog slides up from the bottom
         // edge.
-        dialogWindow.setGravity(80);
+        dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(com.evnoza.app.agreement.R.style.bottom_dlg);
     }
 
@@ -227,7 +228,7 @@ extends BaseFragment {
         Display d = this.activity.getWindowManager().getDefaultDisplay();
         report_dialog.setContentView(win_export, new LinearLayout.LayoutParams(d.getWidth(), -2));
         Window dialogWindow = report_dialog.getWindow();
-        dialogWindow.setGravity(80);
+        dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(com.evnoza.app.agreement.R.style.bottom_dlg);
     }
 
@@ -278,8 +279,7 @@ extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        // The layout is inflated without a parent. Visibility 0 is VISIBLE and 8 is GONE
-        // throughout this class.
+        // The layout is inflated without a parent.
         View v = inflater.inflate(com.evnoza.app.agreement.R.layout.activity_personal, null);
         // The cast throws ClassCastException if the host activity is not a SlidingActivity.
         this.activity = (SlidingActivity)this.getActivity();

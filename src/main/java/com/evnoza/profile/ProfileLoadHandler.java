@@ -30,8 +30,8 @@ class ProfileLoadHandler extends Handler {
     public void handleMessage(Message message) {
         String tmpBirth;
         IntHolder tmpDate;
-        // Hides the progress bar (8 is View.GONE) for every message, success or failure, before
-        // the code is checked.
+        // Hides the progress bar for every message, success or failure, before the code is
+        // checked.
         profile.progressBar.setVisibility(View.GONE);
         // what 1 and 3 both show the general network error and 2 shows the no-network message. 4
         // carries a ResponseData in obj. Any other value only hides the progress bar.
@@ -161,8 +161,7 @@ class ProfileLoadHandler extends Handler {
                                 break;
                         }
                         // All four rank switches follow one pattern. Ranks 1 to 3 show the layout
-                        // (0 is View.VISIBLE) with the number and a fixed title, and any other
-                        // rank hides it.
+                        // with the number and a fixed title, and any other rank hides it.
                         switch (profile.userInfo.getJxTop()) {
                             case 1:
                                 profile.rankingLayout.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.evnoza.profile;
 
+import android.view.View;
+
 class ScrollToTopRunnable implements Runnable {
 
 	final PersonalInfoFragment owner;
@@ -10,6 +12,6 @@ class ScrollToTopRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.personalScroll.fullScroll(33);
+		this.owner.personalScroll.fullScroll(View.FOCUS_UP);
 	}
 }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,8 +179,7 @@ public class WishDetailFragment extends BaseFragment
         screenUnit = screenWidth / 80;
         if(fromSource == 1)
         {
-            // Throughout this file 8 is View.GONE and 0 is View.VISIBLE. Source 1 hides the go
-            // button and the top rule.
+            // Source 1 hides the go button and the top rule.
             goButton.setVisibility(View.GONE);
             topRule.setVisibility(View.GONE);
         }
@@ -364,8 +364,7 @@ public class WishDetailFragment extends BaseFragment
         view.findViewById(R.id.cancle_give).setOnClickListener(new DismissDialogListener4(this, dialog));
         Display display = activity.getWindowManager().getDefaultDisplay();
         dialog.setContentView(view, new android.widget.LinearLayout.LayoutParams(display.getWidth(), -2));
-        // 16 is Gravity.CENTER_VERTICAL.
-        dialog.getWindow().setGravity(16);
+        dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
     }
 
     public void toggleInputPanel(String s)

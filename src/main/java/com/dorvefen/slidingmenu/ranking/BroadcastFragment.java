@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.util.DisplayMetrics;
@@ -381,31 +382,31 @@ public class BroadcastFragment extends BaseFragment {
 				if ("none".equals(color)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									200, 200, 200)), 0, remaining.length(), 17);
+									200, 200, 200)), 0, remaining.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				} else if ("black".equals(color)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									200, 200, 200)), 0, remaining.length(), 17);
+									200, 200, 200)), 0, remaining.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				} else if ("red".equals(color)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.RED), 0,
-									remaining.length(), 17);
+									remaining.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				} else if ("orange".equals(color)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									255, 100, 0)), 0, remaining.length(), 17);
+									255, 100, 0)), 0, remaining.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				} else if ("green".equals(color)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.GREEN), 0,
-									remaining.length(), 17);
+									remaining.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				} else if ("bule".equals(color)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.BLUE), 0,
-									remaining.length(), 17);
+									remaining.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				} else if ("purple".equals(color)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									150, 0, 255)), 0, remaining.length(), 17);
+									150, 0, 255)), 0, remaining.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 			} else {
 				// end index of the current tag
@@ -443,25 +444,25 @@ public class BroadcastFragment extends BaseFragment {
 						} else if ("red".equals(color)) {
 							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color.RED),
-											spanStart, spanEnd, 17);
+											spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						} else if ("orange".equals(color)) {
 							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color
-											.argb(255, 255, 100, 0)), spanStart, spanEnd, 17);
+											.argb(255, 255, 100, 0)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						} else if ("green".equals(color)) {
 							((SpannableStringBuilder) builder)
 									.setSpan(
 											new ForegroundColorSpan(Color.GREEN),
-											spanStart, spanEnd, 17);
+											spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						} else if ("bule".equals(color)) {
 							((SpannableStringBuilder) builder)
 									.setSpan(
 											new ForegroundColorSpan(Color.BLUE),
-											spanStart, spanEnd, 17);
+											spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						} else if ("purple".equals(color)) {
 							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color
-											.argb(255, 150, 0, 255)), spanStart, spanEnd, 17);
+											.argb(255, 150, 0, 255)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						}
 					}
 					((SpannableStringBuilder) builder).append("@");
@@ -480,9 +481,9 @@ public class BroadcastFragment extends BaseFragment {
 								.append(splitString[0]);
 						int spanEnd = ((SpannableStringBuilder) builder).length();
 						((SpannableStringBuilder) builder).setSpan(
-								new UnderlineSpan(), spanStart, spanEnd, 17);
+								new UnderlineSpan(), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						((SpannableStringBuilder) builder).setSpan(
-								new UserLinkSpan(this, splitString), spanStart, spanEnd, 17);
+								new UserLinkSpan(this, splitString), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else {
 						((SpannableStringBuilder) builder).append(tagText);
 					}
@@ -512,31 +513,31 @@ public class BroadcastFragment extends BaseFragment {
 					if ("none".equals(color)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 200, 200, 200)), spanStart, spanEnd, 17);
+										255, 200, 200, 200)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else if ("black".equals(color)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 200, 200, 200)), spanStart, spanEnd, 17);
+										255, 200, 200, 200)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else if ("red".equals(color)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.RED), spanStart,
-										spanEnd, 17);
+										spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else if ("orange".equals(color)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 255, 100, 0)), spanStart, spanEnd, 17);
+										255, 255, 100, 0)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else if ("green".equals(color)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.GREEN),
-										spanStart, spanEnd, 17);
+										spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else if ("bule".equals(color)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.BLUE), spanStart,
-										spanEnd, 17);
+										spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else if ("purple".equals(color)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 150, 0, 255)), spanStart, spanEnd, 17);
+										255, 150, 0, 255)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					}
 				}
 			}
@@ -607,31 +608,31 @@ public class BroadcastFragment extends BaseFragment {
 				if ("none".equals(myColor)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									200, 200, 200)), 0, content.length(), 17);
+									200, 200, 200)), 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				} else if ("black".equals(myColor)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									200, 200, 200)), 0, content.length(), 17);
+									200, 200, 200)), 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				} else if ("red".equals(myColor)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.RED), 0,
-									content.length(), 17);
+									content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				} else if ("orange".equals(myColor)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									255, 100, 0)), 0, content.length(), 17);
+									255, 100, 0)), 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				} else if ("green".equals(myColor)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.GREEN), 0,
-									content.length(), 17);
+									content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				} else if ("bule".equals(myColor)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.BLUE), 0,
-									content.length(), 17);
+									content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				} else if ("purple".equals(myColor)) {
 					((SpannableStringBuilder) builder)
 							.setSpan(new ForegroundColorSpan(Color.argb(255,
-									150, 0, 255)), 0, content.length(), 17);
+									150, 0, 255)), 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 			} else {
 				int start = 0;
@@ -666,25 +667,25 @@ public class BroadcastFragment extends BaseFragment {
 						} else if ("red".equals(myColor)) {
 							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color.RED),
-											spanStart, spanEnd, 17);
+											spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						} else if ("orange".equals(myColor)) {
 							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color
-											.argb(255, 255, 100, 0)), spanStart, spanEnd, 17);
+											.argb(255, 255, 100, 0)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						} else if ("green".equals(myColor)) {
 							((SpannableStringBuilder) builder)
 									.setSpan(
 											new ForegroundColorSpan(Color.GREEN),
-											spanStart, spanEnd, 17);
+											spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						} else if ("bule".equals(myColor)) {
 							((SpannableStringBuilder) builder)
 									.setSpan(
 											new ForegroundColorSpan(Color.BLUE),
-											spanStart, spanEnd, 17);
+											spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						} else if ("purple".equals(myColor)) {
 							((SpannableStringBuilder) builder)
 									.setSpan(new ForegroundColorSpan(Color
-											.argb(255, 150, 0, 255)), spanStart, spanEnd, 17);
+											.argb(255, 150, 0, 255)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						}
 					}
 					((SpannableStringBuilder) builder).append("@");
@@ -699,9 +700,9 @@ public class BroadcastFragment extends BaseFragment {
 								.append(parts[0]);
 						int spanEnd = ((SpannableStringBuilder) builder).length();
 						((SpannableStringBuilder) builder).setSpan(
-								new UnderlineSpan(), spanStart, spanEnd, 17);
+								new UnderlineSpan(), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						((SpannableStringBuilder) builder).setSpan(
-								new UserNameSpan(this, parts), spanStart, spanEnd, 17);
+								new UserNameSpan(this, parts), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else {
 						((SpannableStringBuilder) builder).append(tagText);
 					}
@@ -730,34 +731,34 @@ public class BroadcastFragment extends BaseFragment {
 					if ("none".equals(myColor)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 200, 200, 200)), spanStart, spanEnd, 17);
+										255, 200, 200, 200)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else if ("black".equals(myColor)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 200, 200, 200)), spanStart, spanEnd, 17);
+										255, 200, 200, 200)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else if ("red".equals(myColor)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.RED),
-										spanStart, spanEnd, 17);
+										spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else if ("orange".equals(myColor)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(new ForegroundColorSpan(Color.argb(
-										255, 255, 100, 0)), spanStart, spanEnd, 17);
+										255, 255, 100, 0)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else if ("green".equals(myColor)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(
 										new ForegroundColorSpan(Color.GREEN), spanStart,
-										spanEnd, 17);
+										spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else if ("bule".equals(myColor)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(
 										new ForegroundColorSpan(Color.BLUE), spanStart,
-										spanEnd, 17);
+										spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					} else if ("purple".equals(myColor)) {
 						((SpannableStringBuilder) builder)
 								.setSpan(
 										new ForegroundColorSpan(Color.argb(
-												255, 150, 0, 255)), spanStart, spanEnd, 17);
+												255, 150, 0, 255)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					}
 				}
 			}

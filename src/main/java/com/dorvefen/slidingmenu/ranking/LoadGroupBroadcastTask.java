@@ -117,8 +117,7 @@ class LoadGroupBroadcastTask extends AsyncTask<Object, Object, Object>
 				this.fragment.dialog.dismiss();
 				this.fragment.dialog = null;
 			}
-			// 0 is View.VISIBLE and 8 is View.GONE. The divider shows only when both lists have
-			// entries.
+			// The divider shows only when both lists have entries.
 			if (this.fragment.firstList.size() > 0 && this.fragment.secondList.size() > 0)
 			{
 				this.fragment.lineView.setVisibility(View.VISIBLE);

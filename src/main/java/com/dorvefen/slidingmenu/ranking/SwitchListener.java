@@ -18,8 +18,7 @@ class SwitchListener implements CheckedChangeListener {
     public void onCheckedChanged(int id, boolean checked) {
         if (id == R.id.slipButton) {
             if (checked) {
-            	// 0 is View.VISIBLE and 8 is View.GONE; the amount field is shown only while an
-            	// amount is required.
+            	// The amount field is shown only while an amount is required.
             	host.wishEditLayout.setVisibility(View.VISIBLE);
                 host.sinaLoggedIn = 1;
             }
