@@ -274,7 +274,7 @@ public class MessageCenterFragment extends BaseFragment {
 
 	}
 
-	BroadcastReceiver redPointReceiver = new MessageRedPointReceiver2 (this);
+	BroadcastReceiver redPointReceiver = new MessageCenterRedPointReceiver (this);
 
 	@Override
 	public void onDestroy() {

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class MessageRedPointReceiver2 extends BroadcastReceiver {
+class MessageCenterRedPointReceiver extends BroadcastReceiver {
 	final MessageCenterFragment host;
 
-	MessageRedPointReceiver2(MessageCenterFragment instance) {
+	MessageCenterRedPointReceiver(MessageCenterFragment instance) {
 		this.host = instance;
 	}
 
