@@ -210,7 +210,7 @@ public class PersonalProfileFragment extends BaseFragment {
             }
         }
         view.findViewById(R.id.online_remind).setOnClickListener(
-                new NoticeToggleListener2(this, dlg));
+                new PersonalProfileNoticeToggleListener(this, dlg));
         view.findViewById(R.id.cancle_pull).setOnClickListener(
                 new DismissDialogListener2(this, dlg));
         // The content width is the full display width, and with bottom gravity the dialog sits as

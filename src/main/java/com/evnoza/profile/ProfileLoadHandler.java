@@ -251,7 +251,7 @@ class ProfileLoadHandler extends Handler {
                         } else {
                             profile.signatureLayout.setVisibility(View.GONE);
                         }
-                        // isSelfFlag mirrors online notice 1. NoticeToggleListener2 reads it to
+                        // isSelfFlag mirrors online notice 1. PersonalProfileNoticeToggleListener reads it to
                         // choose between subscribing and cancelling.
                         if (profile.userInfo.getRemind() == 1) {
                             profile.isSelfFlag = true;

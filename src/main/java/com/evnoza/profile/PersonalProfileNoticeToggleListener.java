@@ -12,11 +12,11 @@ import com.evnoza.uitl.AppConstants;
  * Requests notice_person when isSelfFlag is false and cancel_notice when it is true. The result
  * goes to giftHandler, and isSelfFlag is not changed here.
  */
-class NoticeToggleListener2 implements View.OnClickListener {
+class PersonalProfileNoticeToggleListener implements View.OnClickListener {
     private final AlertDialog dialog;
     final PersonalProfileFragment profile;
 
-    NoticeToggleListener2(PersonalProfileFragment personalProfileFragment, AlertDialog alertDialog) {
+    PersonalProfileNoticeToggleListener(PersonalProfileFragment personalProfileFragment, AlertDialog alertDialog) {
         this.profile = personalProfileFragment;
         this.dialog = alertDialog;
     }
