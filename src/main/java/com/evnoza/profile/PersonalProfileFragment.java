@@ -167,7 +167,7 @@ public class PersonalProfileFragment extends BaseFragment {
     Handler giftHandler = new NoticeResultHandler(this);
     Handler wishHandler = new NetMessageHandler(this);
     AppointmentDatabase messageSender;
-    private Handler onlineHandler = new OnlineStatusHandler2(this);
+    private Handler onlineHandler = new PersonalProfileOnlineStatusHandler(this);
     View.OnClickListener clickListener = new ChatClickListener(this);
     private final int statusOnline = 1;
     private final int statusOffline = 2;

@@ -9,11 +9,11 @@ import com.evnoza.net.ResponseData;
  * Updates chat.isLineView from the status reply. Only code 4 is handled, and its obj must be a
  * ResponseData.
  */
-class OnlineStatusHandler2 extends Handler
+class PersonalProfileOnlineStatusHandler extends Handler
 {
     final PersonalProfileFragment chat;
 
-    OnlineStatusHandler2(PersonalProfileFragment paramChatFragment)
+    PersonalProfileOnlineStatusHandler(PersonalProfileFragment paramChatFragment)
     {
         chat = paramChatFragment;
     }
