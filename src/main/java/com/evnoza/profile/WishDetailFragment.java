@@ -78,7 +78,7 @@ public class WishDetailFragment extends BaseFragment
         commentSendHandler = new CountTextHandler(this);
         inputHandler = new WishCommentHandler(this);
         moneyHandler = new NoopHandler(this);
-        yuehuiHandler = new OnlineStatusHandler3(this);
+        yuehuiHandler = new WishDetailOnlineStatusHandler(this);
         clickListener = new WishClickListener(this);
         // These are the message codes LoadingHandler4 handles: 1 shows the loading dialog and 2
         // dismisses it.

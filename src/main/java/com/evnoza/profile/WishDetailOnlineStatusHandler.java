@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.evnoza.net.ResponseData;
 
-class OnlineStatusHandler3 extends Handler {
+class WishDetailOnlineStatusHandler extends Handler {
 	
 	final WishDetailFragment owner;
 	
-	OnlineStatusHandler3(final WishDetailFragment pOwner){
+	WishDetailOnlineStatusHandler(final WishDetailFragment pOwner){
 		owner = pOwner;
 	}
 	
