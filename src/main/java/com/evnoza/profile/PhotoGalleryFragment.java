@@ -245,7 +245,7 @@ public class PhotoGalleryFragment extends BaseFragment{
 		
 		gallery.setOnTouchListener(new GalleryZoomTouchListener(this));
 		
-		gallery.setOnItemSelectedListener(new PageChangeListener2(this));
+		gallery.setOnItemSelectedListener(new PhotoGalleryItemSelectedListener(this));
 
 	}
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Keeps the gallery position and the "n/total" title of PhotoGalleryFragment in step with the
  * selected picture.
  */
-class PageChangeListener2 implements AdapterView.OnItemSelectedListener {
+class PhotoGalleryItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	final PhotoGalleryFragment fragment;
 
-	PageChangeListener2(PhotoGalleryFragment fragment) {
+	PhotoGalleryItemSelectedListener(PhotoGalleryFragment fragment) {
 		this.fragment = fragment;
 	}
 
