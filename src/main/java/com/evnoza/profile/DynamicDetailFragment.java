@@ -324,7 +324,7 @@ public class DynamicDetailFragment extends BaseFragment {
 
         guidePager.setAdapter(new ExpressionPagerAdapter2(DynamicDetailFragment.this));
 
-        guidePager.setOnPageChangeListener(new PageChangeListener3(DynamicDetailFragment.this));
+        guidePager.setOnPageChangeListener(new DynamicDetailPageChangeListener(DynamicDetailFragment.this));
 
         guidePager.setOnTouchListener(new GuidePagerTouchListener(DynamicDetailFragment.this));
 

@@ -7,11 +7,11 @@ import com.evnoza.app.agreement.R;
 /**
  * 页面切换时更新指示点
  */
-class PageChangeListener3 implements OnPageChangeListener {
+class DynamicDetailPageChangeListener implements OnPageChangeListener {
 
 	final DynamicDetailFragment page;
 
-	PageChangeListener3(DynamicDetailFragment page) {
+	DynamicDetailPageChangeListener(DynamicDetailFragment page) {
 		super();
 		this.page = page;
 	}
