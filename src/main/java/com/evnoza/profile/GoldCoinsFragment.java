@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Buying gold: six packages from ProductCatalog, each paid through the payment SDK. The answer
- * goes to PayResultHandler2, which checks the signature and then reports the payment (T13).
+ * goes to GoldCoinsPayResultHandler, which checks the signature and then reports the payment (T13).
  */
 public class GoldCoinsFragment extends BaseFragment {
 	static String payTag = "GoldCoinsFragment";
@@ -30,7 +30,7 @@ public class GoldCoinsFragment extends BaseFragment {
 	String totalFee;
 	Handler rechargeHandler = new RechargeResultHandler(this);
 	List products;
-	private Handler payHandler = new PayResultHandler2(this);
+	private Handler payHandler = new GoldCoinsPayResultHandler(this);
 	private ProgressDialog progressDialog;
 	private Button backButton;
 	private Button goButton;

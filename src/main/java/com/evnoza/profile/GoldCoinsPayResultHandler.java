@@ -12,10 +12,10 @@ import com.evnoza.payment.DialogUtils;
 import com.evnoza.payment.SignatureChecker;
 import com.evnoza.uitl.AppConstants;
 
-class PayResultHandler2 extends Handler {
+class GoldCoinsPayResultHandler extends Handler {
 	final GoldCoinsFragment fragment;
 	
-	PayResultHandler2(GoldCoinsFragment fragment) {
+	GoldCoinsPayResultHandler(GoldCoinsFragment fragment) {
 		this.fragment = fragment;
 	}
 	
