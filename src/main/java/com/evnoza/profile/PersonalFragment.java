@@ -300,7 +300,7 @@ public class PersonalFragment extends BaseFragment {
 		return personalPageView;
 	}
 
-	View.OnClickListener clickListener = new PersonalClickListener2(this);
+	View.OnClickListener clickListener = new PersonalFragmentClickListener(this);
 	AlertDialog alertDialog;
 	private Handler loadingDialogHandler;
 	final private int loadingWhat = 1;

@@ -10,14 +10,14 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 /**根据按钮id响应不同的click事件
  * */
-class PersonalClickListener2 implements View.OnClickListener{
+class PersonalFragmentClickListener implements View.OnClickListener{
 	    
 	    /**
 	     * One listener serves several views and dispatches on the view id.
 	     */
 	    final PersonalFragment fragment;
 
-	    PersonalClickListener2(PersonalFragment fragment){
+	    PersonalFragmentClickListener(PersonalFragment fragment){
 			this.fragment = fragment;
 		}
 
