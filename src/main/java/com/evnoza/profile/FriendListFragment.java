@@ -818,7 +818,7 @@ public class FriendListFragment extends BaseFragment
      * before any lifecycle callback uses them.
      */
     private Handler memberHandler = new UserInfoHandler(this);
-    View.OnClickListener clickListener = new ProfileClickListener2(this);
+    View.OnClickListener clickListener = new FriendListClickListener(this);
     Handler callbackHandler = new VoiceStateHandler2(this);
     private Handler pickHandler = new LoadingDialogHandler3(this);
     private ImageView trendsImage;

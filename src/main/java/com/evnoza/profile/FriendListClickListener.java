@@ -13,13 +13,13 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
  * 
  * 
  */
-class ProfileClickListener2 implements View.OnClickListener {
+class FriendListClickListener implements View.OnClickListener {
 
 	final FriendListFragment fragment;
 
 
 
-	ProfileClickListener2(FriendListFragment fragment) {
+	FriendListClickListener(FriendListFragment fragment) {
 		this.fragment = fragment;
 	}
 
