@@ -45,7 +45,7 @@ public class ProfileFragment extends BaseFragment {
 	UserInfo userInfo;
 	int viewId;
 	Handler updateHandler = new ProfileUpdateHandler(this);
-	private Handler loadHandler = new ProfileLoadHandler2(this);
+	private Handler loadHandler = new ProfileDetailLoadHandler(this);
 	Activity activity;
 	View.OnClickListener clickListener = new ProfileClickListener(this);
 	AlertDialog progressDialog;

@@ -8,10 +8,10 @@ import com.evnoza.app.agreement.R;
 import com.evnoza.net.ResponseData;
 import com.evnoza.response.been.UserDetailResult;
 
-class ProfileLoadHandler2 extends Handler {
+class ProfileDetailLoadHandler extends Handler {
 	final ProfileFragment fragment;
 	
-	ProfileLoadHandler2(ProfileFragment fragment) {
+	ProfileDetailLoadHandler(ProfileFragment fragment) {
 		this.fragment = fragment;
 	}
 	
