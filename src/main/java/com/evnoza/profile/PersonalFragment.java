@@ -116,7 +116,7 @@ public class PersonalFragment extends BaseFragment {
 	private ImageView trendsImage;
     private EditText signatureEdit;
 	private Handler refreshHandler = new Handler();
-	private Handler profileLoadHandler = new ProfileLoadHandler3(this);
+	private Handler profileLoadHandler = new PersonalLoadHandler(this);
 	private RelativeLayout personalLayout;
 	/**
 	 * Only the fully mounted state counts. Read-only or absent storage returns false.

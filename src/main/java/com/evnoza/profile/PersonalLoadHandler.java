@@ -18,7 +18,7 @@ import com.evnoza.uitl.ZodiacUtil;
 /**
  * 个人信息加载
  * */
-class ProfileLoadHandler3 extends Handler {
+class PersonalLoadHandler extends Handler {
 
 	/**
 	 * The handler reads and writes the fragment's fields directly, so it must run on the thread
@@ -26,7 +26,7 @@ class ProfileLoadHandler3 extends Handler {
 	 */
 	final PersonalFragment fragment;
 
-	ProfileLoadHandler3(PersonalFragment fragment) {
+	PersonalLoadHandler(PersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 
