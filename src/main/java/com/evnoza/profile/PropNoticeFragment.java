@@ -39,7 +39,7 @@ public class PropNoticeFragment extends BaseFragment {
 	private Handler detailHandler = new SubscribeHandler(this);
 	private final int msgLoading = 0x01;
 	private final int msgHideLoading = 0x02;
-	Handler progressHandler = new ProgressDialogHandler2(this);
+	Handler progressHandler = new PropNoticeProgressDialogHandler(this);
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -8,10 +8,10 @@ import com.evnoza.shower.dialog.DialogUtil;
 /**
  * Message 1 opens a wait dialog and stores it in owner.dialog; message 2 closes it.
  */
-class ProgressDialogHandler2 extends Handler {
+class PropNoticeProgressDialogHandler extends Handler {
     final PropNoticeFragment owner;
 
-    ProgressDialogHandler2(final PropNoticeFragment owner) {
+    PropNoticeProgressDialogHandler(final PropNoticeFragment owner) {
         this.owner = owner;
     }
 
