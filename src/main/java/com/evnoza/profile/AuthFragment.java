@@ -66,7 +66,7 @@ public class AuthFragment extends BaseFragment {
 	private Handler resultHandler=new AuthResultHandler(this);
 	private final int cameraRequest = 1;
 	private final int galleryRequest = 2;//请求相册 
-	private Handler progressHandler=new ProgressDialogHandler3(this);
+	private Handler progressHandler=new AuthProgressDialogHandler(this);
 	
 	View.OnClickListener clickListener=new AuthClickListener(this);
 	View.OnClickListener dismissListener=new DismissDialogListener6(this);

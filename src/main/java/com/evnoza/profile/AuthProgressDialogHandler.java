@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.evnoza.shower.dialog.DialogUtil;
 
-class ProgressDialogHandler3 extends Handler {
+class AuthProgressDialogHandler extends Handler {
 		final AuthFragment fragment;
 
-		ProgressDialogHandler3(AuthFragment fragment) {
+		AuthProgressDialogHandler(AuthFragment fragment) {
 			this.fragment = fragment;
 		}
 
