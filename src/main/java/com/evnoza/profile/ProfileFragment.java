@@ -51,7 +51,7 @@ public class ProfileFragment extends BaseFragment {
 	AlertDialog progressDialog;
     private final int msgShowProgress = 0x01;
     private final int msgHideProgress = 0x02;
-    Handler progressHandler = new ProgressHandler2(this);
+    Handler progressHandler = new ProfileProgressHandler(this);
     
 	public ProfileFragment() {
 	}

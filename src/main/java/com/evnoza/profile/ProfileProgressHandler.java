@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.evnoza.shower.dialog.DialogUtil;
 
-class ProgressHandler2 extends Handler {
+class ProfileProgressHandler extends Handler {
 	final ProfileFragment fragment;
 	
-	ProgressHandler2(ProfileFragment fragment) {
+	ProfileProgressHandler(ProfileFragment fragment) {
 		this.fragment = fragment;
 	}
 	
