@@ -528,7 +528,7 @@ public class PersonalPhotoFragment extends BaseFragment{
 		}
 	}
 	
-	Handler progressHandler = new ProgressHandler3(this);
+	Handler progressHandler = new PersonalPhotoProgressHandler(this);
 	@Override
 	public void onDestroy() {
 		getActivity().unregisterReceiver(uploadReceiver);

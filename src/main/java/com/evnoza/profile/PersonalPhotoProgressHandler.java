@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.evnoza.shower.dialog.DialogUtil;
 
-class ProgressHandler3 extends Handler {
+class PersonalPhotoProgressHandler extends Handler {
 	final PersonalPhotoFragment owner;
 
-	ProgressHandler3(PersonalPhotoFragment owner) {
+	PersonalPhotoProgressHandler(PersonalPhotoFragment owner) {
 		this.owner = owner;
 	}
 	
