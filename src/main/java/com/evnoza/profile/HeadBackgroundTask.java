@@ -24,7 +24,7 @@ class HeadBackgroundTask extends AsyncTask<Object, Integer, Integer> {
 
 	@Override
 	protected void onPreExecute() {
-		new Handler().postDelayed(new ProgressPublishRunnable2(this), 2500);
+		new Handler().postDelayed(new HeadBackgroundProgressRunnable(this), 2500);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ class HeadBackgroundTask extends AsyncTask<Object, Integer, Integer> {
 		Toast.makeText(fragment.activity, result != null && result == 0 ? "更新成功" : "更新失败", Toast.LENGTH_SHORT).show();
 	}
 
-	/** Lets ProgressPublishRunnable2, a separate class, publish progress. */
+	/** Lets HeadBackgroundProgressRunnable, a separate class, publish progress. */
 	void publishProgress(int value) {
 		super.publishProgress(value);
 	}

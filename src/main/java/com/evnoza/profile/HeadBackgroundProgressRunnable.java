@@ -1,10 +1,10 @@
 package com.evnoza.profile;
 
-class ProgressPublishRunnable2 implements Runnable {
+class HeadBackgroundProgressRunnable implements Runnable {
 	
 	final HeadBackgroundTask owner;
 	
-	ProgressPublishRunnable2(final HeadBackgroundTask pOwner){
+	HeadBackgroundProgressRunnable(final HeadBackgroundTask pOwner){
 		owner = pOwner;
 	}
 
