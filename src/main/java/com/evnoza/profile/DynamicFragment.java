@@ -65,7 +65,7 @@ public class DynamicFragment extends BaseFragment {
 	/**
 	 * 刷新显示数据集
 	 */
-	Handler refreshHandler = new RefreshHandler2(this);
+	Handler refreshHandler = new DynamicRefreshHandler(this);
 
 	/**
 	 * 加载更多数据集

@@ -14,7 +14,7 @@ class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// dataList is emptied before page 1 is requested, because RefreshHandler2 appends the
+		// dataList is emptied before page 1 is requested, because DynamicRefreshHandler appends the
 		// reply.
 		listener.fragment.dataList.clear();
 		GiftOrderData dataReg = new GiftOrderData();

@@ -12,10 +12,10 @@ import com.evnoza.response.been.ItemListResult;
  * Handles the pull-to-refresh reply. It appends to dataList, relying on RefreshRunnable having
  * cleared it, and needs the adapter ListHandler created.
  */
-class RefreshHandler2 extends Handler {
+class DynamicRefreshHandler extends Handler {
 	final DynamicFragment fragment;
 
-	RefreshHandler2(DynamicFragment fragment) {
+	DynamicRefreshHandler(DynamicFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
