@@ -210,8 +210,8 @@ public class PersonalFragment extends BaseFragment {
     
     @Override  
     public void onPauseState() {  
-        // Runs RefreshRunnable2 500 ms after pausing, not immediately.
-        refreshHandler.postDelayed(new RefreshRunnable2(this), 500L);
+        // Runs PersonalRefreshRunnable 500 ms after pausing, not immediately.
+        refreshHandler.postDelayed(new PersonalRefreshRunnable(this), 500L);
     } 
 	 
 	/**

@@ -3,11 +3,11 @@ package com.evnoza.profile;
 /**
  * Posting this re-requests the member info for the fragment.
  */
-class RefreshRunnable2 implements Runnable{
+class PersonalRefreshRunnable implements Runnable{
 	
 	    final PersonalFragment fragment;
 
-	    RefreshRunnable2(PersonalFragment fragment){
+	    PersonalRefreshRunnable(PersonalFragment fragment){
 			this.fragment = fragment;
 		}
 
