@@ -253,7 +253,7 @@ public class FriendListFragment extends BaseFragment
         ((SlidingActivity)getActivity()).setCrosswiseSlide(false);
         ((SlidingActivity)getActivity()).slidingMenu.setMenuEnabled(true, true);
         // Runs 500 ms after pausing, once the menu has been told to show its content.
-        handler.postDelayed(new RefreshRunnable3(this), 500L);
+        handler.postDelayed(new FriendListRefreshRunnable(this), 500L);
     }
 
     public void loadMembers()

@@ -5,11 +5,11 @@ package com.evnoza.profile;
  * 
  * 
  */
-class RefreshRunnable3 implements Runnable {
+class FriendListRefreshRunnable implements Runnable {
 
 	final FriendListFragment fragment;
 
-	RefreshRunnable3(FriendListFragment fragment) {
+	FriendListRefreshRunnable(FriendListFragment fragment) {
 		this.fragment = fragment;
 	}
 
