@@ -296,7 +296,7 @@ public class PersonalFragment extends BaseFragment {
 		wishesDao = new com.evnoza.storage.WishDao(activity);
 		// Posted rather than run directly, so it runs after the current layout pass has placed the
 		// views.
-		scrollView.post(new ScrollToTopRunnable2(this));  
+		scrollView.post(new PersonalScrollToTopRunnable(this));  
 		return personalPageView;
 	}
 

@@ -2,10 +2,10 @@ package com.evnoza.profile;
 
 import android.widget.ScrollView;
 
-class ScrollToTopRunnable2 implements Runnable{
+class PersonalScrollToTopRunnable implements Runnable{
 	final PersonalFragment fragment;
 
-	ScrollToTopRunnable2(PersonalFragment fragment){
+	PersonalScrollToTopRunnable(PersonalFragment fragment){
 		this.fragment = fragment;
 	}
 
