@@ -103,8 +103,8 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
 		dataHelper = new AppointmentDatabase(activity);
 		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		nowTab.setOnClickListener(new TabClickListener2(this, 0));
-		historyTab.setOnClickListener(new TabClickListener2(this, 1));
+		nowTab.setOnClickListener(new AppointmentTabClickListener(this, 0));
+		historyTab.setOnClickListener(new AppointmentTabClickListener(this, 1));
 		backButton.setOnClickListener(this);
 		goButton.setOnClickListener(this);
 		loadFromDatabase();

@@ -6,11 +6,11 @@ import android.view.View;
  * Tapping a tab only switches the pager. Tab colours and the cursor are updated by the page-change
  * listener.
  */
-public class TabClickListener2 implements View.OnClickListener {
+public class AppointmentTabClickListener implements View.OnClickListener {
 	final AppointmentFragment owner;
 	private int page = 0;
 	
-	public TabClickListener2(AppointmentFragment fragment, int page) {
+	public AppointmentTabClickListener(AppointmentFragment fragment, int page) {
 		owner = fragment;
 		this.page = page;
 	}
