@@ -316,8 +316,8 @@ public class FriendsFragment extends BaseFragment {
 		// This call also sets userId, which the push-counter keys below are built from.
 		loadFriends();
 
-		concernedCountView.setOnClickListener(new TabClickListener3(FriendsFragment.this, 0));
-		fansCountView.setOnClickListener(new TabClickListener3(FriendsFragment.this, 1));
+		concernedCountView.setOnClickListener(new FriendsTabClickListener(FriendsFragment.this, 0));
+		fansCountView.setOnClickListener(new FriendsTabClickListener(FriendsFragment.this, 1));
 		goButton.setOnClickListener(new GoClickListener3(FriendsFragment.this));
 		backButton.setOnClickListener(new BackClickListener6(FriendsFragment.this));
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tab of FriendsFragment: shows its page. The page-change listener does the rest.
  */
-class TabClickListener3 implements View.OnClickListener {
+class FriendsTabClickListener implements View.OnClickListener {
 	final FriendsFragment fragment;
 	private final int page;
 
-	TabClickListener3(FriendsFragment fragment, int page) {
+	FriendsTabClickListener(FriendsFragment fragment, int page) {
 		this.fragment = fragment;
 		this.page = page;
 	}
