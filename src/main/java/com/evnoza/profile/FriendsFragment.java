@@ -277,7 +277,7 @@ public class FriendsFragment extends BaseFragment {
 
 		pager.setAdapter(new ViewPagerAdapter2(FriendsFragment.this, pageViews));
 		pager.setCurrentItem(0);
-		pager.setOnPageChangeListener(new TabPageChangeListener2(FriendsFragment.this));
+		pager.setOnPageChangeListener(new FriendsTabPageChangeListener(FriendsFragment.this));
 
 		// Both pages inflate the same layout, so each list is looked up in its own page view
 		// rather than in parentView.

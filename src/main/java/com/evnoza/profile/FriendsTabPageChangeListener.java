@@ -8,10 +8,10 @@ import com.evnoza.app.agreement.R;
  * Slides the cursor of FriendsFragment under the selected tab, recolours the two tab labels and
  * lets the sliding menus follow the page.
  */
-class TabPageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
+class FriendsTabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final FriendsFragment fragment;
 
-	TabPageChangeListener2(FriendsFragment fragment) {
+	FriendsTabPageChangeListener(FriendsFragment fragment) {
 		this.fragment = fragment;
 	}
 
