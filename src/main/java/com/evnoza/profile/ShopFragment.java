@@ -70,7 +70,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
 		pager = (ViewPager) view.findViewById(R.id.vPager);
 		pager.setAdapter(new GuidePagerAdapter(this, pages));
 		pager.setCurrentItem(0);
-		pager.setOnPageChangeListener(new TabPageChangeListener3(this));
+		pager.setOnPageChangeListener(new ShopTabPageChangeListener(this));
 		return view;
 	}
 

@@ -9,10 +9,10 @@ import com.evnoza.app.agreement.R;
  * Animates the tab cursor between three tabs and recolors their labels. Tab positions are
  * multiples of tabHost.tabWidth.
  */
-public class TabPageChangeListener3 implements android.support.v4.view.ViewPager.OnPageChangeListener
+public class ShopTabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 
-    public TabPageChangeListener3(ShopFragment wishtabhost)
+    public ShopTabPageChangeListener(ShopFragment wishtabhost)
     {
         tabHost = wishtabhost;
         indicatorOffset = wishtabhost.tabWidth;
