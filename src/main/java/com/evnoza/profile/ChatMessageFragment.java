@@ -1419,7 +1419,7 @@ public class ChatMessageFragment extends BaseFragment {
 				chatAdapter.notifyDataSetChanged();
 				chatListView.setSelection(chatAdapter.getCount() - 1);
 
-				new UploadPictureTask2(this, mapBitmap, pictureResult,
+				new LocationPictureUploadTask(this, mapBitmap, pictureResult,
 						address).execute();
 			}
 			break;

@@ -17,15 +17,15 @@ import org.json.JSONObject;
 
 /**
  * @Description: 上传聊天图片
- * @File: UploadPictureTask2.java
+ * @File: LocationPictureUploadTask.java
  */
-class UploadPictureTask2 extends AsyncTask{
+class LocationPictureUploadTask extends AsyncTask{
 
 	final ChatMessageFragment chatFragment;
 	private byte[] data;
 	private String content;
 
-	public UploadPictureTask2(ChatMessageFragment chatFragment,Bitmap picture,byte[] data,String content){
+	public LocationPictureUploadTask(ChatMessageFragment chatFragment,Bitmap picture,byte[] data,String content){
 		this.chatFragment=chatFragment;
 		this.picture=picture;
 		this.data=data;
