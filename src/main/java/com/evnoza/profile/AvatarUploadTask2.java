@@ -76,7 +76,7 @@ class AvatarUploadTask2 extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected void onPreExecute() {
 		// 启用任务后，执行进度条更新线程
-		(new Handler()).postDelayed(new UploadProgressRunnable2(this), 2500);
+		(new Handler()).postDelayed(new FriendListUploadProgressRunnable(this), 2500);
 		super.onPreExecute();
 	}
 

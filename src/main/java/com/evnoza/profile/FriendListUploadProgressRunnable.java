@@ -5,11 +5,11 @@ package com.evnoza.profile;
  * 
  * 
  */
-class UploadProgressRunnable2 implements Runnable {
+class FriendListUploadProgressRunnable implements Runnable {
 
 	final AvatarUploadTask2 task;
 
-	UploadProgressRunnable2(AvatarUploadTask2 task) {
+	FriendListUploadProgressRunnable(AvatarUploadTask2 task) {
 		this.task = task;
 	}
 
