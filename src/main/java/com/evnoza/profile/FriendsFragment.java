@@ -275,7 +275,7 @@ public class FriendsFragment extends BaseFragment {
 		pageViews.add(friendItems);
 		pageViews.add(fanitems);
 
-		pager.setAdapter(new ViewPagerAdapter2(FriendsFragment.this, pageViews));
+		pager.setAdapter(new FriendsPagerAdapter(FriendsFragment.this, pageViews));
 		pager.setCurrentItem(0);
 		pager.setOnPageChangeListener(new FriendsTabPageChangeListener(FriendsFragment.this));
 

@@ -5,9 +5,9 @@ import java.util.List;
 /**
  * The two pages (following, fans) of FriendsFragment; each page's key is its own view.
  */
-class ViewPagerAdapter2 extends ViewPagerAdapter {
+class FriendsPagerAdapter extends ViewPagerAdapter {
 
-	ViewPagerAdapter2(FriendsFragment fragment, List views) {
+	FriendsPagerAdapter(FriendsFragment fragment, List views) {
 		super(views);
 	}
 }
