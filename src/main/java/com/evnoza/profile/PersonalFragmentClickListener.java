@@ -80,7 +80,7 @@ class PersonalFragmentClickListener implements View.OnClickListener{
 						} else {
 							fragment.playStateIcon.setBackgroundResource(R.drawable.voice_pause);
 						}
-						VoicePlayTask2 voiceTask = new VoicePlayTask2(fragment);
+						PersonalVoicePlayTask voiceTask = new PersonalVoicePlayTask(fragment);
 						voiceTask.execute();
 						break;
 					case R.id.trends:

@@ -3,9 +3,9 @@ package com.evnoza.profile;
 import android.media.MediaPlayer;
 
 class VoiceCompletionListener2 implements MediaPlayer.OnCompletionListener {
-	private final VoicePlayTask2 task;
+	private final PersonalVoicePlayTask task;
 	
-	VoiceCompletionListener2(VoicePlayTask2 task){
+	VoiceCompletionListener2(PersonalVoicePlayTask task){
 		this.task=task;
 	}
 

@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 class VoiceErrorListener2 implements MediaPlayer.OnErrorListener {
 	
-	private final VoicePlayTask2 task;
+	private final PersonalVoicePlayTask task;
 	
-	VoiceErrorListener2(VoicePlayTask2 task){
+	VoiceErrorListener2(PersonalVoicePlayTask task){
 		this.task=task;
 	}
 

@@ -5,11 +5,11 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 
 //播放声音
-class VoicePlayTask2 extends AsyncTask<Object, Integer, Integer>{
+class PersonalVoicePlayTask extends AsyncTask<Object, Integer, Integer>{
     
 	  final PersonalFragment outer;
 
-	  VoicePlayTask2(PersonalFragment outer){
+	  PersonalVoicePlayTask(PersonalFragment outer){
 			this.outer = outer;
 		}
 
