@@ -54,7 +54,7 @@ class PersonalVoicePlayTask extends AsyncTask<Object, Integer, Integer>{
 					// playback ends or fails.
 					outer.mediaPlayer.setOnErrorListener(new VoiceErrorListener2(this));
 					outer.mediaPlayer
-							.setOnCompletionListener(new VoiceCompletionListener2(this));
+							.setOnCompletionListener(new PersonalVoiceCompletionListener(this));
 					try {
 						// prepare() blocks while loading the remote stream, which is why this runs
 						// in doInBackground.

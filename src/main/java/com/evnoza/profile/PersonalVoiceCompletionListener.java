@@ -2,10 +2,10 @@ package com.evnoza.profile;
 
 import android.media.MediaPlayer;
 
-class VoiceCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class PersonalVoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 	private final PersonalVoicePlayTask task;
 	
-	VoiceCompletionListener2(PersonalVoicePlayTask task){
+	PersonalVoiceCompletionListener(PersonalVoicePlayTask task){
 		this.task=task;
 	}
 
