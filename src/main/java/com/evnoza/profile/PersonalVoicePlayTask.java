@@ -52,7 +52,7 @@ class PersonalVoicePlayTask extends AsyncTask<Object, Integer, Integer>{
 							.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					// Both listeners release the player, reset the flag and restore the icon when
 					// playback ends or fails.
-					outer.mediaPlayer.setOnErrorListener(new VoiceErrorListener2(this));
+					outer.mediaPlayer.setOnErrorListener(new PersonalVoiceErrorListener(this));
 					outer.mediaPlayer
 							.setOnCompletionListener(new PersonalVoiceCompletionListener(this));
 					try {

@@ -2,11 +2,11 @@ package com.evnoza.profile;
 
 import android.media.MediaPlayer;
 
-class VoiceErrorListener2 implements MediaPlayer.OnErrorListener {
+class PersonalVoiceErrorListener implements MediaPlayer.OnErrorListener {
 	
 	private final PersonalVoicePlayTask task;
 	
-	VoiceErrorListener2(PersonalVoicePlayTask task){
+	PersonalVoiceErrorListener(PersonalVoicePlayTask task){
 		this.task=task;
 	}
 
