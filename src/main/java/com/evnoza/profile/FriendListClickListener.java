@@ -111,7 +111,7 @@ class FriendListClickListener implements View.OnClickListener {
 					fragment.playStateImage
 							.setBackgroundResource(R.drawable.voice_pause1);
 				}
-				new VoicePlayTask3(fragment).execute();
+				new FriendListVoicePlayTask(fragment).execute();
 				break;
 			case R.id.go1:
 				Bundle chatData = new Bundle();

@@ -9,9 +9,9 @@ import android.media.MediaPlayer;
  */
 class VoiceCompletionListener3 implements MediaPlayer.OnCompletionListener {
 
-	final VoicePlayTask3 task;
+	final FriendListVoicePlayTask task;
 	
-	VoiceCompletionListener3(VoicePlayTask3 task) {
+	VoiceCompletionListener3(FriendListVoicePlayTask task) {
 		this.task = task;
 	}
 

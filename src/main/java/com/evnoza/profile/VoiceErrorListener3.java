@@ -9,9 +9,9 @@ import android.media.MediaPlayer;
  */
 class VoiceErrorListener3 implements MediaPlayer.OnErrorListener {
 
-	final VoicePlayTask3 task;
+	final FriendListVoicePlayTask task;
 	
-	VoiceErrorListener3(VoicePlayTask3 task) {
+	VoiceErrorListener3(FriendListVoicePlayTask task) {
 		this.task = task;
 	}
 

@@ -9,11 +9,11 @@ import android.os.AsyncTask;
  * 
  * 
  */
-class VoicePlayTask3 extends AsyncTask<Object, Integer, Object> {
+class FriendListVoicePlayTask extends AsyncTask<Object, Integer, Object> {
 
 	final FriendListFragment fragment;
 
-	VoicePlayTask3(FriendListFragment fragment) {
+	FriendListVoicePlayTask(FriendListFragment fragment) {
 		this.fragment = fragment;
 	}
 
