@@ -56,7 +56,7 @@ class FriendListVoicePlayTask extends AsyncTask<Object, Integer, Object> {
 				// Both listeners reset isDataLoaded and send message 1, so the icon returns to
 				// play when playback ends or fails.
 				fragment.voicePlayer.setOnErrorListener(new VoiceErrorListener3(this));
-				fragment.voicePlayer.setOnCompletionListener(new VoiceCompletionListener3(this));
+				fragment.voicePlayer.setOnCompletionListener(new FriendListVoiceCompletionListener(this));
 				try {
 					fragment.voicePlayer.prepare();
 				} catch (Exception e) {

@@ -7,11 +7,11 @@ import android.media.MediaPlayer;
  * 
  * 
  */
-class VoiceCompletionListener3 implements MediaPlayer.OnCompletionListener {
+class FriendListVoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	final FriendListVoicePlayTask task;
 	
-	VoiceCompletionListener3(FriendListVoicePlayTask task) {
+	FriendListVoiceCompletionListener(FriendListVoicePlayTask task) {
 		this.task = task;
 	}
 
