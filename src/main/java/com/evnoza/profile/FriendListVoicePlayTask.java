@@ -55,7 +55,7 @@ class FriendListVoicePlayTask extends AsyncTask<Object, Integer, Object> {
 				fragment.voicePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				// Both listeners reset isDataLoaded and send message 1, so the icon returns to
 				// play when playback ends or fails.
-				fragment.voicePlayer.setOnErrorListener(new VoiceErrorListener3(this));
+				fragment.voicePlayer.setOnErrorListener(new FriendListVoiceErrorListener(this));
 				fragment.voicePlayer.setOnCompletionListener(new FriendListVoiceCompletionListener(this));
 				try {
 					fragment.voicePlayer.prepare();

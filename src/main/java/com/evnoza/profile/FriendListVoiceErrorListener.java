@@ -7,11 +7,11 @@ import android.media.MediaPlayer;
  * 
  * 
  */
-class VoiceErrorListener3 implements MediaPlayer.OnErrorListener {
+class FriendListVoiceErrorListener implements MediaPlayer.OnErrorListener {
 
 	final FriendListVoicePlayTask task;
 	
-	VoiceErrorListener3(FriendListVoicePlayTask task) {
+	FriendListVoiceErrorListener(FriendListVoicePlayTask task) {
 		this.task = task;
 	}
 
