@@ -819,7 +819,7 @@ public class FriendListFragment extends BaseFragment
      */
     private Handler memberHandler = new UserInfoHandler(this);
     View.OnClickListener clickListener = new FriendListClickListener(this);
-    Handler callbackHandler = new VoiceStateHandler2(this);
+    Handler callbackHandler = new FriendListVoiceStateHandler(this);
     private Handler pickHandler = new LoadingDialogHandler3(this);
     private ImageView trendsImage;
     private TextView trendsTime;

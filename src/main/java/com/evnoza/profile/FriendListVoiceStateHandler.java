@@ -10,11 +10,11 @@ import com.evnoza.app.agreement.R;
  * 
  * 
  */
-class VoiceStateHandler2 extends Handler {
+class FriendListVoiceStateHandler extends Handler {
 
 	final FriendListFragment fragment;
 
-	VoiceStateHandler2(FriendListFragment fragment) {
+	FriendListVoiceStateHandler(FriendListFragment fragment) {
 		this.fragment = fragment;
 	}
 
