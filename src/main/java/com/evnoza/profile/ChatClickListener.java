@@ -86,10 +86,10 @@ class ChatClickListener implements View.OnClickListener
 	            	if (chat.isPlaying)
 	                {
 	            		chat.playStateImage.setBackgroundResource(R.drawable.voice_play1);
-	                    new VoicePlayTask4(chat).execute();
+	                    new PersonalProfileVoicePlayTask(chat).execute();
 	                }else{
 	                	chat.playStateImage.setBackgroundResource(R.drawable.voice_pause1);
-	 	                    new VoicePlayTask4(chat).execute();
+	 	                    new PersonalProfileVoicePlayTask(chat).execute();
 	                }
 	            	break;
 	            }

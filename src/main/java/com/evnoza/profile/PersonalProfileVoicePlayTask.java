@@ -8,11 +8,11 @@ import android.os.AsyncTask;
  * Plays the voice signature of the profile shown by PersonalProfileFragment, or stops it when it
  * is playing. Message 1 to followHandler shows the play icon again.
  */
-class VoicePlayTask4 extends AsyncTask<Object, Integer, Object>
+class PersonalProfileVoicePlayTask extends AsyncTask<Object, Integer, Object>
 		implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 	final PersonalProfileFragment chat;
 
-	VoicePlayTask4(PersonalProfileFragment chat) {
+	PersonalProfileVoicePlayTask(PersonalProfileFragment chat) {
 		this.chat = chat;
 	}
 
