@@ -37,12 +37,12 @@ class TextShareListener implements OnClickListener{
 						.getInstance(AppConstants.sinaAppKey,
 								AppConstants.sinaCallbackUrl);
 
-				// WeiboAuthListener2 receives the result of authorisation. This click does not
+				// WishDetailWeiboAuthListener receives the result of authorisation. This click does not
 				// post anything.
 				parent.owner.shareResultHandler = new SsoHandler(
 						parent.owner.activity, parent.owner.weiboClient);
 				parent.owner.shareResultHandler
-						.authorize(new WeiboAuthListener2(
+						.authorize(new WishDetailWeiboAuthListener(
 								parent.owner));
 
 			} else {
@@ -84,7 +84,7 @@ class TextShareListener implements OnClickListener{
 			parent.owner.shareResultHandler = new SsoHandler(
 					parent.owner.activity, parent.owner.weiboClient);
 			parent.owner.shareResultHandler
-					.authorize(new WeiboAuthListener2(
+					.authorize(new WishDetailWeiboAuthListener(
 							parent.owner));
 
 		}

@@ -10,11 +10,11 @@ import java.util.Date;
 
 import share.auth.token.store.AuthStorage;
 
-class WeiboAuthListener2 implements com.weibo.sdk.android.WeiboAuthListener {
+class WishDetailWeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener {
 
 	final WishDetailFragment activity;
 
-	WeiboAuthListener2(WishDetailFragment activity) {
+	WishDetailWeiboAuthListener(WishDetailFragment activity) {
 		this.activity = activity;
 	}
 
