@@ -834,7 +834,7 @@ public class PersonalProfileFragment extends BaseFragment {
     				68);
     		RequestMonitor.getInstance().submit(lineStatusTask, 1);
         }
-        wishesList.setOnItemClickListener(new WishItemClickListener2(
+        wishesList.setOnItemClickListener(new PersonalProfileWishItemClickListener(
                 this));
         // The broadcast marker shows only when the stored count for AppConstants.helpTypeCode is
         // above zero, and a missing entry counts as 0.

@@ -12,10 +12,10 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
  * Opens the detail page of the tapped wish in the container profile.viewId. Nothing happens while
  * the right sliding view is shown.
  */
-class WishItemClickListener2 implements AdapterView.OnItemClickListener {
+class PersonalProfileWishItemClickListener implements AdapterView.OnItemClickListener {
     final PersonalProfileFragment profile;
 
-    WishItemClickListener2(PersonalProfileFragment personalProfileFragment) {
+    PersonalProfileWishItemClickListener(PersonalProfileFragment personalProfileFragment) {
         this.profile = personalProfileFragment;
     }
 
