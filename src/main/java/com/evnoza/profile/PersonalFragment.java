@@ -406,7 +406,7 @@ public class PersonalFragment extends BaseFragment {
 		} else {
 			backButton.setBackgroundResource(com.evnoza.app.agreement.R.drawable.back_button_bg);
 		}
-		wishesListView.setOnItemClickListener(new WishItemClickListener3(this));
+		wishesListView.setOnItemClickListener(new PersonalWishItemClickListener(this));
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
         ScreenSize.size = LocationHelper.getScreenSize(activity);

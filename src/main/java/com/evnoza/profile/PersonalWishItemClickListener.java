@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 import com.evnoza.uitl.AppConstants;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-class WishItemClickListener3 implements AdapterView.OnItemClickListener{
+class PersonalWishItemClickListener implements AdapterView.OnItemClickListener{
 	
 	    final PersonalFragment fragment;
 
-	    WishItemClickListener3(PersonalFragment fragment){
+	    PersonalWishItemClickListener(PersonalFragment fragment){
 			this.fragment = fragment;
 		}
 
