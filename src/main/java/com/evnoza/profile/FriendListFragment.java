@@ -531,7 +531,7 @@ public class FriendListFragment extends BaseFragment
             broadNewsText.setVisibility(View.VISIBLE);
         else
             broadNewsText.setVisibility(View.GONE);
-        wishesList.setOnItemClickListener(new WishItemClickListener4(this));
+        wishesList.setOnItemClickListener(new FriendListWishItemClickListener(this));
         imageOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisc(true).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
         ScreenSize.size = LocationHelper.getScreenSize(hostActivity);
         // Index 0 is the width. The result is also stored in the static ScreenSize.size for

@@ -13,11 +13,11 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
  * 
  * 
  */
-class WishItemClickListener4 implements AdapterView.OnItemClickListener {
+class FriendListWishItemClickListener implements AdapterView.OnItemClickListener {
 
 	final FriendListFragment fragment;
 
-	WishItemClickListener4(FriendListFragment fragment) {
+	FriendListWishItemClickListener(FriendListFragment fragment) {
 		this.fragment = fragment;
 	}
 
