@@ -215,7 +215,7 @@ public class WishDetailFragment extends BaseFragment
         commentList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));
         commentInput.setOnClickListener(new WishPanelToggleListener(this));
         commentInput.addTextChangedListener(new CommentTextWatcher(this));
-        commentList.setOnItemClickListener(new WishItemClickListener5(this));
+        commentList.setOnItemClickListener(new WishDetailCommentClickListener(this));
         SharedPreferences sharedpreferences = getActivity().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
         // The badge shows only for a positive count stored in "push_group_chat". The same count
         // and the activity's slideOffsetX are passed to slideListener.

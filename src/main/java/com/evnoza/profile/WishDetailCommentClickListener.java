@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.evnoza.model.CommentItem;
 
-class WishItemClickListener5 implements AdapterView.OnItemClickListener {
+class WishDetailCommentClickListener implements AdapterView.OnItemClickListener {
 	
 	final WishDetailFragment owner;
 	
-	WishItemClickListener5(final WishDetailFragment pOwner){
+	WishDetailCommentClickListener(final WishDetailFragment pOwner){
 		owner = pOwner;
 	}
 
