@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.evnoza.app.agreement.R;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 import com.dorvefen.slidingmenu.ranking.BaseFragment;
-import com.dorvefen.slidingmenu.ranking.RankingFragment2;
+import com.dorvefen.slidingmenu.ranking.RankingTabFragment;
 
 /**
  * 排行榜面板。
@@ -131,7 +131,7 @@ public class RankingFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
 			// 默认页面
-			RankingFragment2 page = new RankingFragment2();
+			RankingTabFragment page = new RankingTabFragment();
 
 			// 将页面放入容器。
 			getChildFragmentManager().beginTransaction().add(R.id.ranking_frames, page).commit();

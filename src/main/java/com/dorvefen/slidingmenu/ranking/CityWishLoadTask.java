@@ -9,9 +9,9 @@ import android.os.Handler;
  */
 class CityWishLoadTask extends AsyncTask<String,Integer,String> {
 
-	final WaterfallFragment2 parent;
+	final CityWishWaterfallFragment parent;
 	private Handler handler = new Handler();
-	CityWishLoadTask(WaterfallFragment2 f)
+	CityWishLoadTask(CityWishWaterfallFragment f)
 	{
 		super();
 		parent = f;

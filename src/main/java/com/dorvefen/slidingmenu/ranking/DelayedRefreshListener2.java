@@ -15,7 +15,7 @@ class DelayedRefreshListener2 implements OnRefreshListener
                 host.listView.onRefreshComplete();
             }
 
-            final RankingFragment4 host;
+            final NewStarRankingFragment host;
 
 
             {
@@ -26,9 +26,9 @@ class DelayedRefreshListener2 implements OnRefreshListener
 , 2000L);
     }
 
-    DelayedRefreshListener2(RankingFragment4 host) {
+    DelayedRefreshListener2(NewStarRankingFragment host) {
 		this.host = host;
 	}
 
-	final RankingFragment4 host;
+	final NewStarRankingFragment host;
 }

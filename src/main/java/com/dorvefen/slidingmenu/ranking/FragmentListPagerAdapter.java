@@ -9,10 +9,10 @@ import java.util.List;
 
 class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-	final RankingFragment2 owner;
+	final RankingTabFragment owner;
 	private List pageFragments;
 
-	public FragmentListPagerAdapter(RankingFragment2 rankingfragment2,
+	public FragmentListPagerAdapter(RankingTabFragment rankingfragment2,
 			FragmentManager fragmentmanager, List list) {
 		super(fragmentmanager);
 		owner = rankingfragment2;

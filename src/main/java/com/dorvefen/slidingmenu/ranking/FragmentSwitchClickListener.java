@@ -16,8 +16,8 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
  */
 class FragmentSwitchClickListener implements View.OnClickListener {
 
-	final WaterfallFragment2 parent;
-	FragmentSwitchClickListener(WaterfallFragment2 f)
+	final CityWishWaterfallFragment parent;
+	FragmentSwitchClickListener(CityWishWaterfallFragment f)
 	{
 		parent = f;
 	}

@@ -17,8 +17,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 class ItemViewHandler extends Handler{
-	final WaterfallFragment2 owner;
-	ItemViewHandler(WaterfallFragment2 wf2) {
+	final CityWishWaterfallFragment owner;
+	ItemViewHandler(CityWishWaterfallFragment wf2) {
 		owner = wf2;
 	}
 	public void handleMessage(Message msg) {

@@ -10,9 +10,9 @@ import com.evnoza.e.cache.AppDbHelper;
 class LoadLocalUsersTask extends AsyncTask {
 	private Handler handler = new Handler();
     ArrayList users;
-    final RankingFragment3 owner;
+    final GoldRankingFragment owner;
 
-    LoadLocalUsersTask(RankingFragment3 paramRankingFragment3)
+    LoadLocalUsersTask(GoldRankingFragment paramRankingFragment3)
     {
     	super();
     	owner = paramRankingFragment3;

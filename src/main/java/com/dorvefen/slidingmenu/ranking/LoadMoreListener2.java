@@ -3,9 +3,9 @@ package com.dorvefen.slidingmenu.ranking;
 import com.dorvefen.pull.lib.OnRefreshListener;
 
 class LoadMoreListener2 implements OnRefreshListener {
-    final RankingFragment3 owner;
+    final GoldRankingFragment owner;
 
-    LoadMoreListener2(RankingFragment3 rankingfragment3) {
+    LoadMoreListener2(GoldRankingFragment rankingfragment3) {
 		owner = rankingfragment3;
 	}
 

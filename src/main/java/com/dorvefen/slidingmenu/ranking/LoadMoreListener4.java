@@ -26,7 +26,7 @@ class LoadMoreListener4 implements RefreshListener
                 }
             }
 
-            final RankingFragment4 host;
+            final NewStarRankingFragment host;
 
             {
                 host = LoadMoreListener4.this.host;
@@ -34,9 +34,9 @@ class LoadMoreListener4 implements RefreshListener
         }, 500L);
     }
 
-	LoadMoreListener4(RankingFragment4 host) {
+	LoadMoreListener4(NewStarRankingFragment host) {
 		this.host = host;
 	}
 
-	final RankingFragment4 host;
+	final NewStarRankingFragment host;
 }

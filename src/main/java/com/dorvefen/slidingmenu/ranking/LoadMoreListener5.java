@@ -3,8 +3,8 @@ package com.dorvefen.slidingmenu.ranking;
 import com.dorvefen.dodowaterfall.OnHeaderRefreshListener;
 
 class LoadMoreListener5 implements OnHeaderRefreshListener{
-	final WaterfallFragment2 owner;
-	LoadMoreListener5(WaterfallFragment2 wf2) {
+	final CityWishWaterfallFragment owner;
+	LoadMoreListener5(CityWishWaterfallFragment wf2) {
 		owner = wf2;
 	}
 	@Override

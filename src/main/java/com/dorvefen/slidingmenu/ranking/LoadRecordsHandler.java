@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 class LoadRecordsHandler extends Handler{
-	final WaterfallFragment2 owner;
-	LoadRecordsHandler(WaterfallFragment2 wf2) {
+	final CityWishWaterfallFragment owner;
+	LoadRecordsHandler(CityWishWaterfallFragment wf2) {
 		owner = wf2;
 	}
 	public void handleMessage(Message msg) {

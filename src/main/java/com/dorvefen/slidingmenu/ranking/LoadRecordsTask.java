@@ -29,7 +29,7 @@ class LoadRecordsTask extends AsyncTask {
 				RequestMonitor.getInstance().submit(task, 1);
 			}
 
-			final RankingFragment4 host;
+			final NewStarRankingFragment host;
 
 			{
 				host = LoadRecordsTask.this.host;
@@ -43,7 +43,7 @@ class LoadRecordsTask extends AsyncTask {
 
 	private Handler handler;
 	ArrayList records;
-	final RankingFragment4 host;
+	final NewStarRankingFragment host;
 
 	protected void onRecordsLoaded(String result) {
 		// Cached rows are shown only if host.refreshed is still false and the query returned at
@@ -76,7 +76,7 @@ class LoadRecordsTask extends AsyncTask {
 		onProgress((Integer[]) aobj);
 	}
 
-	LoadRecordsTask(RankingFragment4 host) {
+	LoadRecordsTask(NewStarRankingFragment host) {
 		super();
 		handler = new Handler();
 		records = null;

@@ -74,7 +74,7 @@ public class MainTabFragment extends BaseFragment {
     private Handler messageHandler;
     WaterfallFragment secondTab;
     WishWaterfallFragment firstTab;
-    WaterfallFragment2 thirdTab;
+    CityWishWaterfallFragment thirdTab;
     String userId;
 
     @Override
@@ -260,7 +260,7 @@ public class MainTabFragment extends BaseFragment {
         topShown = true;
         firstTab = new WishWaterfallFragment();
         secondTab = new WaterfallFragment();
-        thirdTab = new WaterfallFragment2();
+        thirdTab = new CityWishWaterfallFragment();
         tabs.add(firstTab);
         tabs.add(secondTab);
         tabs.add(thirdTab);

@@ -6,9 +6,9 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 class MenuClickListener implements android.view.View.OnClickListener {
 
-	final RankingFragment2 owner;
+	final RankingTabFragment owner;
 
-	MenuClickListener(RankingFragment2 rankingfragment2) {
+	MenuClickListener(RankingTabFragment rankingfragment2) {
 		owner = rankingfragment2;
 	}
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 class PositionHandler2 extends Handler{
-	final WaterfallFragment2 owner;
-	PositionHandler2(WaterfallFragment2 wf2) {
+	final CityWishWaterfallFragment owner;
+	PositionHandler2(CityWishWaterfallFragment wf2) {
 		owner = wf2;
 	}
 	public void handleMessage(Message msg) {

@@ -6,14 +6,14 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 class RankClickListener implements android.view.View.OnClickListener {
 
-	final RankingFragment2 owner;
+	final RankingTabFragment owner;
 
 	@Override
 	public void onClick(View view) {
 		((SlidingActivity) owner.getActivity()).clearUnreadBadge();
 	}
 
-	RankClickListener(RankingFragment2 rankingfragment2) {
+	RankClickListener(RankingTabFragment rankingfragment2) {
 		owner = rankingfragment2;
 	}
 }

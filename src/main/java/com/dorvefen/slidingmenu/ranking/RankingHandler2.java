@@ -19,9 +19,9 @@ import java.util.HashMap;
  */
 class RankingHandler2 extends Handler
 {
-	final RankingFragment3 owner;
+	final GoldRankingFragment owner;
 	
-	RankingHandler2(RankingFragment3 fragment)
+	RankingHandler2(GoldRankingFragment fragment)
 	{
 		this.owner = fragment;
 	}

@@ -18,9 +18,9 @@ import java.util.HashMap;
  * re-enable loading.
  */
 class RankingHandler4 extends Handler {
-	final RankingFragment4 fragment;
+	final NewStarRankingFragment fragment;
 
-    RankingHandler4(RankingFragment4 fragment) {
+    RankingHandler4(NewStarRankingFragment fragment) {
     	this.fragment = fragment;
     }
 
@@ -91,7 +91,7 @@ class RankingHandler4 extends Handler {
                 if (fragment.page == 1) {
                 	fragment.showTopThree();
                 }
-                RankingFragment4 ranking = fragment;
+                NewStarRankingFragment ranking = fragment;
                 ranking.page = ranking.page + 1;
                 break;
             case 1:

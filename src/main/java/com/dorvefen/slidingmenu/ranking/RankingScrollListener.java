@@ -7,9 +7,9 @@ import com.evnoza.net.RequestTask;
 
 class RankingScrollListener implements AbsListView.OnScrollListener
 {
-	final RankingFragment3 owner;
+	final GoldRankingFragment owner;
 	
-	RankingScrollListener(RankingFragment3 fragment)
+	RankingScrollListener(GoldRankingFragment fragment)
 	{
 		this.owner = fragment;
 	}

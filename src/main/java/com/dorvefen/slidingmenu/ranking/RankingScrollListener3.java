@@ -6,9 +6,9 @@ import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
 
 class RankingScrollListener3 implements AbsListView.OnScrollListener {
-	final RankingFragment4 fragment;
+	final NewStarRankingFragment fragment;
 	
-	RankingScrollListener3(RankingFragment4 fragment) {
+	RankingScrollListener3(NewStarRankingFragment fragment) {
 		this.fragment = fragment;
 	}
 	

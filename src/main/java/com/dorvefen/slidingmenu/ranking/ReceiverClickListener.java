@@ -14,9 +14,9 @@ class ReceiverClickListener implements View.OnClickListener {
 		host.openUserProfile(userid);
 	}
 
-	ReceiverClickListener(RankingFragment4 host) {
+	ReceiverClickListener(NewStarRankingFragment host) {
 		this.host = host;
 	}
 
-	final RankingFragment4 host;
+	final NewStarRankingFragment host;
 }

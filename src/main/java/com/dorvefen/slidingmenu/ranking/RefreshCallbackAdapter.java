@@ -4,8 +4,8 @@ import com.dorvefen.dodowaterfall.OnFooterRefreshListener;
 
 class RefreshCallbackAdapter implements OnFooterRefreshListener {
 
-	final WaterfallFragment2 parent;
-	RefreshCallbackAdapter(WaterfallFragment2 f)
+	final CityWishWaterfallFragment parent;
+	RefreshCallbackAdapter(CityWishWaterfallFragment f)
 	{
 		parent = f;
 	}

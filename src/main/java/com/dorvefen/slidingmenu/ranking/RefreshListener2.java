@@ -3,9 +3,9 @@ package com.dorvefen.slidingmenu.ranking;
 import com.dorvefen.pull.lib.RefreshListener;
 
 class RefreshListener2 implements RefreshListener {
-    final RankingFragment3 owner;
+    final GoldRankingFragment owner;
 
-    RefreshListener2(RankingFragment3 paramRankingFragment3) {
+    RefreshListener2(GoldRankingFragment paramRankingFragment3) {
 		owner = paramRankingFragment3;
 	}
 

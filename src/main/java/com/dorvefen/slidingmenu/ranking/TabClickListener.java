@@ -4,11 +4,11 @@ import android.view.View;
 
 class TabClickListener implements android.view.View.OnClickListener {
 
-	final RankingFragment2 owner;
+	final RankingTabFragment owner;
 
 	private int pageIndex;
 
-	public TabClickListener(RankingFragment2 rankingfragment2, int index) {
+	public TabClickListener(RankingTabFragment rankingfragment2, int index) {
 		owner = rankingfragment2;
 		pageIndex = 0;
 		pageIndex = index;

@@ -8,9 +8,9 @@ import com.evnoza.app.agreement.R;
 
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	final RankingFragment2 owner;
+	final RankingTabFragment owner;
 
-	TabPageChangeListener(RankingFragment2 rankingfragment2) {
+	TabPageChangeListener(RankingTabFragment rankingfragment2) {
 		super();
 		owner = rankingfragment2;
 	}

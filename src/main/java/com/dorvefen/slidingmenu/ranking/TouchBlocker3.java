@@ -6,9 +6,9 @@ import android.view.View;
 import com.evnoza.uitl.AppConstants;
 
 class TouchBlocker3 implements View.OnTouchListener {
-	final RankingFragment4 fragment;
+	final NewStarRankingFragment fragment;
 
-    TouchBlocker3(RankingFragment4 fragment) {
+    TouchBlocker3(NewStarRankingFragment fragment) {
     	this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ import java.util.HashMap;
 import com.dorvefen.slidingmenu.callback.IndexCallback;
 
 class UserItemClickListener implements IndexCallback {
-    final RankingFragment3 owner;
+    final GoldRankingFragment owner;
 
-    UserItemClickListener(RankingFragment3 rankingfragment3) {
+    UserItemClickListener(GoldRankingFragment rankingfragment3) {
 		owner = rankingfragment3;
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.evnoza.uitl.AppConstants;
 
 class UserListTouchListener implements View.OnTouchListener {
-    final RankingFragment3 owner;
+    final GoldRankingFragment owner;
 
-    UserListTouchListener(RankingFragment3 rankingfragment3) {
+    UserListTouchListener(GoldRankingFragment rankingfragment3) {
 		owner = rankingfragment3;
 	}
 

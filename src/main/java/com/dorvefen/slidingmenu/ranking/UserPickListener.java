@@ -5,9 +5,9 @@ import java.util.HashMap;
 import com.dorvefen.slidingmenu.callback.IndexCallback;
 
 class UserPickListener implements IndexCallback {
-	final RankingFragment4 fragment;
+	final NewStarRankingFragment fragment;
 	
-	UserPickListener(RankingFragment4 fragment) {
+	UserPickListener(NewStarRankingFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -5,9 +5,9 @@ import android.view.View;
 import java.util.HashMap;
 
 class UserRowClickListener implements View.OnClickListener {
-    final RankingFragment3 owner;
+    final GoldRankingFragment owner;
 
-    UserRowClickListener(RankingFragment3 fragment) {
+    UserRowClickListener(GoldRankingFragment fragment) {
 		owner = fragment;
 	}
 

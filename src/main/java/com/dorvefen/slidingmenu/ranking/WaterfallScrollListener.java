@@ -21,8 +21,8 @@ import hnz.wheel.widget.CircularImage;
 	 */
 	class WaterfallScrollListener implements LazyScrollListener
 	{
-		final WaterfallFragment2 parent;
-		WaterfallScrollListener(WaterfallFragment2 waterfall)
+		final CityWishWaterfallFragment parent;
+		WaterfallScrollListener(CityWishWaterfallFragment waterfall)
 		{
 			super();
 			parent = waterfall;

@@ -16,9 +16,9 @@ import java.util.HashMap;
  */
 class WishDetailClickListener implements View.OnClickListener {
 
-	final WaterfallFragment2 parent;
+	final CityWishWaterfallFragment parent;
 	
-	WishDetailClickListener(WaterfallFragment2 f)
+	WishDetailClickListener(CityWishWaterfallFragment f)
 	{
 		parent = f;
 	}

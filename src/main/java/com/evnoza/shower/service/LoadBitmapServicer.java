@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dorvefen.slidingmenu.ranking.RankingFragment;
-import com.dorvefen.slidingmenu.ranking.RankingFragment3;
-import com.dorvefen.slidingmenu.ranking.RankingFragment4;
+import com.dorvefen.slidingmenu.ranking.GoldRankingFragment;
+import com.dorvefen.slidingmenu.ranking.NewStarRankingFragment;
 import com.dorvefen.slidingmenu.ranking.WaterfallFragment;
-import com.dorvefen.slidingmenu.ranking.WaterfallFragment2;
+import com.dorvefen.slidingmenu.ranking.CityWishWaterfallFragment;
 import com.dorvefen.slidingmenu.ranking.WishRankingFragment;
 import com.dorvefen.slidingmenu.ranking.WishWaterfallFragment;
 
@@ -84,12 +84,12 @@ public class LoadBitmapServicer extends Service{
 			
 		case 3:
 			
-			if(WaterfallFragment2.loadedItems != null){
+			if(CityWishWaterfallFragment.loadedItems != null){
 			
-				itemLayout = WaterfallFragment2.loadedItems
+				itemLayout = CityWishWaterfallFragment.loadedItems
 							.get(index + "");
 			
-				WaterfallFragment2.loadedItems
+				CityWishWaterfallFragment.loadedItems
 						.remove(index + "");
 			
 			}
@@ -98,11 +98,11 @@ public class LoadBitmapServicer extends Service{
 		
 		case 4:
 			
-			if(RankingFragment3.userCache != null){
+			if(GoldRankingFragment.userCache != null){
 			
-				itemLayout = RankingFragment3.userCache.get(index + "");
+				itemLayout = GoldRankingFragment.userCache.get(index + "");
 			
-				RankingFragment3.userCache.remove(index + "");
+				GoldRankingFragment.userCache.remove(index + "");
 			
 			}
 			
@@ -134,11 +134,11 @@ public class LoadBitmapServicer extends Service{
 			
 		case 7:
 			
-			if(RankingFragment4.cachedItems != null){
+			if(NewStarRankingFragment.cachedItems != null){
 			
-				itemLayout = RankingFragment4.cachedItems.get(index + "");
+				itemLayout = NewStarRankingFragment.cachedItems.get(index + "");
 			
-				RankingFragment4.cachedItems.remove(index + "");
+				NewStarRankingFragment.cachedItems.remove(index + "");
 			
 			}
 			
@@ -164,10 +164,10 @@ public class LoadBitmapServicer extends Service{
 			layouts = WaterfallFragment.columns;
 			break;
 		case 3:
-			layouts = WaterfallFragment2.columnViews;
+			layouts = CityWishWaterfallFragment.columnViews;
 			break;
 		case 4:
-			layouts = RankingFragment3.ranking;
+			layouts = GoldRankingFragment.ranking;
 			break;
 		case 5:
 			layouts = RankingFragment.cachedItems;
@@ -176,7 +176,7 @@ public class LoadBitmapServicer extends Service{
 			layouts = WishRankingFragment.rankingList;
 			break;
 		case 7:
-			layouts = RankingFragment4.pendingItems;
+			layouts = NewStarRankingFragment.pendingItems;
 			break;
 		}
 		

@@ -57,7 +57,7 @@ public class MainTabFragmentTest {
 
         tabs.getView().findViewById(R.id.identicalcity).performClick();
         TestApp.pass(2500);
-        List<String> city = titles(WaterfallFragment2.columnViews);
+        List<String> city = titles(CityWishWaterfallFragment.columnViews);
         assertTrue(city.contains("Waterfall wish in Suzhou"));
         assertTrue(!city.contains("Waterfall wish newest of all"));
     }

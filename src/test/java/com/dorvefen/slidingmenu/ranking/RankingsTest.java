@@ -57,8 +57,8 @@ public class RankingsTest {
         TestApp.pass(300);
     }
 
-    private static RankingFragment2 openRankings(SlidingActivity main) {
-        final RankingFragment2 tabs = (RankingFragment2) AppSteps.menu(main, 4).fragments.get(0);
+    private static RankingTabFragment openRankings(SlidingActivity main) {
+        final RankingTabFragment tabs = (RankingTabFragment) AppSteps.menu(main, 4).fragments.get(0);
         TestApp.waitFor("the gold ranking", 100, () -> tabs.firstFragment.initialized);
         return tabs;
     }
@@ -79,8 +79,8 @@ public class RankingsTest {
         }
 
         final SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-rank-a", "Alice");
-        final RankingFragment2 tabs = openRankings(main);
-        final RankingFragment3 gold = tabs.firstFragment;
+        final RankingTabFragment tabs = openRankings(main);
+        final GoldRankingFragment gold = tabs.firstFragment;
         assertEquals(12, gold.items.size());
         LinearLayout[] top = { gold.topOneLayout, gold.topTwoLayout, gold.topThreeLayout };
         for (int i = 0; i < 3; i++) {
@@ -123,7 +123,7 @@ public class RankingsTest {
     public void ownRowOpensOwnProfile() {
         final SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-rank-own", "Olga");
         OtherUser.register("i13-rank-fan", "Fan", "1").topUp(5000000).sendGift(AppConstants.helpTypeCode, 5000000);
-        final RankingFragment2 tabs = openRankings(main);
+        final RankingTabFragment tabs = openRankings(main);
         tabs.tab2.performClick();
         final RankingFragment popular = tabs.secondFragment;
         TestApp.waitFor("the popularity ranking", 100, () -> popular.initialized);
@@ -149,7 +149,7 @@ public class RankingsTest {
         }
 
         final SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-rank-age-a", "Ada");
-        final RankingFragment2 tabs = openRankings(main);
+        final RankingTabFragment tabs = openRankings(main);
         tabs.tab2.performClick();
         final RankingFragment popular = tabs.secondFragment;
         TestApp.waitFor("the popularity ranking", 100, () -> popular.initialized);
@@ -168,7 +168,7 @@ public class RankingsTest {
         SlidingActivity main = (SlidingActivity) TestApp.signIn("i13-rank-off", "Otto");
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-        final RankingFragment2 tabs = (RankingFragment2) AppSteps.menu(main, 4).fragments.get(0);
+        final RankingTabFragment tabs = (RankingTabFragment) AppSteps.menu(main, 4).fragments.get(0);
         TestApp.waitFor("a toast", 100, () -> "网络不好，请稍后再试！".equals(AppSteps.toast()));
         assertTrue(tabs.firstFragment.canLoadMore);
         assertTrue(tabs.firstFragment.items.isEmpty());

@@ -17,7 +17,7 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 import java.util.ArrayList;
 
-public class RankingFragment2 extends BaseFragment {
+public class RankingTabFragment extends BaseFragment {
 
 	private Button backButton;
 	private Button goButton;
@@ -37,12 +37,12 @@ public class RankingFragment2 extends BaseFragment {
 	int cursorOffset = 0;// 动画图片偏移量
 	int currentIndex = 0;// 当前页卡编号
 	private boolean initialized;
-	RankingFragment3 firstFragment;
+	GoldRankingFragment firstFragment;
 	RankingFragment secondFragment;
 	WishRankingFragment thirdFragment;
-	RankingFragment4 fourthFragment;
+	NewStarRankingFragment fourthFragment;
 
-	public RankingFragment2() {
+	public RankingTabFragment() {
 		fragments = new ArrayList();
 		initialized = true;
 		firstFragment = null;
@@ -107,10 +107,10 @@ public class RankingFragment2 extends BaseFragment {
 		tab4 = (TextView) view.findViewById(R.id.text4);
 		contentLayout = (RelativeLayout) view.findViewById(R.id.yws);
 
-		firstFragment = new RankingFragment3();
+		firstFragment = new GoldRankingFragment();
 		secondFragment = new RankingFragment();
 		thirdFragment = new WishRankingFragment();
-		fourthFragment = new RankingFragment4();
+		fourthFragment = new NewStarRankingFragment();
 		fragments.add(firstFragment);
 		fragments.add(secondFragment);
 		fragments.add(thirdFragment);

@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Ranking list with the first three users shown large in the list header and all users in the
  * adapter, loaded page by page from pageIndex 1.
  */
-public class RankingFragment3 extends Fragment
+public class GoldRankingFragment extends Fragment
 {
 	Activity activity;
 	private int screenWidth;

@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Ranking list with a header showing the top three users and page-by-page loading triggered by
  * scrolling.
  */
-public class RankingFragment4 extends Fragment {
+public class NewStarRankingFragment extends Fragment {
     ArrayList items;
     public static HashMap<String, LinearLayout> cachedItems = null;
     VenusGridAdapter adapter;
@@ -61,7 +61,7 @@ public class RankingFragment4 extends Fragment {
     int fadeDuration;
     Handler responseHandler;
 
-    public RankingFragment4() {
+    public NewStarRankingFragment() {
         super();
         // Items requested per page; RankingScrollListener3 compares the rows remaining against it.
         pageSize = 12;

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // 城市许愿墙，瀑布流
-public class WaterfallFragment2 extends BaseFragment {
+public class CityWishWaterfallFragment extends BaseFragment {
 	private Map itemMap = null;
 	ImageCache adapter = null;
 	int columnCount = 2;
