@@ -4,9 +4,9 @@ import com.evnoza.shower.dialog.DisplayOptionsFactory;
 
 class DelayedImageLoader implements Runnable
 {
-	final RankingHandler2 owner;
+	final GoldRankingHandler owner;
 	
-	DelayedImageLoader(RankingHandler2 handler)
+	DelayedImageLoader(GoldRankingHandler handler)
 	{
 		this.owner = handler;
 	}

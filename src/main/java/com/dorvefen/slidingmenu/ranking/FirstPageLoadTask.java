@@ -4,7 +4,7 @@ import com.evnoza.net.RequestTask;
 import com.evnoza.net.RequestMonitor;
 
 /**
- * Always requests page 1 and blocks scroll-triggered loads until RankingHandler3 answers.
+ * Always requests page 1 and blocks scroll-triggered loads until WishRankingHandler answers.
  */
 class FirstPageLoadTask implements Runnable
 {

@@ -76,7 +76,7 @@ public class GoldRankingFragment extends Fragment
 	 */
 	int imageDelay = 500;
 	
-	Handler dataHandler = new RankingHandler2(this);
+	Handler dataHandler = new GoldRankingHandler(this);
 	
 	private AbsListView.OnScrollListener scrollListener = new RankingScrollListener(this);
 	
@@ -133,7 +133,7 @@ public class GoldRankingFragment extends Fragment
 	
 	/**
 	 * Empties items and restarts paging at page 1 after calling deleteRows on the ranking table;
-	 * RankingHandler2 calls this once, before the first server page is stored.
+	 * GoldRankingHandler calls this once, before the first server page is stored.
 	 */
 	final void resetList()
 	{
@@ -358,8 +358,8 @@ public class GoldRankingFragment extends Fragment
 		topTwoLayout = (LinearLayout)listTopView.findViewById(R.id.toptwolayout);
 		topThreeLayout = (LinearLayout)listTopView.findViewById(R.id.topthreelayout);
 		
-		listView.setOnRefreshListener(new LoadMoreListener2(this));
-		listView.setOnHeaderRefreshListener(new RefreshListener2(this));
+		listView.setOnRefreshListener(new GoldLoadMoreListener(this));
+		listView.setOnHeaderRefreshListener(new GoldTopRefreshListener(this));
 		// Mode 0 marks the initial load, and the scroll listener sets 1 when it requests more.
 		this.loadMode = 0;
 		

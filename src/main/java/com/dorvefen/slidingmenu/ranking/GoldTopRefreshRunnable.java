@@ -4,9 +4,9 @@ import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
 
 class GoldTopRefreshRunnable implements Runnable {
-	final RefreshListener2 owner;
+	final GoldTopRefreshListener owner;
 
-	GoldTopRefreshRunnable(RefreshListener2 xswipelistener) {
+	GoldTopRefreshRunnable(GoldTopRefreshListener xswipelistener) {
 		owner = xswipelistener;
 	}
 

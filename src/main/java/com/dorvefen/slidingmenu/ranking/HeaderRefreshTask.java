@@ -4,14 +4,14 @@ import com.evnoza.net.RequestTask;
 import com.evnoza.net.RequestMonitor;
 
 /**
- * Requests the current page unless a request is pending. canLoad stays false until RankingHandler3
+ * Requests the current page unless a request is pending. canLoad stays false until WishRankingHandler
  * receives a result of any kind.
  */
 class HeaderRefreshTask implements Runnable
 {
-	final HeaderRefreshListener2 listener;
+	final WishRankingHeaderRefreshListener listener;
 	
-	HeaderRefreshTask(HeaderRefreshListener2 listener)
+	HeaderRefreshTask(WishRankingHeaderRefreshListener listener)
 	{
 		this.listener = listener;
 	}

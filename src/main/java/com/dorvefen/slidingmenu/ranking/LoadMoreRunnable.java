@@ -1,9 +1,9 @@
 package com.dorvefen.slidingmenu.ranking;
 
 class LoadMoreRunnable implements Runnable {
-    final LoadMoreListener2 owner;
+    final GoldLoadMoreListener owner;
 
-    LoadMoreRunnable(LoadMoreListener2 paramLoadMoreListener2) {
+    LoadMoreRunnable(GoldLoadMoreListener paramLoadMoreListener2) {
 		owner = paramLoadMoreListener2;
 	}
 

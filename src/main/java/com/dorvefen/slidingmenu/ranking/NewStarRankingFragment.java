@@ -63,9 +63,9 @@ public class NewStarRankingFragment extends Fragment {
 
     public NewStarRankingFragment() {
         super();
-        // Items requested per page; RankingScrollListener3 compares the rows remaining against it.
+        // Items requested per page; NewStarRankingScrollListener compares the rows remaining against it.
         pageSize = 12;
-        responseHandler = new RankingHandler4(this);
+        responseHandler = new NewStarRankingHandler(this);
         handler = new Handler();
         refreshed = false;
         firstVisibleRow = 0;
@@ -82,14 +82,14 @@ public class NewStarRankingFragment extends Fragment {
         lastLoaded = 0;
         loadState = 0;
         topVisible = true;
-        this.scrollListener = new RankingScrollListener3(this);
-        this.touchListener = new TouchBlocker3(this);
+        this.scrollListener = new NewStarRankingScrollListener(this);
+        this.touchListener = new NewStarTouchBlocker(this);
     }
 
     public static ArrayList pendingItems = null;
 
     /**
-     * Restarts paging from page 1 and also clears rows in the table that RankingHandler4 uses to
+     * Restarts paging from page 1 and also clears rows in the table that NewStarRankingHandler uses to
      * skip users it has already added.
      */
     final void resetList() {
@@ -326,9 +326,9 @@ public class NewStarRankingFragment extends Fragment {
         topThreeLayout = (LinearLayout) view2.findViewById(R.id.topthreelayout);
 
 
-        // Loads the first records; later pages are requested by RankingScrollListener3.
+        // Loads the first records; later pages are requested by NewStarRankingScrollListener.
         new LoadRecordsTask(this).execute(new String[]{""});
-		listView.setOnRefreshListener(new DelayedRefreshListener2(this));
-		listView.setOnHeaderRefreshListener(new LoadMoreListener4(this));
+		listView.setOnRefreshListener(new NewStarDelayedRefreshListener(this));
+		listView.setOnHeaderRefreshListener(new NewStarLoadMoreListener(this));
     }
 }

@@ -8,9 +8,9 @@ import com.evnoza.shower.dialog.DisplayOptionsFactory;
  */
 class RankingRefreshTask implements Runnable
 {
-	final RankingHandler3 handler;
+	final WishRankingHandler handler;
 	
-	RankingRefreshTask(RankingHandler3 handler)
+	RankingRefreshTask(WishRankingHandler handler)
 	{
 		this.handler = handler;
 	}

@@ -50,7 +50,7 @@ class RankingScrollListener implements AbsListView.OnScrollListener
 			
 				// Requests the next page only when no request is pending, the list moved down
 				// since the last idle, and fewer than pageSize rows remain below; canLoadMore
-				// stays false until RankingHandler2 gets a reply.
+				// stays false until GoldRankingHandler gets a reply.
 				if ((owner.canLoadMore) && (owner.lastVisiblePosition - lastVisible < 0) && (marginLines < owner.pageSize))
 				{									
 					owner.canLoadMore = false;

@@ -7,9 +7,9 @@ import com.evnoza.shower.dialog.DisplayOptionsFactory;
  * roundness options.
  */
 class TopRefreshTask implements Runnable {
-	final RankingHandler4 handler;
+	final NewStarRankingHandler handler;
 	
-	TopRefreshTask(RankingHandler4 h) {
+	TopRefreshTask(NewStarRankingHandler h) {
 		this.handler = h;
 	}
 	

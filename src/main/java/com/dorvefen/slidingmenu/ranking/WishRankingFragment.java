@@ -75,7 +75,7 @@ public class WishRankingFragment extends Fragment
      */
     int lastVisible = 2;
     /**
-     * False while a ranking request is pending. RankingHandler3 sets it back to true on every
+     * False while a ranking request is pending. WishRankingHandler sets it back to true on every
      * result, success or failure.
      */
     boolean canLoad = true;
@@ -97,7 +97,7 @@ public class WishRankingFragment extends Fragment
     public static HashMap<String, LinearLayout> cache = null;
     public static ArrayList rankingList;
 
-	Handler loadHandler = new RankingHandler3(this);
+	Handler loadHandler = new WishRankingHandler(this);
 
 	/**
 	 * Runs once, on the first network result. It resets page to 1 and calls deleteRows on the
@@ -370,7 +370,7 @@ public class WishRankingFragment extends Fragment
 		topThreeLayout = (LinearLayout)listtop.findViewById(R.id.topthreelayout);
 
 		refreshList.setOnRefreshListener(new RankingRefreshListener(this));
-		refreshList.setOnHeaderRefreshListener(new HeaderRefreshListener2(this));
+		refreshList.setOnHeaderRefreshListener(new WishRankingHeaderRefreshListener(this));
 		
 		// Stored rows are shown first; LoadRankingTask then schedules the network request for page
 		// 1.
@@ -379,7 +379,7 @@ public class WishRankingFragment extends Fragment
 		v.execute(new String[]{""});
 	}
     
-    private AbsListView.OnScrollListener scrollListener = new RankingScrollListener2(this);
+    private AbsListView.OnScrollListener scrollListener = new WishRankingScrollListener(this);
     
     public View.OnTouchListener touchListener = new RankingTouchListener(this);
     

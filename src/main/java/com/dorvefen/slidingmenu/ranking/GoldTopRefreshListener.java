@@ -2,10 +2,10 @@ package com.dorvefen.slidingmenu.ranking;
 
 import com.dorvefen.pull.lib.RefreshListener;
 
-class RefreshListener2 implements RefreshListener {
+class GoldTopRefreshListener implements RefreshListener {
     final GoldRankingFragment owner;
 
-    RefreshListener2(GoldRankingFragment paramRankingFragment3) {
+    GoldTopRefreshListener(GoldRankingFragment paramRankingFragment3) {
 		owner = paramRankingFragment3;
 	}
 

@@ -5,11 +5,11 @@ import com.dorvefen.pull.lib.RefreshListener;
 /**
  * Hands the next-page request to HeaderRefreshTask after 500 ms.
  */
-class HeaderRefreshListener2 implements RefreshListener
+class WishRankingHeaderRefreshListener implements RefreshListener
 {
 	final WishRankingFragment owner;
 	
-	HeaderRefreshListener2(WishRankingFragment owner)
+	WishRankingHeaderRefreshListener(WishRankingFragment owner)
 	{
 		this.owner = owner;
 	}

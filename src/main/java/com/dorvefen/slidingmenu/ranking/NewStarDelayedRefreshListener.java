@@ -2,7 +2,7 @@ package com.dorvefen.slidingmenu.ranking;
 
 import com.dorvefen.pull.lib.OnRefreshListener;
 
-class DelayedRefreshListener2 implements OnRefreshListener
+class NewStarDelayedRefreshListener implements OnRefreshListener
 {
     @Override
     public void onRefresh()
@@ -19,14 +19,14 @@ class DelayedRefreshListener2 implements OnRefreshListener
 
 
             {
-                host = DelayedRefreshListener2.this.host;
+                host = NewStarDelayedRefreshListener.this.host;
                 
             }
         }
 , 2000L);
     }
 
-    DelayedRefreshListener2(NewStarRankingFragment host) {
+    NewStarDelayedRefreshListener(NewStarRankingFragment host) {
 		this.host = host;
 	}
 

@@ -4,7 +4,7 @@ import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
 import com.dorvefen.pull.lib.RefreshListener;
 
-class LoadMoreListener4 implements RefreshListener
+class NewStarLoadMoreListener implements RefreshListener
 {
 
     public void onRefresh()
@@ -29,12 +29,12 @@ class LoadMoreListener4 implements RefreshListener
             final NewStarRankingFragment host;
 
             {
-                host = LoadMoreListener4.this.host;
+                host = NewStarLoadMoreListener.this.host;
             }
         }, 500L);
     }
 
-	LoadMoreListener4(NewStarRankingFragment host) {
+	NewStarLoadMoreListener(NewStarRankingFragment host) {
 		this.host = host;
 	}
 

@@ -17,10 +17,10 @@ import java.util.HashMap;
  * Handles load results: what 4 carries a list of result maps, while 1, 2 and 3 are failures that
  * re-enable loading.
  */
-class RankingHandler4 extends Handler {
+class NewStarRankingHandler extends Handler {
 	final NewStarRankingFragment fragment;
 
-    RankingHandler4(NewStarRankingFragment fragment) {
+    NewStarRankingHandler(NewStarRankingFragment fragment) {
     	this.fragment = fragment;
     }
 

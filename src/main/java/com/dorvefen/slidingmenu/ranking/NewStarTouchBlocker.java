@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.evnoza.uitl.AppConstants;
 
-class TouchBlocker3 implements View.OnTouchListener {
+class NewStarTouchBlocker implements View.OnTouchListener {
 	final NewStarRankingFragment fragment;
 
-    TouchBlocker3(NewStarRankingFragment fragment) {
+    NewStarTouchBlocker(NewStarRankingFragment fragment) {
     	this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.dorvefen.slidingmenu.ranking;
 
 import com.dorvefen.pull.lib.OnRefreshListener;
 
-class LoadMoreListener2 implements OnRefreshListener {
+class GoldLoadMoreListener implements OnRefreshListener {
     final GoldRankingFragment owner;
 
-    LoadMoreListener2(GoldRankingFragment rankingfragment3) {
+    GoldLoadMoreListener(GoldRankingFragment rankingfragment3) {
 		owner = rankingfragment3;
 	}
 

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
 
-class RankingScrollListener3 implements AbsListView.OnScrollListener {
+class NewStarRankingScrollListener implements AbsListView.OnScrollListener {
 	final NewStarRankingFragment fragment;
 	
-	RankingScrollListener3(NewStarRankingFragment fragment) {
+	NewStarRankingScrollListener(NewStarRankingFragment fragment) {
 		this.fragment = fragment;
 	}
 	
@@ -36,7 +36,7 @@ class RankingScrollListener3 implements AbsListView.OnScrollListener {
 	        int rowNumber = rowCount - currentLoc;
 	        
 	        // Loads the next page only when scrolling down, when fewer than pageSize rows remain,
-	        // and when no load is already running. canLoadMore stays false until RankingHandler4
+	        // and when no load is already running. canLoadMore stays false until NewStarRankingHandler
 	        // handles a reply.
 	        if (fragment.canLoadMore && fragment.lastVisibleRow - currentLoc < 0 && rowNumber < fragment.pageSize) {
 	        	fragment.listView.showLoadingFooter();

@@ -8,11 +8,11 @@ import com.evnoza.net.RequestMonitor;
 /**
  * Acts only when scrolling stops; onScroll is left empty.
  */
-class RankingScrollListener2 implements AbsListView.OnScrollListener
+class WishRankingScrollListener implements AbsListView.OnScrollListener
 {
 	final WishRankingFragment owner;
 	
-	RankingScrollListener2(WishRankingFragment owner)
+	WishRankingScrollListener(WishRankingFragment owner)
 	{
 		this.owner = owner;
 	}

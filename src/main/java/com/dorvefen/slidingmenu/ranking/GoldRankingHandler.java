@@ -17,11 +17,11 @@ import java.util.HashMap;
  * Handles ranking request results: codes 1, 2 and 3 show an error toast, and 4 carries a page;
  * every path re-enables canLoadMore so the next scroll can request again.
  */
-class RankingHandler2 extends Handler
+class GoldRankingHandler extends Handler
 {
 	final GoldRankingFragment owner;
 	
-	RankingHandler2(GoldRankingFragment fragment)
+	GoldRankingHandler(GoldRankingFragment fragment)
 	{
 		this.owner = fragment;
 	}

@@ -17,11 +17,11 @@ import java.util.HashMap;
  * Handles ranking request results on the main thread. Codes 1 to 3 are failures: each ends the
  * refresh, shows a toast and allows loading again. Code 4 carries a list of rows.
  */
-class RankingHandler3 extends Handler
+class WishRankingHandler extends Handler
 {
 	final WishRankingFragment owner;
 	
-	RankingHandler3(WishRankingFragment owner)
+	WishRankingHandler(WishRankingFragment owner)
 	{
 		this.owner = owner;
 	}
