@@ -63,7 +63,7 @@ public class CityWishWaterfallFragment extends BaseFragment {
 	String actionName = "Com.IdenticalCityWishReceiver";
 	PullToRefreshView refreshView;
 	MainTabFragment listener;
-	private Handler pullHandler = new PositionHandler2(this);
+	private Handler pullHandler = new CityWishPositionHandler(this);
 	Handler refreshHandler = new LoadRecordsHandler(this);
 	int scrollCount;
 	WeakReference weakRef;
@@ -86,7 +86,7 @@ public class CityWishWaterfallFragment extends BaseFragment {
 	private void initColumns() {
 		View scrollView = this.scrollView.getView();
 		refreshView.positionHandler = pullHandler;
-		refreshView.setOnHeaderRefreshListener(new LoadMoreListener5(this));
+		refreshView.setOnHeaderRefreshListener(new CityWishLoadMoreListener(this));
 
 		refreshView.setOnFooterRefreshListener(new RefreshCallbackAdapter(
 				this));

@@ -4,9 +4,9 @@ package com.dorvefen.slidingmenu.ranking;
  * Posted to end a load-more by calling onLoadMoreComplete on the owner's refresh view.
  */
 class ScrollRefreshRunnable implements Runnable {
-    final LoadMoreListener5 parent;
+    final CityWishLoadMoreListener parent;
 
-    ScrollRefreshRunnable(LoadMoreListener5 okk) {
+    ScrollRefreshRunnable(CityWishLoadMoreListener okk) {
         this.parent = okk;
     }
 

@@ -3,9 +3,9 @@ package com.dorvefen.slidingmenu.ranking;
 import android.os.Handler;
 import android.os.Message;
 
-class PositionHandler2 extends Handler{
+class CityWishPositionHandler extends Handler{
 	final CityWishWaterfallFragment owner;
-	PositionHandler2(CityWishWaterfallFragment wf2) {
+	CityWishPositionHandler(CityWishWaterfallFragment wf2) {
 		owner = wf2;
 	}
 	public void handleMessage(Message msg) {

@@ -2,9 +2,9 @@ package com.dorvefen.slidingmenu.ranking;
 
 import com.dorvefen.dodowaterfall.OnHeaderRefreshListener;
 
-class LoadMoreListener5 implements OnHeaderRefreshListener{
+class CityWishLoadMoreListener implements OnHeaderRefreshListener{
 	final CityWishWaterfallFragment owner;
-	LoadMoreListener5(CityWishWaterfallFragment wf2) {
+	CityWishLoadMoreListener(CityWishWaterfallFragment wf2) {
 		owner = wf2;
 	}
 	@Override
