@@ -1,9 +1,9 @@
 package com.dorvefen.slidingmenu.ranking;
 
 class RefreshTask implements Runnable {
-	RefreshListener3 parent;
+	WishHomeRefreshListener parent;
 
-	RefreshTask(RefreshListener3 refreshlistener3) {
+	RefreshTask(WishHomeRefreshListener refreshlistener3) {
 		parent = refreshlistener3;
 	}
 

@@ -39,7 +39,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 				int currentSize = owner.wishItems.size();
 				if (currentSize <= owner.pageSize)
 					currentSize = owner.pageSize;
-				// Same page math as LoadMoreTask2: 30 items with pageSize 10 request page 4.
+				// Same page math as WishHomeLoadMoreTask: 30 items with pageSize 10 request page 4.
 				int pages = currentSize / owner.pageSize;
 				owner.refreshListView.showLoadingFooter();
 				owner.pageNumber = pages + 1;

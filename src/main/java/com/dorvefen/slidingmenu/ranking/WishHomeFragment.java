@@ -108,7 +108,7 @@ public class WishHomeFragment extends BaseFragment {
 	private Handler wishHandler = new WishHandler(this);
 
 	private AbsListView.OnScrollListener scrollListener = new ScrollLoadListener(this);
-	AdapterView.OnItemClickListener itemClickListener = new WishItemClickListener3(this);
+	AdapterView.OnItemClickListener itemClickListener = new WishHomeItemClickListener(this);
 
 	public View.OnTouchListener touchListener = new TouchSlideListener(this);
 
@@ -214,8 +214,8 @@ public class WishHomeFragment extends BaseFragment {
 	}
 
 	private void bindListeners() {
-		refreshListView.setOnRefreshListener(new RefreshListener3(this));
-		refreshListView.setOnHeaderRefreshListener(new LoadMoreListener3(this));
+		refreshListView.setOnRefreshListener(new WishHomeRefreshListener(this));
+		refreshListView.setOnHeaderRefreshListener(new WishHomeLoadMoreListener(this));
 
 		listAdapter.setOnItemClickListener(new WishItemCallback(this));
 	}
@@ -475,7 +475,7 @@ public class WishHomeFragment extends BaseFragment {
 		filter.addAction("com.yueba.fragment.WishFragment2.autoTextViewReceiver");
 		getActivity().registerReceiver(wishReceiver, filter);
 
-		rightImage.setOnClickListener(new MenuClickListener3(this));
+		rightImage.setOnClickListener(new WishHomeRightMenuClickListener(this));
 		autoTextLayout.setOnClickListener(new ClearClickListener(this));
 
 		leftImage.setOnClickListener(new OpenClickListener(this));
@@ -484,7 +484,7 @@ public class WishHomeFragment extends BaseFragment {
 
 		noticeText.setOnRotate3dAnimationmInUp(new MarqueeCallback(this));
 
-		menuView.setOnClickListener(new BackClickListener3(this));
+		menuView.setOnClickListener(new WishHomeBackClickListener(this));
 
 		bottomLayout.setOnClickListener(new WishComposeClickListener(this));
 

@@ -14,10 +14,10 @@ import java.util.HashMap;
 /**
  * Opens WishDetailFragment for the tapped wish. It passes "user_id" as uid and "id" as wishId.
  */
-class WishItemClickListener3 implements AdapterView.OnItemClickListener {
+class WishHomeItemClickListener implements AdapterView.OnItemClickListener {
    WishHomeFragment owner;
 
-   WishItemClickListener3(WishHomeFragment fragment)
+   WishHomeItemClickListener(WishHomeFragment fragment)
    {
        owner = fragment;
    }

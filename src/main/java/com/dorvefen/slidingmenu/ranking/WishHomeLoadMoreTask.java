@@ -1,9 +1,9 @@
 package com.dorvefen.slidingmenu.ranking;
 
-class LoadMoreTask2 implements Runnable {
-	LoadMoreListener3 parent;
+class WishHomeLoadMoreTask implements Runnable {
+	WishHomeLoadMoreListener parent;
 
-	LoadMoreTask2(LoadMoreListener3 moreListener3) {
+	WishHomeLoadMoreTask(WishHomeLoadMoreListener moreListener3) {
 		parent = moreListener3;
 	}
 

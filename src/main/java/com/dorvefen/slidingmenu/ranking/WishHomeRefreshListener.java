@@ -5,10 +5,10 @@ import com.dorvefen.pull.lib.OnRefreshListener;
 /**
  * Pull-to-refresh. It clears canLoad to hold off load-more, then reloads page 1 after 500 ms.
  */
-class RefreshListener3 implements OnRefreshListener {
+class WishHomeRefreshListener implements OnRefreshListener {
 	WishHomeFragment owner;
 	
-	RefreshListener3(WishHomeFragment wishfragment) {
+	WishHomeRefreshListener(WishHomeFragment wishfragment) {
 		owner = wishfragment;
 	}
 

@@ -7,10 +7,10 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 /**
  * Menu button. It only clears the unread badge through the SlidingActivity host.
  */
-class MenuClickListener3 implements View.OnClickListener {
+class WishHomeRightMenuClickListener implements View.OnClickListener {
    WishHomeFragment owner;
 
-   MenuClickListener3(WishHomeFragment fragment)
+   WishHomeRightMenuClickListener(WishHomeFragment fragment)
    {
        owner = fragment;
    }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button on the wish home page. It only calls toggleMenu on the owning page.
  */
-class BackClickListener3 implements View.OnClickListener {
+class WishHomeBackClickListener implements View.OnClickListener {
 	WishHomeFragment owner;
 	
-	BackClickListener3(WishHomeFragment wishfragment) {
+	WishHomeBackClickListener(WishHomeFragment wishfragment) {
 		owner = wishfragment;
 	}
 

@@ -2,10 +2,10 @@ package com.dorvefen.slidingmenu.ranking;
 
 import com.dorvefen.pull.lib.RefreshListener;
 
-class LoadMoreListener3 implements RefreshListener {
+class WishHomeLoadMoreListener implements RefreshListener {
 	WishHomeFragment owner;
 	
-	LoadMoreListener3(WishHomeFragment wishfragment) {
+	WishHomeLoadMoreListener(WishHomeFragment wishfragment) {
 		owner = wishfragment;
 	}
 
@@ -18,7 +18,7 @@ class LoadMoreListener3 implements RefreshListener {
 			return;
 		} else {
 			owner.canLoad = false;
-			owner.delayHandler.postDelayed(new LoadMoreTask2(this), 500L);
+			owner.delayHandler.postDelayed(new WishHomeLoadMoreTask(this), 500L);
 			return;
 		}
 	}
