@@ -90,7 +90,7 @@ public class CloakingFragment extends BaseFragment {
         // attached.
         noCloakingLayout.setOnClickListener(new ToggleClickListener(this));
         isCloakingLayout.setOnClickListener(new SwitchClickListener(this));
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new CloakingBackClickListener(this));
         goButton.setOnClickListener(new SlidingToggleClickListener(this));
 
         // Mode 0 is private. A missing key counts as 0 unread and hides the badge, which is the

@@ -128,7 +128,7 @@ public class DisturbSettingFragment extends BaseFragment {
 		disturbLayout.setOnClickListener(null);
 		backButton.setOnClickListener(new MenuButtonListener(this));
 		
-		goButton.setOnClickListener(new SlidingMenuClickListener3(this));
+		goButton.setOnClickListener(new DisturbSettingRightMenuClickListener(this));
 		
 		strangerLayout.setOnClickListener(new StatusToggleClickListener(
 				this));

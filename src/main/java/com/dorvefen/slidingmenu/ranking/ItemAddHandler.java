@@ -108,11 +108,11 @@ class ItemAddHandler extends Handler {
 				heardView.setUri("http://www.appserver.example/"
 						+ (String) task.getData().get("head_ico"));
 				heardView.setImageBitmap(null);
-				// user_id is stored as an Integer tag, which UserClickListener2 reads back. A
+				// user_id is stored as an Integer tag, which WaterfallUserClickListener reads back. A
 				// non-numeric id throws here.
 				heardView.setTag(Integer.valueOf(Integer
 						.parseInt((String) task.getData().get("user_id"))));
-				heardView.setOnClickListener(new UserClickListener2(fragment));
+				heardView.setOnClickListener(new WaterfallUserClickListener(fragment));
 
 				// Falls back to user_id when the name is null or empty.
 				String username;

@@ -145,7 +145,7 @@ public class WishWaterfallFragment extends BaseFragment {
         refreshView.setOnHeaderRefreshListener(new DelayedRefreshListener(this));
         refreshView.setOnFooterRefreshListener(new DelayedLoadMoreListener(this));
         // 滚动监听
-        scrollView.setOnScrollListener(new WaterfallScrollListener2(this));
+        scrollView.setOnScrollListener(new WishWaterfallScrollListener(this));
         // columns is static, so each call replaces the list shared by every instance.
         columns = new ArrayList();
         for (int i = 0; i < columnCount; i++) {

@@ -292,7 +292,7 @@ public class WriteWishFragment extends BaseFragment
 		qqShareButton.setOnClickListener(new QqShareListener(this));
 		send.setOnClickListener(new WishSubmitListener(this));
 		photoImage.setOnClickListener(new PhotoDialogClickListener(this));
-		back.setOnClickListener(new BackClickListener4(this));
+		back.setOnClickListener(new WriteWishBackClickListener(this));
 		square.setOnClickListener(new SquareClickListener(this));
 		attached=true;
 	}

@@ -7,11 +7,11 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 /**
  * The hosting activity must be a SlidingActivity, which handles the back press.
  */
-class BackClickListener2 implements View.OnClickListener
+class CloakingBackClickListener implements View.OnClickListener
 {
 	final CloakingFragment fragment;
 
-	BackClickListener2(CloakingFragment fragment)
+	CloakingBackClickListener(CloakingFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-class BackClickListener4 implements View.OnClickListener {
+class WriteWishBackClickListener implements View.OnClickListener {
 	final WriteWishFragment owner;
-	BackClickListener4(WriteWishFragment owner){
+	WriteWishBackClickListener(WriteWishFragment owner){
 		this.owner=owner;
 	}
 	@Override

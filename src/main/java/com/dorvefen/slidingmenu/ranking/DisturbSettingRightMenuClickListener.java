@@ -7,10 +7,10 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 /**
  * Clears the unread badge. The host must be a SlidingActivity or the cast fails.
  */
-class SlidingMenuClickListener3 implements View.OnClickListener {
+class DisturbSettingRightMenuClickListener implements View.OnClickListener {
 	final DisturbSettingFragment owner;
 
-	SlidingMenuClickListener3(DisturbSettingFragment owner) {
+	DisturbSettingRightMenuClickListener(DisturbSettingFragment owner) {
 		this.owner = owner;
 	}
 

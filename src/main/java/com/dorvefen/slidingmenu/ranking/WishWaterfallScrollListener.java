@@ -19,11 +19,11 @@ import hnz.wheel.widget.CircularImage;
  * Lazy scroll callbacks. Item indexes entering the kept window go into scrollIds and are sent to
  * LoadBitmapServicer. Items leaving the window have their bitmaps recycled.
  */
-class WaterfallScrollListener2 implements LazyScrollListener {
+class WishWaterfallScrollListener implements LazyScrollListener {
 	
 	final WishWaterfallFragment controller;
 	
-	WaterfallScrollListener2(WishWaterfallFragment controller) {
+	WishWaterfallScrollListener(WishWaterfallFragment controller) {
 		this.controller = controller;
 	}
 	

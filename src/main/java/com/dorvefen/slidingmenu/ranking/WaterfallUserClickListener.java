@@ -14,11 +14,11 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
  * AppConstants.helpTypeCode opens FriendListFragment with no uid. Any other id opens
  * PersonalProfileFragment with the uid. Both screens go on the back stack and on fragmentStack.
  */
-class UserClickListener2 implements View.OnClickListener {
+class WaterfallUserClickListener implements View.OnClickListener {
 	
 	final WaterfallFragment fragment;
 
-	UserClickListener2(WaterfallFragment waterfallfragment) {
+	WaterfallUserClickListener(WaterfallFragment waterfallfragment) {
 		fragment=waterfallfragment;
 	}
 
