@@ -4,9 +4,9 @@ import com.evnoza.shower.dialog.Callback;
 
 class ClearCacheCallback implements Callback
 {
-	final MenuClickListener2 owner;
+	final SettingsItemClickListener owner;
 	
-	ClearCacheCallback(MenuClickListener2 listener) 
+	ClearCacheCallback(SettingsItemClickListener listener) 
 	{
 		this.owner = listener;
 	}

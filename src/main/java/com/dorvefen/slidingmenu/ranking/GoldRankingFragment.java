@@ -265,7 +265,7 @@ public class GoldRankingFragment extends Fragment
 	}
 	
 	/**
-	 * Does nothing while AppConstants.enableFlagTwo is set, the same flag that makes TouchBlocker2
+	 * Does nothing while AppConstants.enableFlagTwo is set, the same flag that makes SettingsTouchBlocker
 	 * swallow touches.
 	 */
 	void openDetail(String uid)

@@ -11,13 +11,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs on a worker thread started by MenuClickListener2.
+ * Runs on a worker thread started by SettingsItemClickListener.
  */
 class LogoutTask implements Runnable
 {
-	final MenuClickListener2 owner;
+	final SettingsItemClickListener owner;
 	
-	LogoutTask(MenuClickListener2 listener)
+	LogoutTask(SettingsItemClickListener listener)
 	{
 		this.owner = listener;
 	}

@@ -15,7 +15,7 @@ import com.evnoza.uitl.AppConstants;
 import com.evnoza.uitl.SettingsStore;
 
 /**
- * The settings list: each entry opens its page in the settings frame (MenuClickListener2);
+ * The settings list: each entry opens its page in the settings frame (SettingsItemClickListener);
  * clearing the cache and logging out run from here too.
  */
 public class SettingsFragment extends BaseFragment {
@@ -48,13 +48,13 @@ public class SettingsFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
 		prefs = new SettingsStore(activity);
-		MenuClickListener2 clickListener = new MenuClickListener2(this);
+		SettingsItemClickListener clickListener = new SettingsItemClickListener(this);
 		for (int i = 0; i < ENTRY_IDS.length; i++) {
 			rootView.findViewById(ENTRY_IDS[i]).setOnClickListener(clickListener);
 		}
 		((Button) rootView.findViewById(R.id.back)).setOnClickListener(new LeftMenuClickListener(this));
 		((Button) rootView.findViewById(R.id.go)).setOnClickListener(new RightMenuClickListener(this));
-		rootView.setOnTouchListener(new TouchBlocker2(this));
+		rootView.setOnTouchListener(new SettingsTouchBlocker(this));
 		refreshSettings();
 	}
 

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.evnoza.net.ResponseData;
 import com.evnoza.uitl.AppConstants;
 
-class ScoreHandler2 extends Handler
+class SettingsDisturbHandler extends Handler
 {
 	final SettingsFragment owner;
 	
-	ScoreHandler2(SettingsFragment fragment)
+	SettingsDisturbHandler(SettingsFragment fragment)
 	{
 		this.owner = fragment;
 	}

@@ -17,11 +17,11 @@ import com.evnoza.profile.PrivacyFragment;
  * Click handler for the settings entries of SettingsFragment; each view id opens one page or
  * starts one action, and unknown ids do nothing.
  */
-class MenuClickListener2 implements View.OnClickListener
+class SettingsItemClickListener implements View.OnClickListener
 {
 	final SettingsFragment owner;
 	
-	MenuClickListener2(SettingsFragment fragment)
+	SettingsItemClickListener(SettingsFragment fragment)
 	{
 		this.owner = fragment;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.evnoza.uitl.AppConstants;
 
-class TouchBlocker2 implements View.OnTouchListener
+class SettingsTouchBlocker implements View.OnTouchListener
 {
 	final SettingsFragment owner;
 	
-	TouchBlocker2(SettingsFragment fragment)
+	SettingsTouchBlocker(SettingsFragment fragment)
 	{
 		this.owner = fragment;
 	}
