@@ -267,7 +267,7 @@ public class MainTabFragment extends BaseFragment {
         initTopAnimations();
         initBottomAnimations();
         pager.setAdapter(new WishPagerAdapter(this, getFragmentManager(), tabs));
-        pager.setOnPageChangeListener(new TabPageChangeListener2(this));
+        pager.setOnPageChangeListener(new MainTabPageChangeListener(this));
         cursorWidth = BitmapFactory.decodeResource(getResources(), R.drawable.a).getWidth();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         
@@ -300,11 +300,11 @@ public class MainTabFragment extends BaseFragment {
         	}
         	newsTab.setTextColor(getResources().getColor(R.color.white));
         	backButton.setOnClickListener(new SettingsClickListener(this));
-        	goButton.setOnClickListener(new SlidingMenuClickListener2(this));
+        	goButton.setOnClickListener(new MainTabRightMenuClickListener(this));
              for (int i3 = 0; i3 < wishLayout.getChildCount(); i3++) {
             	WishImageView imageview = (WishImageView)wishLayout.getChildAt(i3);
             	imageview.setTag(i3);
-            	imageview.setOnClickListener(new WishItemClickListener2(this));
+            	imageview.setOnClickListener(new WishTypeClickListener(this));
             	}
     }
 

@@ -5,11 +5,11 @@ import android.view.animation.TranslateAnimation;
 import com.evnoza.app.agreement.R;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-class TabPageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener
+class MainTabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
     final MainTabFragment owner;
 
-    TabPageChangeListener2(MainTabFragment mainfragment)
+    MainTabPageChangeListener(MainTabFragment mainfragment)
     {
     	super();
     	owner = mainfragment;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-class SlidingMenuClickListener2 implements View.OnClickListener {
+class MainTabRightMenuClickListener implements View.OnClickListener {
 	final MainTabFragment owner;
 
-	SlidingMenuClickListener2(MainTabFragment mainfragment) {
+	MainTabRightMenuClickListener(MainTabFragment mainfragment) {
 		owner = mainfragment;
 	}
 

@@ -7,11 +7,11 @@ import com.evnoza.app.agreement.R;
 import com.dorvefen.dodowaterfall.SlideAnimator;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-class WishItemClickListener2 implements View.OnClickListener
+class WishTypeClickListener implements View.OnClickListener
 {
     final MainTabFragment owner;
 
-    WishItemClickListener2(MainTabFragment mainfragment)
+    WishTypeClickListener(MainTabFragment mainfragment)
     {
     	owner = mainfragment;
     }
