@@ -34,7 +34,7 @@ class TypeTabListener implements View.OnClickListener {
                 break;
         }
         LayoutAnimator.hide(host.rootLayout, 300);
-        // The panel is closed here, so the flag is flipped to keep ToggleClickListener2's next tap
+        // The panel is closed here, so the flag is flipped to keep PhotoWishTypeToggleListener's next tap
         // opening it again.
         host.pending = !host.pending;
     }

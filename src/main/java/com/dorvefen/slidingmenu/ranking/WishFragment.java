@@ -72,7 +72,7 @@ public class WishFragment extends BaseFragment {
 	String photoPath = null;
 	Bitmap photoBitmap = null;
 	/**
-	 * WishHandler2 sets this back to true when any listed upload outcome arrives.
+	 * PhotoWishUploadHandler sets this back to true when any listed upload outcome arrives.
 	 */
 	boolean ready = true;
 	
@@ -95,9 +95,9 @@ public class WishFragment extends BaseFragment {
 	
 	
 	/**
-	 * Receives upload result codes; WishHandler2 maps each code.
+	 * Receives upload result codes; PhotoWishUploadHandler maps each code.
 	 */
-	Handler handler = new WishHandler2(this);
+	Handler handler = new PhotoWishUploadHandler(this);
 	
 	/**
 	 * Bottom-anchored dialog offering camera, gallery or close.
@@ -377,12 +377,12 @@ public class WishFragment extends BaseFragment {
 		slipButton.setChecked("0");
 		wishEditLayout.setVisibility(View.GONE);
 		wishLayout.setOnClickListener(null);
-		backButton.setOnClickListener(new BackClickListener5(this));
-		squareButton.setOnClickListener(new MenuClickListener4(this));
+		backButton.setOnClickListener(new PhotoWishBackClickListener(this));
+		squareButton.setOnClickListener(new PhotoWishRightMenuClickListener(this));
 		
-		menuButton.setOnClickListener(new ToggleClickListener2(this));
-		photoButton.setOnClickListener(new ActionClickListener2(this));
-		sendButton.setOnClickListener(new WishSubmitListener2(this));
+		menuButton.setOnClickListener(new PhotoWishTypeToggleListener(this));
+		photoButton.setOnClickListener(new PhotoWishImageClickListener(this));
+		sendButton.setOnClickListener(new PhotoWishSubmitListener(this));
 		
 	}
 	

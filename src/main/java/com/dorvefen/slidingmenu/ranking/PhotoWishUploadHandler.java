@@ -13,9 +13,9 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
  * Maps upload result codes to the UI. Every listed code hides progress and sets ready; other codes
  * change nothing.
  */
-class WishHandler2 extends Handler {
+class PhotoWishUploadHandler extends Handler {
 	final WishFragment owner;
-	WishHandler2(WishFragment owner){
+	PhotoWishUploadHandler(WishFragment owner){
 		this.owner=owner;
 	}
 	

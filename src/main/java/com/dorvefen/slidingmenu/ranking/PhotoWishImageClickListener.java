@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-class ActionClickListener2 implements View.OnClickListener {
+class PhotoWishImageClickListener implements View.OnClickListener {
 	final WishFragment host;
 
-    ActionClickListener2(WishFragment host) {
+    PhotoWishImageClickListener(WishFragment host) {
     	this.host = host;
     }
 

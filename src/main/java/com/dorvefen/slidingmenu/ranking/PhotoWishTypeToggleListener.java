@@ -5,10 +5,10 @@ import android.view.View;
 import com.dorvefen.dodowaterfall.LayoutAnimator;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-class ToggleClickListener2 implements View.OnClickListener {
+class PhotoWishTypeToggleListener implements View.OnClickListener {
 	final WishFragment host;
 
-    ToggleClickListener2(WishFragment host) {
+    PhotoWishTypeToggleListener(WishFragment host) {
     	this.host = host;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-class BackClickListener5 implements View.OnClickListener {
+class PhotoWishBackClickListener implements View.OnClickListener {
 	final WishFragment host;
 
-    BackClickListener5(WishFragment host) {
+    PhotoWishBackClickListener(WishFragment host) {
     	this.host = host;
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * Posts the wish form with its image and sends the server's result code to the fragment's handler
  * as msg.what.
  */
-class WishPostTask2 extends AsyncTask {
+class PhotoWishPostTask extends AsyncTask {
     Bitmap bitmap = null;
     Map params = null;
     String imagePath = null;
@@ -23,7 +23,7 @@ class WishPostTask2 extends AsyncTask {
     int resultCode = -1;
 	final WishFragment owner;
     
-    WishPostTask2(WishFragment fragment) {
+    PhotoWishPostTask(WishFragment fragment) {
 		super();
 		this.owner = fragment;
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-class MenuClickListener4 implements View.OnClickListener {
+class PhotoWishRightMenuClickListener implements View.OnClickListener {
 	final WishFragment host;
 
-    MenuClickListener4(WishFragment host) {
+    PhotoWishRightMenuClickListener(WishFragment host) {
     	this.host = host;
     }
 

@@ -16,10 +16,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-class WishSubmitListener2 implements View.OnClickListener {
+class PhotoWishSubmitListener implements View.OnClickListener {
 	final WishFragment host;
 
-    WishSubmitListener2(WishFragment host) {
+    PhotoWishSubmitListener(WishFragment host) {
     	this.host = host;
     }
 
@@ -85,7 +85,7 @@ class WishSubmitListener2 implements View.OnClickListener {
             if (activeNetInfo != null && activeNetInfo.isAvailable()) {
             	try {
                 	host.ready = false;
-                    WishPostTask2 sendToServerTask = new WishPostTask2(host);
+                    PhotoWishPostTask sendToServerTask = new PhotoWishPostTask(host);
                     sendToServerTask.setBitmap(host.photoBitmap);
                     sendToServerTask.setParams(p);
                     sendToServerTask.setImagePath(host.photoPath);
