@@ -14,9 +14,9 @@ class PhotoViewHolder {
 	/**
 	 * Caches the album row views in the row tag. The adapter reference is held but not read here.
 	 */
-	final PhotoAlbumAdapter2 adapter;
+	final AlbumGridAdapter adapter;
 
-	PhotoViewHolder(PhotoAlbumAdapter2 adapter) {
+	PhotoViewHolder(AlbumGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.evnoza.adapter.PhotoAlbumAdapter2;
+import com.evnoza.adapter.AlbumGridAdapter;
 import com.evnoza.app.agreement.R;
 import com.evnoza.map.LocationHelper;
 import com.evnoza.map.ScreenSize;
@@ -40,7 +40,7 @@ public class AlbumFragment extends BaseFragment {
 	
 	// 展示网格
 	GridView photoGrid;
-	PhotoAlbumAdapter2 photoAdapter;
+	AlbumGridAdapter photoAdapter;
 	List photoList;
 	
 	// 用户姓名
@@ -140,7 +140,7 @@ public class AlbumFragment extends BaseFragment {
 		
 		// 初始化相册
 		photoList = new ArrayList();
-		photoAdapter = new PhotoAlbumAdapter2(getActivity(), photoList, imageLoader);
+		photoAdapter = new AlbumGridAdapter(getActivity(), photoList, imageLoader);
 		photoGrid.setAdapter(photoAdapter);
 		
 		// 尝试直接从存储中获取相册

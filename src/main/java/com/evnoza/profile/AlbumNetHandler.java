@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.evnoza.app.agreement.R;
-import com.evnoza.adapter.PhotoAlbumAdapter2;
+import com.evnoza.adapter.AlbumGridAdapter;
 import com.evnoza.net.ResponseData;
 import com.evnoza.response.been.AlbumList;
 
@@ -57,7 +57,7 @@ class AlbumNetHandler extends Handler {
 						}
 						// 相册适配器不存在
 						else{
-							fragment.photoAdapter = new PhotoAlbumAdapter2(fragment.activity, al, fragment.imageLoader);
+							fragment.photoAdapter = new AlbumGridAdapter(fragment.activity, al, fragment.imageLoader);
 							fragment.photoGrid.setAdapter(fragment.photoAdapter);
 						}
 	

@@ -21,10 +21,10 @@ import java.util.List;
 /**
  * 
  * @description: 我的相册adapter2
- * @ClassName: PhotoAlbumAdapter2
+ * @ClassName: AlbumGridAdapter
  * 
  */
-public class PhotoAlbumAdapter2 extends BaseAdapter {
+public class AlbumGridAdapter extends BaseAdapter {
 
 	/**
 	 * Shows album photos by their path under the server base address.
@@ -47,7 +47,7 @@ public class PhotoAlbumAdapter2 extends BaseAdapter {
 		this.photos = photos;
 	}
 
-	public PhotoAlbumAdapter2(Context context, List photos,
+	public AlbumGridAdapter(Context context, List photos,
 			com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		super();
 		if (photos == null) {
