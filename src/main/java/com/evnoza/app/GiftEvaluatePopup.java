@@ -268,7 +268,7 @@ public class GiftEvaluatePopup {
 			floatView = new FloatingImageView(activity.getApplicationContext());
 			// Same setup as the service branch. Only the listener class and the context source
 			// differ.
-			floatView.setOnClickListener(new PopupClickListener2(this));
+			floatView.setOnClickListener(new ActivityFloatClickListener(this));
 			floatView.setImageResource(R.drawable.gitf_evaluate);
 			windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 			DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -2,10 +2,10 @@ package com.evnoza.app;
 
 import android.view.View;
 
-class PopupClickListener2 implements View.OnClickListener {
+class ActivityFloatClickListener implements View.OnClickListener {
 	final GiftEvaluatePopup popup;
 
-	PopupClickListener2(GiftEvaluatePopup giftEvaluatePopup) {
+	ActivityFloatClickListener(GiftEvaluatePopup giftEvaluatePopup) {
 		popup = giftEvaluatePopup;
 	}
 	
