@@ -23,7 +23,7 @@ import com.evnoza.vip.model.GiftOrderData;
 import com.evnoza.vip.model.GiftRecord;
 import com.evnoza.vip.model.KeyValuePair;
 import com.evnoza.net.model.PropsOrder;
-import com.evnoza.vip.model.UserInfo2;
+import com.evnoza.vip.model.OpenLoginData;
 import com.evnoza.vip.model.VipGiftPushData;
 import com.evnoza.vip.model.VipUserData;
 import com.evnoza.response.been.AlbumList;
@@ -327,9 +327,9 @@ public class RequestTask implements Runnable
 
 		case 22:
 		{
-			// UserInfo2 fields serve as slots. User id, nick name, avatar and level fill opens,
+			// OpenLoginData fields serve as slots. User id, nick name, avatar and level fill opens,
 			// open_id, open_tak and version.
-			UserInfo2 data = (UserInfo2) requestData;
+			OpenLoginData data = (OpenLoginData) requestData;
 			params.add(new BasicNameValuePair("opens", data.getUserId()));
 			params.add(new BasicNameValuePair("open_id", data.getNickName()));
 			params.add(new BasicNameValuePair("open_tak", data.getAvatar()));

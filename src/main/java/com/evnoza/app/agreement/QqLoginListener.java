@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
-import com.evnoza.vip.model.UserInfo2;
+import com.evnoza.vip.model.OpenLoginData;
 import com.evnoza.uitl.AppConstants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -55,7 +55,7 @@ class QqLoginListener implements IUiListener {
         
         if (accessToken != null && openId != null) {
             activity.dialogHandler.sendEmptyMessage(1);
-            UserInfo2 userInfo = new UserInfo2();
+            OpenLoginData userInfo = new OpenLoginData();
             userInfo.setNickName(openId);
             userInfo.setUserId("2");
             userInfo.setAvatar(accessToken);

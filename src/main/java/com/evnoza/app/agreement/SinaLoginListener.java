@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.weibo.sdk.android.WeiboAuthListener;
 import com.evnoza.net.RequestMonitor;
 import com.evnoza.net.RequestTask;
-import com.evnoza.vip.model.UserInfo2;
+import com.evnoza.vip.model.OpenLoginData;
 import com.evnoza.uitl.AppConstants;
 
 class SinaLoginListener implements WeiboAuthListener {
@@ -33,7 +33,7 @@ class SinaLoginListener implements WeiboAuthListener {
         share.auth.token.store.AuthStorage.save(activity, token);
         activity.dialogHandler.sendEmptyMessage(1);
         
-        UserInfo2 userInfo = new UserInfo2();
+        OpenLoginData userInfo = new OpenLoginData();
         userInfo.setNickName(uuid);
         userInfo.setUserId("1");
         userInfo.setAvatar(accessToken);

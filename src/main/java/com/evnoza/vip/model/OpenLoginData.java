@@ -3,7 +3,7 @@ package com.evnoza.vip.model;
 /**
  * Holder for a user's profile. avatar and level are plain Strings with no format check.
  */
-public class UserInfo2 {
+public class OpenLoginData {
 	private String userId;
 	private String nickName;
 	private String avatar;
