@@ -144,7 +144,7 @@ public class PhotoGalleryFragment extends BaseFragment{
 		dialog.show();
 		View v = activity.getLayoutInflater().inflate(R.layout.set_photo_dialog, null);
 
-		v.findViewById(R.id.set_head).setOnClickListener(new AlbumItemClickListener2(this, index, dialog));
+		v.findViewById(R.id.set_head).setOnClickListener(new PhotoGallerySetAvatarClickListener(this, index, dialog));
 		v.findViewById(R.id.set_bg).setOnClickListener(new AlbumPickListener(this, index, dialog));
 		v.findViewById(R.id.save_photo).setOnClickListener(new AlbumItemClick(this));
 		v.findViewById(R.id.close_set).setOnClickListener(new DismissDialogListener(this, dialog));

@@ -15,13 +15,13 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-class AlbumItemClickListener2 implements View.OnClickListener {
+class PhotoGallerySetAvatarClickListener implements View.OnClickListener {
 
 	final PhotoGalleryFragment owner;
 	private final int position;
 	private final AlertDialog dialog;
 
-	AlbumItemClickListener2(PhotoGalleryFragment owner, int position,
+	PhotoGallerySetAvatarClickListener(PhotoGalleryFragment owner, int position,
 			AlertDialog dialog) {
 		this.owner = owner;
 		this.position = position;
