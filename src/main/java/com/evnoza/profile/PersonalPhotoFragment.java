@@ -517,7 +517,7 @@ public class PersonalPhotoFragment extends BaseFragment{
     	RequestTask packet = new RequestTask(activity,  albumListHandler , gorder,        "http://www.albumhost.example/app.php/User/lists_albums",5);
     	RequestMonitor.getInstance().submit(packet, 1);
 		}
-		photoGrid.setOnItemClickListener(new AlbumItemClickListener3(this));
+		photoGrid.setOnItemClickListener(new PersonalPhotoItemClickListener(this));
 		photoGrid.setOnItemLongClickListener(new AlbumLongClickListener(this));
 		SharedPreferences s =getActivity().getSharedPreferences("push_group_chat", Context.MODE_PRIVATE);
 		int n = s.getInt(AppConstants.helpTypeCode, 0);

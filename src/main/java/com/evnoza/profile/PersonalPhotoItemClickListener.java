@@ -9,10 +9,10 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 import java.util.ArrayList;
 
-class AlbumItemClickListener3 implements android.widget.AdapterView.OnItemClickListener {
+class PersonalPhotoItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final PersonalPhotoFragment owner;
 
-	AlbumItemClickListener3(PersonalPhotoFragment owner) {
+	PersonalPhotoItemClickListener(PersonalPhotoFragment owner) {
 		this.owner = owner;
 	}
 
