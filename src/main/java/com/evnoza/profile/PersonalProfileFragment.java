@@ -185,7 +185,7 @@ public class PersonalProfileFragment extends BaseFragment {
     }
 
     private void bindAttentionClick() {
-        attentionButton.setOnClickListener(new AttentionClickListener2(this));
+        attentionButton.setOnClickListener(new PersonalProfileAttentionClickListener(this));
     }
 
     final void showPullBlackDialog() {

@@ -21,11 +21,11 @@ import org.json.JSONObject;
  * Toggles following the target. The button and isFollowed flip first, then the contact groups, an
  * event message and the server are updated. Failure paths restore the button state.
  */
-class AttentionClickListener2 implements View.OnClickListener {
+class PersonalProfileAttentionClickListener implements View.OnClickListener {
 
 	final PersonalProfileFragment chat;
 
-	AttentionClickListener2(PersonalProfileFragment chat) {
+	PersonalProfileAttentionClickListener(PersonalProfileFragment chat) {
 		this.chat = chat;
 	}
 
