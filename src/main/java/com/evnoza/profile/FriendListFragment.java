@@ -227,7 +227,7 @@ public class FriendListFragment extends BaseFragment
                 BitmapDrawable bitmapdrawable1 = new BitmapDrawable(bitmap1);
                 avatarImage.setImageDrawable(bitmapdrawable1);
                 avatarBitmap = bitmap1;
-                (new AvatarUploadTask2(this)).execute(new Void[0]);
+                (new FriendListAvatarUploadTask(this)).execute(new Void[0]);
             } else
             {
                 BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);

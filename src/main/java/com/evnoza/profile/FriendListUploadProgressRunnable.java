@@ -7,9 +7,9 @@ package com.evnoza.profile;
  */
 class FriendListUploadProgressRunnable implements Runnable {
 
-	final AvatarUploadTask2 task;
+	final FriendListAvatarUploadTask task;
 
-	FriendListUploadProgressRunnable(AvatarUploadTask2 task) {
+	FriendListUploadProgressRunnable(FriendListAvatarUploadTask task) {
 		this.task = task;
 	}
 

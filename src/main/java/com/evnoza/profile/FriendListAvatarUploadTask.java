@@ -16,11 +16,11 @@ import java.util.Map;
  * 
  * 
  */
-class AvatarUploadTask2 extends AsyncTask<Object, Object, Object> {
+class FriendListAvatarUploadTask extends AsyncTask<Object, Object, Object> {
 
 	final FriendListFragment fragment;
 
-	AvatarUploadTask2(FriendListFragment fragment) {
+	FriendListAvatarUploadTask(FriendListFragment fragment) {
 		this.fragment = fragment;
 	}
 
