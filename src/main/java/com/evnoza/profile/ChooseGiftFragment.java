@@ -219,7 +219,7 @@ public class ChooseGiftFragment extends BaseFragment {
         RequestMonitor.getInstance().submit(requestTask, 1);
 		giftGrid.setOnItemClickListener(new GiftItemClickListener(this));
 		goButton.setOnClickListener(new GoClickListener(this));
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new ChooseGiftBackClickListener(this));
 		// The broadcast line shows when a positive count is stored under this user code.
 		if (getActivity().getSharedPreferences("push_group_chat", Activity.MODE_PRIVATE)
 				.getInt(AppConstants.helpTypeCode, 0) > 0) {

@@ -7,9 +7,9 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 /**
  * Delegates back navigation to the hosting SlidingActivity.
  */
-class BackClickListener2 implements View.OnClickListener{
+class ChooseGiftBackClickListener implements View.OnClickListener{
 	final ChooseGiftFragment fragment;
-	BackClickListener2(ChooseGiftFragment fragment) {
+	ChooseGiftBackClickListener(ChooseGiftFragment fragment) {
 		this.fragment=fragment;
 	}
 	@Override
