@@ -202,7 +202,7 @@ public class CityFragment extends BaseFragment {
 		loadCities(city);
 
 		cityList.setOnItemClickListener(new CityItemClickListener(this));
-		backButton.setOnClickListener(new BackClickListener3(this));
+		backButton.setOnClickListener(new CityBackClickListener(this));
 		goButton.setOnClickListener(new MenuClickListener2(this));
 		SharedPreferences sp = getActivity().getSharedPreferences(
 				"push_group_chat", Context.MODE_PRIVATE);

@@ -7,10 +7,10 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 /**
  * Back button of CityFragment; it hands navigation to the SlidingActivity.
  */
-class BackClickListener3 implements View.OnClickListener {
+class CityBackClickListener implements View.OnClickListener {
 	private final CityFragment fragment;
 
-	BackClickListener3(CityFragment fragment) {
+	CityBackClickListener(CityFragment fragment) {
 		this.fragment = fragment;
 	}
 
