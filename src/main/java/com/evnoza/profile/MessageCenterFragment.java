@@ -255,7 +255,7 @@ public class MessageCenterFragment extends BaseFragment {
 		peopleTab.setOnClickListener(new TabClickListener(this, 0));
 		systemTab.setOnClickListener(new TabClickListener(this, 1));
 
-		goButton.setOnClickListener(new BackClickListener4(this));
+		goButton.setOnClickListener(new MessageCenterGoClickListener(this));
 		backButton.setOnClickListener(new ShowContentClickListener(this));
 
 		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-class BackClickListener4 implements View.OnClickListener {
+class MessageCenterGoClickListener implements View.OnClickListener {
 	final MessageCenterFragment host;
 
-    BackClickListener4(MessageCenterFragment instance) {
+    MessageCenterGoClickListener(MessageCenterFragment instance) {
         this.host = instance;
     }
 
