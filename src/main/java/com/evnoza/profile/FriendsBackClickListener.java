@@ -7,10 +7,10 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 /**
  * Casts the host to SlidingActivity; any other host throws ClassCastException.
  */
-class BackClickListener6 implements View.OnClickListener {
+class FriendsBackClickListener implements View.OnClickListener {
 	final FriendsFragment owner;
 
-	BackClickListener6(FriendsFragment fragment) {
+	FriendsBackClickListener(FriendsFragment fragment) {
 		super();
 		owner = fragment;
 	}
