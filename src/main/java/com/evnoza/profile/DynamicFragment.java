@@ -145,7 +145,7 @@ public class DynamicFragment extends BaseFragment {
 		loadPage(1);
 		refreshList.setRefreshListioner(new RefreshListener(this));
 		editButton.setOnClickListener(new OpenFragmentClickListener(this));
-		backButton.setOnClickListener(new BackClickListener7(this));
+		backButton.setOnClickListener(new DynamicBackClickListener(this));
 		squareButton.setOnClickListener(new MenuClickListener3(this));
 		listView.setOnItemClickListener(new DynamicItemClickListener2(this));
 	}

@@ -8,10 +8,10 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 /**
  * 返回键监听器
  */
-class BackClickListener7 implements OnClickListener {
+class DynamicBackClickListener implements OnClickListener {
 	final DynamicFragment fragment;
 
-	BackClickListener7(DynamicFragment f) {
+	DynamicBackClickListener(DynamicFragment f) {
 		super();
 		fragment = f;
 	}
