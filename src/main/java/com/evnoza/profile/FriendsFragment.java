@@ -318,7 +318,7 @@ public class FriendsFragment extends BaseFragment {
 
 		concernedCountView.setOnClickListener(new FriendsTabClickListener(FriendsFragment.this, 0));
 		fansCountView.setOnClickListener(new FriendsTabClickListener(FriendsFragment.this, 1));
-		goButton.setOnClickListener(new GoClickListener3(FriendsFragment.this));
+		goButton.setOnClickListener(new FriendsGoClickListener(FriendsFragment.this));
 		backButton.setOnClickListener(new FriendsBackClickListener(FriendsFragment.this));
 
 		concernList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));

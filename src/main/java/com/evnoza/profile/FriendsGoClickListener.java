@@ -7,10 +7,10 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 /**
  * Casts the host to SlidingActivity; any other host throws ClassCastException.
  */
-class GoClickListener3 implements View.OnClickListener {
+class FriendsGoClickListener implements View.OnClickListener {
 	final FriendsFragment owner;
 
-	GoClickListener3(FriendsFragment fragment) {
+	FriendsGoClickListener(FriendsFragment fragment) {
 		super();
 		owner = fragment;
 	}
