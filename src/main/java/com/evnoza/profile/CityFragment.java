@@ -203,7 +203,7 @@ public class CityFragment extends BaseFragment {
 
 		cityList.setOnItemClickListener(new CityItemClickListener(this));
 		backButton.setOnClickListener(new CityBackClickListener(this));
-		goButton.setOnClickListener(new MenuClickListener2(this));
+		goButton.setOnClickListener(new CityGoClickListener(this));
 		SharedPreferences sp = getActivity().getSharedPreferences(
 				"push_group_chat", Context.MODE_PRIVATE);
 		// The marker's first state comes from the stored count. A missing key counts as 0 and

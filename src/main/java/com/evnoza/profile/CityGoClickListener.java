@@ -7,10 +7,10 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 /**
  * Go button of CityFragment; it clears the activity's unread badge.
  */
-class MenuClickListener2 implements View.OnClickListener {
+class CityGoClickListener implements View.OnClickListener {
 	private final CityFragment fragment;
 
-	MenuClickListener2(CityFragment fragment) {
+	CityGoClickListener(CityFragment fragment) {
 		this.fragment = fragment;
 	}
 
