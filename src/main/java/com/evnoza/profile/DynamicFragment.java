@@ -146,7 +146,7 @@ public class DynamicFragment extends BaseFragment {
 		refreshList.setRefreshListioner(new RefreshListener(this));
 		editButton.setOnClickListener(new OpenFragmentClickListener(this));
 		backButton.setOnClickListener(new DynamicBackClickListener(this));
-		squareButton.setOnClickListener(new MenuClickListener3(this));
+		squareButton.setOnClickListener(new DynamicSquareClickListener(this));
 		listView.setOnItemClickListener(new DynamicItemClickListener2(this));
 	}
 

@@ -5,10 +5,10 @@ import android.view.View.OnClickListener;
 
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
-class MenuClickListener3 implements OnClickListener {
+class DynamicSquareClickListener implements OnClickListener {
 	final DynamicFragment fragment;
 
-	MenuClickListener3(DynamicFragment f) {
+	DynamicSquareClickListener(DynamicFragment f) {
 		super();
 		fragment = f;
 	}
