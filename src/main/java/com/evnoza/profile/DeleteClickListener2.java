@@ -10,9 +10,9 @@ import com.evnoza.app.SmileyManager;
  */
 class DeleteClickListener2 implements OnClickListener {
 
-	final ExpressionPagerAdapter2 adapter;
+	final DynamicDetailExpressionPagerAdapter adapter;
 
-	DeleteClickListener2(ExpressionPagerAdapter2 adapter) {
+	DeleteClickListener2(DynamicDetailExpressionPagerAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

@@ -322,7 +322,7 @@ public class DynamicDetailFragment extends BaseFragment {
             viewGroup.addView(indicators[i]);
         }
 
-        guidePager.setAdapter(new ExpressionPagerAdapter2(DynamicDetailFragment.this));
+        guidePager.setAdapter(new DynamicDetailExpressionPagerAdapter(DynamicDetailFragment.this));
 
         guidePager.setOnPageChangeListener(new DynamicDetailPageChangeListener(DynamicDetailFragment.this));
 

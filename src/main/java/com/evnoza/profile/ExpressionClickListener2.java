@@ -12,9 +12,9 @@ class ExpressionClickListener2 implements OnClickListener {
 
 	private final int position;
 
-	final ExpressionPagerAdapter2 adapter;
+	final DynamicDetailExpressionPagerAdapter adapter;
 
-	ExpressionClickListener2(ExpressionPagerAdapter2 adapter, int position) {
+	ExpressionClickListener2(DynamicDetailExpressionPagerAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
 		this.position = position;

@@ -19,10 +19,10 @@ import com.evnoza.app.SmileyManager;
  * Builds smiley pages for the ViewPager. Each page has 5 rows of columnCount cells, and its last
  * cell is a delete button.
  */
-class ExpressionPagerAdapter2 extends PagerAdapter {
+class DynamicDetailExpressionPagerAdapter extends PagerAdapter {
 	final DynamicDetailFragment page;
 
-	public ExpressionPagerAdapter2(DynamicDetailFragment page) {
+	public DynamicDetailExpressionPagerAdapter(DynamicDetailFragment page) {
 		super();
 		this.page = page;
 	}
