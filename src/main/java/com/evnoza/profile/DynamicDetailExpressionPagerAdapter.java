@@ -87,7 +87,7 @@ class DynamicDetailExpressionPagerAdapter extends PagerAdapter {
 				if (index < SmileyManager.smileyTexts.length) {
 					viewById.setText(SmileyManager.getInstance(page.activity)
 							.replaceSmileys(SmileyManager.smileyTexts[index]));
-					viewById.setOnClickListener(new ExpressionClickListener2(
+					viewById.setOnClickListener(new DynamicDetailExpressionClickListener(
 							this, index));
 				}
 				if (i == 4 && j == (page.columnCount - 1)) { // 最后一行最后一列是删除按钮

@@ -8,13 +8,13 @@ import com.evnoza.app.SmileyManager;
 /**
  * Inserts one smiley. position was checked against smileyTexts when the cell was built.
  */
-class ExpressionClickListener2 implements OnClickListener {
+class DynamicDetailExpressionClickListener implements OnClickListener {
 
 	private final int position;
 
 	final DynamicDetailExpressionPagerAdapter adapter;
 
-	ExpressionClickListener2(DynamicDetailExpressionPagerAdapter adapter, int position) {
+	DynamicDetailExpressionClickListener(DynamicDetailExpressionPagerAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
 		this.position = position;
