@@ -94,7 +94,7 @@ class DynamicDetailExpressionPagerAdapter extends PagerAdapter {
 					ImageView imageView = new ImageView(page.activity);
 					imageView.setImageResource(R.drawable.chat_cancel);
 					imageView
-							.setOnClickListener(new DeleteClickListener2(this));
+							.setOnClickListener(new DynamicDetailBackspaceClickListener(this));
 					tableRow.addView(imageView);
 				} else {
 					tableRow.addView(convertView);

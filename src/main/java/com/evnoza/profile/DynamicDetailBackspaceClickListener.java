@@ -8,11 +8,11 @@ import com.evnoza.app.SmileyManager;
 /**
  * Backspace for the comment input, which removes a whole smiley code at once.
  */
-class DeleteClickListener2 implements OnClickListener {
+class DynamicDetailBackspaceClickListener implements OnClickListener {
 
 	final DynamicDetailExpressionPagerAdapter adapter;
 
-	DeleteClickListener2(DynamicDetailExpressionPagerAdapter adapter) {
+	DynamicDetailBackspaceClickListener(DynamicDetailExpressionPagerAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
