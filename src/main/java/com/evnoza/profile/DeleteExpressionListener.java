@@ -11,9 +11,9 @@ import com.evnoza.app.SmileyManager;
  */
 class DeleteExpressionListener implements View.OnClickListener {
 
-	final ExpressionPagerAdapter3 adapter;
+	final WishDetailExpressionPagerAdapter adapter;
 
-	DeleteExpressionListener(ExpressionPagerAdapter3 adapter) {
+	DeleteExpressionListener(WishDetailExpressionPagerAdapter adapter) {
 		this.adapter = adapter;
 	}
 

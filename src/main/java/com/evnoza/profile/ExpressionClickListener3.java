@@ -9,10 +9,10 @@ import com.evnoza.app.SmileyManager;
  */
 class ExpressionClickListener3 implements View.OnClickListener {
 
-	final ExpressionPagerAdapter3 adapter;
+	final WishDetailExpressionPagerAdapter adapter;
 	private final int index;
 
-	ExpressionClickListener3(ExpressionPagerAdapter3 adapter, int index) {
+	ExpressionClickListener3(WishDetailExpressionPagerAdapter adapter, int index) {
 		this.adapter = adapter;
 		this.index = index;
 	}

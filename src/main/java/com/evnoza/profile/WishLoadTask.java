@@ -265,7 +265,7 @@ class WishLoadTask extends AsyncTask {
 		// Attached last because the adapter and page listener read unusedFlag and ratingImages.
 		this.activity.guidePager.setOffscreenPageLimit(3);
 		this.activity.guidePager.setOnPageChangeListener(new IndicatorPageListener(this.activity));
-		this.activity.guidePager.setAdapter(new ExpressionPagerAdapter3(this.activity));
+		this.activity.guidePager.setAdapter(new WishDetailExpressionPagerAdapter(this.activity));
 	}
 
 	@Override

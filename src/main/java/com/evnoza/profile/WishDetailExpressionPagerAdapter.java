@@ -18,12 +18,12 @@ import com.evnoza.app.SmileyManager;
  * Each page is 3 rows of screenUnit cells. The last cell of the last row is a delete button, so a
  * page holds screenUnit*3-1 smileys.
  */
-class ExpressionPagerAdapter3 extends android.support.v4.view.PagerAdapter {
+class WishDetailExpressionPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final WishDetailFragment activity;
 	LayoutInflater inflater;
 
-	public ExpressionPagerAdapter3(WishDetailFragment activity) {
+	public WishDetailExpressionPagerAdapter(WishDetailFragment activity) {
 		super();
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(this.activity.activity);
