@@ -67,7 +67,7 @@ class WishDetailExpressionPagerAdapter extends android.support.v4.view.PagerAdap
 							.replaceSmileys(
 									SmileyManager.smileyTexts[index]));
 					// 给单个表情添加事件
-					child.setOnClickListener(new ExpressionClickListener3(this, index));
+					child.setOnClickListener(new WishDetailExpressionClickListener(this, index));
 				}
 				// The delete slot's index is always the first smiley of the next page, 20 on page
 				// 0 with screenUnit 7, so no smiley is skipped.

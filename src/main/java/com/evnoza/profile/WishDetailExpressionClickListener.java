@@ -7,12 +7,12 @@ import com.evnoza.app.SmileyManager;
 /**
  * The index was checked against smileyTexts.length before this listener was attached.
  */
-class ExpressionClickListener3 implements View.OnClickListener {
+class WishDetailExpressionClickListener implements View.OnClickListener {
 
 	final WishDetailExpressionPagerAdapter adapter;
 	private final int index;
 
-	ExpressionClickListener3(WishDetailExpressionPagerAdapter adapter, int index) {
+	WishDetailExpressionClickListener(WishDetailExpressionPagerAdapter adapter, int index) {
 		this.adapter = adapter;
 		this.index = index;
 	}
