@@ -8,9 +8,9 @@ import com.evnoza.app.SmileyManager;
  * Deletes one unit from the end of the input field and keeps smiley codes whole.
  */
 class BackspaceClickListener2 implements View.OnClickListener {
-    final ExpressionPagerAdapter4 adapter;
+    final ChatExpressionPagerAdapter adapter;
 
-    BackspaceClickListener2(ExpressionPagerAdapter4 adapter) {
+    BackspaceClickListener2(ChatExpressionPagerAdapter adapter) {
         this.adapter = adapter;
     }
 

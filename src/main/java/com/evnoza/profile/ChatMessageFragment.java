@@ -275,7 +275,7 @@ public class ChatMessageFragment extends BaseFragment {
 
 		guidePager.setOffscreenPageLimit(3);
 		guidePager.setOnPageChangeListener(new PageIndicatorListener(this));
-		guidePager.setAdapter(new ExpressionPagerAdapter4(this));
+		guidePager.setAdapter(new ChatExpressionPagerAdapter(this));
 		guidePager.setOnTouchListener(new PagerTouchListener(this));
 		// 加载历史聊天数据
 		loadChatData();

@@ -9,10 +9,10 @@ import com.evnoza.app.SmileyManager;
  * inside smileyTexts.
  */
 class ExpressionClickListener4 implements View.OnClickListener {
-    final ExpressionPagerAdapter4 adapter;
+    final ChatExpressionPagerAdapter adapter;
     private final int position;
 
-    ExpressionClickListener4(ExpressionPagerAdapter4 adapter, int position) {
+    ExpressionClickListener4(ChatExpressionPagerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -18,11 +18,11 @@ import com.evnoza.app.agreement.R;
  * Pager adapter for the smiley keyboard. Each page is a three-row TableLayout built on demand, and
  * the page count comes from host.pageCount.
  */
-class ExpressionPagerAdapter4 extends android.support.v4.view.PagerAdapter {
+class ChatExpressionPagerAdapter extends android.support.v4.view.PagerAdapter {
     LayoutInflater inflater;
     final ChatMessageFragment host;
 
-    public ExpressionPagerAdapter4(ChatMessageFragment host) {
+    public ChatExpressionPagerAdapter(ChatMessageFragment host) {
         this.host = host;
         this.inflater = LayoutInflater.from(host.getActivity());
     }
