@@ -60,7 +60,7 @@ class ChatExpressionPagerAdapter extends android.support.v4.view.PagerAdapter {
                 // 20. Cells past the end of smileyTexts stay blank and unclickable.
                 if (index < SmileyManager.smileyTexts.length) {
                     cellText.setText(SmileyManager.getInstance(this.host.getActivity()).replaceSmileys(SmileyManager.smileyTexts[index]));
-                    cellText.setOnClickListener(new ExpressionClickListener4(this, index));
+                    cellText.setOnClickListener(new ChatExpressionClickListener(this, index));
                 }
 
                 // The delete key takes the last cell's place. That cell's index is never shown

@@ -8,11 +8,11 @@ import com.evnoza.app.SmileyManager;
  * Appends the smiley at the captured index. The adapter attaches this listener only for indexes
  * inside smileyTexts.
  */
-class ExpressionClickListener4 implements View.OnClickListener {
+class ChatExpressionClickListener implements View.OnClickListener {
     final ChatExpressionPagerAdapter adapter;
     private final int position;
 
-    ExpressionClickListener4(ChatExpressionPagerAdapter adapter, int position) {
+    ChatExpressionClickListener(ChatExpressionPagerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
