@@ -68,7 +68,7 @@ class ChatExpressionPagerAdapter extends android.support.v4.view.PagerAdapter {
                 if (2 == row && column == this.host.pageSize - 1) {
                     ImageView deleteView = new ImageView(this.host.getActivity());
                     deleteView.setImageResource(R.drawable.chat_cancel);
-                    deleteView.setOnClickListener(new BackspaceClickListener2(this));
+                    deleteView.setOnClickListener(new ChatBackspaceClickListener(this));
                     tableRow.addView(deleteView);
                 } else {
                     tableRow.addView(cell);

@@ -7,10 +7,10 @@ import com.evnoza.app.SmileyManager;
 /**
  * Deletes one unit from the end of the input field and keeps smiley codes whole.
  */
-class BackspaceClickListener2 implements View.OnClickListener {
+class ChatBackspaceClickListener implements View.OnClickListener {
     final ChatExpressionPagerAdapter adapter;
 
-    BackspaceClickListener2(ChatExpressionPagerAdapter adapter) {
+    ChatBackspaceClickListener(ChatExpressionPagerAdapter adapter) {
         this.adapter = adapter;
     }
 
