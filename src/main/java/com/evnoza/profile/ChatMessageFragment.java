@@ -339,7 +339,7 @@ public class ChatMessageFragment extends BaseFragment {
 		menuButton.setOnClickListener(menuListener);
 		speakMenuButton.setOnClickListener(new HideMenuClickListener(this));
 		locationButton.setOnClickListener(new MapOpenClickListener(this));
-		cameraButton.setOnClickListener(new CameraClickListener2(this));
+		cameraButton.setOnClickListener(new ChatCameraClickListener(this));
 		pictureButton.setOnClickListener(new PictureClickListener(this));
 
 		faceButton.setOnClickListener(new FaceToggleListener(this));

@@ -10,11 +10,11 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 import java.io.File;
 
-class CameraClickListener2
+class ChatCameraClickListener
 	implements android.view.View.OnClickListener
 {
 
-	CameraClickListener2(final ChatMessageFragment fragment)
+	ChatCameraClickListener(final ChatMessageFragment fragment)
 	{
 		chatFragment = fragment;
 	}
