@@ -16,9 +16,9 @@ import java.util.Collection;
  * groups and removes it from the attention group.
  */
 class BlacklistCallback implements Callback {
-    final BlacklistConfirmListener2 parent;
+    final PersonalProfileBlacklistConfirmListener parent;
 
-    BlacklistCallback(BlacklistConfirmListener2 blacklistConfirmListener) {
+    BlacklistCallback(PersonalProfileBlacklistConfirmListener blacklistConfirmListener) {
         this.parent = blacklistConfirmListener;
     }
 

@@ -198,7 +198,7 @@ public class PersonalProfileFragment extends BaseFragment {
         view.findViewById(R.id.pull_the_black).setOnClickListener(
                 new ActionDialogListener(this, dlg));
         view.findViewById(R.id.black_and_report).setOnClickListener(
-                new BlacklistConfirmListener2(this, dlg));
+                new PersonalProfileBlacklistConfirmListener(this, dlg));
         remindOnlineView = (TextView) view.findViewById(R.id.remind_online);
         // With no loaded userInfo, the reminder label keeps its layout text. Otherwise 1 offers to
         // cancel the reminder and any other value offers to turn it on.

@@ -10,11 +10,11 @@ import com.evnoza.shower.dialog.DialogParams;
  * Asks for confirmation before blacklisting, and only confirming runs BlacklistCallback. The
  * action dialog is closed as soon as the prompt is shown.
  */
-class BlacklistConfirmListener2 implements View.OnClickListener {
+class PersonalProfileBlacklistConfirmListener implements View.OnClickListener {
     private final AlertDialog dialog;
     final PersonalProfileFragment profile;
 
-    BlacklistConfirmListener2(PersonalProfileFragment personalProfileFragment, AlertDialog alertDialog) {
+    PersonalProfileBlacklistConfirmListener(PersonalProfileFragment personalProfileFragment, AlertDialog alertDialog) {
         this.profile = personalProfileFragment;
         this.dialog = alertDialog;
     }
