@@ -29,7 +29,7 @@ class DeleteClickListener implements View.OnClickListener {
         params.title = "提示";
         params.subtitle = "取消";
         params.submitText = "删除";
-        params.onCancel = new DeleteCancelCallback2(this);
+        params.onCancel = new DeleteHistoryCancelCallback(this);
         // The item and position captured at bind time are passed on unchanged to the confirm
         // callback.
         params.onSure = new DeleteConfirmCallback2(this, this.item, this.position);

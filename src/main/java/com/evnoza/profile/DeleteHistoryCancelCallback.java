@@ -5,10 +5,10 @@ import com.evnoza.shower.dialog.Callback;
 /**
  * Cancel does nothing, so dismissing the dialog leaves the entry in place.
  */
-class DeleteCancelCallback2 implements Callback {
+class DeleteHistoryCancelCallback implements Callback {
      final DeleteClickListener listener;
 
-    DeleteCancelCallback2(DeleteClickListener listener) {
+    DeleteHistoryCancelCallback(DeleteClickListener listener) {
         this.listener = listener;
     }
 
