@@ -32,7 +32,7 @@ class DeleteClickListener implements View.OnClickListener {
         params.onCancel = new DeleteHistoryCancelCallback(this);
         // The item and position captured at bind time are passed on unchanged to the confirm
         // callback.
-        params.onSure = new DeleteConfirmCallback2(this, this.item, this.position);
+        params.onSure = new DeleteHistoryConfirmCallback(this, this.item, this.position);
         dialogHelper.showMessageDialog(params);
     }
 }

@@ -139,7 +139,7 @@ class UserInfoTask extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String result) {
         if ("newData".equals(result)) {
             // The tab count is read from the same "histroy" preference key that
-            // DeleteConfirmCallback2 writes.
+            // DeleteHistoryConfirmCallback writes.
             owner.historyTab.setText("历史约会("
                     + owner.appointmentPrefs.getInt("meteor_shower" + owner.userId + "histroy", 0) + ")");
             owner.historyAdapter.notifyDataSetChanged();

@@ -4,12 +4,12 @@ import android.content.SharedPreferences;
 
 import com.evnoza.shower.dialog.Callback;
 
-class DeleteConfirmCallback2 implements Callback {
+class DeleteHistoryConfirmCallback implements Callback {
      final DeleteClickListener listener;
     private final Object[] item;
     private final int position;
 
-    DeleteConfirmCallback2(DeleteClickListener listener,
+    DeleteHistoryConfirmCallback(DeleteClickListener listener,
             Object[] item, int position) {
         this.listener = listener;
         this.item = item;
