@@ -150,5 +150,5 @@ public class DynamicFragment extends BaseFragment {
 		listView.setOnItemClickListener(new DynamicItemClickListener2(this));
 	}
 
-	Handler dialogHandler = new DialogHandler2(this);
+	Handler dialogHandler = new DynamicLoadingDialogHandler(this);
 }

@@ -8,11 +8,11 @@ import com.evnoza.shower.dialog.DialogUtil;
 /**
  * Message 1 opens a wait dialog and 2 closes it. The checks let a 2 arrive when none is showing.
  */
-class DialogHandler2 extends Handler {
+class DynamicLoadingDialogHandler extends Handler {
 	
 	final DynamicFragment fragment;
 
-	DialogHandler2(DynamicFragment fragment) {
+	DynamicLoadingDialogHandler(DynamicFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
