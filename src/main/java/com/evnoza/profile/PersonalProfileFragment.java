@@ -212,7 +212,7 @@ public class PersonalProfileFragment extends BaseFragment {
         view.findViewById(R.id.online_remind).setOnClickListener(
                 new PersonalProfileNoticeToggleListener(this, dlg));
         view.findViewById(R.id.cancle_pull).setOnClickListener(
-                new DismissDialogListener2(this, dlg));
+                new PersonalProfilePullBlackCancelListener(this, dlg));
         // The content width is the full display width, and with bottom gravity the dialog sits as
         // a sheet at the screen's bottom edge.
         Display display = activity.getWindowManager().getDefaultDisplay();

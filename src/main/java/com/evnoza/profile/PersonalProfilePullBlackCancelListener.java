@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Only closes the dialog. The profile reference is kept but never used.
  */
-class DismissDialogListener2 implements View.OnClickListener {
+class PersonalProfilePullBlackCancelListener implements View.OnClickListener {
     private final AlertDialog dialog;
     final PersonalProfileFragment profile;
 
-    DismissDialogListener2(PersonalProfileFragment personalProfileFragment, AlertDialog alertDialog) {
+    PersonalProfilePullBlackCancelListener(PersonalProfileFragment personalProfileFragment, AlertDialog alertDialog) {
         this.profile = personalProfileFragment;
         this.dialog = alertDialog;
     }
