@@ -138,7 +138,7 @@ public class PersonalFragment extends BaseFragment {
 		final View inflator = activity.getLayoutInflater().inflate(com.evnoza.app.agreement.R.layout.select_photo_test, null);
 		inflator.findViewById(com.evnoza.app.agreement.R.id.takepht).setOnClickListener(new CameraCaptureListener(this, alertDialog));
 		inflator.findViewById(com.evnoza.app.agreement.R.id.openglry).setOnClickListener(new GalleryPickListener(this, alertDialog));
-		inflator.findViewById(com.evnoza.app.agreement.R.id.close_select_pht).setOnClickListener(new DismissDialogListener3(this, alertDialog));
+		inflator.findViewById(com.evnoza.app.agreement.R.id.close_select_pht).setOnClickListener(new PersonalSelectPhotoCloseListener(this, alertDialog));
 		final Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
 		alertDialog.setContentView(inflator, new LinearLayout.LayoutParams(defaultDisplay.getWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
 		final Window window = alertDialog.getWindow();

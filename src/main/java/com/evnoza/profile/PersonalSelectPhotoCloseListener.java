@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 对话框取消
  * */
-class DismissDialogListener3 implements View.OnClickListener {
+class PersonalSelectPhotoCloseListener implements View.OnClickListener {
 	final PersonalFragment fragment;
 	private final AlertDialog dialog;
 
-	DismissDialogListener3(PersonalFragment fragment, AlertDialog dialog) {
+	PersonalSelectPhotoCloseListener(PersonalFragment fragment, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}
