@@ -361,7 +361,7 @@ public class WishDetailFragment extends BaseFragment
         ViewUtils.applyClickEffect(button);
         inputMethod = (InputMethodManager)wishGoldInput.getContext().getSystemService("input_method");
         button.setOnClickListener(new SendStarClickListener(this, dialog));
-        view.findViewById(R.id.cancle_give).setOnClickListener(new DismissDialogListener4(this, dialog));
+        view.findViewById(R.id.cancle_give).setOnClickListener(new WishGiveCancelListener(this, dialog));
         Display display = activity.getWindowManager().getDefaultDisplay();
         dialog.setContentView(view, new android.widget.LinearLayout.LayoutParams(display.getWidth(), -2));
         dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
