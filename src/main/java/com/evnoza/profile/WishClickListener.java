@@ -417,7 +417,7 @@ class WishClickListener implements OnClickListener {
 					owner.imageLoader.displayImage("http://www.appserver.example/"
 							+ owner.wishDetail.getHeadIco(), headBig,
 							headBigOptions);
-					headBig.setOnClickListener(new DismissDialogListener5(this,
+					headBig.setOnClickListener(new WishHeadImageCloseListener(this,
 							detailDialog));
 				}
 				break;
