@@ -69,7 +69,7 @@ public class AuthFragment extends BaseFragment {
 	private Handler progressHandler=new AuthProgressDialogHandler(this);
 	
 	View.OnClickListener clickListener=new AuthClickListener(this);
-	View.OnClickListener dismissListener=new DismissDialogListener6(this);
+	View.OnClickListener dismissListener=new AuthConfirmDismissListener(this);
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

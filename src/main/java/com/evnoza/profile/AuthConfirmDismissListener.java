@@ -2,10 +2,10 @@ package com.evnoza.profile;
 
 import android.view.View;
 
-class DismissDialogListener6 implements View.OnClickListener{
+class AuthConfirmDismissListener implements View.OnClickListener{
 	final AuthFragment fragment;
 
-	DismissDialogListener6(AuthFragment fragment) {
+	AuthConfirmDismissListener(AuthFragment fragment) {
 		this.fragment = fragment;
 	}
 
