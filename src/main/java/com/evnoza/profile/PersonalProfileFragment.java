@@ -345,7 +345,7 @@ public class PersonalProfileFragment extends BaseFragment {
             giftView.findViewById(R.id.give_away).setOnClickListener(
                     new GiftSendListener(this, giftIndex, price, giveDlg));
             giftView.findViewById(R.id.dlg_cancel).setOnClickListener(
-                    new DismissListener2(this, giveDlg));
+                    new PersonalProfileGiftCancelListener(this, giveDlg));
             Display display = activity.getWindowManager().getDefaultDisplay();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(display.getWidth(),
                     LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Click handler that only dismisses the dialog passed in at construction.
  */
-class DismissListener2 implements View.OnClickListener
+class PersonalProfileGiftCancelListener implements View.OnClickListener
 {
 
     final PersonalProfileFragment chat;
 	private final Dialog dialog;
-    DismissListener2(PersonalProfileFragment paramChatFragment, Dialog dialog)
+    PersonalProfileGiftCancelListener(PersonalProfileFragment paramChatFragment, Dialog dialog)
     {
         chat = paramChatFragment;
         this.dialog = dialog;
