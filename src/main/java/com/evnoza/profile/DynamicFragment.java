@@ -147,7 +147,7 @@ public class DynamicFragment extends BaseFragment {
 		editButton.setOnClickListener(new OpenFragmentClickListener(this));
 		backButton.setOnClickListener(new DynamicBackClickListener(this));
 		squareButton.setOnClickListener(new DynamicSquareClickListener(this));
-		listView.setOnItemClickListener(new DynamicItemClickListener2(this));
+		listView.setOnItemClickListener(new UserDynamicItemClickListener(this));
 	}
 
 	Handler dialogHandler = new DynamicLoadingDialogHandler(this);

@@ -9,8 +9,8 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
 /**
  * Opens a DynamicDetailFragment for the tapped row of the owning DynamicFragment's dataList.
  */
-class DynamicItemClickListener2 implements AdapterView.OnItemClickListener {
-	DynamicItemClickListener2(final DynamicFragment trendsFragment) {
+class UserDynamicItemClickListener implements AdapterView.OnItemClickListener {
+	UserDynamicItemClickListener(final DynamicFragment trendsFragment) {
 	    fragment = trendsFragment;
 	}
 
