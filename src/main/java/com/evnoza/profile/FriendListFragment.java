@@ -183,7 +183,7 @@ public class FriendListFragment extends BaseFragment
         // explicit params are passed to setContentView below.
         View selectView = layoutinflater.inflate(com.evnoza.app.agreement.R.layout.select_photo_test, null);
         selectView.findViewById(com.evnoza.app.agreement.R.id.takepht).setOnClickListener(new CameraPickListener(this, dialog1));
-        selectView.findViewById(com.evnoza.app.agreement.R.id.openglry).setOnClickListener(new GalleryPickListener2(this, dialog1));
+        selectView.findViewById(com.evnoza.app.agreement.R.id.openglry).setOnClickListener(new FriendListGalleryPickListener(this, dialog1));
         selectView.findViewById(com.evnoza.app.agreement.R.id.close_select_pht).setOnClickListener(new DialogDismissListener(this, dialog1));
         Display display = hostActivity.getWindowManager().getDefaultDisplay();
         // Full display width, and -2 (WRAP_CONTENT) height.

@@ -11,13 +11,13 @@ import com.dorvefen.slidingmenu.activity.SlidingActivity;
  * 
  * 
  */
-class GalleryPickListener2 implements View.OnClickListener {
+class FriendListGalleryPickListener implements View.OnClickListener {
 
 	final FriendListFragment fragment;
 
 	private final AlertDialog dialog;
 
-	GalleryPickListener2(FriendListFragment fragment, AlertDialog dialog) {
+	FriendListGalleryPickListener(FriendListFragment fragment, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}
