@@ -206,7 +206,7 @@ class ChatClickListener implements View.OnClickListener
 	                        ((SlidingActivity)chat.getActivity()).resultFragment = chatFragment;
 	                        android.support.v4.app.FragmentTransaction transaction = chat.getFragmentManager().beginTransaction();
 	                        chatFragment.setArguments(chatArgs);
-	                        // Tag typeCode32 is also used by GiftHandler2 when it opens a chat.
+	                        // Tag typeCode32 is also used by PersonalProfileGiftHandler when it opens a chat.
 	                        transaction.add(chat.viewId, chatFragment, AppConstants.typeCode32);
 	                        transaction.addToBackStack(null);
 	                        transaction.commit();

@@ -163,7 +163,7 @@ public class PersonalProfileFragment extends BaseFragment {
     private Handler uiHandler = new Handler();
     Handler userInfoHandler = new ProfileLoadHandler(this);
     Handler followHandler = new VoicePlayHandler(this);
-    Handler unfollowHandler = new GiftHandler2(this);
+    Handler unfollowHandler = new PersonalProfileGiftHandler(this);
     Handler giftHandler = new NoticeResultHandler(this);
     Handler wishHandler = new NetMessageHandler(this);
     AppointmentDatabase messageSender;

@@ -19,12 +19,12 @@ import java.util.Map;
  * Handles the gift-send reply. On success it posts the gift to the chat server, then opens the
  * conversation.
  */
-class GiftHandler2 extends Handler
+class PersonalProfileGiftHandler extends Handler
 {
 
     final PersonalProfileFragment chat;
 
-    GiftHandler2(PersonalProfileFragment paramChatFragment)
+    PersonalProfileGiftHandler(PersonalProfileFragment paramChatFragment)
     {
         chat = paramChatFragment;
     }
