@@ -24,7 +24,7 @@ public class AppointmentHistoryFragment extends BaseFragment {
 	private Button backButton;
 	private TextView title;
 	private Button goButton;
-	private HistoryAdapter2 adapter;
+	private AppointmentHistoryAdapter adapter;
 	private ListView historyListView;
 	private ChatDatabase historyDb;
 	String userId;
@@ -39,7 +39,7 @@ public class AppointmentHistoryFragment extends BaseFragment {
 		if (historyRecords == null) {
 			historyRecords = new ArrayList();
 		}
-		adapter = new HistoryAdapter2(this, activity);
+		adapter = new AppointmentHistoryAdapter(this, activity);
 		historyListView.setAdapter(adapter);
 	}
 

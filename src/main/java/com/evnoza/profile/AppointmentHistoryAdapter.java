@@ -13,12 +13,12 @@ import com.evnoza.app.agreement.R;
  * 预约聊天记录_适配器
  * @Package com.evnoza.profile
  */
-class HistoryAdapter2 extends BaseAdapter{
+class AppointmentHistoryAdapter extends BaseAdapter{
 
 	final AppointmentHistoryFragment historyFragment;
 	private LayoutInflater inflater;
 
-	public HistoryAdapter2(AppointmentHistoryFragment historyFragment,Context c){
+	public AppointmentHistoryAdapter(AppointmentHistoryFragment historyFragment,Context c){
 		this.historyFragment=historyFragment;
 		inflater=LayoutInflater.from(c);
 	}
