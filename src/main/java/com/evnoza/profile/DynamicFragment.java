@@ -70,7 +70,7 @@ public class DynamicFragment extends BaseFragment {
 	/**
 	 * 加载更多数据集
 	 */
-	Handler loadMoreHandler = new LoadMoreHandler2(this);
+	Handler loadMoreHandler = new DynamicLoadMoreHandler(this);
 
 	/**
 	 * Appends every item of resultList to dataList. Callers clear dataList first when replacing

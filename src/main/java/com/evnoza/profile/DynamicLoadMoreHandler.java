@@ -12,10 +12,10 @@ import com.evnoza.response.been.ItemListResult;
  * Handles the load-more reply by appending the next page to dataList. It needs the adapter
  * ListHandler created.
  */
-class LoadMoreHandler2 extends Handler {
+class DynamicLoadMoreHandler extends Handler {
 	final DynamicFragment fragment;
 
-	LoadMoreHandler2(DynamicFragment fragment) {
+	DynamicLoadMoreHandler(DynamicFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
