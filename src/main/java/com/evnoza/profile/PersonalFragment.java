@@ -199,7 +199,7 @@ public class PersonalFragment extends BaseFragment {
 	 */
 	public PersonalFragment() {
 		voiceHandler = new VoiceStateHandler(this);
-		loadingDialogHandler = new LoadingDialogHandler2(this);
+		loadingDialogHandler = new PersonalLoadingDialogHandler(this);
 	}
     boolean hasPendingUpload = false;
 	

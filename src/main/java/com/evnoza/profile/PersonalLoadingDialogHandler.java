@@ -8,11 +8,11 @@ import com.evnoza.shower.dialog.DialogUtil;
 /**
  * 加载交互
  * */
-class LoadingDialogHandler2 extends Handler {
+class PersonalLoadingDialogHandler extends Handler {
 
 	final PersonalFragment fragment;
 	
-	LoadingDialogHandler2(PersonalFragment fragment){
+	PersonalLoadingDialogHandler(PersonalFragment fragment){
 		this.fragment = fragment;
 	}
 
