@@ -820,7 +820,7 @@ public class FriendListFragment extends BaseFragment
     private Handler memberHandler = new UserInfoHandler(this);
     View.OnClickListener clickListener = new FriendListClickListener(this);
     Handler callbackHandler = new FriendListVoiceStateHandler(this);
-    private Handler pickHandler = new LoadingDialogHandler3(this);
+    private Handler pickHandler = new FriendListLoadingDialogHandler(this);
     private ImageView trendsImage;
     private TextView trendsTime;
     private TextView trendsText;//话题内容

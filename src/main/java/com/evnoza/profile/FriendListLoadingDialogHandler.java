@@ -10,11 +10,11 @@ import com.evnoza.shower.dialog.DialogUtil;
  * 
  * 
  */
-class LoadingDialogHandler3 extends Handler {
+class FriendListLoadingDialogHandler extends Handler {
 
 	final FriendListFragment fragment;
 
-	LoadingDialogHandler3(FriendListFragment fragment) {
+	FriendListLoadingDialogHandler(FriendListFragment fragment) {
 		this.fragment = fragment;
 	}
 
