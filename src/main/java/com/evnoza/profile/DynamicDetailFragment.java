@@ -137,7 +137,7 @@ public class DynamicDetailFragment extends BaseFragment {
     View.OnClickListener clickListener = new InputClickListener(DynamicDetailFragment.this);
     private final int loadingMessage = 1;
     private final int doneMessage = 2;
-    Handler loadingHandler = new LoadingHandler3(DynamicDetailFragment.this);
+    Handler loadingHandler = new DynamicDetailLoadingHandler(DynamicDetailFragment.this);
     ScrollView scrollView;
 
     private ViewPager guidePager;

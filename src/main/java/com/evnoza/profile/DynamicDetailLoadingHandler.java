@@ -9,10 +9,10 @@ import com.evnoza.shower.dialog.DialogUtil;
  * Message 1 opens a wait dialog and 2 closes it. The checks let a 2 arrive when no dialog is
  * showing.
  */
-class LoadingHandler3 extends Handler {
+class DynamicDetailLoadingHandler extends Handler {
 	final DynamicDetailFragment page;
 
-	LoadingHandler3(DynamicDetailFragment page) {
+	DynamicDetailLoadingHandler(DynamicDetailFragment page) {
 		super();
 		this.page = page;
 	}
