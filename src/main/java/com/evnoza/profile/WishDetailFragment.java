@@ -80,11 +80,11 @@ public class WishDetailFragment extends BaseFragment
         moneyHandler = new NoopHandler(this);
         yuehuiHandler = new WishDetailOnlineStatusHandler(this);
         clickListener = new WishClickListener(this);
-        // These are the message codes LoadingHandler4 handles: 1 shows the loading dialog and 2
+        // These are the message codes WishDetailLoadingHandler handles: 1 shows the loading dialog and 2
         // dismisses it.
         msgShowLoading = 1;
         msgHideLoading = 2;
-        loadingHandler = new LoadingHandler4(this);
+        loadingHandler = new WishDetailLoadingHandler(this);
         scrollListener = new CommentScrollListener(this);
     }
 

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.evnoza.shower.dialog.DialogUtil;
 
-class LoadingHandler4 extends Handler
+class WishDetailLoadingHandler extends Handler
 {
 
-    LoadingHandler4(WishDetailFragment wishdetailfragment)
+    WishDetailLoadingHandler(WishDetailFragment wishdetailfragment)
     {
         fragment = wishdetailfragment;
     }
