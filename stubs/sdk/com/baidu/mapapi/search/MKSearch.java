@@ -33,7 +33,7 @@ public class MKSearch {
         return 0;
     }
 
-    /** Spelled as the activities call it. The stand-in holds no search engine to release. */
+    /** Spelled as MapActivity1 calls it. The stand-in holds no search engine to release. */
     public void destory() {
     }
 }
