@@ -14,6 +14,7 @@ import com.evnoza.app.XmppTool;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 
 class BlackListLoader extends AsyncTask {
 	final BlackListFragment fragment;
+	private final List<Object[]> fetchedBlackUsers = new ArrayList<Object[]>();
 	
 	BlackListLoader(BlackListFragment c)
 	{
@@ -183,12 +185,8 @@ class BlackListLoader extends AsyncTask {
 
 						}
 
-						if ((fragment.blackUsers == null)
-								|| (fragment.blackUsers.size() <= i)) {
-							fragment.blackUsers.add(update);
-						} else {
-							fragment.blackUsers.set(i, update);
-						}
+						// Collected here; showLoadResult applies them to blackUsers on the main thread.
+						fetchedBlackUsers.add(update);
 					}
 
 				} catch (JSONException e) {
@@ -203,6 +201,15 @@ class BlackListLoader extends AsyncTask {
 
 	protected void showLoadResult(String result) {
 		if ("true".equals(result)) {
+			for (int i = 0; i < fetchedBlackUsers.size(); i++) {
+				Object[] update = fetchedBlackUsers.get(i);
+				if ((fragment.blackUsers == null)
+						|| (fragment.blackUsers.size() <= i)) {
+					fragment.blackUsers.add(update);
+				} else {
+					fragment.blackUsers.set(i, update);
+				}
+			}
 			fragment.adapter.notifyDataSetChanged();
 		} else if ("no".equals(result)) {
 			Toast.makeText(fragment.getActivity(), "无黑名单信息！", Toast.LENGTH_SHORT).show();

@@ -26,6 +26,8 @@ import com.evnoza.uitl.ZodiacUtil;
  */
 class ConcernLoadTask extends AsyncTask {
 	final FriendsFragment owner;
+	private final List<Object[]> fetchedConcerns = new ArrayList<Object[]>();
+	private int idCount = -1;
 
 	ConcernLoadTask(FriendsFragment fragment) {
 		owner = fragment;
@@ -158,22 +160,13 @@ class ConcernLoadTask extends AsyncTask {
 							owner.friendDb.insert(user);
 						}
 
-						// Results overwrite the in-memory list by response position, growing it
-						// when the reply is longer.
-						if (owner.concernedUsers != null && owner.concernedUsers.size() > i) {
-							owner.concernedUsers.set(i, user);
-						} else {
-							owner.concernedUsers.add(user);
-						}
+						// Results are collected here; applyConcernResult later overwrites the
+						// in-memory list by response position, growing it when the reply is longer.
+						fetchedConcerns.add(user);
 					}
-					// Trims rows beyond the ID count. For example, 120 cached rows and 80 IDs
-					// remove the last 40.
-					int size = owner.concernedUsers.size() - ids.size();
-					if (size > 0) {
-						for (int i = 0; i < size; i++) {
-							owner.concernedUsers.remove(owner.concernedUsers.size() - 1);
-						}
-					}
+					// Set only when the whole reply was read; applyConcernResult then trims rows
+					// beyond the ID count.
+					idCount = ids.size();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -186,6 +179,20 @@ class ConcernLoadTask extends AsyncTask {
 
 	protected void applyConcernResult(String result) {
 		if ("true".equals(result)) {
+			for (int i = 0; i < fetchedConcerns.size(); i++) {
+				Object[] user = fetchedConcerns.get(i);
+				if (owner.concernedUsers != null && owner.concernedUsers.size() > i) {
+					owner.concernedUsers.set(i, user);
+				} else {
+					owner.concernedUsers.add(user);
+				}
+			}
+			// Trims rows beyond the ID count. For example, 120 cached rows and 80 IDs remove the
+			// last 40.
+			int size = idCount < 0 ? 0 : owner.concernedUsers.size() - idCount;
+			for (int i = 0; i < size; i++) {
+				owner.concernedUsers.remove(owner.concernedUsers.size() - 1);
+			}
 			owner.concernedCountView.setText("关注的人(" + owner.concernedUsers.size() + ")");
 			owner.concernAdapter.notifyDataSetChanged();
 			owner.concernList.setVisibility(View.VISIBLE);

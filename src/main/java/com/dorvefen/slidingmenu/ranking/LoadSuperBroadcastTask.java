@@ -32,6 +32,9 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 	 * intent is sent.
 	 */
 	private CharSequence broadcastText = null;
+	// The last superSys and superUser entries; showResult puts them into firstList on the main thread.
+	private BroadcastUser pendingSys;
+	private BroadcastUser pendingUser;
 
 	@SuppressWarnings("rawtypes")
 	protected String loadSuperBroadcasts(String... params)
@@ -60,46 +63,8 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 						String time = (String) row[12];
 						long parsedTime = Long.parseLong(time);
 						time = CommonUtil.formatTime(parsedTime > 0 ? (time.length() == 16 ? parsedTime / 1000 : parsedTime) : System.currentTimeMillis());
-						// 超广系统消息放在下标为0的位置
-						switch (this.fragment.firstList.size())
-						{
-						// firstList is not cleared before this switch, so entries are replaced or
-						// inserted by slot. A size above 2 matches no case and changes nothing.
-						case 0:
-							this.fragment.firstList.add(new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9],
-									(String) row[8], (String) row[7], (String) row[6], mention, time));
-							this.fragment.messageItems.add("0");
-							break;
-						case 1:// 只有用户或者系统之一
-							// A single entry of any other type matches neither branch and is left
-							// as is.
-							String type = ((BroadcastUser) this.fragment.firstList.get(0)).getType();
-							// 如果是超广的系统消息
-							if ("superSys".equals(type))
-							{
-								this.fragment.firstList.set(0,
-										new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9], (String) row[8],
-												(String) row[7], (String) row[6], mention, time));
-								this.fragment.messageItems.set(0, "0");
-							}
-							// 如果是超广的普通用户消息
-							else if ("superUser".equals(type))
-							{
-								// Insert before the existing superUser entry, so superSys stays in
-								// slot 0.
-								this.fragment.firstList.add(0,
-										new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9], (String) row[8],
-												(String) row[7], (String) row[6], mention, time));
-								this.fragment.messageItems.add(0, "0");
-							}
-							break;
-						case 2:
-							// With two entries, slot 0 is the superSys one and is overwritten.
-							this.fragment.firstList.set(0, new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9], (String) row[8],
-									(String) row[7], (String) row[6], mention, time));
-							this.fragment.messageItems.set(0, "0");
-							break;
-						}
+						pendingSys = new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9], (String) row[8],
+								(String) row[7], (String) row[6], mention, time);
 					}
 				}
 			}
@@ -120,39 +85,8 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 						// Here a 16-digit value is scaled as for superSys. A non-numeric value throws.
 						long parsedTime = Long.parseLong(time);
 						time = CommonUtil.formatTime(time.length() == 16 ? parsedTime / 1000 : parsedTime);
-						// 超广用户消息放在系统消息之后
-						switch (this.fragment.firstList.size())
-						{
-						case 0:
-							this.fragment.firstList.add(new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9],
-									(String) row[8], (String) row[7], (String) row[6], mention, time));
-							this.fragment.messageItems.add("0");
-							break;
-						case 1:// 只有用户或者系统之一
-							String type = ((BroadcastUser) this.fragment.firstList.get(0)).getType();
-							// 如果是超广的系统消息
-							if ("superSys".equals(type))
-							{
-								// Append after the superSys entry held in slot 0.
-								this.fragment.firstList.add(new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9],
-										(String) row[8], (String) row[7], (String) row[6], mention, time));
-								this.fragment.messageItems.add("0");
-							}
-							// 如果是超广的普通用户消息
-							else if ("superUser".equals(type))
-							{
-								this.fragment.firstList.set(0, new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9],
-										(String) row[8], (String) row[7], (String) row[6], mention, time));
-								this.fragment.messageItems.set(0, "0");
-							}
-							break;
-						case 2:
-							// Slot 1 holds the superUser entry when both types are present.
-							this.fragment.firstList.set(1, new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9],
-									(String) row[8], (String) row[7], (String) row[6], mention, time));
-							this.fragment.messageItems.set(1, "0");
-							break;
-						}
+						pendingUser = new BroadcastUser((String) row[1], (String) row[3], (String) row[4], (String) row[5], (String) row[9], (String) row[8],
+								(String) row[7], (String) row[6], mention, time);
 					}
 				}
 			}
@@ -172,6 +106,75 @@ class LoadSuperBroadcastTask extends AsyncTask<Object, Object, Object>
 	{
 		if ("success".equals(result))
 		{
+			if (pendingSys != null)
+			{
+				// 超广系统消息放在下标为0的位置
+				switch (this.fragment.firstList.size())
+				{
+				// firstList is not cleared before this switch, so entries are replaced or
+				// inserted by slot. A size above 2 matches no case and changes nothing.
+				case 0:
+					this.fragment.firstList.add(pendingSys);
+					this.fragment.messageItems.add("0");
+					break;
+				case 1:// 只有用户或者系统之一
+					// A single entry of any other type matches neither branch and is left
+					// as is.
+					String type = ((BroadcastUser) this.fragment.firstList.get(0)).getType();
+					// 如果是超广的系统消息
+					if ("superSys".equals(type))
+					{
+						this.fragment.firstList.set(0, pendingSys);
+						this.fragment.messageItems.set(0, "0");
+					}
+					// 如果是超广的普通用户消息
+					else if ("superUser".equals(type))
+					{
+						// Insert before the existing superUser entry, so superSys stays in
+						// slot 0.
+						this.fragment.firstList.add(0, pendingSys);
+						this.fragment.messageItems.add(0, "0");
+					}
+					break;
+				case 2:
+					// With two entries, slot 0 is the superSys one and is overwritten.
+					this.fragment.firstList.set(0, pendingSys);
+					this.fragment.messageItems.set(0, "0");
+					break;
+				}
+			}
+			if (pendingUser != null)
+			{
+				// 超广用户消息放在系统消息之后
+				switch (this.fragment.firstList.size())
+				{
+				case 0:
+					this.fragment.firstList.add(pendingUser);
+					this.fragment.messageItems.add("0");
+					break;
+				case 1:// 只有用户或者系统之一
+					String type = ((BroadcastUser) this.fragment.firstList.get(0)).getType();
+					// 如果是超广的系统消息
+					if ("superSys".equals(type))
+					{
+						// Append after the superSys entry held in slot 0.
+						this.fragment.firstList.add(pendingUser);
+						this.fragment.messageItems.add("0");
+					}
+					// 如果是超广的普通用户消息
+					else if ("superUser".equals(type))
+					{
+						this.fragment.firstList.set(0, pendingUser);
+						this.fragment.messageItems.set(0, "0");
+					}
+					break;
+				case 2:
+					// Slot 1 holds the superUser entry when both types are present.
+					this.fragment.firstList.set(1, pendingUser);
+					this.fragment.messageItems.set(1, "0");
+					break;
+				}
+			}
 			if (this.fragment.firstList != null && this.fragment.firstList.size() > 0)
 			{
 				if (broadcastText != null)

@@ -7,8 +7,10 @@ import com.evnoza.uitl.CommonUtils;
 import com.evnoza.uitl.IntHolder;
 import com.evnoza.uitl.ZodiacUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -22,6 +24,8 @@ import org.json.JSONObject;
  */
 class FansUsersTask extends AsyncTask {
 	final BroadSearchActivity activity;
+	// Rows fetched in the background; copied into activity.followUsers on the UI thread.
+	private final List<Object[]> fetchedRows = new ArrayList<Object[]>();
 	FansUsersTask(BroadSearchActivity broadSearchActivity) {
 		super();
 		activity=broadSearchActivity;
@@ -120,13 +124,7 @@ class FansUsersTask extends AsyncTask {
 						}
 						_values[9] = info.getString("id");
 						_values[10] = activity.selfId;
-						// Rows are written from index 0 of followUsers, replacing entries at the
-						// same index and appending past its end; imageStates is not touched.
-						if (null != activity.followUsers && activity.followUsers.size() > i) {
-							activity.followUsers.set(i, _values);
-						} else {
-							activity.followUsers.add(_values);
-						}
+						fetchedRows.add(_values);
 
 					}
 
@@ -151,6 +149,15 @@ class FansUsersTask extends AsyncTask {
 	 */
 	protected void showFansResult(final String result) {
 		if ("true".equals(result)) {
+			// Rows are written from index 0 of followUsers, replacing entries at the
+			// same index and appending past its end; imageStates is not touched.
+			for (int i = 0; i < fetchedRows.size(); i++) {
+				if (null != activity.followUsers && activity.followUsers.size() > i) {
+					activity.followUsers.set(i, fetchedRows.get(i));
+				} else {
+					activity.followUsers.add(fetchedRows.get(i));
+				}
+			}
 			activity.secondTabText.setText("我的粉丝(" + activity.followUsers.size() + ")");
 			activity.followAdapter.notifyDataSetChanged();
 		} else if ("false".equals(result)) {

@@ -8,8 +8,10 @@ import com.evnoza.uitl.CommonUtils;
 import com.evnoza.uitl.IntHolder;
 import com.evnoza.uitl.ZodiacUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -22,6 +24,8 @@ import org.json.JSONObject;
  */
 public class SearchUserTask extends AsyncTask<String, Integer, String> {
 	final BroadSearchActivity activity;
+	// Rows read in the background; onPostExecute puts them in activity.searchResults on the UI thread.
+	private List<Object[]> foundUsers;
 
 	SearchUserTask(BroadSearchActivity activity) {
 		this.activity = activity;
@@ -42,20 +46,20 @@ public class SearchUserTask extends AsyncTask<String, Integer, String> {
 		if (response == null || response.length() == 0) {
 			return "no_network";
 		}
-		activity.searchResults.clear();
+		foundUsers = new ArrayList<Object[]>();
 		try {
 			JSONArray array = new JSONArray(response);
 			for (int i = 0; i < array.length(); i++) {
 				Object[] user = new Object[10];
 				Integer age = readUser(user, array.getJSONObject(i), activity);
 				user[3] = age != null ? age : 0;
-				activity.searchResults.add(user);
+				foundUsers.add(user);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return "failed";
 		}
-		return activity.searchResults.size() > 0 ? "success" : "no_users";
+		return foundUsers.size() > 0 ? "success" : "no_users";
 	}
 
 	/**
@@ -95,6 +99,10 @@ public class SearchUserTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
+		if (foundUsers != null) {
+			activity.searchResults.clear();
+			activity.searchResults.addAll(foundUsers);
+		}
 		activity.searchLoading = false;
 		if (activity.searchDialog != null && activity.searchDialog.isShowing()) {
 			activity.searchDialog.dismiss();
