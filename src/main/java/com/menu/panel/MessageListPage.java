@@ -43,12 +43,12 @@ public class MessageListPage extends BaseFragment {
     public void onResumeState() {
       // 有子页面时出栈，否则根据侧滑菜单状态切换或结束
       int count =  getChildFragmentManager().getBackStackEntryCount();
-        // Removes the page list entry at index count, where index 0 holds the root child. For
-        // example, count 2 drops index 2.
+        // Removes the last page list entry, where index 0 holds the root child. Not index count:
+        // the pop is queued, so two back steps in one event (CityItemClickListener) see the same count.
         if(count>0) {
 
             getChildFragmentManager().popBackStack();
-            ((SlidingActivity) getActivity()).currentFragment.fragments.remove(count);
+            ((SlidingActivity) getActivity()).currentFragment.fragments.remove(((SlidingActivity) getActivity()).currentFragment.fragments.size() - 1);
             // With count 1 only the root at index 0 is left, and it receives onStopState if g()
             // holds.
             if(count == 1){
