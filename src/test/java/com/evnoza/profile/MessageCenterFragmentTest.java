@@ -140,4 +140,19 @@ public class MessageCenterFragmentTest {
         opens("马上去赏金任务领取免费领金币吧。送给你心中的那个帅哥美女，开启专属于你们的缘分大门。", MissionFragment.class, "backType", 2);
         opens("快快发个愿望，写下你想要支持的money,实现后去兑换现金，一定会有那个TA来帮你实现。", WishFragment.class, "wishtype", "2");
     }
+
+    @Test
+    public void theFirstLoginNoticeEditorTakesAnAreaAndACityAndShowsItAgain() {
+        aliceAndBob("i35-city");
+        openCentre();
+        main.currentFragment.getView().findViewById(R.id.my_message_system).performClick();
+        ProfileFragment edit = (ProfileFragment) tap("欢迎加入流星雨，赶快完善资料，做一个有真相的新人吧！");
+        edit.localityButton.performClick();
+        TestApp.idle(500);
+        ProfileFragmentTest.pick(AppSteps.shown(main, AreaFragment.class).getView(), "浙江省");
+        ProfileFragmentTest.pick(AppSteps.shown(main, CityFragment.class).getView(), "杭州市");
+
+        assertEquals(ProfileFragment.class, AppSteps.top(main).getClass());
+        assertEquals("浙江省杭州市", edit.localityButton.getText().toString());
+    }
 }

@@ -55,7 +55,7 @@ public class ProfileFragmentTest {
     }
 
     /** Taps the row of a region list that shows that name. */
-    private static void pick(android.view.View page, String name) {
+    static void pick(android.view.View page, String name) {
         ListView list = (ListView) page.findViewById(R.id.city_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(list.getAdapter().getItem(i))) {
