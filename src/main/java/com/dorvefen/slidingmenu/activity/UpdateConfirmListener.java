@@ -8,6 +8,6 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener{
 		activity = SlidingActivity;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-		activity.downloadApk("http://www.appserver.example/Public/update.apk", dialog);
+		activity.downloadApk("https://www.appserver.example/Public/update.apk", dialog);
 	}
 }

@@ -61,7 +61,7 @@ class QqLoginListener implements IUiListener {
             userInfo.setAvatar(accessToken);
             userInfo.setLevel(AppConstants.vender);
             
-            RequestTask getSinaUserInfoTask = new RequestTask(activity, activity.networkHandler, userInfo, "http://api.example/app.php/User/opens_user", 22);
+            RequestTask getSinaUserInfoTask = new RequestTask(activity, activity.networkHandler, userInfo, "https://api.example/app.php/User/opens_user", 22);
             RequestMonitor.getInstance().submit(getSinaUserInfoTask, 1);
             
         }

@@ -42,7 +42,7 @@ class RegisterTask extends AsyncTask {
 		result = new UserLoginInfo();
 		try {
 			result = activity.submitProfile(detail,
-					"http://www.api.example/app.php/User/add_opens_user",
+					"https://www.api.example/app.php/User/add_opens_user",
 					userInfo);
 			if (result != null) {
 				if (result.getState() == 1000) {
