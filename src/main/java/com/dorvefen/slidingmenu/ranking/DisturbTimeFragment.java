@@ -236,8 +236,8 @@ public class DisturbTimeFragment extends BaseFragment
 				}               
 			}
 		});
-		// While the switch is being dragged, the sliding menu is locked and sideways sliding is
-		// off, so the drag is not taken as a menu swipe. Both are released in onStop.
+		// SlipButton calls onStop when the switch is pressed and onStart when it is released, so
+		// the sliding menu is locked while the switch is dragged and unlocked on release.
 		DragCallback callback=new DragCallback() {		
 			@Override
 			public void onStop() {
