@@ -12,9 +12,6 @@ import com.evnoza.uitl.AppConstants;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 class PhotoWishSubmitListener implements View.OnClickListener {
 	final WishFragment host;
@@ -83,32 +80,16 @@ class PhotoWishSubmitListener implements View.OnClickListener {
 
             // With no usable network the handler gets -3 and no request is made.
             if (activeNetInfo != null && activeNetInfo.isAvailable()) {
-            	try {
-                	host.ready = false;
-                    PhotoWishPostTask sendToServerTask = new PhotoWishPostTask(host);
-                    sendToServerTask.setBitmap(host.photoBitmap);
-                    sendToServerTask.setParams(p);
-                    sendToServerTask.setImagePath(host.photoPath);
-                    sendToServerTask.setUrl("http://www.app-server.example/app.php/Wish/add_wish");
+            	host.ready = false;
+                PhotoWishPostTask sendToServerTask = new PhotoWishPostTask(host);
+                sendToServerTask.setBitmap(host.photoBitmap);
+                sendToServerTask.setParams(p);
+                sendToServerTask.setImagePath(host.photoPath);
+                sendToServerTask.setUrl("http://www.app-server.example/app.php/Wish/add_wish");
 
-                    // The click waits here for up to 300000 ms (five minutes) for the task to
-                    // finish.
-                    sendToServerTask.execute(new String[0]).get(300000, TimeUnit.MILLISECONDS);
-                }
-                catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                catch (ExecutionException e) {
-                    e.printStackTrace();
-                }
-                catch (TimeoutException e) {
-                    // A timeout is reported to the handler as -1.
-                    Message m = new Message();
-                    m.what = -1;
-                    m.obj = null;
-                    host.handler.sendMessage(m);
-                    e.printStackTrace();
-                }
+                // The click does not wait: the task reports to the handler, -1 when the upload
+                // fails or times out.
+                sendToServerTask.execute(new String[0]);
             }
             else {
                 Message m = new Message();

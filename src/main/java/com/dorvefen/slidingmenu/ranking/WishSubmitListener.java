@@ -13,9 +13,6 @@ import com.evnoza.uitl.AppConstants;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Handles the send tap. It validates the wish, builds the form fields and starts the upload, or
@@ -79,29 +76,17 @@ class WishSubmitListener implements View.OnClickListener {
 				mess.obj = null;
 				owner.wishHandler.sendMessage(mess);
 			} else {
-				try {
-					owner.canSend = false;
+				owner.canSend = false;
 
-					WishPostTask postTask = new WishPostTask(owner);
+				WishPostTask postTask = new WishPostTask(owner);
 
-					postTask.setBitmap(owner.photoBitmap);
-					postTask.setParams(params);
-					postTask.setUrl(owner.photoPath);
-					postTask.setMethod("http://service.example/app.php/Wish/add_wish");
-					// Waits at most 5 * 60 * 1000 = 300000 ms, which is five minutes. A timeout
-					// posts -1.
-					postTask.execute().get(5 * 60 * 1000, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					Message mess = new Message();
-					mess.what = -1;
-					mess.obj = null;
-					owner.wishHandler.sendMessage(mess);
-					e.printStackTrace();
-				}
+				postTask.setBitmap(owner.photoBitmap);
+				postTask.setParams(params);
+				postTask.setUrl(owner.photoPath);
+				postTask.setMethod("http://service.example/app.php/Wish/add_wish");
+				// The click does not wait: the task posts its result, -1 when the upload fails or
+				// times out.
+				postTask.execute();
 			}
 			// Shown on every path past validation, including the no-network one.
 			owner.progressBar.setVisibility(View.VISIBLE);
