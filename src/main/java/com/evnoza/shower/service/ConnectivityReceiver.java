@@ -14,9 +14,6 @@ import com.evnoza.database.GiftEvaluateDatabase;
 import com.dorvefen.slidingmenu.activity.SlidingActivity;
 
 import java.util.List;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Registered by ListenerService in onCreate and unregistered in onDestroy, so it only lives while
@@ -110,25 +107,12 @@ class ConnectivityReceiver extends BroadcastReceiver{
 			// AppState.connected.
 			if(network != null && network.isAvailable() && AppState.connected){
 				
-				try{
-				
-					// canSync blocks overlapping sync tasks. ServiceSyncTask resets it on success,
-					// and each catch block resets it on failure.
-					if(this.service.canSync){
-						this.service.canSync = false;
-						ServiceSyncTask task = new ServiceSyncTask(this.service);
-						// Waits at most 4000 ms for the background step.
-						task.execute().get(4000, TimeUnit.MILLISECONDS);
-					}
-				
-				}catch(InterruptedException e){
-					e.printStackTrace();
-					this.service.canSync = true;
-				}catch(ExecutionException e){
-					e.printStackTrace();
-					this.service.canSync = true;
-				}catch(TimeoutException e){
-					this.service.canSync = true;
+				// canSync blocks overlapping sync tasks. ServiceSyncTask resets it when it is done;
+				// the receiver does not wait for it.
+				if(this.service.canSync){
+					this.service.canSync = false;
+					ServiceSyncTask task = new ServiceSyncTask(this.service);
+					task.execute();
 				}
 				
 			}
