@@ -1,5 +1,6 @@
 package com.evnoza.profile;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.evnoza.model.PhotoAlbumList;
@@ -14,12 +15,21 @@ class AlbumItemClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int selectId = (int) fragment.gallery.getSelectedItemId();
+        final int selectId = (int) fragment.gallery.getSelectedItemId();
 
-        HttpBitmapLoader.downloadBitmap(((PhotoAlbumList) fragment.photoList.get(selectId)).getPhotoPath(), 480, 480);
+        new Thread() {
+            public void run() {
+                HttpBitmapLoader.downloadBitmap(((PhotoAlbumList) fragment.photoList.get(selectId)).getPhotoPath(), 480, 480);
 
-        String myJpgPath = ((PhotoAlbumList) fragment.photoList.get(selectId)).getPhotoPath();
-        String[] urlStr = myJpgPath.split("/");
-        fragment.saveBitmap(HttpBitmapLoader.downloadBitmap("http://www.app-server.example/" + ((PhotoAlbumList) fragment.photoList.get(selectId)).getPhotoPath(), 800, 800), urlStr[urlStr.length - 1]);
+                String myJpgPath = ((PhotoAlbumList) fragment.photoList.get(selectId)).getPhotoPath();
+                final String[] urlStr = myJpgPath.split("/");
+                final Bitmap bitmap = HttpBitmapLoader.downloadBitmap("http://www.app-server.example/" + ((PhotoAlbumList) fragment.photoList.get(selectId)).getPhotoPath(), 800, 800);
+                fragment.getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        fragment.saveBitmap(bitmap, urlStr[urlStr.length - 1]);
+                    }
+                });
+            }
+        }.start();
     }
 }
