@@ -135,82 +135,94 @@ class ChatClickListener implements View.OnClickListener
 	                    // "can't date yourself" toast.
 	                    if ((chat.userId != null) && (!chat.userId.equals(chat.targetUid)))
 	                    {
-	                        Map<String, String> params = new HashMap<String, String>();
+	                        final Map<String, String> params = new HashMap<String, String>();
 	                        params.put("userId", chat.targetUid);
 	                        params.put("userId2",chat.userId);
-	                        // postForm runs inside the click handler. A null reply is treated as a
-	                        // network failure.
-	                        String reply = CommonUtils.postForm("http://www.appserver.example:9090/plugins/getuserstatus/getuserstatus", params);
-	                        if (reply == null)
+	                        // postForm runs on a background thread, and its reply is handled back on the
+	                        // UI thread. A null reply is treated as a network failure.
+	                        new Thread()
 	                        {
-	                            Toast.makeText(chat.getActivity(), "网络信号不好，请稍后再试！", Toast.LENGTH_LONG).show();
-	                            break;
-	                        }
-	                        String send = null;
-	                        String status;
-	                        try
-	                        {
-	                            JSONObject replyJson = new JSONObject(reply);
-	                            // On a JSON error, status is null, so neither blocking check below
-	                            // matches and the chat opens.
-	                            send = replyJson.getString("send");
-	                            status = replyJson.getString("status");
-	                        }
-	                        catch (JSONException e)
-	                        {
-	                            e.printStackTrace();
-	                            status = null;
-	                        }
-	                        // send "false" with status "1" means blocked for everyone, and "2"
-	                        // means blocked for strangers. Any other combination lets the chat
-	                        // open.
-	                        if (("false".equals(send)) && ("1".equals(status)))
-	                        {
-	                            Toast.makeText(chat.getActivity(), "对方设置了对所有人免打扰，无法与对方聊天！", Toast.LENGTH_LONG).show();
-	                            break;
-	                        }
-	                        if (("false".equals(send)) && ("2".equals(status)))
-	                        {
-	                            Toast.makeText(chat.getActivity(), "对方设置了对陌生人免打扰，无法与对方聊天！", Toast.LENGTH_LONG).show();
-	                            break;
-	                        }
-	                        Bundle chatArgs = new Bundle();
-	                        // Looks for an existing state-31 record between the two users. Element
-	                        // 1 of the first row is used as the appointment id.
-	                        List rows = chat.messageSender.queryWhereJoined(new String[] { "loginUserID = " + quoteSql(chat.userId), "otherUserID = " + quoteSql(chat.targetUid), "state= " + 31 }, true);
-	                        if ((rows != null) && (rows.size() > 0))
-	                        {
-	                            Object[] row = (Object[])rows.get(0);
-	                            chatArgs.putString("XmppUser", chat.targetUid);
-	                            chatArgs.putString("XmppName", chat.sessionKeyA);
-	                            chatArgs.putString("appointmentID", (String)row[1]);
-	                            chatArgs.putString("facePath", chat.avatarUrl);
-	                            chatArgs.putInt("viewId", chat.viewId);
-	                        }
-	                        else
-	                        {
-	                        	chatArgs.putString("XmppUser", chat.targetUid);
-	                        	chatArgs.putString("XmppName", chat.sessionKeyA);
-	                        	chatArgs.putString("facePath", chat.avatarUrl);
-	                        	chatArgs.putInt("chatType", 10);
-	                            // New id is both uids, then the current date text, then
-	                            // CommonUtil.randomDigits(10, 10), concatenated.
-	                            String appointmentId = chat.userId + chat.targetUid + CommonUtil.currentDate() + CommonUtil.randomDigits(10, 10);
-	                            chatArgs.putString("appointmentID", appointmentId);
-	                            chatArgs.putInt("viewId", chat.viewId);
-	                            // The conversation is refreshed with the same id that the chat
-	                            // fragment receives.
-	                            chat.recordGreeting(appointmentId);
-	                        }
-	                        ChatMessageFragment chatFragment = new ChatMessageFragment();
-	                        ((SlidingActivity)chat.getActivity()).resultFragment = chatFragment;
-	                        android.support.v4.app.FragmentTransaction transaction = chat.getFragmentManager().beginTransaction();
-	                        chatFragment.setArguments(chatArgs);
-	                        // Tag typeCode32 is also used by PersonalProfileGiftHandler when it opens a chat.
-	                        transaction.add(chat.viewId, chatFragment, AppConstants.typeCode32);
-	                        transaction.addToBackStack(null);
-	                        transaction.commit();
-	                        ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(chatFragment);
+	                            public void run()
+	                            {
+	                                final String reply = CommonUtils.postForm("http://www.appserver.example:9090/plugins/getuserstatus/getuserstatus", params);
+	                                chat.getActivity().runOnUiThread(new Runnable()
+	                                {
+	                                    public void run()
+	                                    {
+	                                        if (reply == null)
+	                                        {
+	                                            Toast.makeText(chat.getActivity(), "网络信号不好，请稍后再试！", Toast.LENGTH_LONG).show();
+	                                            return;
+	                                        }
+	                                        String send = null;
+	                                        String status;
+	                                        try
+	                                        {
+	                                            JSONObject replyJson = new JSONObject(reply);
+	                                            // On a JSON error, status is null, so neither blocking check below
+	                                            // matches and the chat opens.
+	                                            send = replyJson.getString("send");
+	                                            status = replyJson.getString("status");
+	                                        }
+	                                        catch (JSONException e)
+	                                        {
+	                                            e.printStackTrace();
+	                                            status = null;
+	                                        }
+	                                        // send "false" with status "1" means blocked for everyone, and "2"
+	                                        // means blocked for strangers. Any other combination lets the chat
+	                                        // open.
+	                                        if (("false".equals(send)) && ("1".equals(status)))
+	                                        {
+	                                            Toast.makeText(chat.getActivity(), "对方设置了对所有人免打扰，无法与对方聊天！", Toast.LENGTH_LONG).show();
+	                                            return;
+	                                        }
+	                                        if (("false".equals(send)) && ("2".equals(status)))
+	                                        {
+	                                            Toast.makeText(chat.getActivity(), "对方设置了对陌生人免打扰，无法与对方聊天！", Toast.LENGTH_LONG).show();
+	                                            return;
+	                                        }
+	                                        Bundle chatArgs = new Bundle();
+	                                        // Looks for an existing state-31 record between the two users. Element
+	                                        // 1 of the first row is used as the appointment id.
+	                                        List rows = chat.messageSender.queryWhereJoined(new String[] { "loginUserID = " + quoteSql(chat.userId), "otherUserID = " + quoteSql(chat.targetUid), "state= " + 31 }, true);
+	                                        if ((rows != null) && (rows.size() > 0))
+	                                        {
+	                                            Object[] row = (Object[])rows.get(0);
+	                                            chatArgs.putString("XmppUser", chat.targetUid);
+	                                            chatArgs.putString("XmppName", chat.sessionKeyA);
+	                                            chatArgs.putString("appointmentID", (String)row[1]);
+	                                            chatArgs.putString("facePath", chat.avatarUrl);
+	                                            chatArgs.putInt("viewId", chat.viewId);
+	                                        }
+	                                        else
+	                                        {
+	                                        	chatArgs.putString("XmppUser", chat.targetUid);
+	                                        	chatArgs.putString("XmppName", chat.sessionKeyA);
+	                                        	chatArgs.putString("facePath", chat.avatarUrl);
+	                                        	chatArgs.putInt("chatType", 10);
+	                                            // New id is both uids, then the current date text, then
+	                                            // CommonUtil.randomDigits(10, 10), concatenated.
+	                                            String appointmentId = chat.userId + chat.targetUid + CommonUtil.currentDate() + CommonUtil.randomDigits(10, 10);
+	                                            chatArgs.putString("appointmentID", appointmentId);
+	                                            chatArgs.putInt("viewId", chat.viewId);
+	                                            // The conversation is refreshed with the same id that the chat
+	                                            // fragment receives.
+	                                            chat.recordGreeting(appointmentId);
+	                                        }
+	                                        ChatMessageFragment chatFragment = new ChatMessageFragment();
+	                                        ((SlidingActivity)chat.getActivity()).resultFragment = chatFragment;
+	                                        android.support.v4.app.FragmentTransaction transaction = chat.getFragmentManager().beginTransaction();
+	                                        chatFragment.setArguments(chatArgs);
+	                                        // Tag typeCode32 is also used by PersonalProfileGiftHandler when it opens a chat.
+	                                        transaction.add(chat.viewId, chatFragment, AppConstants.typeCode32);
+	                                        transaction.addToBackStack(null);
+	                                        transaction.commit();
+	                                        ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(chatFragment);
+	                                    }
+	                                });
+	                            }
+	                        }.start();
 	                        break;
 	                    }
 	                    Toast.makeText(chat.getActivity(), "不能与自己约会！", Toast.LENGTH_SHORT).show();
