@@ -47,7 +47,7 @@ class PersonalProfileGiftHandler extends Handler
             case 4:
             {
                 // obj must be a ResponseData. A null result shows nothing.
-                RegCheckNumResponse localRegCheckNumResponse = ((ResponseData)paramMessage.obj).getResult();
+                final RegCheckNumResponse localRegCheckNumResponse = ((ResponseData)paramMessage.obj).getResult();
                 if (localRegCheckNumResponse != null)
                 {
                     // State 1000 is the only success path. Any other state toasts the server's
@@ -60,45 +60,58 @@ class PersonalProfileGiftHandler extends Handler
                         // The returned data is used both as "Ids" in this post and as
                         // appointmentID below.
                         chat.sessionKeyC = localRegCheckNumResponse.getData();
-                        Map localMap = new HashMap();
+                        final Map localMap = new HashMap();
                         localMap.put("toUserId", chat.targetUid);
                         localMap.put("fromUserId", chat.userId);
                         localMap.put("pId", chat.giftCode);
                         localMap.put("content", chat.sessionKeyB);
                         localMap.put("Ids", chat.sessionKeyC);
-                        // Posted synchronously on this handler's thread. A null reply stops here
-                        // with a toast, and no chat opens even though the gift request already
-                        // succeeded.
-                        if (CommonUtils.postForm("http://www.appserver.example:9090/plugins/giftb/giftb", localMap) == null)
+                        // Posted on a background thread, and the reply is handled back on this
+                        // handler's thread. A null reply stops there with a toast, and no chat opens
+                        // even though the gift request already succeeded.
+                        new Thread()
                         {
-                            Toast.makeText(chat.activity, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
-                            break;
-                        }
-                        Bundle localBundle = new Bundle();
-                        localBundle.putString("XmppUser", chat.targetUid);
-                        localBundle.putString("XmppName", chat.sessionKeyA);
-                        localBundle.putString("facePath", chat.avatarUrl);
-                        // chatType 10 matches the new-conversation bundle built in
-                        // ChatClickListener.
-                        localBundle.putInt("chatType", 10);
-                        localBundle.putString("giftMessage", chat.sessionKeyB);
-                        localBundle.putString("giftID", chat.giftCode);
-                        String str1 = localRegCheckNumResponse.getData();
-                        localBundle.putString("appointmentID", str1);
-                        localBundle.putInt("viewId", chat.viewId);
-                        localBundle.putBoolean("isAbleClickCancelGift", false);
-                        // The conversation is refreshed with the same id before the fragment is
-                        // pushed.
-                        chat.recordGreeting(str1);
-                        ChatMessageFragment localChatMessageFragment = new ChatMessageFragment();
-                        ((SlidingActivity)chat.getActivity()).resultFragment = localChatMessageFragment;
-                        android.support.v4.app.FragmentTransaction localZ = chat.getFragmentManager().beginTransaction();
-                        localChatMessageFragment.setArguments(localBundle);
-                        // Same tag, typeCode32, as ChatClickListener's chat push.
-                        localZ.add(chat.viewId, localChatMessageFragment, AppConstants.typeCode32);
-                        localZ.addToBackStack(null);
-                        localZ.commit();
-                        ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(localChatMessageFragment);
+                            public void run()
+                            {
+                                final String reply = CommonUtils.postForm("http://www.appserver.example:9090/plugins/giftb/giftb", localMap);
+                                PersonalProfileGiftHandler.this.post(new Runnable()
+                                {
+                                    public void run()
+                                    {
+                                        if (reply == null)
+                                        {
+                                            Toast.makeText(chat.activity, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
+                                        Bundle localBundle = new Bundle();
+                                        localBundle.putString("XmppUser", chat.targetUid);
+                                        localBundle.putString("XmppName", chat.sessionKeyA);
+                                        localBundle.putString("facePath", chat.avatarUrl);
+                                        // chatType 10 matches the new-conversation bundle built in
+                                        // ChatClickListener.
+                                        localBundle.putInt("chatType", 10);
+                                        localBundle.putString("giftMessage", chat.sessionKeyB);
+                                        localBundle.putString("giftID", chat.giftCode);
+                                        String str1 = localRegCheckNumResponse.getData();
+                                        localBundle.putString("appointmentID", str1);
+                                        localBundle.putInt("viewId", chat.viewId);
+                                        localBundle.putBoolean("isAbleClickCancelGift", false);
+                                        // The conversation is refreshed with the same id before the fragment is
+                                        // pushed.
+                                        chat.recordGreeting(str1);
+                                        ChatMessageFragment localChatMessageFragment = new ChatMessageFragment();
+                                        ((SlidingActivity)chat.getActivity()).resultFragment = localChatMessageFragment;
+                                        android.support.v4.app.FragmentTransaction localZ = chat.getFragmentManager().beginTransaction();
+                                        localChatMessageFragment.setArguments(localBundle);
+                                        // Same tag, typeCode32, as ChatClickListener's chat push.
+                                        localZ.add(chat.viewId, localChatMessageFragment, AppConstants.typeCode32);
+                                        localZ.addToBackStack(null);
+                                        localZ.commit();
+                                        ((SlidingActivity)chat.getActivity()).currentFragment.fragments.add(localChatMessageFragment);
+                                    }
+                                });
+                            }
+                        }.start();
                         break;
                     }
                     Toast.makeText(chat.activity, localRegCheckNumResponse.getContent(), 2000).show();
