@@ -56,36 +56,44 @@ class GiftResultHandler extends Handler {
 					map.put("pId", this.owner.giftId);
 					map.put("content", this.owner.giftMessage);
 					map.put("Ids", this.owner.giftIds);
-					final String result = CommonUtils.postForm(
-							"http://www.appserver.example:9090/plugins/giftb/giftb",
-							map);
-					if (result == null) {
-						Toast.makeText(this.owner.activity, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
-					} else {
-						final Bundle bundle = new Bundle();
-						bundle.putString("XmppUser", this.owner.uid);
-						bundle.putString("XmppName", this.owner.userNickname);
-						bundle.putString("facePath", this.owner.avatarUrl);
-						bundle.putInt("chatType", 10);
-						bundle.putString("giftMessage", this.owner.giftMessage);
-						bundle.putString("giftID", this.owner.giftId);
-						bundle.putString("appointmentID", object.getData());
-						bundle.putInt("viewId", this.owner.viewId);
-						bundle.putBoolean("isAbleClickCancelGift", false);
-						this.owner.submitReport(object.getData());
-						final ChatMessageFragment resultFragment = new ChatMessageFragment();
-						((SlidingActivity) this.owner.getActivity()).resultFragment = resultFragment;
-						final FragmentTransaction beginTransaction = this.owner.getFragmentManager()
-								.beginTransaction();
-						resultFragment.setArguments(bundle);
-						beginTransaction.add(this.owner.viewId,
-								resultFragment,
-								AppConstants.typeCode32);
-						beginTransaction.addToBackStack((String) null);
-						beginTransaction.commit();
-						((SlidingActivity) this.owner.getActivity()).currentFragment
-								.fragments.add(resultFragment);
-					}
+					new Thread() {
+						public void run() {
+							final String result = CommonUtils.postForm(
+									"http://www.appserver.example:9090/plugins/giftb/giftb",
+									map);
+							GiftResultHandler.this.post(new Runnable() {
+								public void run() {
+									if (result == null) {
+										Toast.makeText(owner.activity, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
+									} else {
+										final Bundle bundle = new Bundle();
+										bundle.putString("XmppUser", owner.uid);
+										bundle.putString("XmppName", owner.userNickname);
+										bundle.putString("facePath", owner.avatarUrl);
+										bundle.putInt("chatType", 10);
+										bundle.putString("giftMessage", owner.giftMessage);
+										bundle.putString("giftID", owner.giftId);
+										bundle.putString("appointmentID", object.getData());
+										bundle.putInt("viewId", owner.viewId);
+										bundle.putBoolean("isAbleClickCancelGift", false);
+										owner.submitReport(object.getData());
+										final ChatMessageFragment resultFragment = new ChatMessageFragment();
+										((SlidingActivity) owner.getActivity()).resultFragment = resultFragment;
+										final FragmentTransaction beginTransaction = owner.getFragmentManager()
+												.beginTransaction();
+										resultFragment.setArguments(bundle);
+										beginTransaction.add(owner.viewId,
+												resultFragment,
+												AppConstants.typeCode32);
+										beginTransaction.addToBackStack((String) null);
+										beginTransaction.commit();
+										((SlidingActivity) owner.getActivity()).currentFragment
+												.fragments.add(resultFragment);
+									}
+								}
+							});
+						}
+					}.start();
 				} else {
 					Toast.makeText(this.owner.activity, object.getContent(),
 							2000).show();
