@@ -98,85 +98,92 @@ class PersonalClickListener implements OnClickListener {
 				return;
 			}
             
-		    String recv = null;
-            String recvstatus = null;
-		    Map<String,String> map = new HashMap<String,String>();
+		    final Map<String,String> map = new HashMap<String,String>();
 			map.put("userId", owner.uid);
 			map.put("userId2", owner.userId);
-			String result = CommonUtils.postForm("http://www.appserver.example:9090/plugins/getuserstatus/getuserstatus", map);
-
-			if (result == null) {
-				Toast.makeText(this.owner.getActivity(),
-						"网络信号不好，请稍后再试！", Toast.LENGTH_LONG)
-						.show();
-				return;
-			}
-			try {
-				JSONObject jsonObject = new JSONObject(result);
-				recv = jsonObject.getString("send");
-				recvstatus = jsonObject.getString("status");
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
+			new Thread() {
+				public void run() {
+					final String result = CommonUtils.postForm("http://www.appserver.example:9090/plugins/getuserstatus/getuserstatus", map);
+					owner.getActivity().runOnUiThread(new Runnable() {
+						public void run() {
+							String recv = null;
+							String recvstatus = null;
+							if (result == null) {
+								Toast.makeText(owner.getActivity(),
+										"网络信号不好，请稍后再试！", Toast.LENGTH_LONG)
+										.show();
+								return;
+							}
+							try {
+								JSONObject jsonObject = new JSONObject(result);
+								recv = jsonObject.getString("send");
+								recvstatus = jsonObject.getString("status");
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
 		    
-			if("false".equals(recv) && "1".equals(recvstatus)) {
-				Toast.makeText(this.owner.getActivity(),
-						"对方设置了对所有人免打扰，无法与对方聊天！", Toast.LENGTH_LONG)
-						.show();
+							if("false".equals(recv) && "1".equals(recvstatus)) {
+								Toast.makeText(owner.getActivity(),
+										"对方设置了对所有人免打扰，无法与对方聊天！", Toast.LENGTH_LONG)
+										.show();
 				
-			} else if ("false".equals(recv) && "2".equals(recvstatus)) {
-				Toast.makeText(this.owner.getActivity(),
-						"对方设置了对陌生人免打扰，无法与对方聊天！", Toast.LENGTH_LONG)
-						.show();
-			} else {
+							} else if ("false".equals(recv) && "2".equals(recvstatus)) {
+								Toast.makeText(owner.getActivity(),
+										"对方设置了对陌生人免打扰，无法与对方聊天！", Toast.LENGTH_LONG)
+										.show();
+							} else {
 				
-				final Bundle bundle3 = new Bundle();
-				// look up an existing appointment between the two users
-				final List<Object[]> list = this.owner.reportService
-						.queryWhereJoined(new String[] {
-								"loginUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(this.owner.userId)),
-								"otherUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(this.owner.uid)),
-								"state= 31", }, true);
-				if (list == null || list.size() <= 0) {
-					bundle3.putString("XmppUser", this.owner.uid);
-					bundle3.putString("XmppName", this.owner.userNickname);
-					bundle3.putString("facePath", this.owner.avatarUrl);
-					bundle3.putInt("chatType", 10);
-					final String s2 = String.valueOf(this.owner.userId)
-							+ this.owner.uid + CommonUtil.currentDate()
-							+ CommonUtil.randomDigits(10, 10);
-					bundle3.putString("appointmentID", s2);
-					bundle3.putInt("viewId", this.owner.viewId);
-					if ("106231".equals(this.owner.uid)
-							|| "106225".equals(this.owner.uid)) {
-						bundle3.putBoolean("isAddSecretary", true);
-					} else {
-						bundle3.putBoolean("isAddSecretary", false);
-					}
-					this.owner.submitReport(s2);
-				} else {
-					final Object[] array = list.get(0);
-					bundle3.putString("XmppUser", this.owner.uid);
-					bundle3.putString("XmppName", this.owner.userNickname);
-					bundle3.putString("appointmentID", (String) array[1]);
-					bundle3.putString("facePath", this.owner.avatarUrl);
-					bundle3.putInt("viewId", this.owner.viewId);
-					bundle3.putBoolean("isAddSecretary", false);
-				}
-				final ChatMessageFragment resultFragment = new ChatMessageFragment();
-				((SlidingActivity) this.owner.getActivity()).resultFragment = resultFragment;
-				final FragmentTransaction beginTransaction3 = this.owner.getFragmentManager()
-						.beginTransaction();
-				resultFragment.setArguments(bundle3);
-				beginTransaction3.add(this.owner.viewId,
-						resultFragment,
-						AppConstants.typeCode32);
-				beginTransaction3.addToBackStack((String) null);
-				beginTransaction3.commit();
-				((SlidingActivity) this.owner.getActivity()).currentFragment
-						.fragments.add(resultFragment);
+								final Bundle bundle3 = new Bundle();
+								// look up an existing appointment between the two users
+								final List<Object[]> list = owner.reportService
+										.queryWhereJoined(new String[] {
+												"loginUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(owner.userId)),
+												"otherUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(owner.uid)),
+												"state= 31", }, true);
+								if (list == null || list.size() <= 0) {
+									bundle3.putString("XmppUser", owner.uid);
+									bundle3.putString("XmppName", owner.userNickname);
+									bundle3.putString("facePath", owner.avatarUrl);
+									bundle3.putInt("chatType", 10);
+									final String s2 = String.valueOf(owner.userId)
+											+ owner.uid + CommonUtil.currentDate()
+											+ CommonUtil.randomDigits(10, 10);
+									bundle3.putString("appointmentID", s2);
+									bundle3.putInt("viewId", owner.viewId);
+									if ("106231".equals(owner.uid)
+											|| "106225".equals(owner.uid)) {
+										bundle3.putBoolean("isAddSecretary", true);
+									} else {
+										bundle3.putBoolean("isAddSecretary", false);
+									}
+									owner.submitReport(s2);
+								} else {
+									final Object[] array = list.get(0);
+									bundle3.putString("XmppUser", owner.uid);
+									bundle3.putString("XmppName", owner.userNickname);
+									bundle3.putString("appointmentID", (String) array[1]);
+									bundle3.putString("facePath", owner.avatarUrl);
+									bundle3.putInt("viewId", owner.viewId);
+									bundle3.putBoolean("isAddSecretary", false);
+								}
+								final ChatMessageFragment resultFragment = new ChatMessageFragment();
+								((SlidingActivity) owner.getActivity()).resultFragment = resultFragment;
+								final FragmentTransaction beginTransaction3 = owner.getFragmentManager()
+										.beginTransaction();
+								resultFragment.setArguments(bundle3);
+								beginTransaction3.add(owner.viewId,
+										resultFragment,
+										AppConstants.typeCode32);
+								beginTransaction3.addToBackStack((String) null);
+								beginTransaction3.commit();
+								((SlidingActivity) owner.getActivity()).currentFragment
+										.fragments.add(resultFragment);
 			
-			}
+							}
+						}
+					});
+				}
+			}.start();
 			return;
 		}
 		
