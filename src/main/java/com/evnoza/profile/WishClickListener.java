@@ -228,89 +228,97 @@ class WishClickListener implements OnClickListener {
 				// is told not to talk to themselves.
 				if (owner.userId != null && !owner.userId.equals(owner.uid)) {
 					// Ask the server whether the other user accepts chats
-					Map<String, String> param = new HashMap<String, String>();
+					final Map<String, String> param = new HashMap<String, String>();
 					param.put("userId", owner.uid);
 					param.put("userId2", owner.userId);
-					String str = CommonUtils
-							.postForm(
-									"http://www.appserver.example:9090/plugins/getuserstatus/getuserstatus",
-									param);
-					if (str == null) {
-						Toast.makeText(owner.getActivity(), "网络信号不好，请稍后再试！",
-								Toast.LENGTH_LONG).show();
-						return;
-					}
-					JSONObject jobj;
-					String send = null;
-					String status = null;
-					try {
-						jobj = new JSONObject(str);
-						send = jobj.getString("send");
-						status = jobj.getString("status");
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-					// The status check blocks the chat in two cases: send is "false" with status
-					// "1" (blocks everyone), or send is "false" with status "2" (blocks
-					// strangers). Any other combination opens the chat.
-					if ("false".equals(send) && "1".equals(status)) {
-						Toast.makeText(
-								owner.getActivity(),
-								"对方设置了对所有人免打扰，无法与对方聊天！",
-								Toast.LENGTH_LONG).show();
-						return;
-					} else if ("false".equals(send) && "2".equals(status)) {
-						Toast.makeText(
-								owner.getActivity(),
-								"对方设置了对陌生人免打扰，无法与对方聊天！",
-								Toast.LENGTH_LONG).show();
-						return;
-					} else{
-						Bundle xmppParams = new Bundle();
-						// Both ids go through sqlEscapeString, so quotes in them cannot break the
-						// clause. Rows are filtered on state 31.
-						List<Object[]> cacheData = owner.requestSender.queryWhereJoined(
-								new String[] { "loginUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(owner.userId)),
-										"otherUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(owner.uid)),
-										"state= 31" }, true);
+					new Thread() {
+						public void run() {
+							final String str = CommonUtils
+									.postForm(
+											"http://www.appserver.example:9090/plugins/getuserstatus/getuserstatus",
+											param);
+							owner.getActivity().runOnUiThread(new Runnable() {
+								public void run() {
+									if (str == null) {
+										Toast.makeText(owner.getActivity(), "网络信号不好，请稍后再试！",
+												Toast.LENGTH_LONG).show();
+										return;
+									}
+									JSONObject jobj;
+									String send = null;
+									String status = null;
+									try {
+										jobj = new JSONObject(str);
+										send = jobj.getString("send");
+										status = jobj.getString("status");
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
+									// The status check blocks the chat in two cases: send is "false" with status
+									// "1" (blocks everyone), or send is "false" with status "2" (blocks
+									// strangers). Any other combination opens the chat.
+									if ("false".equals(send) && "1".equals(status)) {
+										Toast.makeText(
+												owner.getActivity(),
+												"对方设置了对所有人免打扰，无法与对方聊天！",
+												Toast.LENGTH_LONG).show();
+										return;
+									} else if ("false".equals(send) && "2".equals(status)) {
+										Toast.makeText(
+												owner.getActivity(),
+												"对方设置了对陌生人免打扰，无法与对方聊天！",
+												Toast.LENGTH_LONG).show();
+										return;
+									} else{
+										Bundle xmppParams = new Bundle();
+										// Both ids go through sqlEscapeString, so quotes in them cannot break the
+										// clause. Rows are filtered on state 31.
+										List<Object[]> cacheData = owner.requestSender.queryWhereJoined(
+												new String[] { "loginUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(owner.userId)),
+														"otherUserID = " + DatabaseUtils.sqlEscapeString(String.valueOf(owner.uid)),
+														"state= 31" }, true);
 	
-						// An existing row's second column is reused as the appointment id, so the
-						// chat continues the same thread.
-						if (cacheData != null && cacheData.size() > 0) {
-							Object[] data = cacheData.get(0);
-							xmppParams.putString("XmppUser", owner.uid);
-							xmppParams.putString("XmppName", owner.wishTitle);
-							xmppParams.putString("appointmentID", (String) data[1]);
-							xmppParams.putString("facePath", owner.wishSubtitle);
-							xmppParams.putInt("viewId", owner.viewId);
-						} else {
-							xmppParams.putString("XmppUser", owner.uid);
-							xmppParams.putString("XmppName", owner.wishTitle);
-							xmppParams.putString("facePath", owner.wishSubtitle);
-							xmppParams.putInt("chatType", 10);
-							// A new appointment id is userId, then uid, then the current date,
-							// then 10 random digits, concatenated. It is also merged into the
-							// owner's pending requests.
-							String appointid = new StringBuilder().append(owner.userId)
-									.append(owner.uid).append(CommonUtil.currentDate())
-									.append(CommonUtil.randomDigits(10, 10)).toString();
-							xmppParams.putString("appointmentID", appointid);
-							xmppParams.putInt("viewId", owner.viewId);
-							owner.recordGift(appointid);
+										// An existing row's second column is reused as the appointment id, so the
+										// chat continues the same thread.
+										if (cacheData != null && cacheData.size() > 0) {
+											Object[] data = cacheData.get(0);
+											xmppParams.putString("XmppUser", owner.uid);
+											xmppParams.putString("XmppName", owner.wishTitle);
+											xmppParams.putString("appointmentID", (String) data[1]);
+											xmppParams.putString("facePath", owner.wishSubtitle);
+											xmppParams.putInt("viewId", owner.viewId);
+										} else {
+											xmppParams.putString("XmppUser", owner.uid);
+											xmppParams.putString("XmppName", owner.wishTitle);
+											xmppParams.putString("facePath", owner.wishSubtitle);
+											xmppParams.putInt("chatType", 10);
+											// A new appointment id is userId, then uid, then the current date,
+											// then 10 random digits, concatenated. It is also merged into the
+											// owner's pending requests.
+											String appointid = new StringBuilder().append(owner.userId)
+													.append(owner.uid).append(CommonUtil.currentDate())
+													.append(CommonUtil.randomDigits(10, 10)).toString();
+											xmppParams.putString("appointmentID", appointid);
+											xmppParams.putInt("viewId", owner.viewId);
+											owner.recordGift(appointid);
+										}
+										// The fragment goes onto both the FragmentManager back stack and the
+										// activity's own fragmentStack, which must stay in step with each other.
+										ChatMessageFragment xmppFragment = new ChatMessageFragment();
+										((SlidingActivity) owner.getActivity()).resultFragment = xmppFragment;
+										FragmentManager fm = owner.getFragmentManager();
+										FragmentTransaction ft = fm.beginTransaction();
+										xmppFragment.setArguments(xmppParams);
+										ft.add(owner.viewId, xmppFragment, AppConstants.typeCode34);
+										ft.addToBackStack(null);
+										ft.commit();
+										((SlidingActivity) owner.getActivity()).currentFragment.fragments
+												.add(xmppFragment);
+									}
+								}
+							});
 						}
-						// The fragment goes onto both the FragmentManager back stack and the
-						// activity's own fragmentStack, which must stay in step with each other.
-						ChatMessageFragment xmppFragment = new ChatMessageFragment();
-						((SlidingActivity) owner.getActivity()).resultFragment = xmppFragment;
-						FragmentManager fm = owner.getFragmentManager();
-						FragmentTransaction ft = fm.beginTransaction();
-						xmppFragment.setArguments(xmppParams);
-						ft.add(owner.viewId, xmppFragment, AppConstants.typeCode34);
-						ft.addToBackStack(null);
-						ft.commit();
-						((SlidingActivity) owner.getActivity()).currentFragment.fragments
-								.add(xmppFragment);
-					}
+					}.start();
 				} else {
 					Toast.makeText(owner.getActivity(), "您就别自言自语了~",
 							Toast.LENGTH_SHORT).show();

@@ -222,9 +222,11 @@ public class WishDetailFragmentTest {
 
         TestApp.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "2");
         main.findViewById(R.id.yuehui).performClick();
+        TestApp.pass(500);
         assertEquals("对方设置了对陌生人免打扰，无法与对方聊天！", ShadowToast.getTextOfLatestToast());
         TestApp.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "1");
         main.findViewById(R.id.yuehui).performClick();
+        TestApp.pass(500);
         assertEquals("对方设置了对所有人免打扰，无法与对方聊天！", ShadowToast.getTextOfLatestToast());
     }
 
