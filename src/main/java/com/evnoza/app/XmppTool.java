@@ -323,6 +323,7 @@ public class XmppTool {
 		if (connection != null && connection.isConnected()) {
 			connection.disconnect();
 			connection = null;
+			chatStore = null;
 		}
 	}
 

@@ -122,6 +122,15 @@ public class BroadcastFragmentTest {
     }
 
     @Test
+    public void sendsRightAfterTheConnectionWasDropped() throws Exception {
+        enter("i14-square-dropped");
+        Activity write = write("刚断过线");
+        XmppTool.disconnect();
+        write.findViewById(R.id.go1).performClick();
+        assertEquals("刚断过线", bob.await("normal").getJSONObject("msgDic").getString("content"));
+    }
+
+    @Test
     public void listsMyPostsSystemPostsAndMentionsOfMeFromTheServer() throws Exception {
         enter("i14-square-history");
         Activity write = write("我的第一条");
