@@ -99,13 +99,11 @@ final class Plugins {
 				push(self, to, "status4", nick + " 为你的愿望送上" + r.get("counts") + "颗流星", wishId);
 			} else if (name.equals("replymsg")) {
 				push(self, to, "status31", nick + " 回复了你的评论", wishId);
+			} else if (s.posts.containsKey(wishId)) {
+				// from a post's detail: toUserId is the post's owner and fromUserId the one who commented
+				push(to, self, "status1", s.user(to).name + " 评论了你的留言", wishId);
 			} else if (to.length() > 0) {
 				push(self, to, "status3", nick + " 评论了你的愿望", self + "," + wishId);
-			} else if (s.posts.containsKey(wishId) && !s.posts.get(wishId).replies.isEmpty()) {
-				// from the message board: toUserId is the post's owner and wishId the post, whose last reply is this one
-				List<State.Comment> replies = s.posts.get(wishId).replies;
-				String by = replies.get(replies.size() - 1).userId;
-				push(by, self, "status1", s.user(by).name + " 评论了你的留言", wishId);
 			}
 			return "ok";
 		}

@@ -63,7 +63,7 @@ class SendCommentHandler extends Handler {
                         RequestMonitor.getInstance().submit(task, 1);
 
                         PushData pushData = new PushData();
-                        pushData.setPushId(AppConstants.helpTypeCode);
+                        pushData.setUid(AppConstants.helpTypeCode);
                         pushData.setToUid(fragment.dynamicInfo.getUserId());
                         pushData.setPushId(fragment.dynamicId);
 

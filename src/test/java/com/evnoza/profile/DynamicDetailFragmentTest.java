@@ -2,6 +2,7 @@ package com.evnoza.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +48,24 @@ public class DynamicDetailFragmentTest {
         TestApp.dialog().findViewById(R.id.messsage_pull_the_black).performClick();
         TestApp.waitFor("the board without the post", () -> "far away".equals(((UserExtra) board.items.get(0)).getContent()));
         assertSame(board, AppSteps.shown(main, MessageBoardFragment.class));
+    }
+
+    @Test
+    public void aCommentOnAnotherUsersPostTellsItsOwnerWhoCommented() throws Exception {
+        OtherUser owner = AppSteps.poster("i15-detail-c-owner", "Sol", "44.10", "100.00", "anyone around");
+        owner.online();
+        SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-detail-c", "Vic");
+        ListView list = AppSteps.boardAt(main, "44.01", "100.00").listView;
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        TestApp.idle(1500);
+        DynamicDetailFragment detail = AppSteps.shown(main, DynamicDetailFragment.class);
+        detail.commentInput.setText("me, nearby");
+        detail.sendButton.performClick();
+        // one notice from the message board's plugin (msgboard), one from the comment's push (wishc)
+        TestApp.waitFor("both notices", () -> owner.received.stream().filter(body -> body.contains("status1")).count() == 2);
+        for (String body : owner.received) {
+            assertTrue(body, !body.contains("status1") || body.contains("\"fromUserName\":\"" + AppConstants.helpTypeCode + "\""));
+        }
     }
 
     @Test
