@@ -38,11 +38,11 @@ class NoticeResultHandler extends Handler {
                     // ProfileLoadHandler's mapping. Other codes only show the server message.
                     if (checkNumResponse.getState() == 1000) {
                         if (!this.profile.isSelfFlag) {
-                            this.profile.remindOnlineView.setText("上线通知");
+                            this.profile.remindOnlineView.setText("取消上线提醒");
                             this.profile.userInfo.setRemind(1);
                             this.profile.isSelfFlag = true;
                         } else {
-                            this.profile.remindOnlineView.setText("取消上线提醒");
+                            this.profile.remindOnlineView.setText("上线通知");
                             this.profile.userInfo.setRemind(0);
                             this.profile.isSelfFlag = false;
                         }

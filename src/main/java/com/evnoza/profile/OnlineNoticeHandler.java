@@ -46,11 +46,11 @@ class OnlineNoticeHandler extends Handler {
 				} else {
 					// toggle the online reminder for this user
 					if (!this.owner.isFollowing) {
-						this.owner.remindText.setText("上线通知");
+						this.owner.remindText.setText("取消上线提醒");
 						this.owner.userInfo.setRemind(1);
 						this.owner.isFollowing = true;
 					} else {
-						this.owner.remindText.setText("取消上线提醒");
+						this.owner.remindText.setText("上线通知");
 						this.owner.userInfo.setRemind(0);
 						this.owner.isFollowing = false;
 					}
