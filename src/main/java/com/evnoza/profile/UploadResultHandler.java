@@ -36,7 +36,7 @@ class UploadResultHandler extends Handler {
             	ResponseData  data = (ResponseData)msg.obj;
             	RegCheckNumResponse   r =  data.getResult();
             	if(r !=null){
-            		if(r.getState() == 1000){
+            		if(r.getState() != 1000){
             			
             			Toast.makeText(owner.activity,r.getContent(), 2000).show();         			      			
             			
