@@ -54,7 +54,9 @@ public class BitmapUtils {
 		if(inSampleSize > 1){
 			options.inSampleSize = (int)inSampleSize;
 		}
-		options.inSampleSize = calculateSampleSize(requestWidth, requestHeight, options.outWidth, options.outHeight);
+		if (requestWidth > 0 && requestHeight > 0) {
+			options.inSampleSize = calculateSampleSize(requestWidth, requestHeight, options.outWidth, options.outHeight);
+		}
 
 		// get the required Bitmap
 		options.inJustDecodeBounds = false;
