@@ -104,7 +104,7 @@ public class PhotoGalleryFragment extends BaseFragment{
 	      try
 	      {
 	        out = new FileOutputStream(myCaptureFile);
-	        if (mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out))
+	        if (mBitmap != null && mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out))
 	        {
 	          out.flush();
 	          out.close();
