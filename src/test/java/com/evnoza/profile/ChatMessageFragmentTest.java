@@ -231,8 +231,7 @@ public class ChatMessageFragmentTest {
         TestApp.post("http://chat.example:9090/plugins/setuserstatus/setuserstatus", "userId", bob.id, "userStatus", "1");
 
         main.findViewById(R.id.send_message).performClick();
-        TestApp.idle(300);
-        assertEquals("对方设置了对所有人免打扰，无法与对方聊天！", ShadowToast.getTextOfLatestToast());
+        TestApp.waitFor("the refusal", () -> "对方设置了对所有人免打扰，无法与对方聊天！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(chatFragment());
     }
 

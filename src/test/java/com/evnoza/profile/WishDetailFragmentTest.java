@@ -211,7 +211,8 @@ public class WishDetailFragmentTest {
         Activity main = open("i12-chat-viewer", "Someone to practise English with");
 
         main.findViewById(R.id.yuehui).performClick();
-        TestApp.pass(500);
+        TestApp.waitFor("the chat", () -> ((com.dorvefen.slidingmenu.activity.SlidingActivity) main).currentFragment
+                .getChildFragmentManager().findFragmentByTag(com.evnoza.uitl.AppConstants.typeCode34) != null);
         android.support.v4.app.Fragment chat = ((com.dorvefen.slidingmenu.activity.SlidingActivity) main).currentFragment
                 .getChildFragmentManager().findFragmentByTag(com.evnoza.uitl.AppConstants.typeCode34);
         assertTrue(chat instanceof ChatMessageFragment);
@@ -222,12 +223,10 @@ public class WishDetailFragmentTest {
 
         TestApp.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "2");
         main.findViewById(R.id.yuehui).performClick();
-        TestApp.pass(500);
-        assertEquals("对方设置了对陌生人免打扰，无法与对方聊天！", ShadowToast.getTextOfLatestToast());
+        TestApp.waitFor("the refusal to strangers", () -> "对方设置了对陌生人免打扰，无法与对方聊天！".equals(ShadowToast.getTextOfLatestToast()));
         TestApp.post("http://www.app-host.example:9090/plugins/setuserstatus/setuserstatus", "userId", owner, "userStatus", "1");
         main.findViewById(R.id.yuehui).performClick();
-        TestApp.pass(500);
-        assertEquals("对方设置了对所有人免打扰，无法与对方聊天！", ShadowToast.getTextOfLatestToast());
+        TestApp.waitFor("the refusal to everyone", () -> "对方设置了对所有人免打扰，无法与对方聊天！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens the share panel and picks a target (the share button takes one tap in two seconds). */
