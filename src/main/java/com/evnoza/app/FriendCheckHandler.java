@@ -2,6 +2,7 @@ package com.evnoza.app;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import org.jivesoftware.smack.RosterEntry;
@@ -15,7 +16,7 @@ class FriendCheckHandler extends Handler {
 	final PushManager manager;
 
 	FriendCheckHandler(PushManager mgr) {
-		super();
+		super(Looper.getMainLooper());
 		this.manager = mgr;
 	}
 

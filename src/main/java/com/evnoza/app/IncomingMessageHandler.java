@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.evnoza.uitl.CommonUtil;
@@ -27,7 +28,7 @@ class IncomingMessageHandler extends Handler {
 	final PushManager manager;
 
 	IncomingMessageHandler(PushManager mgr) {
-		super();
+		super(Looper.getMainLooper());
 		this.manager = mgr;
 	}
 

@@ -2,6 +2,7 @@ package com.evnoza.app;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.evnoza.uitl.AppLog;
@@ -14,7 +15,7 @@ class PacketHandler extends Handler {
 	final PushManager manager;
 
 	PacketHandler(PushManager mgr) {
-		super();
+		super(Looper.getMainLooper());
 		this.manager = mgr;
 	}
 

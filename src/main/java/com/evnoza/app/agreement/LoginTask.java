@@ -36,7 +36,8 @@ class LoginTask extends AsyncTask<Object, Object, Integer> {
 
 	/**
 	 * Runs on a worker thread. It returns 0 when disconnecting or querying status throws,
-	 * otherwise 1 unless errorWhenConnectingServer was already true.
+	 * otherwise it connects and logs in and returns 1 unless errorWhenConnectingServer was
+	 * already true.
 	 */
 	@Override
 	protected Integer doInBackground(Object... params) {
@@ -85,6 +86,12 @@ class LoginTask extends AsyncTask<Object, Object, Integer> {
 			return 0;
 		}
 		if (!errorWhenConnectingServer){
+			try {
+				XmppTool.connectAndLogin(activity,userName);
+			} catch (Exception e) {
+				Success=false;
+				e.printStackTrace();
+			}
 			return 1;
 		} else {
 			return 2;
@@ -93,19 +100,13 @@ class LoginTask extends AsyncTask<Object, Object, Integer> {
 	
 	
 	/**
-	 * Runs on the UI thread, so connectAndLogin also blocks it. Result 2 opens the next screen
+	 * Runs on the UI thread after doLogin has connected. Result 2 opens the next screen
 	 * without connecting. Any code other than 1 or 2 is treated as failure.
 	 */
 	protected void onLoginResult(Integer integer) {
 		super.onPostExecute(integer);
 		activity.dialogHandler.sendEmptyMessage(2);
 		if (integer == 1) {
-			try {
-				XmppTool.connectAndLogin(activity,userName);
-			} catch (Exception e) {
-				Success=false;
-				e.printStackTrace();
-			}
 			// Success starts true and is only cleared by a failed connectAndLogin.
 			if (Success) {
 				activity.showFirstLoginTasks(userName);
