@@ -69,6 +69,7 @@ public class RequestMonitor {
 			   }
 			   synchronized (queue) {
 				   queue.add(task);
+				   running = true;
 				   MonitorThread monitorThread = new MonitorThread(this);
 				   monitorThread.start();
 				}
