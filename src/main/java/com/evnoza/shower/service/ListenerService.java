@@ -141,6 +141,13 @@ public class ListenerService extends Service {
 		
 		this.unregisterReceiver(this.receiver);
 		
+		// The connection outlives the service, so its callback is taken off it here.
+		if(this.callback != null){
+			try{
+				XmppTool.getConnection(this, false).removePacketListener(this.callback);
+			}catch(Exception e){}
+		}
+		
 		super.onDestroy();
 		
 	}

@@ -79,6 +79,19 @@ public class ListenerServiceTest {
 	}
 
 	@Test
+	public void aServiceStartedAgainAfterItWasStoppedCountsEachNoticeOnce() {
+		final String uid = TestApp.signIn("i11-again", "Again").getIntent().getStringExtra("uid");
+		TestApp.fireAlarm("com.yueba.service_start");
+		TestApp.runStartedService().onDestroy();
+		TestApp.fireAlarm("com.yueba.service_start");
+		TestApp.runStartedService();
+		TestApp.server().xmpp().sendChat("106231", uid, notice(uid));
+		TestApp.waitFor("the notice counted", () -> userBadge(uid) > 0);
+		TestApp.idle(500);
+		assertEquals(1, userBadge(uid));
+	}
+
+	@Test
 	public void tappingTheNotificationOpensTheMainScreen() throws Exception {
 		Activity main = TestApp.signIn("i11-tap", "Tapper");
 		String uid = main.getIntent().getStringExtra("uid");
