@@ -1,5 +1,6 @@
 package com.evnoza.profile;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.evnoza.app.agreement.R;
@@ -34,14 +35,21 @@ class AlbumPhotoClickListener implements View.OnClickListener {
 				}
 				else{
 					// The selected item id is used directly as an index into photoList.
-					int index2 = (int) fragment.gallery.getSelectedItemId();
-					HttpBitmapLoader.downloadBitmap(((PhotoAlbumList) fragment.photoList.get(index2)).getPhotoPath(), 480, 480);
-					// 获取图片文件名
-					String[] currentItem = ((PhotoAlbumList) fragment.photoList.get(index2)).getPhotoPath().split("/");
-					// 保存图片
-					fragment.saveBitmap(
-							HttpBitmapLoader.downloadBitmap("http://www.shop.example/" + ((PhotoAlbumList) fragment.photoList.get(index2)).getPhotoPath(), 800, 800),
-							currentItem[currentItem.length-1]);
+					final int index2 = (int) fragment.gallery.getSelectedItemId();
+					new Thread() {
+						public void run() {
+							HttpBitmapLoader.downloadBitmap(((PhotoAlbumList) fragment.photoList.get(index2)).getPhotoPath(), 480, 480);
+							// 获取图片文件名
+							final String[] currentItem = ((PhotoAlbumList) fragment.photoList.get(index2)).getPhotoPath().split("/");
+							final Bitmap bitmap = HttpBitmapLoader.downloadBitmap("http://www.shop.example/" + ((PhotoAlbumList) fragment.photoList.get(index2)).getPhotoPath(), 800, 800);
+							fragment.getActivity().runOnUiThread(new Runnable() {
+								public void run() {
+									// 保存图片
+									fragment.saveBitmap(bitmap, currentItem[currentItem.length-1]);
+								}
+							});
+						}
+					}.start();
 				}
 				break;
 		}
