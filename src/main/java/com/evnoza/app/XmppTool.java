@@ -66,10 +66,14 @@ public class XmppTool {
 		org.jivesoftware.smack.filter.AndFilter collector = new org.jivesoftware.smack.filter.AndFilter(new org.jivesoftware.smack.filter.PacketIDFilter(iq.getPacketID()), new org.jivesoftware.smack.filter.PacketTypeFilter(org.jivesoftware.smack.packet.IQ.class));
 
 		org.jivesoftware.smack.PacketCollector pollser = connection.createPacketCollector(collector);
-		connection.sendPacket(iq);
+		org.jivesoftware.smack.packet.IQ iQResult;
+		try {
+			connection.sendPacket(iq);
 
-		org.jivesoftware.smack.packet.IQ iQResult = (org.jivesoftware.smack.packet.IQ) pollser.nextResult(SmackConfiguration.getPacketReplyTimeout());
-		pollser.cancel();
+			iQResult = (org.jivesoftware.smack.packet.IQ) pollser.nextResult(SmackConfiguration.getPacketReplyTimeout());
+		} finally {
+			pollser.cancel();
+		}
 		if (iQResult == null) {
 			return "0";
 		} else {
