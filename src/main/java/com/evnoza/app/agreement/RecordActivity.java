@@ -154,6 +154,16 @@ public class RecordActivity extends Activity implements ProgressCallback{
     }
 
     @Override
+    protected void onDestroy() {
+        recorder.release();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onComplete() {
         resetProgress();
         resetRecord(true);

@@ -18,6 +18,7 @@ import com.evnoza.profile.ProfileFragment;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -79,6 +80,22 @@ public class RecordActivityTest {
                 .getJSONObject("member").getString("record_file");
         assertEquals(DataSource.toDataSource("http://www.appserver.example/" + path), played.get(1));
         assertArrayEquals(Files.readAllBytes(sound.toPath()), TestApp.download("http://www.appserver.example/" + path));
+    }
+
+    @Test
+    public void leavingWithTheBackKeyWhileRecordingStopsTheRecorderAndTheTimer() {
+        SlidingActivity main = (SlidingActivity) TestApp.signIn("i15-voice-c", "Gil");
+        RecordActivity record = AppSteps.openRecorder(main);
+        record.transcribeButton.performLongClick();
+        TestApp.idle(300);
+
+        record.onBackPressed();
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(record);
+        TestApp.idle(100);
+        long elapsed = record.elapsed;
+        TestApp.idle(300);
+        assertFalse(record.recorder.isRecording());
+        assertEquals(elapsed, record.elapsed);
     }
 
     @Test
