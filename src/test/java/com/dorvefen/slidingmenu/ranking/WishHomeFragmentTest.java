@@ -75,7 +75,8 @@ public class WishHomeFragmentTest {
         assertFalse(titles.contains("wall wish 3 of a girl"));
 
         // the next start shows the cached newest rows before the server answers
-        Activity again = TestApp.signIn("i12-wall-viewer", "Viewer");
+        TestApp.newProcess();
+        Activity again = TestApp.startAgain();
         OtherUser.wish(OtherUser.register("i12-wall-g3", "Girl3", "2").id, "wall wish 13 not yet fetched", "Hangzhou", 0);
         TestApp.idle(500);
         titles = titles(again);
