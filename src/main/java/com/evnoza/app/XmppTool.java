@@ -321,6 +321,15 @@ public class XmppTool {
 	}
 
 	/**
+	 * 从当前连接上移除包监听；没有连接时不新建连接
+	 */
+	public synchronized static void removePacketListener(org.jivesoftware.smack.PacketListener listener) {
+		if (connection != null) {
+			connection.removePacketListener(listener);
+		}
+	}
+
+	/**
 	 * 断开连接
 	 */
 	public synchronized static void disconnect() {

@@ -141,11 +141,10 @@ public class ListenerService extends Service {
 		
 		this.unregisterReceiver(this.receiver);
 		
-		// The connection outlives the service, so its callback is taken off it here.
+		// The connection outlives the service, so its callback is taken off it here, without
+		// opening a connection when there is none.
 		if(this.callback != null){
-			try{
-				XmppTool.getConnection(this, false).removePacketListener(this.callback);
-			}catch(Exception e){}
+			XmppTool.removePacketListener(this.callback);
 		}
 		
 		super.onDestroy();
